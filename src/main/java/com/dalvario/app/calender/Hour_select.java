@@ -1,0 +1,788 @@
+package com.dalvario.app.calender;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.LayoutAnimationController;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalvario.app.common.DayOptions;
+import com.dalvario.app.common.PreferenceHelper;
+import com.dalvario.app.dbmanager.helper.CalendarDataManager;
+import com.dalvario.app.dbmanager.helper.MathUtils;
+import com.dalvario.app.dbmanager.model.OtDetial;
+import com.dalvario.base.BaseActivity;
+import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.util.AppSettings;
+import com.dalvario.util.AsyncLoader;
+import com.dalvario.widget.highlight.HighlightBuilder;
+import com.dalvario.widget.highlight.style.HighlightStyle;
+import com.dalvario.widget.wheel.WheelView;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Hour_select extends BaseActivity implements
+		GestureDetector.OnGestureListener, View.OnClickListener {
+	HourGridAdapter hourAdapter = null;
+	GridView hourGrid = null;
+	Context context6;
+
+	String recordType = "overtime";
+	String txtDate;
+	int typeCode; // 加班与请假的类型
+	int shift = 0;
+	Boolean changed = false;
+	boolean useDefault = true;
+	int otHours = 0;
+	int leaveHours = 0;
+	int otMinutes = 0;
+	int leaveMinutes = 0;
+	boolean fromDetail = false;
+	String otSalary = "";
+	String otMultipleStr = "";
+	String leaveTypeDesc = "";
+
+	// 表示该类是从日历的哪个view中传过来的
+	int fromWhere;
+	public AppSettings settings;
+	OtDetial detail;
+	// 点击的item在GridView中的位置
+	int posClicked = -1;
+	boolean showWheel = true;
+	boolean multiSelect = false;
+	ArrayList<String> selectDays;
+
+	private TextView shiftText;
+	TextView rollerRecordText;
+	private ImageView shiftImage;
+	private ImageView shiftImageZhgs;
+	private LinearLayout shiftNameLayout;
+	private TextView shiftNameText;
+	Handler handler;
+	private ArrayList<String> hourList;
+	private LinearLayout wheelLayout;
+	private Button btnCancel;
+	private Button btnSave;
+	RelativeLayout btnDel;
+	EditText otRemarkEdit;
+	EditText leaveRemarkEdit;
+	TextView timeTitleText;// 加班时间 和 请假时间
+	TextView timeTotalText;// 加班时间 和 请假总时间
+	TextView dateText;
+	TextView attTypeText;
+	TextView leaveTypeText;
+	TextView otTypeText;
+	TextView otText;
+	ImageView otDownImage;
+	TextView leaveText;
+	ImageView leaveDownImage;
+	LinearLayout otLayout;
+	RelativeLayout recordTypeLayout;
+	String typeLabel;
+	String workType;
+	int selectedPos;
+	private RelativeLayout outsideBg;
+	PreferenceHelper prefs2;
+
+	private LinearLayout rollerRecordLayout;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// loadData must run before initViews, because initViews attaches listeners to the views
+		// that loadData looks up.
+		setContentView(R.layout.jjb_hour_select_kb);
+		skipBackAnim = false;
+		overridePendingTransition(R.anim.lc_pop_enter, R.anim.lc_pop_exit);
+		loadData();
+		initViews();
+		// The adapter is created only after initViews has set context6; before that it would be
+		// null.
+		hourAdapter = new HourGridAdapter(context6);
+		hourGrid.setAdapter(hourAdapter);
+
+	}
+
+	@Override
+	protected final void applyStatusBarColor() {
+		
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Restores the grid highlight first, because the child screen may have changed what the
+		// grid shows.
+		highlightItem(selectedPos);
+		if (data != null) {
+			try {
+				switch (resultCode) {
+				// Result 200 carries a chosen type from the child screen. For overtime, ot_type
+				// must parse as a float, otherwise the exception is swallowed and the rest of the
+				// handling is skipped.
+				case 200:
+					Bundle bundle = data.getExtras();
+					typeCode = Integer.parseInt(bundle.getString("type_id"));
+					otSalary = bundle.getString("ot_h_gz");
+					otMultipleStr = bundle.getString("ot_type");
+					leaveTypeDesc = bundle.getString("type_desc");
+					if (recordType.equals("overtime")) {
+						detail.setOtTypeCode(typeCode);
+						detail.setOtMultiple(Float.parseFloat(otMultipleStr));
+						otTypeText.setText(otMultipleStr);
+					} else {
+						// For leave, the record is written straight away using the type code just
+						// received.
+						saveToRecord();
+					}
+					changed = true;
+					break;
+				// Result 300 carries a shift id. A negative value leaves the record unchanged, and
+				// 0 is also used when the extra is missing.
+				case 300:
+					shift = data.getIntExtra("result", 0);
+					if (shift >= 0) {
+						saveToRecord();
+						changed = true;
+						setShiftView(shift);
+					}
+					break;
+				}
+				// The call to super is inside the try, so it is skipped whenever parsing above
+				// throws.
+				super.onActivityResult(requestCode, resultCode, data);
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+	int shiftMode;
+	/**
+	 * Ids 0 to 5 map to a label and an icon. Both shift views are updated together so they stay in
+	 * step. Any other id leaves the views as they are.
+	 */
+	private void setShiftView(int shiftId) {
+
+		switch (shiftId) {
+		case 0:
+			shiftNameText.setText("班次");
+			shiftText.setText("班次");
+			shiftImageZhgs.setImageResource(R.drawable.defult_banci);
+			shiftImage.setImageResource(R.drawable.defult_banci);
+			break;
+		case 1:
+			shiftNameText.setText("白班");
+			shiftImage
+					.setImageResource(R.drawable.jjb_detail_set_day_selected_salary);
+			shiftText.setText("白班");
+			shiftImageZhgs
+					.setImageResource(R.drawable.jjb_detail_set_day_selected_salary);
+			break;
+		case 2:
+			shiftNameText.setText("中班");
+			shiftImage
+					.setImageResource(R.drawable.jjb_detail_set_middle_selected_salary);
+			shiftText.setText("中班");
+			shiftImageZhgs
+					.setImageResource(R.drawable.jjb_detail_set_middle_selected_salary);
+			break;
+		case 3:
+			shiftNameText.setText("晚班");
+			shiftImage
+					.setImageResource(R.drawable.jjb_detail_set_ngith_selected_salary);
+			shiftText.setText("晚班");
+			shiftImageZhgs
+					.setImageResource(R.drawable.jjb_detail_set_ngith_selected_salary);
+			break;
+		case 4:
+			shiftNameText.setText("早班");
+			shiftImage
+					.setImageResource(R.drawable.jjb_detail_set_zaoban_selected_salary);
+			shiftText.setText("早班");
+			shiftImageZhgs
+					.setImageResource(R.drawable.jjb_detail_set_zaoban_selected_salary);
+			break;
+		case 5:
+			shiftNameText.setText("休息");
+			shiftImage
+					.setImageResource(R.drawable.jjb_detail_set_xiuxi_selected_salary);
+			shiftText.setText("休息");
+			shiftImageZhgs
+					.setImageResource(R.drawable.jjb_detail_set_xiuxi_selected_salary);
+			break;
+		}
+	}
+
+	LinearLayout jjbLayout;
+	FrameLayout shiftLayout;
+
+	// 按当前记录刷新加班或请假界面
+	private void refreshRecordView(boolean showGrid) {
+		if (recordType.equalsIgnoreCase("overtime")) {
+			if (multiSelect) {
+				dateText.setText("批量记");
+				btnDel.setVisibility(View.INVISIBLE);
+			} else {
+				dateText.setText(detail.getOtDate());
+				btnDel.setVisibility(View.VISIBLE);
+			}
+			setShiftView(shift);
+			otLayout.setVisibility(View.VISIBLE);
+			leaveTypeText.setVisibility(View.GONE);
+			String minutes = "" + detail.getOtMinute();
+			otMinutes = (int) detail.getOtMinute();
+			// The grid lookup must happen before otMinutes is reduced to its remainder below,
+			// since it needs the full stored total.
+			selectedPos = findItemIndex(minutes);
+			if (selectedPos >= 0) {
+				highlightItem(selectedPos);
+			} else {
+				switchWheelMode(showGrid);
+			}
+			// Splits the total minutes into hours and a remainder. For example, 150 minutes gives
+			// 2 hours and 30 minutes. otMinutes is reused in place, so after this line it holds
+			// only the remainder.
+			otHours = Integer.parseInt("" + otMinutes / 60);
+			otMinutes %= 60;
+			otHourStr = "" + otHours;
+			otMinStr = "" + otMinutes;
+			timeTotalText.setText(otHourStr + "小时" + otMinStr + "分钟");
+			otSalary = ""
+					+ MathUtils.formatDecimal(detail.getHourSalary()
+							* detail.getOtMultiple());
+			typeCode = detail.getOtTypeCode();
+			otMultipleStr = "" + MathUtils.formatDecimal(detail.getOtMultiple());
+			otTypeText.setText(otMultipleStr);
+			otRemarkEdit.setText(detail.getOtRemark());
+			if (detail.getOtRemark().length() > 0) {
+				otRemarkEdit.setVisibility(View.VISIBLE);
+			}
+			if (workType.equalsIgnoreCase("1")) {
+				typeLabel = "加班";
+				attTypeText.setText("加班工资");
+				timeTitleText.setText("请选择" + typeLabel + "时长");
+				recordTypeLayout.setVisibility(View.VISIBLE);
+			}
+			// selectedPos may be -1 at this point when no grid row matched.
+			hourGrid.smoothScrollToPosition(selectedPos);
+		} else {
+			if (multiSelect) {
+				dateText.setText("批量记");
+				btnDel.setVisibility(View.INVISIBLE);
+			} else {
+				dateText.setText(detail.getOtDate());
+				btnDel.setVisibility(View.VISIBLE);
+			}
+			setShiftView(shift);
+			recordTypeLayout.setVisibility(View.VISIBLE);
+			otLayout.setVisibility(View.GONE);
+			leaveTypeText.setVisibility(View.VISIBLE);
+			leaveRemarkEdit.setText(detail.getLeaveRemark());
+			if (detail.getLeaveRemark().length() > 0) {
+				leaveRemarkEdit.setVisibility(View.VISIBLE);
+			}
+			String minutes = "" + detail.getLeaveMins();
+			leaveMinutes = (int) detail.getLeaveMins();
+			leaveHours = Integer.parseInt("" + leaveMinutes / 60);
+			leaveMinutes %= 60;
+			leaveHourStr = "" + leaveHours;
+			leaveMinStr = "" + leaveMinutes;
+			timeTotalText.setText(leaveHourStr + "小时" + leaveMinStr + "分钟");
+			typeCode = detail.getLeaveTypeId();
+			// A leave type id of 0 is treated as unset. It falls back to id 2 with the label "事假",
+			// and that fallback is written back into detail.
+			if (typeCode == 0) {
+				typeCode = 2;
+				detail.setLeaveTypeId(2);
+				leaveTypeDesc = "事假";
+			} else {
+				leaveTypeDesc = CalendarDataManager.getLeaveTypeName(typeCode);
+			}
+			selectedPos = findItemIndex(minutes);
+			if (selectedPos >= 0) {
+				highlightItem(selectedPos);
+			} else {
+				switchWheelMode(showGrid);
+			}
+			leaveTypeText.setText(leaveTypeDesc);
+			attTypeText.setText("请假类型");
+			typeLabel = "请假";
+			timeTitleText.setText("请选择" + typeLabel + "时长");
+		}
+		setupWheels();
+		hourGrid.smoothScrollToPosition(selectedPos);
+	}
+
+	// 首次加载记录后初始化界面
+	private void initRecordView() {
+		if (multiSelect) {
+			dateText.setText("批量记");
+			btnDel.setVisibility(View.INVISIBLE);
+		} else {
+			dateText.setText(detail.getOtDate());
+			btnDel.setVisibility(View.VISIBLE);
+		}
+		shift = detail.getShift();
+		setShiftView(shift);
+		if (recordType.equalsIgnoreCase("overtime")) {
+			leaveRemarkEdit.setVisibility(View.GONE);
+			otLayout.setVisibility(View.VISIBLE);
+			leaveTypeText.setVisibility(View.GONE);
+			String minutes = String.valueOf(detail.getOtMinute());
+			otMinutes = (int) detail.getOtMinute();
+			otText.setTextColor(getResources().getColor(R.color.color_046FDB));
+			leaveText.setTextColor(getResources().getColor(R.color.color_046FDB80));
+			leaveDownImage.setVisibility(View.INVISIBLE);
+			selectedPos = findItemIndex(minutes);
+			if (selectedPos >= 0) {
+				highlightItem(selectedPos);
+			} else {
+				switchWheelMode(useDefault);
+			}
+			otHours = Integer.parseInt("" + otMinutes / 60);
+			otMinutes %= 60;
+			otHourStr = "" + otHours;
+			otMinStr = "" + otMinutes;
+			timeTotalText.setText(otHourStr + "小时" + otMinStr + "分钟");
+			otSalary = ""
+					+ MathUtils.formatDecimal(detail.getHourSalary()
+							* detail.getOtMultiple());
+			typeCode = detail.getOtTypeCode();
+			otMultipleStr = "" + MathUtils.formatDecimal(detail.getOtMultiple());
+			otTypeText.setText(otMultipleStr);
+			String otRemark = detail.getOtRemark();
+			otRemarkEdit.setText(otRemark);
+			if (!otRemark.equalsIgnoreCase("")) {
+				otRemarkEdit.setVisibility(View.VISIBLE);
+			}
+			if (otRemarkEdit.length() > 0) {
+				otRemarkEdit.setVisibility(View.VISIBLE);
+			}
+			// In mode 0 the title reads "加班", in mode 1 it reads "工作"; any other mode keeps the
+			// earlier label.
+			if (shiftMode == 0) {
+				typeLabel = "加班";
+				attTypeText.setText("加班工资");
+			} else if (shiftMode == 1) {
+				typeLabel = "工作";
+			}
+			timeTitleText.setText("请选择" + typeLabel + "时长");
+			recordTypeLayout.setVisibility(View.VISIBLE);
+		} else {
+			recordTypeLayout.setVisibility(View.VISIBLE);
+			otLayout.setVisibility(View.GONE);
+			leaveTypeText.setVisibility(View.VISIBLE);
+			String leaveRemark = detail.getLeaveRemark();
+			leaveRemarkEdit.setText(leaveRemark);
+			if (leaveRemark.length() > 0) {
+				leaveRemarkEdit.setVisibility(View.VISIBLE);
+			}
+			otDownImage.setVisibility(View.INVISIBLE);
+			otRemarkEdit.setVisibility(View.GONE);
+			leaveRemarkEdit.setVisibility(View.VISIBLE);
+			String minutes = String.valueOf(detail.getLeaveMins());
+			leaveMinutes = (int) detail.getLeaveMins();
+			// The remainder is kept in a separate local here, so leaveMinutes still holds the full
+			// total afterwards. In refreshRecordView the same field is reduced in place instead.
+			int restMinutes = leaveMinutes % 60;
+			leaveHours = Integer.parseInt("" + leaveMinutes / 60);
+			leaveHourStr = "" + leaveHours;
+			leaveMinStr = String.valueOf(restMinutes);
+			timeTotalText.setText(leaveHourStr + "小时" + leaveMinStr + "分钟");
+			typeCode = detail.getLeaveTypeId();
+			if (typeCode == 0) {
+				typeCode = 2;
+				detail.setLeaveTypeId(2);
+				leaveTypeDesc = "事假";
+			} else {
+				leaveTypeDesc = CalendarDataManager.getLeaveTypeName(typeCode);
+			}
+			selectedPos = findItemIndex(minutes);
+			if (selectedPos >= 0) {
+				highlightItem(selectedPos);
+			} else {
+				switchWheelMode(useDefault);
+			}
+			leaveTypeText.setText(leaveTypeDesc);
+			otText.setTextColor(getResources().getColor(R.color.color_046FDB80));
+			leaveText.setTextColor(getResources().getColor(R.color.color_046FDB));
+			leaveDownImage.setVisibility(View.VISIBLE);
+			attTypeText.setText("请假类型");
+			typeLabel = "请假";
+			timeTitleText.setText("请选择" + typeLabel + "时长");
+		}
+		setupWheels();
+		hourGrid.smoothScrollToPosition(selectedPos);
+	}
+
+	private void hideSoftInput() {
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(otRemarkEdit.getWindowToken(), 0);
+	}
+
+	/**
+	 * Copies the on-screen duration, remark and type code into detail, but only for the current
+	 * recordType; the other kind keeps its stored values. The shift is always written.
+	 */
+	final void saveToRecord() {
+		float otTotal = 0;
+		// Rebuilds the total from the strings shown on screen. For example, "1" and "30" give 90.
+		// If either string has not been set yet, the stored value is kept unchanged.
+		if (otHourStr != null && otMinStr != null) {
+			otTotal = Float.parseFloat(otHourStr) * 60f
+					+ Float.parseFloat(otMinStr);
+		} else {
+			otTotal = detail.getOtMinute();
+		}
+		float leaveTotal = 0;
+		// Only leaveHourStr is null-checked, so a null leaveMinStr is not guarded against here.
+		if (leaveHourStr != null && leaveHourStr != null) {
+			leaveTotal = Float.parseFloat(leaveHourStr) * 60f
+					+ Float.parseFloat(leaveMinStr);
+		} else {
+			leaveTotal = detail.getLeaveMins();
+		}
+		if (recordType.equalsIgnoreCase("overtime")) {
+			detail.setOtMinute(otTotal);
+			// Single quotes are removed from the remark before it is stored on the record.
+			detail.setOtRemark(otRemarkEdit.getText().toString()
+					.replace("'", ""));
+			detail.setOtTypeCode(typeCode);
+			otSalary = MathUtils.formatDecimal(detail.getHourSalary()
+					* detail.getOtMultiple())
+					+ "";
+			otTypeText.setText(MathUtils.formatDecimal(detail.getOtMultiple()) + "");
+		} else {
+			detail.setLeaveMins(leaveTotal);
+			detail.setLeaveRemark(leaveRemarkEdit.getText().toString()
+					.replace("'", ""));
+			detail.setLeaveTypeId(typeCode);
+			leaveTypeText.setText(leaveTypeDesc);
+		}
+		detail.setShift(shift);
+
+
+	}
+
+	String otHourStr;
+	String otMinStr;
+	String leaveHourStr;
+	String leaveMinStr;
+
+	/**
+	 * Builds the hour wheel (0 to 23) and the minute wheel from DayOptions.MINUTES. Each wheel is
+	 * preset to the current hour and minute strings, and falls back to position 0 when there is no
+	 * match.
+	 */
+	final void setupWheels() {
+		final WheelView hourWheel = (WheelView) findViewById(R.id.hour);
+		hourList = new ArrayList<String>();
+		ArrayList<String> tenMinuteList = new ArrayList<String>();
+		for (int i = 0; i < 24; i++) {
+			hourList.add(i + "");
+		}
+		for (int i = 0; i < DayOptions.MINUTES.length; i++) {
+			tenMinuteList.add(DayOptions.MINUTES[i] + "");
+		}
+		hourWheel.setData(hourList);
+		final WheelView minuteWheel = (WheelView) findViewById(R.id.mins);
+		minuteWheel.setData(tenMinuteList);
+
+		if (recordType.equalsIgnoreCase("overtime")) {
+			int hourDefaultPos = 0;
+			for (int i = 0; i < hourList.size(); i++) {
+				// Matches against otHours, the whole hour count set by the record views above.
+				if (hourList.get(i).equals(otHours + "")) {
+					hourDefaultPos = i;
+				}
+			}
+			hourWheel.setDefault(hourDefaultPos);
+			int minuteDefaultPos = 0;
+			for (int i = 0; i < DayOptions.MINUTES.length; i++) {
+				if (DayOptions.MINUTES[i]
+						.equals(otMinStr + "")) {
+					minuteDefaultPos = i;
+				}
+			}
+			minuteWheel.setDefault(minuteDefaultPos);
+		} else {
+			int hourDefaultPos = 0;
+			for (int i = 0; i < hourList.size(); i++) {
+				if (hourList.get(i).equals(leaveHourStr + "")) {
+					hourDefaultPos = i;
+				}
+			}
+			hourWheel.setDefault(hourDefaultPos);
+			int minuteDefaultPos = 0;
+			for (int i = 0; i < DayOptions.MINUTES.length; i++) {
+				if (DayOptions.MINUTES[i]
+						.equals(leaveMinStr + "")) {
+					minuteDefaultPos = i;
+				}
+			}
+			minuteWheel.setDefault(minuteDefaultPos);
+		}
+		WheelSelectListener selectListener = new WheelSelectListener(this,
+				hourWheel, minuteWheel);
+		hourWheel.setOnSelectListener(selectListener);
+		minuteWheel.setOnSelectListener(selectListener);
+	}
+
+	@Override
+	protected final void loadData() {
+		wheelLayout = (LinearLayout) findViewById(R.id.wheel_kb);
+		btnCancel = (Button) findViewById(R.id.btn_cancel);
+		btnSave = (Button) findViewById(R.id.btn_save);
+		btnDel = (RelativeLayout) findViewById(R.id.btn_del);
+		rollerRecordText = (TextView) findViewById(R.id.tv_roller_record);
+		otText = (TextView) findViewById(R.id.jjb_tv_hour_select_kb_ot);
+		otDownImage = (ImageView) findViewById(R.id.jjb_iv_hour_select_kb_ot_down);
+		leaveText = (TextView) findViewById(R.id.jjb_tv_hour_select_kb_leave);
+		leaveDownImage = (ImageView) findViewById(R.id.jjb_iv_hour_select_kb_leave_down);
+		hourGrid = (GridView) findViewById(R.id.gv_kb);
+		redDotImage = (ImageView) findViewById(R.id.iv_gz_and_ot_type_red_dot);
+		shiftNameText = (TextView) findViewById(R.id.jjb_tv_hour_select_kb_shift);
+		shiftNameLayout = (LinearLayout) findViewById(R.id.jjb_ll_hour_select_kb_shift);
+		leaveTypeText = (TextView) findViewById(R.id.tv_leave_type);
+		otTypeText = (TextView) findViewById(R.id.tv_ot_type);
+		dateText = (TextView) findViewById(R.id.tv_date);
+		leaveTypeText = (TextView) findViewById(R.id.tv_leave_type);
+		attTypeText = (TextView) findViewById(R.id.tv_att_type);
+		timeTitleText = (TextView) findViewById(R.id.tv_time_title);
+		timeTotalText = (TextView) findViewById(R.id.tv_time_title_zong);
+		recordTypeLayout = (RelativeLayout) findViewById(R.id.RL_record_type);
+		otLayout = (LinearLayout) findViewById(R.id.LL_gz_and_ot_type);
+		otRemarkEdit = (EditText) findViewById(R.id.et_record_ot_remark);
+		leaveRemarkEdit = (EditText) findViewById(R.id.et_record_leave_remark);
+		outsideBg = (RelativeLayout) findViewById(R.id.outside_bg);
+		shiftImage = (ImageView) findViewById(R.id.jjb_iv_hour_select_kb_shift);
+		shiftLayout = (FrameLayout) findViewById(R.id.ll_zhgs_shift);
+		jjbLayout = (LinearLayout) findViewById(R.id.ll_jjb);
+
+		shiftText = (TextView) findViewById(R.id.jjb_tv_hour_select_kb_shift_zhgs);
+		shiftImageZhgs = (ImageView) findViewById(R.id.jjb_iv_hour_select_kb_shift_zhgs);
+
+		findViewById(R.id.wheel_kb).setOnClickListener(
+				new OutsideClickListener(this));
+		this.rollerRecordLayout = (LinearLayout) findViewById(R.id.ll_roller_record);
+		// 让dialog占满整个屏幕宽度
+		Window window = getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		// Stretches the window to the full screen width so the dialog-style screen fills it.
+		lp.width = context.getResources().getDisplayMetrics().widthPixels;
+		window.setAttributes(lp);
+		// Mode 1 shows the shift layout instead of the jjb layout; initViews reads shiftMode
+		// later, so it must be set here first.
+		shiftMode = BaseApp.appMode;
+		if (shiftMode == 1) {
+			shiftLayout.setVisibility(View.VISIBLE);
+			jjbLayout.setVisibility(View.GONE);
+		} else {
+			shiftLayout.setVisibility(View.GONE);
+			jjbLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	boolean firstRedDot;
+	private boolean isHandled = false;
+
+	@Override
+	protected final void initViews() {
+		prefs2 = new PreferenceHelper();
+		handler = BaseApp.getInstance().getHandler();
+		context6 = this;
+		settings = AppSettings.getInstance();
+		// workType is fixed to "1", so refreshRecordView always takes its overtime-label branch.
+		workType = "1";
+
+		Intent intent = this.getIntent();
+		this.recordType = intent.getStringExtra("type");
+		this.txtDate = intent.getStringExtra("txt_date");
+		this.posClicked = intent.getIntExtra("pos_clicked", -1);
+		this.fromDetail = intent.getBooleanExtra("IsFormDetail", false);
+		// 是否选择了多个日期
+		this.multiSelect = intent.getBooleanExtra("isMultiSelect", false);
+		this.selectDays = intent.getStringArrayListExtra("selectDayStr");
+		this.fromWhere = intent.getIntExtra("fromWhere", 0);
+
+		// The record loads asynchronously, so detail may still be unset while the listeners below
+		// are being attached.
+		AsyncLoader.load(new InitCallback(this), new ErrorCallback(this));
+		// 导航提示只显示一次
+		if (AppSettings.getInstance().getInt("NAVHOURSELECT",
+				0) == 0) {
+			AppSettings.getInstance().putInt("NAVHOURSELECT",
+					1);
+			final Timer timer = new Timer();
+			TimerTask task = new HintTimerTask(this);
+			// Waits 300 ms so the layout exists before the hint is attached to a view.
+			timer.schedule(task, 300);
+		}
+		if (shiftMode == 1) {
+			otText.setText("工时");
+		}
+		firstRedDot = prefs2.getBoolean("is_first_gz_and_ot_type_red_dot",
+				true);
+		if (firstRedDot) {
+			redDotImage.setVisibility(View.VISIBLE);
+		} else {
+			redDotImage.setVisibility(View.GONE);
+		}
+
+		btnCancel.setOnClickListener(new CancelClickListener(this));
+		outsideBg.setOnClickListener(this);
+		otText.setOnClickListener(new OtTabClickListener(this));
+		leaveText.setOnClickListener(new LeaveTabClickListener(this));
+		shiftLayout.setOnClickListener(new ShiftClickListener(this));
+		shiftNameLayout.setOnClickListener(new ShiftListClickListener(this));
+		btnDel.setOnClickListener(new DeleteClickListener(this));
+		otRemarkEdit.addTextChangedListener(new OtRemarkWatcher(this));
+		leaveRemarkEdit.addTextChangedListener(new LeaveRemarkWatcher(this));
+		recordTypeLayout.setOnClickListener(new RecordTypeClickListener(this));
+		hourGrid.setOnItemClickListener(new GridItemClickListener(this));
+		rollerRecordLayout.setOnClickListener(new RollerClickListener(this));
+		otRemarkEdit.setOnClickListener(new RemarkClickListener(this));
+		SaveClickListener mSaveListener = new SaveClickListener(this);
+		btnSave.setOnClickListener(mSaveListener);
+
+	}
+
+	/**
+	 * Both branches rebuild the wheels and replace the grid adapter, which clears any highlight
+	 * that was on the grid.
+	 */
+	private void switchWheelMode(boolean isWheelMode) {
+		if (isWheelMode) {
+			hourGrid.setVisibility(View.VISIBLE);
+			wheelLayout.setVisibility(View.GONE);
+			setupWheels();
+		} else {
+			hourGrid.setVisibility(View.GONE);
+			wheelLayout.setVisibility(View.VISIBLE);
+			setupWheels();
+		}
+		hourAdapter = new HourGridAdapter(context6);
+		hourGrid.setAdapter(hourAdapter);
+		GridView gridView = hourGrid;
+		Animation animation = new SlideAnimation();
+		animation.setDuration(200);
+		// Each grid item starts its slide 10% of 200 ms, that is 20 ms, after the previous one.
+		LayoutAnimationController controller = new LayoutAnimationController(
+				animation, 0.1f);
+		controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+		gridView.setLayoutAnimation(controller);
+	}
+
+	private void highlightItem(int posClicked) {
+		hourAdapter.setSelectedPos(posClicked);
+		hourAdapter.notifyDataSetChanged();
+	}
+
+	private int findItemIndex(String minutes) {
+		// Returns -1 when no grid row matches the stored duration. Callers then fall back to
+		// switchWheelMode instead of highlighting a row.
+		int index = -1;
+		// Converts the stored minutes to hours so it can be matched against the grid rows. For
+		// example, 90 minutes gives "1.5" and 120 minutes gives "2.0". The second line strips
+		// ".0", so "2.0" becomes "2" and matches a row whose second field is "2".
+		minutes = (Float.parseFloat(minutes) / 60f) + "";
+		minutes = minutes.replace(".0", "").trim();
+		for (int i = 0; i < hourAdapter.getCount(); i++) {
+			// Each row's text is split on ';', and the second field is the hour value compared
+			// against. A row without a ';' would throw here.
+			String value = hourAdapter.getRowText(i).split("\\;")[1];
+			if (minutes.equals(value)) {
+				index = i;
+				break;
+			}
+		}
+		return index;
+	}
+
+	public void showNav(View v) {
+		HighlightBuilder builer = new HighlightBuilder(this).withDefaults()
+				.setMaskColor(Color.parseColor("#A0000000"))
+				.addHighlight(v, R.layout.nav_rec,
+						new NavDismissListener(this), new HighlightStyle())
+				.setCallback(new NavCallback(this));
+		builer.show();
+		// The button text is set after show() has been called.
+		builer.setButtonText("完成");
+	}
+
+	ImageView redDotImage;
+
+	@Override
+	public void finish() {
+		super.finish();
+		// Overrides the default close animation so the pop-exit animation always plays, including
+		// when the activity finishes itself.
+		overridePendingTransition(0, R.anim.lc_pop_exit);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.outside_bg:
+			Intent data = new Intent();
+			data.putExtra("pos_clicked", posClicked);
+			// A tap outside the dialog returns result 400 with the clicked position, so the caller
+			// can tell it apart from a save.
+			setResult(400, data);
+			finish();
+
+			break;
+
+		}
+
+	}
+
+}

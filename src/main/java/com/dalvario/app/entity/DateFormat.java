@@ -1,0 +1,9 @@
+package com.dalvario.app.entity;
+
+public enum DateFormat {
+	date,
+	dateTime;
+
+	private DateFormat() {
+	}
+}

@@ -1,0 +1,8 @@
+package com.dalvario.dgq.entity.enums;
+
+/**
+ * 音乐枚举
+ */
+public enum MusicPlayerStatus {
+	pause, playing, stop,
+}

@@ -1,0 +1,6 @@
+package com.dalvario.dgq.entity.enums;
+
+public enum PhotoOrCamera {
+	photo,camera
+	//photo 拍照 camera 照相机
+}

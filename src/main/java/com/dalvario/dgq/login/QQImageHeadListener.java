@@ -1,0 +1,4 @@
+package com.dalvario.dgq.login;
+
+public interface QQImageHeadListener {
+}
