@@ -25,7 +25,7 @@ public class CCalender extends FrameLayout {
 		super(context, attrs, defStyle);
 	}
 
-	List<CalenderItem> items;
+	List<DayRecord> items;
 	CalenderAdapter adapter;
 	ListView listView;
 	int mode = 0;
@@ -34,7 +34,7 @@ public class CCalender extends FrameLayout {
 	Context context;
 	private TextView emptyView;
 
-	public final void setup(final Context activity, List<CalenderItem> list,
+	public final void setup(final Context activity, List<DayRecord> list,
 			int mode) {
 		this.items = list;
 		this.mode = mode;

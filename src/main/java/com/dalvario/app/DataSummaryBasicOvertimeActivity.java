@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.activeandroid.query.c;
-import com.dalvario.app.dbmanager.manager.CalendarDataManager;
+import com.activeandroid.query.Select;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.MonthlySalarySummary;
 import com.dalvario.app.entity.StatisticsRecordData;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
@@ -94,6 +94,9 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements
 
     // 数据是否有改动
     boolean dirty = false;
+
+    /** 首次提示开关 */
+    final SharedPrefs sharedPrefs = new SharedPrefs();
 
     // 调休开关状态，为true时点击开关会打开自动获取
     private boolean arrangeAutoOn = true;
@@ -210,8 +213,8 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements
             curMonth = intent.getIntExtra("cur_mon", 0);
             // Reads this month's summary row. If there is no row, the state falls back to 0, which
             // means automatic.
-            MonthlySalarySummary ms = (MonthlySalarySummary) new c().a(MonthlySalarySummary.class)
-                    .a("month=?", month).c();
+            MonthlySalarySummary ms = (MonthlySalarySummary) new Select().from(MonthlySalarySummary.class)
+                    .where("month=?", month).executeSingle();
             overtimeAutoState = ms != null ? ms.getAuto_get_ot_salary() : 0;
             lastValue = intent.getFloatExtra("overtimetxt", 0.00f);
             titleText.setText("加班工资编辑");
@@ -240,8 +243,8 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements
             // Only the time-off section is shown here. The salary switch, the tip and the manual
             // layout are hidden.
             arrangeAutoState = CalendarDataManager.getArrangeAutoState(month);
-            MonthlySalarySummary m = (MonthlySalarySummary) new c().a(MonthlySalarySummary.class)
-                    .a("month=?", month).c();
+            MonthlySalarySummary m = (MonthlySalarySummary) new Select().from(MonthlySalarySummary.class)
+                    .where("month=?", month).executeSingle();
             // If there is no summary row, the type falls back to 4, which shows "请选择" until the
             // user picks one.
             daysOffType = m != null ? m.getDays_off_type() : 4;
@@ -715,7 +718,9 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.v_back:
             case R.id.btn_my_ot_sum_two_basic_overtime_back_image:
-                finish();
+                if (saveManualValue()) {
+                    finish();
+                }
                 break;
             // Tapping the switch flips between auto and manual. The new state is saved for this
             // month before the field is locked or unlocked.
@@ -776,8 +781,8 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements
                         tipText.setText(getResources().getString(R.string.overtime_off_tip));
                         autoText.setText("自动获取加班工资");
                         Float overtimeOffValue = 0.0f;
-                        MonthlySalarySummary m = (MonthlySalarySummary) new c().a(MonthlySalarySummary.class)
-                                .a("month=?", month).c();
+                        MonthlySalarySummary m = (MonthlySalarySummary) new Select().from(MonthlySalarySummary.class)
+                                .where("month=?", month).executeSingle();
                         // Manual overtime mode starts from the stored overtime salary. If there is
                         // no row, it shows 0.
                         overtimeOffValue = m != null ? m.getOt_salary() : 0;
@@ -885,4 +890,39 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements
         }
     }
 
+
+    /**
+     * 手动填写的基本工资、加班工资、调休小时在返回时存进本月汇总；不是数字时提示并留在本页
+     */
+    final boolean saveManualValue() {
+        String text;
+        if (type.equalsIgnoreCase("arrange")) {
+            if (arrangeAutoState != 1) {
+                return true;
+            }
+            text = arrangeHoursEdit.getText().toString().trim();
+        } else if ((type.equalsIgnoreCase("basic") && basicAutoState == 1)
+                || (type.equalsIgnoreCase("overtime") && overtimeAutoState == 1)) {
+            text = manualEdit.getText().toString().trim();
+        } else {
+            return true;
+        }
+        if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(text)) {
+            showShortToast("请输入正确的数字");
+            return false;
+        }
+        float value = Float.parseFloat(text);
+        MonthlySalarySummary summary = CalendarDataManager.getMonthSummary(month);
+        if (type.equalsIgnoreCase("basic")) {
+            summary.setBase_salary(value);
+        } else if (type.equalsIgnoreCase("overtime")) {
+            summary.setOt_salary(value);
+        } else {
+            // 调休按分钟存
+            summary.setDays_off_hours(value * 60);
+        }
+        summary.setBack_up_mark(0);
+        summary.save();
+        return true;
+    }
 }

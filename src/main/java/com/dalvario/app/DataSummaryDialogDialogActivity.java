@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.activeandroid.query.c;
-import com.dalvario.app.dbmanager.manager.CalendarDataManager;
+import com.activeandroid.query.Select;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.MonthlyIncomeExpenditureSummary;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
 import com.dalvario.app.util.MoneyFormatter;
@@ -104,9 +104,9 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
             }
             // Summary row 14 holds the saved compassionate-leave percentage. If there is no row,
             // the default is 100, meaning a full deduction.
-            MonthlyIncomeExpenditureSummary p = (MonthlyIncomeExpenditureSummary) new c()
-                    .a(MonthlyIncomeExpenditureSummary.class)
-                    .a("income_expenditure_id='14' and month=?", month).c();
+            MonthlyIncomeExpenditureSummary p = (MonthlyIncomeExpenditureSummary) new Select()
+                    .from(MonthlyIncomeExpenditureSummary.class)
+                    .where("income_expenditure_id='14' and month=?", month).executeSingle();
             defaultValue = p != null ? p.getIncome_exp_value() :  100.00f;
             inputEdit.setText(defaultValue + "");
             inputEdit.setSelection((defaultValue + "").length());
@@ -126,9 +126,9 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
             }
             // Summary row 15 holds the saved sick-leave percentage. If there is no row, the
             // default is 0.
-            MonthlyIncomeExpenditureSummary p = (MonthlyIncomeExpenditureSummary) new c()
-                    .a(MonthlyIncomeExpenditureSummary.class)
-                    .a("income_expenditure_id='15' and month=?", month).c();
+            MonthlyIncomeExpenditureSummary p = (MonthlyIncomeExpenditureSummary) new Select()
+                    .from(MonthlyIncomeExpenditureSummary.class)
+                    .where("income_expenditure_id='15' and month=?", month).executeSingle();
             defaultValue = p != null ? p.getIncome_exp_value() : 0.00f;
             inputEdit.setText(defaultValue + "");
             inputEdit.setSelection((defaultValue + "").length());

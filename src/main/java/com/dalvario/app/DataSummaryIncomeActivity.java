@@ -18,7 +18,7 @@ import com.dalvario.app.dbmanager.model.MonthlySalarySummary;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 
 /**
@@ -175,7 +175,9 @@ public class DataSummaryIncomeActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.v_back:// 返回键
 		case R.id.btn_my_ot_sum_two_income_back_image:// 返回键
-			finish();
+			if (saveManualTax()) {
+				finish();
+			}
 			break;
 		case R.id.tv_my_ot_sum_two_income_auto_image:// 切换
 			// mOnOrOffSwitch true means the screen is in manual mode, so this click turns
@@ -246,4 +248,21 @@ public class DataSummaryIncomeActivity extends BaseActivity implements
 		}
 	}
 
+
+	/**
+	 * 手动模式下返回时保存填写的所得税；不是数字时提示并留在本页
+	 */
+	final boolean saveManualTax() {
+		if (isAutoGetTax != 0) {
+			return true;
+		}
+		String text = manualnum.getText().toString().trim();
+		if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(text)) {
+			showShortToast("请输入正确的数字");
+			return false;
+		}
+		new Update(MonthlySalarySummary.class).set("income_tax=?,backup='0'",
+				Float.parseFloat(text)).where("month=?", Stibetween).execute();
+		return true;
+	}
 }

@@ -174,7 +174,9 @@ public class DataSummarySetValuesActivity extends BaseActivity implements
 		case R.id.btn_my_ot_sum_two_set_values_back_image:// 返回键
 
 		case R.id.tv_my_ot_sum_two_set_values_back_txt:// 返回
-			finish();
+			if (saveValue()) {
+				finish();
+			}
 			break;
 
 		// 自定义名称
@@ -232,5 +234,32 @@ public class DataSummarySetValuesActivity extends BaseActivity implements
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/**
+	 * 返回时保存填写的金额：补贴/扣款项存到本月该项，社保、公积金存为固定金额；
+	 * 不是数字时提示并留在本页
+	 */
+	final boolean saveValue() {
+		String text = manualnum.getText().toString().trim();
+		if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(text)) {
+			showShortToast("请输入正确的数字");
+			return false;
+		}
+		float value = Float.parseFloat(text);
+		if (type.equalsIgnoreCase("subsidies") || type.equalsIgnoreCase("deduction")) {
+			new com.activeandroid.query.Update(com.dalvario.app.dbmanager.model.MonthlyIncomeExpenditureSummary.class)
+					.set("income_exp_value=?,back_up_mark='0'", value)
+					.where("income_expenditure_id=? and month=?", itemOrded, month).execute();
+		} else if (type.equalsIgnoreCase("social")) {
+			new com.activeandroid.query.Update(com.dalvario.app.dbmanager.model.MonthlySalarySummary.class)
+					.set("social_insurance_type=0,social_insurance_amount=?,backup='0'", value)
+					.where("month=?", month).execute();
+		} else if (type.equalsIgnoreCase("housing")) {
+			new com.activeandroid.query.Update(com.dalvario.app.dbmanager.model.MonthlySalarySummary.class)
+					.set("hoursing_fund_type=0,hoursing_fund_amount=?,backup='0'", value)
+					.where("month=?", month).execute();
+		}
+		return true;
 	}
 }

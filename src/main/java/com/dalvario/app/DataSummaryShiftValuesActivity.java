@@ -21,7 +21,7 @@ import com.dalvario.app.util.MoneyFormatter;
 import com.dalvario.app.wheel.widget.WheelView;
 import com.dalvario.app.wheel.widget.adapter.StringArrayWheelAdapter;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 
 public class DataSummaryShiftValuesActivity extends BaseActivity implements View.OnClickListener {

@@ -3,6 +3,7 @@ package com.dalvario.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.activeandroid.query.c;
+import com.activeandroid.query.Select;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.MonthlySalarySummary;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
@@ -118,8 +119,8 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements
 			// 社保
 			backText.setText("社保编辑");
 			manualTitle.setText("社保设定方式");
-			MonthlySalarySummary m = new c().a(MonthlySalarySummary.class)
-					.a("month=?", month).c();
+			MonthlySalarySummary m = new Select().from(MonthlySalarySummary.class)
+					.where("month=?", month).executeSingle();
 			// Two queries are made: this one picks the type, and CalendarDataManager then reads
 			// the value for that type. With no row for the month, the percentage layout is shown.
 			socialType = m != null ? m.getSocial_insurance_Type() : 1;
@@ -145,8 +146,8 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements
 			// 公积金
 			backText.setText("公积金编辑");
 			manualTitle.setText("公积金设定方式");
-			MonthlySalarySummary m = new c().a(MonthlySalarySummary.class)
-					.a("month=?", month).c();
+			MonthlySalarySummary m = new Select().from(MonthlySalarySummary.class)
+					.where("month=?", month).executeSingle();
 			housingType = m != null ? m.getHoursing_fund_type() : 1;
 			if (housingType == 0) {
 				manualLayout.setVisibility(View.VISIBLE);
@@ -296,11 +297,118 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements
 		case R.id.v_back:
 		case R.id.btn_my_ot_sum_two_item_social_hunding_back_image:
 		case R.id.tv_my_ot_sum_two_item_social_hunding_back_txt:
-			finish();
+			if (saveValues()) {
+				finish();
+			}
 			break;
 
 		default:
 			break;
+		}
+	}
+
+	/** 当前填写的是金额（类型 0）还是百分比（类型 1） */
+	final boolean isAmountMode() {
+		return sourceType.equalsIgnoreCase("social") ? socialType == 0 : housingType == 0;
+	}
+
+	final EditText currentEdit() {
+		return isAmountMode() ? manualNum : perNum;
+	}
+
+	/**
+	 * 保存设定方式和金额或百分比；不是数字、百分比超过 100 时提示并留在本页
+	 */
+	final boolean saveValues() {
+		String text = currentEdit().getText().toString().trim();
+		if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(text)) {
+			showShortToast("请输入正确的数字");
+			return false;
+		}
+		float value = Float.parseFloat(text);
+		if (!isAmountMode() && value > 100) {
+			showShortToast("百分比不能大于100");
+			return false;
+		}
+		MonthlySalarySummary summary = CalendarDataManager.getMonthSummary(month);
+		if (sourceType.equalsIgnoreCase("social")) {
+			summary.setSocial_insurance_Type(socialType);
+			if (socialType == 0) {
+				summary.setSocial_insurance_amount(value);
+			} else {
+				summary.setSocial_insurance_percent(value);
+			}
+		} else if (sourceType.equalsIgnoreCase("housing")) {
+			summary.setHoursing_fund_type(housingType);
+			if (housingType == 0) {
+				summary.setHoursing_fund_amount(value);
+			} else {
+				summary.setHoursing_fund_percent(value);
+			}
+		}
+		summary.setBack_up_mark(0);
+		summary.save();
+		return true;
+	}
+
+	/** 数字键盘：输入到当前的金额或百分比，确定时保存 */
+	final class KeyBoardClickListener implements View.OnClickListener {
+		KeyBoardClickListener(DataSummarySocialHundingActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			EditText edit = currentEdit();
+			String key = keyboard.handleKey(v.getId());
+			String text = edit.getText().toString();
+			if (key.equals("confirm")) {
+				if (saveValues()) {
+					keyboard.setVisibility(View.GONE);
+				}
+				return;
+			} else if (key.equals("clear")) {
+				text = "";
+			} else if (key.equals("del")) {
+				text = text.length() > 0 ? text.substring(0, text.length() - 1) : "";
+			} else if (key.length() > 0) {
+				// 预填的 0 或 0.0 直接被替换
+				text = (text.equals("0") || text.equals("0.0") ? "" : text) + key;
+				if (text.length() > 9) {
+					return;
+				}
+			} else {
+				return;
+			}
+			edit.setText(text);
+			edit.setSelection(text.length());
+		}
+	}
+
+	/** 点金额框：用界面里的数字键盘，不弹系统键盘 */
+	final class ManualNumTouchListener implements View.OnTouchListener {
+		ManualNumTouchListener(DataSummarySocialHundingActivity activity) {
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(manualNum.getWindowToken(), 0);
+			return false;
+		}
+	}
+
+	final class PerNumTouchListener implements View.OnTouchListener {
+		PerNumTouchListener(DataSummarySocialHundingActivity activity) {
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(perNum.getWindowToken(), 0);
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				keyboard.setVisibility(View.VISIBLE);
+			}
+			return false;
 		}
 	}
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.dalvario.app.animation.DateUtil;
-import com.dalvario.app.dbmanager.helper.CalendarDataManager;
-import com.dalvario.app.dbmanager.helper.MathUtils;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.app.dbmanager.util.MathUtils;
 import com.dalvario.app.dbmanager.model.SalarySettingRow;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;

@@ -11,10 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
-import com.dalvario.app.animation.DayOptions;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.app.util.DayOptions;
 import com.dalvario.app.dbmanager.model.AttendanceCycle;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.widget.wheel.WheelView;
 
@@ -134,5 +135,62 @@ public class SalaryDayFromToActivity extends BaseActivity {
 
 	@Override
 	protected final void initViews() {
+	}
+
+	/** 点开始日：显示或收起滚轮 */
+	final class CycleInputClickListener implements View.OnClickListener {
+		CycleInputClickListener(SalaryDayFromToActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			inputBoard.setVisibility(inputBoard.getVisibility() == View.VISIBLE ? View.GONE
+					: View.VISIBLE);
+		}
+	}
+
+	/** 点滚轮以外：收起滚轮 */
+	final class CycleWheelClickListener implements View.OnClickListener {
+		CycleWheelClickListener(SalaryDayFromToActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			inputBoard.setVisibility(View.GONE);
+		}
+	}
+
+	/** 确定：保存每月开始日 */
+	final class CycleConfirmClickListener implements View.OnClickListener {
+		CycleConfirmClickListener(SalaryDayFromToActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			CalendarDataManager.saveStartDay(startDay);
+			showShortToast("保存成功");
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	final class CycleBackViewClickListener implements View.OnClickListener {
+		CycleBackViewClickListener(SalaryDayFromToActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
+
+	final class CycleBackButtonClickListener implements View.OnClickListener {
+		CycleBackButtonClickListener(SalaryDayFromToActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
 	}
 }

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.dbmanager.helper.CalendarDataManager;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.util.DateUtils;

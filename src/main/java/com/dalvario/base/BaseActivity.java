@@ -14,22 +14,21 @@ import android.widget.Toast;
 
 import com.dalvario.callback.PageCallback;
 import com.dalvario.app.preference.PreferenceHelper;
-import com.dalvario.app.base.PageKeyHelper;
 import com.dalvario.app.base.SysApplication;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.base.KeyGenerator;
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.base.BaseOPFunction;
 import com.dalvario.dgq.tracking.OpLogger;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.imageloader.ImageOptions;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.dgq.widget.ProgressDialog2;
-import com.dalvario.modules.dagongloan.util.TagHelper;
-import com.dalvario.modules.licai.Common.Widget.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.modules.licai.Common.Widget.WaitingDialog;
 import com.dalvario.util.StatusBarUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,8 +89,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Must run after activityName is set, since the app records the page that is now on top.
 		app.currentActivityName = this.activityName; // 记录当前页面
 		opLogger = OpLogger.getInstance();
-		analyticsKey = KeyGenerator.getKey(this.activityName);
-		pageTag = TagHelper.getTag(this.activityName);
+		analyticsKey = BaseOPFunction.getAcitityCode(this.activityName);
+		pageTag = BaseOPFunction.getAcitityCode(this.activityName);
 		context = this;
 		this.prefs = new PreferenceHelper();
 		this.utilManager = AppSettings.getInstance();
@@ -132,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// The name is read again here and in onResume because a subclass may override
 		// getActivityName.
 		this.activityName = this.getActivityName();
-        String pageName = PageKeyHelper.getPageKey(this.activityName);
+        String pageName = BaseOPFunction.getAcitityCode(this.activityName);
         if (!this.prefs.getBoolean("isFirstClick", false)) {
             this.prefs.putBoolean("isFirstClick", true);
         }
@@ -181,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			}
 		}
 		this.activityName = this.getActivityName();
-		String pageName = PageKeyHelper.getPageKey(this.activityName);
+		String pageName = BaseOPFunction.getAcitityCode(this.activityName);
 		opLogger.log(pageName, OpType.onResume);
 		super.onResume();
 	}
@@ -321,7 +320,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		new Intent().setClass(this, object);
 		// The data goes through BaseApp, not the Intent; the opened page reads it back by dataKey,
 		// for example through getAppData.
-		BaseApp.getInstance().putData(dataKey, data);
+		BaseApp.getInstance().setDataTable(dataKey, data);
 		this.openPageWithBundle(object, null);
 	}
 
@@ -332,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	protected static Object getAppData(String key) {
-		return BaseApp.getInstance().getData(key, true);
+		return BaseApp.getInstance().getDataTable(key, true);
 	}
 
 	protected final void openLoginPage() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.loginManage.view.UserRegisterActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.BaseFragment;
 import com.dalvario.dgq.adapter.RecentContactsAdapter;
 import com.dalvario.dgq.base.DisplayUtil;
@@ -184,7 +184,7 @@ public class DgqMessageActivity extends BaseFragment
 		// A new handler is made on every resume and stored under "messageHandler". Whatever reads
 		// that key gets the handler of the latest resume.
 		messageHandler = new MessageHandler(this);
-		dataManager.putValue("messageHandler",messageHandler);
+		BaseApp.getInstance().setDataTable("messageHandler",messageHandler);
 		// This repeats the login check from initData because the login state can change while the
 		// fragment is in the background. Unlike initData, it also toggles the list's visibility.
 		if (BaseApp.isLogin()) {

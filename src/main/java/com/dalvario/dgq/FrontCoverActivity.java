@@ -182,7 +182,7 @@ public class FrontCoverActivity extends BaseActivity implements
 
 			
 			initGetui();
-			MobclickAgent.updateOnlineConfig(ctx);
+			MobclickAgent.setScenarioType(ctx, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
 			// Defaults to true, so a fresh install counts as the first launch.
 			isFirstIn = sp.getValue("isFirstIn", true);

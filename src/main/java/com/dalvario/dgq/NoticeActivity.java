@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.Comments.adapter.CommentsAdapter;
 import com.dalvario.dgq.Comments.model.CommentsHead;
 import com.dalvario.dgq.Comments.model.EditData;

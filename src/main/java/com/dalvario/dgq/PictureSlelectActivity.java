@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.adapter.PictureGridAdapter;
 import com.dalvario.dgq.entity.ImageFloder;
 import com.dalvario.dgq.view.FolderPopupWindow;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.easemob.hxchat.utils.StorageUtils;
 import com.dalvario.dgq.easemob.hxchat.widget.photoview.PhotoView;
 import com.dalvario.dgq.entity.TakeImageInfo;

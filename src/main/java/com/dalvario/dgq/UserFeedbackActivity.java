@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -29,8 +31,10 @@ import android.widget.Toast;
 import com.dalvario.dgq.base.BaseActivity;
 import com.dalvario.dgq.helper.ActivityHelper;
 import com.dalvario.dgq.helper.FeedbackPoster;
+import com.dalvario.dgq.httpclient.HttpPostListener;
 import com.dalvario.dgq.net.api.FeedbackApi;
 import com.dalvario.dgq.util.CropCanvas;
+import com.dalvario.dgq.util.ImageUtil;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -374,5 +378,104 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 		
 		//强制获取焦点
 		mHandler.postDelayed(new RestoreFocusTask(this), 500);
+	}
+
+	/** 正文字数 */
+	static class ContentWatcher implements TextWatcher {
+		private UserFeedbackActivity activity;
+
+		ContentWatcher(UserFeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			activity.sumText.setText(s.length() + "/140");
+		}
+	}
+
+	/** 截图完成（what 200，obj 为截好的图）：存图并切到图片介绍 */
+	static class FeedbackHandler extends Handler {
+		private UserFeedbackActivity activity;
+
+		FeedbackHandler(UserFeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 200 && msg.obj != null) {
+				Bitmap b = (Bitmap) msg.obj;
+				activity.imgPath = ImageUtil.saveBitmap2SD(b);
+				activity.photoView.setImageBitmap(b);
+				activity.cropLayout.setVisibility(View.GONE);
+				activity.scrollView.setVisibility(View.VISIBLE);
+				activity.headerLayout.setVisibility(View.VISIBLE);
+				activity.switchToPhotoMode();
+			}
+		}
+	}
+
+	/** 图片介绍框取回焦点 */
+	static class RestoreFocusTask implements Runnable {
+		private UserFeedbackActivity activity;
+
+		RestoreFocusTask(UserFeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.introduceEdit.requestFocus();
+			activity.introduceEdit.setSelection(activity.introduceEdit.getText().length());
+		}
+	}
+
+	/** 弹出正文的软键盘 */
+	static class ShowKeyboardTask implements Runnable {
+		private UserFeedbackActivity activity;
+
+		ShowKeyboardTask(UserFeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.contentEdit.requestFocus();
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.showSoftInput(activity.contentEdit, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
+	/** 提交结果 */
+	static class SubmitCallback implements HttpPostListener {
+		private UserFeedbackActivity activity;
+
+		SubmitCallback(UserFeedbackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
+			if (status == 0) {
+				Toast.makeText(activity, "感谢你的反馈！", Toast.LENGTH_SHORT).show();
+				activity.finish();
+			} else {
+				Toast.makeText(activity, resultMsg, Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void OnHttpError(int status, String resultMsg, Object resultData) {
+			Toast.makeText(activity, resultMsg, Toast.LENGTH_SHORT).show();
+		}
 	}
 }

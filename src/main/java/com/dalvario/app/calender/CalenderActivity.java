@@ -23,12 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.SalaryInDetailActivity;
-import com.dalvario.app.animation.MoneyFormatter;
-import com.dalvario.app.animation.PreferenceHelper;
+import com.dalvario.app.util.MoneyFormatter;
+import com.dalvario.app.preference.PreferenceHelper;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.entity.CalendarData;
 import com.dalvario.app.entity.DataOfMonWeek;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.tracking.OpLogger;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -483,6 +483,66 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             // Must stay consistent with the 500 used in getItem and onStart; changing one without
             // the other shifts which page is the current month.
             return 1000;
+        }
+    }
+
+    /**
+     * 翻页：page 500 为本周期，其它页按差值前后移月；标题、合计和当前页的适配器跟着换
+     */
+    final class CalendarPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+        CalendarPageChangeListener(CalenderActivity activity) {
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            centerPosition = position;
+            weekOffset = position - 500;
+            CalendarData data = CalendarDataManager.getCalendarData(weekOffset);
+            yearMonth = data.dataFromYear + "-" + CalendarUtils.padZero(data.dataFromMonth);
+            monthText.setText(data.dataFromMonth + "月");
+            yearText.setText(data.dataFromYear + "年");
+            if (fragments.containsKey(position)) {
+                CalendarDayAdapter adapter = ((CalendarPageFragment) fragments.get(position)).getAdapter();
+                if (adapter != null) {
+                    currentAdapter = adapter;
+                }
+            }
+            loadWeekData();
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    final class BatchTipDialogListener implements ConfirmDialog.OnConfirmListener {
+        BatchTipDialogListener(CalenderActivity activity) {
+        }
+
+        @Override
+        public void onConfirm() {
+            batchState = 0;
+        }
+    }
+
+    /** 记了事假后：立即设置打开月工资汇总 */
+    final class LeaveSettingDialogListener implements ConfirmDialog.OnDialogClickListener {
+        LeaveSettingDialogListener(CalenderActivity activity) {
+        }
+
+        @Override
+        public void onConfirm() {
+            preferences.putBoolean("is_first_com", false);
+            Intent intent = new Intent(context, com.dalvario.app.dataSummaryActivity.class);
+            startActivity(intent);
+        }
+
+        @Override
+        public void onCancel() {
         }
     }
 }

@@ -22,13 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.common.DayOptions;
-import com.dalvario.app.common.PreferenceHelper;
-import com.dalvario.app.dbmanager.helper.CalendarDataManager;
-import com.dalvario.app.dbmanager.helper.MathUtils;
+import com.dalvario.app.util.DayOptions;
+import com.dalvario.app.preference.PreferenceHelper;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.app.dbmanager.util.MathUtils;
 import com.dalvario.app.dbmanager.model.OtDetial;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.util.AsyncLoader;
@@ -785,4 +785,358 @@ public class Hour_select extends BaseActivity implements
 
 	}
 
+
+	/**
+	 * 小时表格：每行 "显示文字;小时数"，0.5 小时一档，从 0.5 到 12 小时
+	 */
+	final class HourGridAdapter extends android.widget.BaseAdapter {
+		private final Context context;
+		private final ArrayList<String> rows = new ArrayList<String>();
+		private int selectedPos = -1;
+
+		HourGridAdapter(Context context) {
+			this.context = context;
+			for (int i = 1; i <= 24; i++) {
+				String hours = MathUtils.formatDecimal(i / 2f);
+				rows.add(hours + "小时;" + hours);
+			}
+		}
+
+		@Override
+		public int getCount() {
+			return rows.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return rows.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		String getRowText(int position) {
+			return rows.get(position);
+		}
+
+		void setSelectedPos(int position) {
+			selectedPos = position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, android.view.ViewGroup parent) {
+			TextView text = convertView instanceof TextView ? (TextView) convertView
+					: new TextView(context);
+			text.setGravity(android.view.Gravity.CENTER);
+			text.setPadding(0, 24, 0, 24);
+			text.setText(rows.get(position).split("\\;")[0]);
+			if (position == selectedPos) {
+				text.setBackgroundColor(getResources().getColor(R.color.color_046FDB));
+				text.setTextColor(Color.WHITE);
+			} else {
+				text.setBackgroundColor(Color.WHITE);
+				text.setTextColor(getResources().getColor(R.color.color_046FDB));
+			}
+			return text;
+		}
+	}
+
+	/** 把总分钟数写进当前类型（加班或请假）的小时、分钟文字 */
+	final void setDuration(int totalMinutes) {
+		if (recordType.equalsIgnoreCase("overtime")) {
+			otHours = totalMinutes / 60;
+			otMinutes = totalMinutes % 60;
+			otHourStr = "" + otHours;
+			otMinStr = "" + otMinutes;
+		} else {
+			leaveHours = totalMinutes / 60;
+			leaveMinutes = totalMinutes % 60;
+			leaveHourStr = "" + leaveHours;
+			leaveMinStr = "" + leaveMinutes;
+		}
+		timeTotalText.setText(totalMinutes / 60 + "小时" + totalMinutes % 60 + "分钟");
+		changed = true;
+	}
+
+	/** 切换加班/请假页签 */
+	final void switchRecordType(String type) {
+		saveToRecord();
+		recordType = type;
+		boolean overtime = type.equalsIgnoreCase("overtime");
+		otText.setTextColor(getResources().getColor(overtime ? R.color.color_046FDB : R.color.color_046FDB80));
+		leaveText.setTextColor(getResources().getColor(overtime ? R.color.color_046FDB80 : R.color.color_046FDB));
+		otDownImage.setVisibility(overtime ? View.VISIBLE : View.INVISIBLE);
+		leaveDownImage.setVisibility(overtime ? View.INVISIBLE : View.VISIBLE);
+		otRemarkEdit.setVisibility(overtime ? View.VISIBLE : View.GONE);
+		leaveRemarkEdit.setVisibility(overtime ? View.GONE : View.VISIBLE);
+		refreshRecordView(hourGrid.getVisibility() == View.VISIBLE);
+	}
+
+	/** 保存：批量时写入每个选中的日子 */
+	final void saveRecords() {
+		saveToRecord();
+		ArrayList<String> days = new ArrayList<String>();
+		if (multiSelect && selectDays != null && selectDays.size() > 0) {
+			days.addAll(selectDays);
+		} else {
+			days.add(detail.getOtDate());
+		}
+		for (String day : days) {
+			OtDetial record = day.equals(detail.getOtDate()) ? detail
+					: CalendarDataManager.getOrCreateDetail(day);
+			if (record != detail) {
+				if (recordType.equalsIgnoreCase("overtime")) {
+					record.setOtMinute(detail.getOtMinute());
+					record.setOtRemark(detail.getOtRemark());
+					record.setOtTypeCode(detail.getOtTypeCode());
+					record.setOtMultiple(detail.getOtMultiple());
+				} else {
+					record.setLeaveMins(detail.getLeaveMins());
+					record.setLeaveRemark(detail.getLeaveRemark());
+					record.setLeaveTypeId(detail.getLeaveTypeId());
+				}
+				record.setShift(detail.getShift());
+			}
+			CalendarDataManager.saveDetail(record);
+		}
+		Intent data = new Intent();
+		data.putExtra("pos_clicked", posClicked);
+		if (!recordType.equalsIgnoreCase("overtime")) {
+			data.putExtra("leave_type", leaveTypeDesc);
+		}
+		setResult(100, data);
+		finish();
+	}
+
+	final class CancelClickListener implements View.OnClickListener {
+		CancelClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent data = new Intent();
+			data.putExtra("pos_clicked", posClicked);
+			setResult(400, data);
+			finish();
+		}
+	}
+
+	final class OutsideClickListener implements View.OnClickListener {
+		OutsideClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			hideSoftInput();
+		}
+	}
+
+	final class SaveClickListener implements View.OnClickListener {
+		SaveClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (detail == null) {
+				return;
+			}
+			if (recordType.equalsIgnoreCase("overtime") && detail.getHourSalary() <= 0) {
+				showShortToast("请先设置工资");
+				Intent intent = new Intent(Hour_select.this, com.dalvario.app.userDataSetActivity.class);
+				startActivity(intent);
+				return;
+			}
+			saveRecords();
+		}
+	}
+
+	final class DeleteClickListener implements View.OnClickListener {
+		DeleteClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (detail == null) {
+				return;
+			}
+			CalendarDataManager.deleteDetail(detail.getOtDate());
+			Intent data = new Intent();
+			data.putExtra("pos_clicked", posClicked);
+			setResult(100, data);
+			finish();
+		}
+	}
+
+	final class GridItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		GridItemClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			selectedPos = position;
+			highlightItem(position);
+			float hours = Float.parseFloat(hourAdapter.getRowText(position).split("\\;")[1]);
+			setDuration(Math.round(hours * 60));
+			setupWheels();
+		}
+	}
+
+	final class OtTabClickListener implements View.OnClickListener {
+		OtTabClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (!recordType.equalsIgnoreCase("overtime")) {
+				switchRecordType("overtime");
+			}
+		}
+	}
+
+	final class LeaveTabClickListener implements View.OnClickListener {
+		LeaveTabClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (recordType.equalsIgnoreCase("overtime")) {
+				switchRecordType("leave");
+			}
+		}
+	}
+
+	/** 班次：打开班次选择，结果 300 */
+	final class ShiftClickListener implements View.OnClickListener {
+		ShiftClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(Hour_select.this,
+					com.dalvario.app.SalaryWorkTypeSelectActivity.class);
+			intent.putExtra("shiftType", shift);
+			intent.putExtra("position", posClicked);
+			intent.putExtra("txt_date", detail != null ? detail.getOtDate() : txtDate);
+			startActivityForResult(intent, 300);
+		}
+	}
+
+	final class ShiftListClickListener implements View.OnClickListener {
+		ShiftListClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			new ShiftClickListener(Hour_select.this).onClick(v);
+		}
+	}
+
+	/** 加班类型或请假类型：打开类型选择，结果 200 */
+	final class RecordTypeClickListener implements View.OnClickListener {
+		RecordTypeClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (firstRedDot) {
+				firstRedDot = false;
+				prefs2.putBoolean("is_first_gz_and_ot_type_red_dot", false);
+				redDotImage.setVisibility(View.GONE);
+			}
+			Intent intent = new Intent(Hour_select.this,
+					com.dalvario.app.OT_type_select_Activity.class);
+			intent.putExtra("list_type", recordType);
+			intent.putExtra("ot_date", detail != null ? detail.getOtDate() : txtDate);
+			intent.putExtra("select_type_id", typeCode);
+			startActivityForResult(intent, 200);
+		}
+	}
+
+	final class RemarkClickListener implements View.OnClickListener {
+		RemarkClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			otRemarkEdit.setVisibility(View.VISIBLE);
+			otRemarkEdit.requestFocus();
+		}
+	}
+
+	/** 表格与滚轮切换 */
+	final class RollerClickListener implements View.OnClickListener {
+		RollerClickListener(Hour_select activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean gridShown = hourGrid.getVisibility() == View.VISIBLE;
+			switchWheelMode(!gridShown);
+			rollerRecordText.setText(gridShown ? "表格记录" : "滚轮记录");
+		}
+	}
+
+	final class OtRemarkWatcher implements android.text.TextWatcher {
+		OtRemarkWatcher(Hour_select activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			changed = true;
+		}
+	}
+
+	final class LeaveRemarkWatcher implements android.text.TextWatcher {
+		LeaveRemarkWatcher(Hour_select activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			changed = true;
+		}
+	}
+
+	/** 表格切换时每格从右滑入 */
+	static final class SlideAnimation extends android.view.animation.TranslateAnimation {
+		SlideAnimation() {
+			super(Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f,
+					Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+		}
+	}
+
+	/** 首次进入时提示表格/滚轮切换 */
+	final class HintTimerTask extends TimerTask {
+		HintTimerTask(Hour_select activity) {
+		}
+
+		@Override
+		public void run() {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (!isFinishing()) {
+						showNav(rollerRecordLayout);
+					}
+				}
+			});
+		}
+	}
 }

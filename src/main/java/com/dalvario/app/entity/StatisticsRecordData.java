@@ -1,6 +1,6 @@
 package com.dalvario.app.entity;
 
-import com.dalvario.app.animation.MoneyFormatter;
+import com.dalvario.app.util.MoneyFormatter;
 
 public class StatisticsRecordData {
 	private int id;

@@ -21,7 +21,7 @@ import com.dalvario.app.factorybeauty.view.ChoiceDialog;
 import com.dalvario.app.factorybeauty.view.FactoryBeautyActivity;
 import com.dalvario.app.factorybeauty.view.ResultDialog;
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.DownLoadAPPActivity;
 import com.dalvario.dgq.R;

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.dalvario.app.alarm.AlarmHelper;
-import com.dalvario.app.alarm.DateUtil;
+import com.dalvario.app.animation.DateUtil;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.util.Service.LocalService;
 import com.dalvario.util.Service.RomoteService;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -403,7 +403,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		mIntentFilter.addAction("recMedal");
 		mLocalBroadcastManager.registerReceiver(mReciver, mIntentFilter);
 
-		baseApp.currentActicivity = getRunningActivityName();
+		baseApp.currentActivityName = getRunningActivityName();
 		// 设置音乐状态
 		setMusicStaus();
 		// 请求版本
@@ -951,7 +951,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 	 */
 	private void dialogTask(String task_content, String task_title,
 			String task_money) {
-		if (!baseApp.currentActicivity
+		if (!baseApp.currentActivityName
 				.equalsIgnoreCase("MineQuestRewardActivity")) {
 			soundPool.play(music, 0.2f, 0.2f, 0, 0, 1);
 			Intent intent = new Intent();

@@ -6,11 +6,14 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.httpclient.ApiParamsV2;
 import com.dalvario.dgq.httpclient.ApiRequest;
 import com.dalvario.dgq.httpclient.HttpPostListener;
 import com.dalvario.dgq.httpclient.HttpPostV2;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -91,6 +94,7 @@ public class QiNiuManager {
                 .recorder(null) // recorder分片上传时，已上传片记录器
                 .recorder(null, null) // keyGen
                 // 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
+                .zone(new Zone(new ServiceAddress("http://" + AppConfig.HOST), new ServiceAddress("http://" + AppConfig.HOST))) // 上传地址
                 .build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);

@@ -19,7 +19,7 @@ import com.dalvario.app.entity.DedAdd;
 import com.dalvario.app.entity.SubAdd;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;
-import com.dalvario.modules.licai.Common.Widget.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +100,11 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements View.O
       String month = this.month;
       List<SubAdd> items = new ArrayList<>();
       // Every system item marked as income type '0' is listed, whatever the month.
-      List sysItems = new com.activeandroid.query.c().a(SysIncomeExpenditureItem.class)
-          .a("income_expenditure_type='0'").b();
+      List sysItems = new com.activeandroid.query.Select().from(SysIncomeExpenditureItem.class)
+          .where("income_expenditure_type='0'").execute();
       // Rows with back_up_mark -1 are left out, so they do not count as chosen.
-      List summaries = new com.activeandroid.query.c().a(MonthlyIncomeExpenditureSummary.class)
-          .a("income_exp_type='0' and month=? and back_up_mark <> -1", month).b();
+      List summaries = new com.activeandroid.query.Select().from(MonthlyIncomeExpenditureSummary.class)
+          .where("income_exp_type='0' and month=? and back_up_mark <> -1", month).execute();
       // An item is checked when this month's summary already contains it
       if (sysItems != null && sysItems.size() > 0) {
         for (int i = 0; i < sysItems.size(); i++) {
@@ -125,8 +125,8 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements View.O
       }
       // Month-specific custom items come after the system items, so they show at the end of the
       // list.
-      List customItems = new com.activeandroid.query.c().a(MonthIncomeExpenditureCustomItem.class)
-          .a("income_expenditure_type='0' and month=? and back_up_mark <> -1", month).b();
+      List customItems = new com.activeandroid.query.Select().from(MonthIncomeExpenditureCustomItem.class)
+          .where("income_expenditure_type='0' and month=? and back_up_mark <> -1", month).execute();
       if (customItems != null && customItems.size() > 0) {
         for (int i = 0; i < customItems.size(); i++) {
           SubAdd add = new SubAdd();
@@ -239,5 +239,109 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements View.O
   public final void onRemoveSuccess()
   {
     showShortToast("移除成功");
+  }
+
+  /** 一行：项目名称和选用勾选，勾选变化记为未保存的改动 */
+  abstract class ChoiceAdapter extends BaseAdapter {
+    abstract String getName(int position);
+    abstract boolean isChecked(int position);
+    abstract void setChecked(int position, boolean checked);
+
+    @Override
+    public long getItemId(int position) {
+      return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, android.view.ViewGroup parent) {
+      android.widget.CheckBox box = convertView instanceof android.widget.CheckBox
+          ? (android.widget.CheckBox) convertView
+          : new android.widget.CheckBox(DataSummarySubDedAddActivity.this);
+      box.setOnCheckedChangeListener(null);
+      box.setPadding(16, 24, 16, 24);
+      box.setText(getName(position));
+      box.setChecked(isChecked(position));
+      box.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(android.widget.CompoundButton button, boolean checked) {
+          setChecked(position, checked);
+          hasChanges = true;
+        }
+      });
+      return box;
+    }
+  }
+
+  final class SubAddAdapter extends ChoiceAdapter {
+    SubAddAdapter(DataSummarySubDedAddActivity activity) {
+    }
+
+    @Override
+    public int getCount() {
+      return subAdds.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+      return subAdds.get(position);
+    }
+
+    String getName(int position) {
+      return subAdds.get(position).item_name;
+    }
+
+    boolean isChecked(int position) {
+      return subAdds.get(position).is_checked == 1;
+    }
+
+    void setChecked(int position, boolean checked) {
+      subAdds.get(position).is_checked = checked ? 1 : 0;
+    }
+  }
+
+  final class DedAddAdapter extends ChoiceAdapter {
+    DedAddAdapter(DataSummarySubDedAddActivity activity) {
+    }
+
+    @Override
+    public int getCount() {
+      return dedAdds.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+      return dedAdds.get(position);
+    }
+
+    String getName(int position) {
+      return dedAdds.get(position).item_name;
+    }
+
+    boolean isChecked(int position) {
+      return dedAdds.get(position).is_checked == 1;
+    }
+
+    void setChecked(int position, boolean checked) {
+      dedAdds.get(position).is_checked = checked ? 1 : 0;
+    }
+  }
+
+  /** 关闭前询问：保存或不保存都关闭 */
+  final class SaveConfirmListener implements ConfirmDialog.OnDialogClickListener {
+    SaveConfirmListener(DataSummarySubDedAddActivity activity) {
+    }
+
+    @Override
+    public void onConfirm() {
+      saved = true;
+      saveItems();
+      finish();
+    }
+
+    @Override
+    public void onCancel() {
+      saved = true;
+      finish();
+    }
   }
 }

@@ -12,7 +12,7 @@ import com.dalvario.app.dbmanager.dao.DbManager;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.app.util.KeyboardUtil;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 
 /**
@@ -128,5 +128,22 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity
       showShortToast("创建成功");
     }
     finish();
+  }
+
+  /** 点名称输入框时弹出软键盘 */
+  final class NameTouchListener implements View.OnTouchListener {
+    NameTouchListener(DataSummarySubDedAddOneActivity activity) {
+    }
+
+    @Override
+    public boolean onTouch(View v, android.view.MotionEvent event) {
+      if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+        nameEdit.requestFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+            getSystemService(INPUT_METHOD_SERVICE);
+        imm.showSoftInput(nameEdit, 0);
+      }
+      return false;
+    }
   }
 }

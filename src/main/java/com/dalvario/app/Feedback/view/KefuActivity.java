@@ -75,7 +75,7 @@ public class KefuActivity extends CustomBaseActivity implements View.OnClickList
 			case R.id.ll_to_help:
 				// Uses the same event id "540" as the help entry on the feedback screen, so both
 				// count as one help-center click.
-				eventTracker.trackEvent("540", OpType.onClick);
+				opLogger.log("540", OpType.onClick);
 				openPage(HelpActivity.class);
 				break;
 			default:

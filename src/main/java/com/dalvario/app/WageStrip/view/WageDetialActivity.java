@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.dalvario.app.WageStrip.model.Wage;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.imageloader.ImageOptions;
-import com.dalvario.widget.ConfirmDialog;
+import com.dalvario.dgq.image.ImageOptions;
+import com.dalvario.dgq.widget.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;

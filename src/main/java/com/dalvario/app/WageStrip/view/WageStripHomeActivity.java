@@ -14,14 +14,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.activeandroid.a_2;
+import com.activeandroid.ActiveAndroid;
 import com.dalvario.app.WageStrip.adapter.WageAdapter;
 import com.dalvario.app.WageStrip.model.Wage;
 import com.dalvario.app.WageStrip.presenter.WageStripPresenter;
 import com.dalvario.app.calender.CalendarAnimationUtil;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
-import com.dalvario.app.util.DateUtil;
-import com.dalvario.base.BaseApp;
+import com.dalvario.app.animation.DateUtil;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.DateUtils;
@@ -76,7 +76,7 @@ public class WageStripHomeActivity extends CustomBaseActivity implements View.On
         BaseApp.getInstance().setMode(0);
         presenter = new WageStripPresenter(this, this);
         //判断是否已经下载过云端数据
-        if (preferences.getInt("DOWNWAGE", 0) == 0) {
+        if (dataManager.getInt("DOWNWAGE", 0) == 0) {
             presenter.downloadWages();
         }
         preYearText.setOnClickListener(this);
@@ -280,35 +280,35 @@ public class WageStripHomeActivity extends CustomBaseActivity implements View.On
     public final void onWagesDownloaded(List<Wage> listWage) {
         // A null or empty download still sets DOWNWAGE to 1, so it is never attempted again.
         if ((listWage != null) && (listWage.size() > 0)) {
-            a_2.b().beginTransaction();
+            ActiveAndroid.beginTransaction();
             try {
                 for (int i = 0; i < listWage.size(); i++) {
                     // Looks up an existing local row for the same year and month; the remote row
                     // is saved only when there is none.
-                    Wage wage = (Wage) new com.activeandroid.query.c().a(Wage.class).a(
+                    Wage wage = (Wage) new com.activeandroid.query.Select().from(Wage.class).where(
                             "year=? and month=?", listWage.get(i).year,
-                            listWage.get(i).month).c();
+                            listWage.get(i).month).executeSingle();
                     if (wage != null) {
                         // When both have no picture, the matching rows are deleted and the local
                         // wage is saved again, which keeps the local values; the remote copy is
                         // dropped either way.
                         if (TextUtils.isEmpty(wage.picture) && TextUtils.isEmpty(listWage.get(i).picture)) {
-                            new com.activeandroid.query.a().a(Wage.class).a(
+                            new com.activeandroid.query.Delete().from(Wage.class).where(
                                     "year=? and month=?", listWage.get(i).year,
-                                    listWage.get(i).month).b();
+                                    listWage.get(i).month).execute();
                             wage.save();
                         }
                     } else {
                         listWage.get(i).save();
                     }
                 }
-                a_2.b().setTransactionSuccessful();
+                ActiveAndroid.setTransactionSuccessful();
                 // This is set only after the whole loop succeeds; if anything throws, the
                 // transaction ends without success and the flag stays 0, so a later launch
                 // downloads again.
-                preferences.putInt("DOWNWAGE", 1);
+                dataManager.putInt("DOWNWAGE", 1);
             } finally {
-                a_2.b().endTransaction();
+                ActiveAndroid.endTransaction();
                 // The list refresh sits in finally, so it also runs when the merge fails.
                 wages.clear();
                 wageList = CalendarDataManager.getWagesByYear(Integer.parseInt(year));
@@ -336,7 +336,7 @@ public class WageStripHomeActivity extends CustomBaseActivity implements View.On
                 }
             }
         } else {
-            preferences.putInt("DOWNWAGE", 1);
+            dataManager.putInt("DOWNWAGE", 1);
         }
     }
 

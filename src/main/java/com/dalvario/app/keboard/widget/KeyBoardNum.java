@@ -268,4 +268,58 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 	}
 
 	
+
+	/**
+	 * 数字键盘的点击分发：1 到 9 报 onNumberClick，"1" 键另报 onAddOne；"0" 键报 onAddTen，
+	 * "00" 键报 onDoubleZero，删除键报 onErase。超出位数时用 Alert 提示。
+	 */
+	public static abstract class VirtualKeyboardClickListenerAdapter implements View.OnClickListener {
+		private Context context;
+
+		public void onNumberClick(int num) {
+		}
+
+		public void onErase() {
+		}
+
+		public void onDoubleZero() {
+		}
+
+		public void onAddTen() {
+		}
+
+		public void onAddOne() {
+		}
+
+		/** 提示用户（如"最多只能输入6位哦！"） */
+		public void Alert(String message) {
+			if (context != null) {
+				android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void onClick(View view) {
+			context = view.getContext();
+			int id = view.getId();
+			int[] digits = { R.id.row_00, R.id.row_01, R.id.row_02, R.id.row_10, R.id.row_11,
+					R.id.row_12, R.id.row_20, R.id.row_21, R.id.row_22 };
+			for (int i = 0; i < digits.length; i++) {
+				if (id == digits[i]) {
+					onNumberClick(i + 1);
+					if (i == 0) {
+						onAddOne();
+					}
+					return;
+				}
+			}
+			if (id == R.id.row_30) {
+				onDoubleZero();
+			} else if (id == R.id.row_31) {
+				onAddTen();
+			} else if (id == R.id.row_32) {
+				onErase();
+			}
+		}
+	}
 }

@@ -20,16 +20,16 @@ import android.widget.TextView;
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.dbmanager.sync.DataSyncManager;
 import com.dalvario.app.dbmanager.sync.UserDataManager;
-import com.dalvario.app.encrypt.PwdEncryptor;
-import com.dalvario.app.input.KeyboardUtils;
+import com.dalvario.app.security.PwdEncryptor;
+import com.dalvario.app.animation.KeyboardUtils;
 import com.dalvario.app.loginManage.presenter.LoginPresenter;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.util.StatusBarUtil;
 import com.dalvario.widget.ActionDialog;
 
@@ -143,10 +143,10 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 	/**
 	 * QQ SDK实例
 	 */
-	com.tencent.tauth.c tencentApi;
+	com.tencent.tauth.Tencent tencentApi;
 	/** QQ登录监听器 **/
-	private com.tencent.tauth.b qqLoginListener;
-	com.tencent.tauth.b qqUiListener;
+	private com.tencent.tauth.IUiListener qqLoginListener;
+	com.tencent.tauth.IUiListener qqUiListener;
 
 	/**
 	 * Gets the completion message from the sync or user data load started by this screen.
@@ -234,7 +234,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 			dataManager.put("loginTYpe", 1);
 		pwdEdit.addTextChangedListener(new LoginPwdWatcher(this)); // 密码
 		accountEdit.addTextChangedListener(new LoginAccountWatcher(this)); // 账号
-		tencentApi = com.tencent.tauth.c.a(
+		tencentApi = com.tencent.tauth.Tencent.createInstance(
 				"YOUR_QQ_APP_ID",
 				activityContext);
 		qqLoginListener = new QqLoginListener(this);
@@ -434,7 +434,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		dismissLoadingDialog();
 		// 将QQ登录的结果交给SDK处理，SDK才能回调登录监听器
 		if (requestCode == 10100 && resultCode == 10101) {
-			com.tencent.connect.common.a.a(data, qqLoginListener);
+			com.tencent.tauth.Tencent.handleResultData(data, qqLoginListener);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -465,7 +465,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// Any stored mobile number overwrites the account field each time the screen resumes.
-		String mobileNumber = (String) com.dalvario.base.BaseApp.getDataStore().get(
+		String mobileNumber = (String) com.dalvario.dgq.base.BaseApp.getDataStore().get(
 				"mobile", false);
 		if (!TextUtils.isEmpty(mobileNumber)) {
 			accountEdit.setText(mobileNumber);

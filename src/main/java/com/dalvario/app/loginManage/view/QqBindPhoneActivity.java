@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.loginManage.presenter.QqBindPresenter;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvario.app.utils.KeyboardUtils;
+import com.dalvario.app.animation.KeyboardUtils;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;

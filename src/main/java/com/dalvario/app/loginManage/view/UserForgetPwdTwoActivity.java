@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvario.app.loginManage.presenter.PasswordResetPresenter;
 import com.dalvario.app.security.PwdEncryptor;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 
 /**

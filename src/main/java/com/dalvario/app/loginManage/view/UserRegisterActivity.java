@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.base.LoginFrom;
-import com.dalvario.app.dbmanager.manager.CalendarDataManager;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.loginManage.presenter.RegisterPresenter;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.login.AgreementActivity;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.util.StatusBarUtil;
 
 /**

@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.dalvario.app.base.AppInfo;
 import com.dalvario.app.base.LoginFrom;
-import com.dalvario.app.dbmanager.manager.CalendarDataManager;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.loginManage.presenter.RegisterCodePresenter;
 import com.dalvario.app.security.PwdEncryptor;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginChecker;
 import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.http.CidBindClient;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.util.ChatInitializer;
 
 /**

@@ -23,7 +23,7 @@ import com.dalvario.app.Feedback.view.FeedbackSubmitView;
 import com.dalvario.app.Feedback.view.User_Feedback_HistoryActivity;
 import com.dalvario.app.base.AppInfo;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.IntentUtil;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -52,7 +52,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
     private ImageView checkOneImage, checkTwoImage, checkThreeImage, qqImage;
     private LinearLayout checkOneLayout, checkTwoLayout, checkThreeLayout;
     private ImageView redDot;
-    private com.tencent.tauth.c tencentApi;
+    private com.tencent.tauth.Tencent tencentApi;
     /** 默认问题选择 */
     int reasonType = 0;
     /** 选中的问题 */
@@ -250,10 +250,10 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
                 if (!TextUtils.isEmpty(qq)) {
                     // This is created on first use and reused by later clicks.
                     if (tencentApi == null)
-                        tencentApi = com.tencent.tauth.c.a(
+                        tencentApi = com.tencent.tauth.Tencent.createInstance(
                                 "YOUR_QQ_APP_ID",
                                 activityContext);
-                    new com.tencent.open.d.a(tencentApi.b()).a(this, "wpa", qq, "");
+                    tencentApi.startWPAConversation(this, qq, "");
                 }
                 break;
             // 无法登陆

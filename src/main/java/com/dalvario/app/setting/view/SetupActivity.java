@@ -27,7 +27,7 @@ import com.dalvario.app.userManage.manager.SessionInitializer;
 import com.dalvario.app.working.view.WorkingResultActivity;
 import com.dalvario.app.zhgs.WorkingHour.view.WorkingHourSetActivity;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.ChatManageActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.SetMessageActivity;
@@ -38,7 +38,7 @@ import com.dalvario.dgq.gesturePassword.activity.GestureEditActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.dgq.widget.LoadingDialog;
-import com.dalvario.widget.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 
 /**
  * 设置

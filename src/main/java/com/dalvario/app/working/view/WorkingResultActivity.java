@@ -13,6 +13,7 @@ import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.sign.weight.SodukuGridView;
+import com.dalvario.dgq.widget.ConfirmDialog;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.AddFriend.adapter.FriendPagerAdapter;
 import com.dalvario.dgq.AddFriend.adapter.SearchInviteAdapter;
 import com.dalvario.dgq.AddFriend.model.SearchOrInviteInfo;

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.base.BaseActivity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.CommentsListActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.ShareActivity;
@@ -78,7 +78,7 @@ import com.dalvario.dgq.view.praiseanima.FavorLayout;
 import com.dalvario.dgq.widget.DialogHelper;
 import com.dalvario.dgq.widget.LoadingDialog;
 import com.dalvario.enums.ALVActionType;
-import com.dalvario.widget.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

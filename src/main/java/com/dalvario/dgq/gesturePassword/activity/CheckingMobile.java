@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.loginManage.view.UserForgetPwdOneActivity;
 import com.dalvario.app.userManage.manager.UserManager;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.gesturePassword.presenter.CheckingMobilePresenter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.bindphone.view.BundPhoneActivity;
 import com.dalvario.app.preference.PreferenceHelper;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.gesturePassword.widget.GestureContentView;
 import com.dalvario.dgq.gesturePassword.widget.GestureDrawline;

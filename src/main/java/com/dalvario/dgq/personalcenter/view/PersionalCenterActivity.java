@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.SetIEditorialTwoActivity;
@@ -34,7 +34,7 @@ import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginChecker;
 import com.dalvario.dgq.entity.EditorialEntity;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.getui.GeTuiHelper;
-import com.dalvario.dgq.imageloader.ImageOptions;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.model.parser.DataLoader;
 import com.dalvario.dgq.model.parser.UserParser;
 import com.dalvario.dgq.net.ApiUrls;
@@ -459,7 +459,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 if (userId == BaseApp.userInfo.uid) {
                     Intent i = new Intent();
                     // 在用户自己的动态页面
-                    eventTracker.track("568", OpType.onClick);
+                    opLogger.log("568", OpType.onClick);
                     i.setClass(context, WhoLikeMeActivity.class);
                     startActivity(i);
                 }//非自己的页面禁止点击
@@ -506,7 +506,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 break;
             case R.id.edit_data:
                 Intent i = new Intent();
-                eventTracker.track("567", OpType.onClick);
+                opLogger.log("567", OpType.onClick);
                 dataManager.save("is_first_type_guide_five", false);
                 i.setClass(this, SetIEditorialTwoActivity.class);
                 BaseApp.getInstance().setData("MyInfo", editorialEntity);
@@ -539,7 +539,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 break;
             case R.id.tv_talk_user_private:
                 //与他私聊
-                eventTracker.track("622", OpType.onClick);
+                opLogger.log("622", OpType.onClick);
                 if (BaseApp.isLoggedIn()) {
                     if (editorialEntity != null) {
                         if (isBlack == 0) {
@@ -568,7 +568,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 break;
             case R.id.ll_like_ta:
                 //点赞
-                eventTracker.track("623", OpType.onClick);
+                opLogger.log("623", OpType.onClick);
                 if (BaseApp.isLoggedIn()) {
                     if (!DensityUtil.isNetworkAvailable()) {
                         showShortToast("");

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.PostActivity;
 import com.dalvario.dgq.R;

@@ -196,10 +196,10 @@ public class RegistrationActivity extends CustomBaseActivity implements View.OnC
                 // canSign is set from todayIsSign and after a successful sign-in; once signed, the
                 // same button opens the shop.
                 if (canSign) {
-                    eventTracker.track("647", OpType.onClick);
+                    opLogger.log("647", OpType.onClick);
                     presenter.signIn();
                 } else {
-                    eventTracker.track("648", OpType.onClick);
+                    opLogger.log("648", OpType.onClick);
                     Intent intent = new Intent();
                     intent.setClass(context, WebviewCreditActivity.class);
                     String path = ApiUrls.getShopData();

@@ -68,7 +68,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 		// and status.
 		if (result == 0) {
 			// 是否请求过订单
-			preferences.save("dgdGetOderTrue", true);
+			dataManager.save("dgdGetOderTrue", true);
 			Intent intent = new Intent();
 			// In stage pid 1, statuses 102 and 154 lead to the first phone-info screen and 159 to
 			// the second. Any other status advances the presenter.
@@ -111,7 +111,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 			}
 		} else if (result == 4) {
 			// 是否请求过订单
-			preferences.save("dgdGetOderTrue", false);
+			dataManager.save("dgdGetOderTrue", false);
 			presenter.nextStep();
 		} else if (result == -500) {
 			showMessage("网络请求失败...");

@@ -81,7 +81,7 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 		switch (v.getId()) {
 		case R.id.contactcustomerservice_tv_more_question:
 			// 查看常见问题
-			MobclickAgent.a(this, "lxkf-gengduowenti");
+			MobclickAgent.onEvent(this, "lxkf-gengduowenti");
 			opLogger.log("416", OpType.onClick);
 			openPage(DgdQuestionActivity.class);
 			break;
@@ -96,7 +96,7 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 				// For example, 18:30 gives 1830 and dials, 18:31 gives 1831 and shows the toast,
 				// and 08:59 gives 859 and shows the toast.
 				if (currentTime >= 900 && currentTime <= 1830) {
-					MobclickAgent.a(this, "lxkf-bodadianhua");
+					MobclickAgent.onEvent(this, "lxkf-bodadianhua");
 					// ACTION_DIAL only opens the dialer with the number filled in; the user still
 					// places the call.
 					Intent intent = new Intent(Intent.ACTION_DIAL,
@@ -105,7 +105,7 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 					startActivity(intent);
 				} else {
 
-					MobclickAgent.a(this, "lxkf-bodadianhuashibai");
+					MobclickAgent.onEvent(this, "lxkf-bodadianhuashibai");
 					showToast("非工作时间,您可先查看常见问题");
 				}
 			} catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -101,7 +101,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
                 break;
 
             case R.id.updatepassword_tv_set_password_failure:
-                eventTracker.track("366", OpType.onClick);
+                opLogger.log("366", OpType.onClick);
                 // This screen closes after opening the alternative reset page, so going back does
                 // not return here.
                 this.openActivity(UpDatePassWordWayActivity.class);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -161,7 +161,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity implements
             finish();
         } else {
             MobclickAgent.onEvent(UpDatePassWordCodeActivity.this, "jxl-shoujiyanzheng");
-            eventTracker.track("371", OpType.onClick);
+            opLogger.log("371", OpType.onClick);
             Intent intent = new Intent();
             intent.setClass(UpDatePassWordCodeActivity.this,
                     ExamineActivity_new.class);

@@ -87,7 +87,7 @@ public class XieYiWenBenActivity extends CustomBaseActivity implements
 		fromType = getIntent().getIntExtra("fromwhere", 0);
 		if (fromType == 1) {
 			// Records an analytics event when the protocol list is opened.
-			MobclickAgent.a(this, "xq_xyfb");
+			MobclickAgent.onEvent(this, "xq_xyfb");
 			questionList.setVisibility(View.GONE);
 			protoLayout.setVisibility(View.VISIBLE);
 			titleView.setText("协议范本");
@@ -131,7 +131,7 @@ public class XieYiWenBenActivity extends CustomBaseActivity implements
 			openProtocol("安心记加班平台服务协议", LicaiConstants.platformAgreementUrl);
 			break;
 		case R.id.ll_falv:
-			MobclickAgent.a(this, "xq_flfx");
+			MobclickAgent.onEvent(this, "xq_flfx");
 			openProtocol("法律与风险保障", LicaiConstants.legalRiskUrl);
 			break;
 		// It falls into default, which only breaks, so no extra action follows finish().

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
-import com.dalvario.modules.licai.Common.Widget.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.Common.util.ContinueStatusUtil;
 import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;

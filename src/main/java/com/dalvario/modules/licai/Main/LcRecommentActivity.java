@@ -15,9 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.TopicStatusAcivity;
@@ -72,16 +73,16 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 	View recommHeadView; // 左右布局
 	private View dotView; // 红点
 	private boolean bannerPending = true; // 是否需要轮播
-	public final class BannerHolder implements com.bigkoo.convenientbanner.b.b {
+	public final class BannerHolder implements Holder {
 		private ImageView imageView;
 		@Override
-		public final View a(Context context) {
+		public final View createView(Context context) {
 			imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			return imageView;
 		}
 		@Override
-		public final void a(Object data) {
+		public final void UpdateUI(Context context, int position, Object data) {
 			TopicDetail item = (TopicDetail) data;
 			ImageLoader.getInstance().displayImage(
 				item.image, imageView, ImageOptions.getInstance().getDisplayOptions(), ImageOptions.getInstance().getLoadingListener());
@@ -283,15 +284,15 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 				banner.setVisibility(View.VISIBLE);
 				bannerPending = false;
 				topicDetails = banners;
-				banner.a(() -> new BannerHolder(), banners)
+				banner.setPages(() -> new BannerHolder(), banners)
 				// 设置两个点图片作为翻页指示器
-				.a(new int[] { R.drawable.dot_defult, R.drawable.dot_select })
+				.setPageIndicator(new int[] { R.drawable.dot_defult, R.drawable.dot_select })
 				// 设置指示器的方向
-				.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+				.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 				// 设置自动切换（同时设置了切换时间间隔）
-				banner.a(2400L);
+				banner.startTurning(2400L);
 				// 设置点击监听事件
-				banner.a(position -> openBanner(position, banners));
+				banner.setOnItemClickListener(position -> openBanner(position, banners));
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.licai.CashPostal.CashPostalActivity;

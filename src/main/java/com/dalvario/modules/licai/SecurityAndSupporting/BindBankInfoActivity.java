@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.modules.licai.Common.util.ContinueStatusUtil;
 import com.dalvario.modules.licai.lcComments.presenter.BankCardPresenter;
 import com.dalvario.modules.licai.lcComments.view.BankCardView;

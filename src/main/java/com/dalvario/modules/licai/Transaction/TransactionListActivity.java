@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.main.view.MainFragmentActivity;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.modules.licai.Main.adapter.TransactionPagerAdapter;
 import com.dalvario.modules.licai.Transaction.fragment.TransactionListFragment;
 import com.dalvario.modules.licai.Transaction.fragment.TransactionRecordFragment;

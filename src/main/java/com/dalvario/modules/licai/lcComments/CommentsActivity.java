@@ -19,7 +19,7 @@ import android.widget.ViewSwitcher.ViewFactory;
 
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.loginManage.view.Loging_Activity;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
@@ -268,12 +268,12 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
         }else if (way == 3){
             LicaiConstants.buyWay = 3;
         }
-        if (com.dalvario.base.BaseApp.isLoggedIn()) {
+        if (com.dalvario.dgq.base.BaseApp.isLoggedIn()) {
             uid = Encoder.encode(sessionInitializer.account.jjbUid + "");
-            phone = com.dalvario.base.BaseApp.userInfo.phone;
+            phone = com.dalvario.dgq.base.BaseApp.userInfo.phone;
             if (!"".equals(phone) && !"0".equals(phone)) {
                 if (DensityUtil.isNetworkAvailable()) {
-                    if (com.dalvario.base.BaseApp.isLicaiLoggedIn()) {
+                    if (com.dalvario.dgq.base.BaseApp.isLicaiLoggedIn()) {
                         hideLoading();
                         if (LicaiConstants.newbieMode == 1) {
                             if (BaseApp.licaiInfo.boughtNewbie)
@@ -284,7 +284,7 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
                             ContinueStatusUtil.goBuy(this);
                         }
                     } else {
-                        if (!com.dalvario.base.BaseApp.isLicaiLoggedIn() || com.dalvario.base.BaseApp.licaiInfo.status == 0) {
+                        if (!com.dalvario.dgq.base.BaseApp.isLicaiLoggedIn() || com.dalvario.dgq.base.BaseApp.licaiInfo.status == 0) {
                             showLoading(false);
                             userPresenter.loadUserInfo(uid,phone);
                         }
@@ -296,7 +296,7 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
         } else {
             hideLoading();
             MobclickAgent.onEvent(context, "lc_denglu");
-            com.dalvario.base.BaseApp.loginFrom = LoginFrom.commlcActivity;
+            com.dalvario.dgq.base.BaseApp.loginFrom = LoginFrom.commlcActivity;
             openPage(Loging_Activity.class);
         }
     }

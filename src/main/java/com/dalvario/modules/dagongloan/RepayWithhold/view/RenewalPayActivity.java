@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.RepayWithhold.base.BaseHuifuActivity;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvario.app.animation.KeyboardUtils;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.AppConfig;
@@ -142,7 +142,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     dialogModel.formWithHold = true;
     bankPresenter = new BankPresenter(this, cacheStore);
     // The saved post time goes to the presenter, and 0 is passed when nothing has been saved.
-    bankPresenter.loadBankList(prefs.getLong("BankListPostTime", 0l));
+    bankPresenter.loadBankList(dataManager.getLong("BankListPostTime", 0l));
     countDown = new CountDownHelper(sendCodeView, this);
     // The holder name from the cached order is put into HTML, so markup characters in it are
     // parsed, not shown as text.
@@ -274,7 +274,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
         if (provinces.size() > 0) {
           // The province list is passed through the shared cache; only the dialog model goes in
           // the intent.
-          dataCache.put("ProvinceCitys", provinces);
+          app.setDataTable("ProvinceCitys", provinces);
           openActivityWithCallback(CompanyAddressActivity.class, dialogModel, "dialogModel",
               new AddressSelectedCallback(this));
         }
@@ -350,7 +350,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     // unchanged.
     if (provinceCitys != null && provinceCitys.size() > 0) {
       provinces = provinceCitys;
-      prefs.putLong("ProvicePostTime", System.currentTimeMillis());
+      dataManager.putLong("ProvicePostTime", System.currentTimeMillis());
     } else {
       provinces = cacheStore.getList("ProviceCitys", Province.class, provinces);
     }
@@ -382,13 +382,13 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     super.onResume();
     // A saved post time with no cache behind it means the cache was lost, so both times are reset
     // to 0 and loading starts again from the bank list.
-    if (prefs.getLong("BankListPostTime", 0l) != 0
+    if (dataManager.getLong("BankListPostTime", 0l) != 0
         && !cacheStore.hasCache("BankList", "jsonObject")
-        || prefs.getLong("ProvicePostTime", 0l) != 0
+        || dataManager.getLong("ProvicePostTime", 0l) != 0
         && !cacheStore.hasCache("ProviceCitys", "jsonObject")) {
-      prefs.putLong("BankListPostTime", 0l);
-      prefs.putLong("ProvicePostTime", 0l);
-      bankPresenter.loadBankList(prefs.getLong("BankListPostTime", 0l));
+      dataManager.putLong("BankListPostTime", 0l);
+      dataManager.putLong("ProvicePostTime", 0l);
+      bankPresenter.loadBankList(dataManager.getLong("BankListPostTime", 0l));
     }
   }
 
@@ -396,7 +396,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
   public final void onBankList(List<BankListModel> bankModels) {
     if (bankModels != null && bankModels.size() > 0) {
       bankList = bankModels;
-      prefs.putLong("BankListPostTime", System.currentTimeMillis());
+      dataManager.putLong("BankListPostTime", System.currentTimeMillis());
     } else {
       bankList = cacheStore.getList("BankList", BankListModel.class, bankList);
     }
@@ -406,7 +406,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     }
     // Provinces are loaded only after the bank list arrives, which keeps the two requests in this
     // order.
-    bankPresenter.loadProvinces(prefs.getLong("ProvicePostTime", 0l));
+    bankPresenter.loadProvinces(dataManager.getLong("ProvicePostTime", 0l));
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
@@ -388,7 +388,7 @@ public class WithholdWebActivity extends CustomBaseActivity implements WithholdV
 			}
 		}else{
 			if(resultCode==0){
-				preferences.putBoolean("dgdGetOderTrue", true);
+				dataManager.putBoolean("dgdGetOderTrue", true);
 				// Only status 0 goes on to the loan status check. Any other status asks the user
 				// to reopen.
 				if (orderNumber.status==0) {
@@ -399,7 +399,7 @@ public class WithholdWebActivity extends CustomBaseActivity implements WithholdV
 			}else if(resultCode==4){
 				// Result 4 still checks loan status, but records that the order fetch did not
 				// succeed.
-				preferences.putBoolean("dgdGetOderTrue", false);
+				dataManager.putBoolean("dgdGetOderTrue", false);
 				presenter.checkLoanStatus();
 			}else if(resultCode==-500){
 				showToast("网络请求失败...");

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
@@ -121,7 +121,7 @@ public class MyContractActivity extends CustomBaseActivity implements View.OnCli
 		BaseApp.AppComponentHolder.getInstance().reset();
 		loadingView.startLoading("正在刷新数据");
 		listView.showRefreshing();			
-		sharedPrefs.putBoolean("dgdGetOderTrue", false);
+		dataManager.putBoolean("dgdGetOderTrue", false);
 	}
 
 	@Override

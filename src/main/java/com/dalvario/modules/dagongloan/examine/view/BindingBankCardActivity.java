@@ -18,7 +18,7 @@ import com.dalvario.modules.dagongloan.examine.presenter.BindingBankCardPresente
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.order.OrderManager;
 import com.dalvario.modules.dagongloan.util.BankCardUtils;
-import com.dalvario.modules.dagongloan.weight.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
 public class BindingBankCardActivity extends CustomBaseActivity implements View.OnClickListener, BindingBankCardView {
@@ -122,11 +122,11 @@ public class BindingBankCardActivity extends CustomBaseActivity implements View.
         	}
         	
             case R.id.binding_bankcard_btn_next : {
-            	MobclickAgent.a(this, "");
+            	MobclickAgent.onEvent(this, "");
                 String id = cardEdit.getText().toString().trim();
                 String company = bankEdit.getText().toString().trim();
                 
-                eventTracker.track("396", OpType.onClick);
+                opLogger.log("396", OpType.onClick);
                 if (TextUtils.isEmpty(id) || id.length() <= 15 || !BankCardUtils.isValidCardNumber(id)) {
                 	toast("请输入正确的银行卡号");
                 } else if (TextUtils.isEmpty(company) || company.length() == 0 || company.equals("")) {

@@ -88,7 +88,7 @@ public class ExamineActivity_new extends CustomBaseActivity implements View.OnCl
             	bottomRightTv.setTextColor(Color.parseColor(""));
             	bottomCenterIcon.setImageResource(R.drawable.dgd_found_normal);
             	bottomCenterTv.setTextColor(getResources().getColor(R.color.dgq_color_858585));
-            	MobclickAgent.a(ExamineActivity_new.this, "dgd-wodeyeman");
+            	MobclickAgent.onEvent(ExamineActivity_new.this, "dgd-wodeyeman");
             	if(loanMineTab != null){
             		transaction.show(loanMineTab);
             	}else{
@@ -97,7 +97,7 @@ public class ExamineActivity_new extends CustomBaseActivity implements View.OnCl
                 break;
                 
             case R.id.dagongloan_ll_bottom_left:
-            	MobclickAgent.a(ExamineActivity_new.this, "dgd-shouye");
+            	MobclickAgent.onEvent(ExamineActivity_new.this, "dgd-shouye");
             	bottomLeftIcon.setImageResource(R.drawable.dgd_rb_left_select);
             	bottomRightIcon.setImageResource(R.drawable.dgd_rb_right);
             	bottomLeftTv.setTextColor(Color.parseColor(""));
@@ -133,7 +133,7 @@ public class ExamineActivity_new extends CustomBaseActivity implements View.OnCl
     @Override
     protected void onResume() {
     	super.onResume();
-    	String versionName = settingPrefs.getString("versionNameLoan", "0");
+    	String versionName = dataManager.getString("versionNameLoan", "0");
     	if (AppInfo.getVersionName().equals(versionName)) {
 			redDot.setVisibility(View.GONE);
 		} else {

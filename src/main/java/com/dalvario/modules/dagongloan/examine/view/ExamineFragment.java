@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.BaseFragment;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.anim.AnimationUtil;
@@ -271,7 +271,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
         adapter.notifyDataSetChanged();
         // The guide overlay appears while the "isGuide" preference is true, which is also the
         // default. GuideListener is expected to handle dismissal and the flag.
-        if (preferenceHelper.getBoolean("isGuide", true)) {
+        if (dataManager.getBoolean("isGuide", true)) {
           guideHighlight = new HighlightBuilder(this.getContext()).intercept().maskColor(0x70000000).setClickListener(
               new GuideListener(this)).addHighlight(nextButton, R.layout.info_known,
               new HighlightMargin(-DensityUtil.dp2px(180.0F)), new HighlightStyle());
@@ -310,7 +310,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
           hongbaoView.setVisibility(View.VISIBLE);
           // The pulse animation runs until the image has been tapped once, at which point onClick
           // stores 1 under "loanhongbao".
-          int hongbaostate = preferenceHelper.getInt("loanhongbao", 0);
+          int hongbaostate = dataManager.getInt("loanhongbao", 0);
           if (hongbaostate == 0) {
             hongbaoAnimator = AnimationUtil.createAnimator(hongbaoView);
             AnimationUtil.startAnimator(hongbaoAnimator);
@@ -391,7 +391,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
             break;
           case 117:
           case 146:
-            statHelper.onEvent("398", OpType.onClick);
+            opLogger.log("398", OpType.onClick);
             startActivityForResult(new Intent(getContext(), UpdateEmployeeActivity.class), 6);
             break;
           case 120:
@@ -422,7 +422,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
         // the animation leaves the preference unchanged. The invitation screen opens either way.
         if (hongbaoAnimator != null) {
           hongbaoAnimator.cancel();
-          preferenceHelper.putInt("loanhongbao", 1);
+          dataManager.putInt("loanhongbao", 1);
         }
         openActivity(InvitationActivity.class);
         break;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.customCamera.camera.ActivityCapture;
@@ -75,7 +75,7 @@ public class UpdateEmployeeActivity extends CustomBaseActivity implements
 			// The first run is immediate, then every 1000 ms. The task is handed its own timer.
 			timer.schedule(new PhotoPollTask(this, timer), 0, 1000);
 		}
-		bindViews(this, updateButton, noWorkText);
+		setOnClickListeners(this, updateButton, noWorkText);
 		
 	}
 

@@ -48,7 +48,7 @@ public class ListViewDialog extends CustomBaseActivity
 	{
 		// With a missing or empty list nothing is sized, no adapter is set and the list stays
 		// blank.
-		models = (List<DialogModel>) getIntentExtra("list");
+		models = (List<DialogModel>) getExtra("list");
 		if(models != null && models.size()>0)
 		{
 			Window window = getWindow();

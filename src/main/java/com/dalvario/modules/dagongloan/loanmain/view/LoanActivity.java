@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.base.AppInfo;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.jjbHome.model.DgdRefuse;
@@ -79,7 +79,7 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
     // first, decides which one.
     bottomLeftLayout.performClick();// 默认为主页
     // Runs after the first tab is shown, on the left and right tab layouts.
-    drawerLayoutMethod(this, bottomLeftLayout, bottomRightLayout);
+    setOnClickListeners(this, bottomLeftLayout, bottomRightLayout);
     PopupParams param = (PopupParams) getIntent().getSerializableExtra("popupparams");
       if(param != null){
             new PopupDialog(this, param.value).show();
@@ -119,7 +119,7 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
         }
         switch (v.getId()) {
             case R.id.dagongloan_ll_bottom_left:
-                MobclickAgent.a(this, "dgd-shouye");
+                MobclickAgent.onEvent(this, "dgd-shouye");
                 bottomLeftIcon.setImageResource(R.drawable.dgd_rb_left_select);
                 bottomRightIcon.setImageResource(R.drawable.dgd_rb_right);
                 bottomLeftText.setTextColor(Color.parseColor("#399cff"));
@@ -143,7 +143,7 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.dagongloan_ll_bottom_right:
-                MobclickAgent.a(this, "dgd-wodeyeman");
+                MobclickAgent.onEvent(this, "dgd-wodeyeman");
                 bottomLeftIcon.setImageResource(R.drawable.dgd_rb_left);
                 bottomRightIcon.setImageResource(R.drawable.dgd_rb_right_select);
                 bottomLeftText.setTextColor(Color.parseColor("#858585"));
@@ -182,10 +182,10 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
         super.onResume();
         // The dot is shown for a new app version or a changed ticket count, compared against the
         // stored "versionNameLoan" and "ticketsSize".
-        String oldVersion = appPrefs.getString("versionNameLoan","0");
+        String oldVersion = dataManager.getString("versionNameLoan","0");
         String nowVersion = AppInfo.getVersionName();
         List<Tickets> list = CityListBuilder.getTickets();
-        int selectNum = userPrefs.getInt("ticketsSize",0);
+        int selectNum = dataManager.getInt("ticketsSize",0);
         if (list != null&&list.size()>0){
             if (list.size()==selectNum&&nowVersion.equals(oldVersion)){
                 raidersDot.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.dalvario.app.Hongbao.presenter.InvitationHomePresenter;
 import com.dalvario.app.Hongbao.view.ExchangeFeeActivity;
 import com.dalvario.app.Hongbao.view.InvitationGunzeActivity;
 import com.dalvario.app.Hongbao.view.ShareView;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;

@@ -70,14 +70,14 @@ public class MessageActivity extends CustomBaseActivity implements View.OnClickL
         emptyView = (LinearLayout) findView(R.id.ll_empty);
         listView.setRefreshMode(ALVRefreshMode.BOTH);
         // The open-screen event is logged once, when views are set up.
-        eventTracker.onEvent("349", OpType.onClick);
+        opLogger.log("349", OpType.onClick);
     }
 
     @Override
     protected void initData() {
         // Opening the screen clears both unread-message flags.
-        preferences.putBoolean("dgd_msg", false);  //清除标记
-        preferences.putBoolean("homeMessage",false); //清除首页消息的标记
+        dataManager.putBoolean("dgd_msg", false);  //清除标记
+        dataManager.putBoolean("homeMessage",false); //清除首页消息的标记
         context = this;
         presenter = new MessagePresenter(this, context);
         messages = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MessageActivity extends CustomBaseActivity implements View.OnClickL
             case R.id.message_btn_kefu: {
                 // The chat only opens when the chat login holds; otherwise a toast is shown.
                 if (ChatLoginChecker.isLoggedIn()) {
-                    eventTracker.onEvent("375", OpType.onClick);
+                    opLogger.log("375", OpType.onClick);
                     Intent intent = new Intent();
                     intent.setClass(this, ChatActivity.class);
                     // Without the entity or its rank info, a fixed service-center identity is

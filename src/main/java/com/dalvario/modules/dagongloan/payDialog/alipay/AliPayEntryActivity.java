@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.wxapi.AliPayHelper;
 import com.dalvario.app.wxapi.PayResultListener;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;

@@ -37,7 +37,7 @@ public class FaceMask extends View {
      */
     public void setFaceInfo(DetectionFrame frame) {
         if (frame != null) {
-            faceRect = frame.f();
+            faceRect = frame.getFacePos();
         } else {
             faceRect =  null;
         }

@@ -30,7 +30,7 @@ import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.real.presenter.RealNamePresenter;
 import com.dalvario.modules.dagongloan.real.model.FaceModel;
 import com.dalvario.modules.dagongloan.real.util.RealNamePrefs;
-import com.dalvario.modules.dagongloan.weight.ConfirmDialog;
+import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.widget.common.MultipleStatusView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -144,7 +144,7 @@ public class RealNameActivity extends CustomBaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_idcard_1:
-                MobclickAgent.a(RealNameActivity.this,
+                MobclickAgent.onEvent(RealNameActivity.this,
                         "renlianshibie_shenfenzheng");
                 Intent intent = new Intent(this,
                         IDCardScanActivity.class);
@@ -153,7 +153,7 @@ public class RealNameActivity extends CustomBaseActivity implements
                 startActivityForResult(intent, requestCode);
                 break;
             case R.id.live_iv_start:
-                MobclickAgent.a(RealNameActivity.this, "renlianshibie_huotishibie");
+                MobclickAgent.onEvent(RealNameActivity.this, "renlianshibie_huotishibie");
                 // Liveness detection is only reachable after an ID card has been scanned.
                 if (null == idCardBitmap) {
                     onError("请先拍身份证");
@@ -258,7 +258,7 @@ public class RealNameActivity extends CustomBaseActivity implements
 
     @Override
     public final void finishWithStatus(int status) {
-        MobclickAgent.a(RealNameActivity.this, "renlianshibie_tijiao");
+        MobclickAgent.onEvent(RealNameActivity.this, "renlianshibie_tijiao");
         dismissLoading();
         Intent intent = new Intent();
         intent.putExtra("status", status);

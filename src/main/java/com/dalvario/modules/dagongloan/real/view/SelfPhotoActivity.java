@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
@@ -109,7 +109,7 @@ public class SelfPhotoActivity extends CustomBaseActivity implements View.OnClic
             tipTwoText.setVisibility(View.GONE);
             openCameraButton.setText("打开相机重拍");
         }
-        setClickListeners(this, backView, backButton, openCameraButton, okButton, tipThreeText);
+        setOnClickListeners(this, backView, backButton, openCameraButton, okButton, tipThreeText);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvario.app.base.AppInfo;
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -66,7 +66,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 		rightIcon.setImageResource(R.drawable.dgd_rb_right);
 		leftText.setTextColor(getResources().getColor(R.color.dgq_color_399cff));
 		rightText.setTextColor(getResources().getColor(R.color.dgq_color_858585));
-		MobclickAgent.a(this, "dgd-shouye");
+		MobclickAgent.onEvent(this, "dgd-shouye");
 		if (repaymentFragment != null) {
 			fragmentTransaction.show(repaymentFragment);
 		} else {
@@ -80,7 +80,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 		rightLayout.setOnClickListener(this);
 		centerLayout.setOnClickListener(this);
 
-		setClickListeners(this,leftLayout,rightLayout);
+		setOnClickListeners(this,leftLayout,rightLayout);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 						R.color.dgq_color_858585));
 				centerText.setTextColor(getResources().getColor(
 						R.color.dgq_color_858585));
-				MobclickAgent.a(RepaymentActivity_new.this, "dgd-shouye");
+				MobclickAgent.onEvent(RepaymentActivity_new.this, "dgd-shouye");
 				if (repaymentFragment != null) {
 					fragmentTransaction.show(repaymentFragment);// 展示还款中的fragment
 
@@ -147,7 +147,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 				rightText.setTextColor(getResources().getColor(R.color.dgq_color_399cff));
 				centerIcon.setImageResource(R.drawable.dgd_found_normal);
 				centerText.setTextColor(getResources().getColor(R.color.dgq_color_858585));
-				MobclickAgent.a(this, "dgd-wodeyeman");
+				MobclickAgent.onEvent(this, "dgd-wodeyeman");
 				if (mineFragment != null) {
 					fragmentTransaction.show(mineFragment);// 展示我的的fragment
 

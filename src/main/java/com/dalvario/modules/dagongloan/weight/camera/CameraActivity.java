@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.dalvario.base.BaseApp;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 

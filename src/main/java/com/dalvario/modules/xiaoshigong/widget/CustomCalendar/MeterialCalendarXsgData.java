@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalvario.app.animation.DateUtil;
-import com.dalvario.app.animation.MoneyFormatter;
+import com.dalvario.app.util.MoneyFormatter;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.modules.xiaoshigong.calendar.model.OtEntity;

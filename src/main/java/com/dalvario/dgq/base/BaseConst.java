@@ -1,0 +1,41 @@
+package com.dalvario.dgq.base;
+
+import com.dalvario.dgq.security.DES;
+
+/**
+ * 接口地址及常量。主机取自 {@link AppConfig#HOST}。
+ */
+public class BaseConst {
+
+	/** V1接口地址（Http_Post） */
+	public static String DALVARIO_API_URL_V1 = "http://" + AppConfig.HOST
+			+ "/index.php?m=Dgq&c=Api";
+	/** V2接口地址（HttpPostV2） */
+	public static String DALVARIO_API_URL_V2 = "http://" + AppConfig.HOST
+			+ "/index.php?m=Dgq&c=ApiV2";
+	/** debug日志接口（WS2001 / WS2002） */
+	public static String DALVARIO_WS_URL = "http://" + AppConfig.HOST
+			+ "/jjbws/ws/JJBApi.aspx";
+	/** 用户操作日志上传地址（20000） */
+	public static String DALVARIO_USER_LOG_URL = "http://" + AppConfig.HOST
+			+ "/index.php?c=UsersLog";
+	/** 虾米音乐搜索 */
+	public static String XIAMI_FIND_MUSIC_URL = "http://" + AppConfig.HOST
+			+ "/index.php?m=Dgq&c=Music&a=find";
+	/** 虾米音乐详情 */
+	public static String XIAMI_MUSIC_DETAIL_URL = "http://" + AppConfig.HOST
+			+ "/index.php?m=Dgq&c=Music&a=detail";
+	/** QQ分享默认图片 */
+	public static String QQ_SHARE_IMAGE_URL = "http://" + AppConfig.HOST
+			+ "/images/share_icon.png";
+	/** 打工圈官方QQ群key */
+	public static final String DALVARIO_QQ_QUN_ANDROID_KEY_3 = "YOUR_QQ_GROUP_KEY";
+
+	/**
+	 * 广告列表（赚工钱）页面地址，带当前用户
+	 */
+	public static String DALVARIO_AD_LIST_URL() {
+		return "http://" + AppConfig.HOST + "/index.php?m=Dgq&c=Ad&data="
+				+ DES.encrypt_str(BaseApp.userBaseInfos.uid + "");
+	}
+}

@@ -1,0 +1,99 @@
+package com.dalvario.dgq.entity.message;
+
+/**
+ * 聊天好友: 资料、在线状态和最后一条消息
+ */
+public class Friend {
+	private int uid;
+	private String nickname;
+	private String avatar;
+	private String feeling;
+	private int sex;
+	private int rank;
+	private int offline;
+	private int is_waiter;
+	private int read_status;
+	private int fristChat;
+	private String lastContent;
+	private String lastTime;
+
+	public int getUid() {
+		return uid;
+	}
+
+	public void setUid(int uid) {
+		this.uid = uid;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getFeeling() {
+		return feeling;
+	}
+
+	public void setFeeling(String feeling) {
+		this.feeling = feeling;
+	}
+
+	public int getSex() {
+		return sex;
+	}
+
+	public void setSex(int sex) {
+		this.sex = sex;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public int getOffline() {
+		return offline;
+	}
+
+	public void setOffline(int offline) {
+		this.offline = offline;
+	}
+
+	public int getIs_waiter() {
+		return is_waiter;
+	}
+
+	public void setIs_waiter(int is_waiter) {
+		this.is_waiter = is_waiter;
+	}
+
+	public void setRead_status(int read_status) {
+		this.read_status = read_status;
+	}
+
+	public void setFristChat(int fristChat) {
+		this.fristChat = fristChat;
+	}
+
+	public void setLastContent(String lastContent) {
+		this.lastContent = lastContent;
+	}
+
+	public void setLastTime(String lastTime) {
+		this.lastTime = lastTime;
+	}
+}

@@ -1,0 +1,38 @@
+package com.dalvario.dgq.tracking;
+
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.dbmanager.DBManager;
+import com.dalvario.dgq.entity.enums.OpType;
+
+/**
+ * 用户操作（页面进入、离开、点击）记录，写入本地 sys_user_OP_Log 表，
+ * 由主界面定时上传。
+ */
+public class OpLogger {
+
+	private static OpLogger instance;
+	private DBManager dbManager;
+
+	private OpLogger() {
+		dbManager = new DBManager(BaseApp.getAppContext());
+	}
+
+	public static synchronized OpLogger getInstance() {
+		if (instance == null) {
+			instance = new OpLogger();
+		}
+		return instance;
+	}
+
+	/**
+	 * 记录一次操作
+	 * 
+	 * @param funcCode
+	 *            功能点编号（见 BaseOPFunction）
+	 * @param opType
+	 *            操作类型
+	 */
+	public void log(String funcCode, OpType opType) {
+		dbManager.save_user_log(funcCode, opType);
+	}
+}

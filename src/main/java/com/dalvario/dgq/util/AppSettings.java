@@ -1,0 +1,58 @@
+package com.dalvario.dgq.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalvario.dgq.base.BaseApp;
+
+/**
+ * 应用设置, 存在 SharedPreferences "app_settings" 里
+ */
+public class AppSettings {
+	private static final String PREFS_NAME = "app_settings";
+	private static AppSettings instance;
+	private SharedPreferences prefs;
+
+	private AppSettings(Context context) {
+		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	}
+
+	public static synchronized AppSettings getInstance() {
+		if (instance == null) {
+			instance = new AppSettings(BaseApp.getAppContext());
+		}
+		return instance;
+	}
+
+	public boolean getBoolean(String key, boolean defValue) {
+		return prefs.getBoolean(key, defValue);
+	}
+
+	public int getInt(String key, int defValue) {
+		return prefs.getInt(key, defValue);
+	}
+
+	public String getString(String key, String defValue) {
+		return prefs.getString(key, defValue);
+	}
+
+	public void putBoolean(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).commit();
+	}
+
+	public void putInt(String key, int value) {
+		prefs.edit().putInt(key, value).commit();
+	}
+
+	public void put(String key, int value) {
+		putInt(key, value);
+	}
+
+	public void putString(String key, String value) {
+		prefs.edit().putString(key, value).commit();
+	}
+
+	public void remove(String key) {
+		prefs.edit().remove(key).commit();
+	}
+}

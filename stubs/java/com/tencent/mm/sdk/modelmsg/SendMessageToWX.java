@@ -1,0 +1,29 @@
+// Stand-in for the old WeChat SDK (libammsdk) com.tencent.mm.sdk.modelmsg.SendMessageToWX (not served).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class SendMessageToWX {
+	public static final int COMMAND_SENDMESSAGE_TO_WX = 2;
+
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+
+		@Override
+		public int getType() {
+			return COMMAND_SENDMESSAGE_TO_WX;
+		}
+	}
+
+	public static class Resp extends BaseResp {
+		@Override
+		public int getType() {
+			return COMMAND_SENDMESSAGE_TO_WX;
+		}
+	}
+}
