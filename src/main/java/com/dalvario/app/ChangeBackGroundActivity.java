@@ -97,7 +97,7 @@ public class ChangeBackGroundActivity extends BaseActivity implements
 
 		// Skin 0 and 1 have their own defaults; any other value falls back to the third background
 		// here, but the key lookups below only cover 0, 1 and 2.
-		themeType = BaseApp.g;
+		themeType = BaseApp.workMode;
 
 		Bitmap bitmap = null;
 		if(themeType==0){

@@ -223,10 +223,10 @@ public class DataSummaryIncomeActivity extends BaseActivity implements
 				ActiveAndroid.endTransaction();
 				SessionInitializer sessionInitializer = SessionInitializer
 						.getInstance();
-				if (BaseApp.appType == 0) {
+				if (BaseApp.workMode == 0) {
 					CalendarDataManager.getInstance().setUpdateFlag(0,
 							sessionInitializer.user.jjbUid);
-				} else if (BaseApp.appType == 1) {
+				} else if (BaseApp.workMode == 1) {
 					CalendarDataManager.getInstance().setBackupFlag(0,
 							sessionInitializer.user.jjbUid);
 				}

@@ -391,11 +391,11 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 					SessionInitializer session = SessionInitializer.getInstance();
 					// A login state of 0 marks the tourist account and 1 marks the logged-in user.
 					// Any other state leaves no backup mark.
-					if (BaseApp.loginState == 0) {
+					if (!BaseApp.isLogin()) {
 						BackupMarkManager
 								.getInstance().markForTourist(0,
 										session.user.jjbUid);
-					} else if (BaseApp.loginState == 1) {
+					} else if (BaseApp.isLogin()) {
 						BackupMarkManager.getInstance().markForUser(0,
 								session.user.jjbUid);
 					}

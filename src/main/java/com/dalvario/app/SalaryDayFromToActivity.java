@@ -82,7 +82,7 @@ public class SalaryDayFromToActivity extends BaseActivity {
 		// A missing "from_activity" extra makes this call throw. Coming from first-time setup,
 		// back navigation is hidden so the user must confirm.
 		if (fromActivity.equalsIgnoreCase("from_user_data_set_activity")) {
-			if (BaseApp.workType == 0) {
+			if (BaseApp.workMode == 0) {
 				confirmButton.setText("开始使用");
 			} else {
 				confirmButton.setText("下一步");

@@ -128,9 +128,9 @@ public class SalaryInDetailActivity extends BaseActivity {
 		tabHoliday = (TextView) this.findViewById(R.id.text3);
 		tabOvertime.setOnClickListener(new TabClickListener(0));
 		tabHoliday.setOnClickListener(new TabClickListener(1));
-		if (BaseApp.workType == 0) {
+		if (BaseApp.workMode == 0) {
 			tabOvertime.setText("加班");
-		} else if (BaseApp.workType == 1) {
+		} else if (BaseApp.workMode == 1) {
 			tabOvertime.setText("工时");
 		}
 

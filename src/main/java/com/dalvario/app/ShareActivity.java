@@ -118,4 +118,73 @@ public class ShareActivity extends BaseActivity implements IWXAPIEventHandler {
 		finish();
 	}
 
+
+	static final String[] SHARE_NAMES = { "QQ好友", "QQ空间", "微信好友", "朋友圈" };
+
+	/** 分享方式：图标和名称 */
+	final class ShareGridAdapter extends android.widget.BaseAdapter {
+		ShareGridAdapter(ShareActivity activity) {
+		}
+
+		@Override
+		public int getCount() {
+			return shareIcons.length;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return SHARE_NAMES[position];
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, android.view.ViewGroup parent) {
+			android.widget.TextView item = convertView instanceof android.widget.TextView
+					? (android.widget.TextView) convertView : new android.widget.TextView(context);
+			item.setGravity(android.view.Gravity.CENTER);
+			item.setCompoundDrawablesWithIntrinsicBounds(0, shareIcons[position], 0, 0);
+			item.setText(SHARE_NAMES[position]);
+			return item;
+		}
+	}
+
+	final class ShareItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		ShareItemClickListener(ShareActivity activity) {
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			if (position == 0) {
+				shareToQQ(ShareActivity.this);
+			} else if (position == 1) {
+				shareToQzone(ShareActivity.this);
+			} else {
+				shareToWeixin(ShareActivity.this, position == 3);
+			}
+		}
+	}
+
+	final class ShareViewBackListener implements View.OnClickListener {
+		ShareViewBackListener(ShareActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
+
+	final class ShareBackButtonListener implements View.OnClickListener {
+		ShareBackButtonListener(ShareActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
 }

@@ -71,7 +71,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		screenHeight = dm.heightPixels;
 		activityName = getClass().getSimpleName();
 		app.currentActivityName = activityName;
-		BaseApp.ActivityTracker.getInstance().add(this);
 
 		int layoutId = getLayoutId();
 		if (layoutId == 0) {
@@ -115,12 +114,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		MobclickAgent.onPause(this);
 		opLogger.log(BaseOPFunction.getAcitityCode(activityName), OpType.onPause);
 		super.onPause();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		BaseApp.ActivityTracker.getInstance().remove(this);
 	}
 
 	/* -------------- 子类覆盖 -------------- */

@@ -17,9 +17,9 @@ import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.loginManage.view.UserRegisterActivity;
 import com.dalvario.dgq.base.BaseApp;
-import com.dalvario.base.BaseFragment;
+import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.dgq.adapter.RecentContactsAdapter;
-import com.dalvario.dgq.base.DisplayUtil;
+import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.FriendRepository;
 import com.dalvario.dgq.dao.impl.FriendDaoImpl;
@@ -27,9 +27,9 @@ import com.dalvario.dgq.dao.impl.FriendRepositoryImpl;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.http.SessionManager;
 import com.dalvario.dgq.widget.ConfirmDialog;
-import com.dalvario.widget.swipemenulistview.SwipeMenu;
-import com.dalvario.widget.swipemenulistview.SwipeMenuItem;
-import com.dalvario.widget.swipemenulistview.SwipeMenuListView;
+import com.dalvario.dgq.swipemenulistview.SwipeMenu;
+import com.dalvario.dgq.swipemenulistview.SwipeMenuItem;
+import com.dalvario.dgq.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,14 +76,14 @@ public class DgqMessageActivity extends BaseFragment
 	static void createSwipeMenu(DgqMessageActivity activity, SwipeMenu menu) {
 		SwipeMenuItem blackListItem = new SwipeMenuItem(activity.context);
 		blackListItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
-		blackListItem.setWidth(DisplayUtil.dpToPx(90.0F));
+		blackListItem.setWidth(DensityUtil.dpToPx(90.0F));
 		blackListItem.setTitle("黑名单");
 		blackListItem.applyTitleSize();
 		blackListItem.applyTitleColor();
 		menu.addMenuItem(blackListItem);
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity.context);
 		deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
-		deleteItem.setWidth(DisplayUtil.dpToPx(70.0F));
+		deleteItem.setWidth(DensityUtil.dpToPx(70.0F));
 		deleteItem.applyDeleteIcon();
 		menu.addMenuItem(deleteItem);
 	}
@@ -91,9 +91,9 @@ public class DgqMessageActivity extends BaseFragment
 	// Reloads the recent contacts of the logged-in user and refreshes the list.
 	static void reloadFriends(DgqMessageActivity activity) {
 		// A uid of 0 skips the reload, so the old list stays on screen unchanged.
-		if (BaseApp.user.uid != 0) {
+		if (BaseApp.userBaseInfos.uid != 0) {
 			activity.friends.clear();
-			activity.recentFriends = activity.friendDao.getFriendList(BaseApp.user.uid);
+			activity.recentFriends = activity.friendDao.getFriendList(BaseApp.userBaseInfos.uid);
 			activity.friends.addAll(activity.recentFriends);
 			if (activity.friends.size() != 0) {
 				// Sorting uses Friend's natural order, so Friend must implement Comparable. The
@@ -153,10 +153,10 @@ public class DgqMessageActivity extends BaseFragment
 		}
 		// The refresh runs even when nobody is logged in, with whatever uid the current user
 		// holds. The uid check below only guards the list load.
-		friendDao.refreshFriends(BaseApp.user.uid);
+		friendDao.refreshFriends(BaseApp.userBaseInfos.uid);
 		friends.clear();
-		if (BaseApp.user.uid != 0) {
-			recentFriends = friendDao.getFriendList(BaseApp.user.uid);
+		if (BaseApp.userBaseInfos.uid != 0) {
+			recentFriends = friendDao.getFriendList(BaseApp.userBaseInfos.uid);
 			friends.addAll(recentFriends);
 			if (friends.size() != 0) {
 				Collections.sort(friends);
@@ -190,11 +190,11 @@ public class DgqMessageActivity extends BaseFragment
 		if (BaseApp.isLogin()) {
 			loginNotLayout.setVisibility(View.GONE);
 			contactsListView.setVisibility(View.VISIBLE);
-			if (BaseApp.user.uid != 0) {
+			if (BaseApp.userBaseInfos.uid != 0) {
 				// The list is refreshed before it is read, so contacts changed elsewhere show up
 				// after returning.
-				friendDao.refreshFriends(BaseApp.user.uid);
-				recentFriends = friendDao.getFriendList(BaseApp.user.uid);
+				friendDao.refreshFriends(BaseApp.userBaseInfos.uid);
+				recentFriends = friendDao.getFriendList(BaseApp.userBaseInfos.uid);
 				friends.clear();
 				friends.addAll(recentFriends);
 				if (friends.size() != 0) {

@@ -182,6 +182,7 @@ public class FrontCoverActivity extends BaseActivity implements
 
 			
 			initGetui();
+			startLoginService();
 			MobclickAgent.setScenarioType(ctx, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
 			// Defaults to true, so a fresh install counts as the first launch.

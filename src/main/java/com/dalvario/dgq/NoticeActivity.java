@@ -15,9 +15,9 @@ import com.dalvario.dgq.Comments.model.CommentsHead;
 import com.dalvario.dgq.Comments.model.EditData;
 import com.dalvario.dgq.easemob.hxchat.utils.LongMessageUtil;
 import com.dalvario.dgq.http.ApiUrls;
-import com.dalvario.dgq.http.CidBindClient;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.http.DataHelper;
-import com.dalvario.dgq.http.JsonUtil;
+import com.dalvario.dgq.util.JsonUtil;
 import com.dalvario.dgq.imageload.AvatarImageOptions;
 import com.dalvario.dgq.json.parser.NoticeModel;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
@@ -79,7 +79,7 @@ public class NoticeActivity extends BaseActivity
 		activity.sex = activity.commentsHead.users.sex;
 		// The edit and delete arrow appears only when the current user wrote the notice. It is
 		// never hidden again here.
-		if (activity.commentsHead.uid == BaseApp.user.uid) {
+		if (activity.commentsHead.uid == BaseApp.userBaseInfos.uid) {
 			activity.arrowButton.setVisibility(View.VISIBLE);
 		}
 		if (activity.commentsHead.users.fullAvatar != null && !activity.commentsHead.users.fullAvatar.equals("")) {

@@ -132,7 +132,7 @@ public class PictureSlelectActivity extends BaseActivity
 	protected final void initViews() {
 		appStore = BaseApp.getInstance();
 		// Paths chosen on an earlier visit are restored, so previous selections stay ticked.
-		Object object = appStore.getData("selectPicture", false);
+		Object object = appStore.getDataTable("selectPicture", false);
 		if (object != null) {
 			selectedPaths = (List<String>) object;
 		}

@@ -180,7 +180,6 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 	private LinearLayout tv_talk_user_private;// 私聊
 
 	private LinearLayout ll_like_ta;// 赞tA
-	private TextView tv_like_ta;
 	private View v_line_white;
 	private ImageView iv_setieditorial_default;
 	Bitmap mBitmap;

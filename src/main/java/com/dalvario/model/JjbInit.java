@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalvario.app.dbmanager.util.MathUtils;
-import com.dalvario.dgq.json.JsonUtils;
+import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.util.AppSettings;
 

@@ -11,9 +11,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.dalvario.stubserver.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way a user would (launcher activity from the manifest), keeps it
  * running for -Dstart.seconds of simulated time, follows activities it starts, prints
- * the screen and saves target/screenshots/start.png.
+ * the screen and saves target/screenshots/start.png. The app talks to the server stand-in
+ * (stubs/server, StubServer) started on 127.0.0.1 before the launch and stopped after it.
  *
  *   mvn -q test -Dtest=Start [-Dstart.seconds=5]
  */
@@ -34,6 +38,19 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+        System.out.println("server stand-in on " + server.host());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -295,30 +295,17 @@ public class PeopleHandlers {
         });
         s.on("1025", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                // contacts matched on the server: registered ones first (with uid), the others to invite
+                // contacts matched on the server: the registered ones (the app invites the others)
                 JSONArray list = r.json.optJSONArray("list");
                 JSONArray known = new JSONArray();
-                JSONArray invite = new JSONArray();
                 for (int i = 0; list != null && i < list.length(); i++) {
                     JSONObject c = list.optJSONObject(i);
-                    if (c == null) {
-                        continue;
-                    }
-                    String mobile = digits(c.optString("mobile", c.optString("phone", c.optString("number"))));
-                    String name = c.optString("name", c.optString("nickname"));
+                    String mobile = c == null ? "" : digits(c.optString("mobile"));
                     JSONObject u = mobile.length() == 0 ? null : s.find("users", "mobile", mobile);
-                    if (u == null && mobile.length() > 0) {
-                        u = s.find("users", "user", mobile);
-                    }
                     if (u != null && u.optInt("uid") != r.uid()) {
-                        known.put(person(s, u, r.uid()).put("mobile", mobile).put("relation", name));
-                    } else if (u == null && mobile.length() > 0) {
-                        invite.put(new JSONObject().put("uid", 0).put("nickname", name).put("mobile", mobile)
-                                .put("follow", -1));
+                        known.put(person(s, u, r.uid()).put("mobile", c.optString("mobile"))
+                                .put("relation", c.optString("nickname")));
                     }
-                }
-                for (int i = 0; i < invite.length(); i++) {
-                    known.put(invite.get(i));
                 }
                 return known;
             }
@@ -431,15 +418,27 @@ public class PeopleHandlers {
                     out.put(new JSONObject().put("id", id).put("sysid", id).put("msgtype", comments ? 1 : 2)
                             .put("uid", who.optInt("uid")).put("nickname", who.optString("nickname"))
                             .put("avatar", who.optString("avatar")).put("sex", who.optInt("sex"))
-                            .put("rank", who.optInt("rank")).put("message", comments ? c.optString("message") : "赞了你的帖子")
-                            .put("content", p.optString("message")).put("author", me.optString("nickname"))
+                            .put("rank", who.optInt("rank")).put("content", comments ? c.optString("message") : "")
+                            .put("message", p.optString("message")).put("author", me.optString("nickname"))
                             .put("author_avatar", me.optString("avatar")).put("author_feeling", me.optString("feeling"))
                             .put("image", images != null && images.length() > 0 ? images.getString(0) : "")
                             .put("thid", p.optInt("thid")).put("tid", p.optInt("tid")).put("type", p.optInt("type"))
-                            .put("datetime", c.optLong("datetime")).put("color", "#5D4895").put("read", 0)
+                            .put("datetime", c.optLong("datetime")).put("color", "5D4895")
+                            .put("read", read(s, r.uid(), id) ? 1 : 0)
                             .put("sort", 0).put("mysort", 0).put("topMark", 0));
                 }
                 return paged(out, r);
+            }
+        });
+        s.on("1054", true, new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONArray ids = r.json.optJSONArray("sysid");
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    if (!read(s, r.uid(), ids.optString(i))) {
+                        s.add("read_notices", new JSONObject().put("uid", r.uid()).put("sysid", ids.optString(i)));
+                    }
+                }
+                return null;
             }
         });
         s.on("1083", true, new StubServer.Handler() {
@@ -974,6 +973,15 @@ public class PeopleHandlers {
                 r.uid()), "thid");
     }
 
+    static boolean read(StubServer s, int uid, String sysid) {
+        for (JSONObject n : rows(s, "read_notices", "uid", uid)) {
+            if (n.optString("sysid").equals(sysid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static int age(JSONObject u) {
         int y = u.optInt("birthyear");
         return y == 0 ? 0 : Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - y;
@@ -1148,28 +1156,35 @@ public class PeopleHandlers {
         return StubServer.reply(0, "举报成功，我们会尽快处理", null);
     }
 
-    /** Binds a phone (1046) or sets a new password by code (1047). */
+    /** Binds a phone and sets the password (1046), or unbinds the phone (1047), by SMS code (1003). */
     static Object bind(StubServer s, StubServer.Request r, boolean bind) throws Exception {
         String mobile = r.json.optString("mobile");
-        String code = r.json.optString("verify");
-        JSONObject sent = null;
-        for (JSONObject c : rows(s, "codes", "mobile", mobile)) {
-            sent = c;
+        String code = null;
+        for (JSONObject c : rows(s, "sms", "mobile", mobile)) {
+            code = c.optString("code");
         }
-        if (sent == null || !code.equals(sent.optString("code"))) {
+        if (code == null || !code.equals(r.json.optString("verify"))) {
             return StubServer.reply(-1, "验证码错误", null);
         }
         if (r.json.optString("password").length() == 0) {
             return StubServer.reply(-1, "请输入密码", null);
         }
-        JSONObject other = s.find("users", "mobile", mobile);
-        if (bind && other != null && other.optInt("uid") != r.uid()) {
-            return StubServer.reply(-1, "该手机号已绑定其他账号", null);
-        }
         if (bind) {
+            JSONObject other = s.find("users", "mobile", mobile);
+            if (other != null && other.optInt("uid") != r.uid()) {
+                return StubServer.reply(-1, "该手机号已绑定其他账号", null);
+            }
             r.user.put("mobile", mobile);
+            r.user.put("pwd", r.json.optString("password"));
+            return StubServer.reply(0, "绑定成功", null);
         }
-        r.user.put("password", r.json.optString("password"));
-        return StubServer.reply(0, bind ? "绑定成功" : "密码修改成功", null);
+        if (!mobile.equals(r.user.optString("mobile"))) {
+            return StubServer.reply(-1, "这不是你绑定的手机号", null);
+        }
+        if (!r.json.optString("password").equals(r.user.optString("pwd"))) {
+            return StubServer.reply(-1, "密码错误", null);
+        }
+        r.user.put("mobile", "");
+        return StubServer.reply(0, "解绑成功", null);
     }
 }

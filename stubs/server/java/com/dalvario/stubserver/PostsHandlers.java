@@ -765,7 +765,7 @@ public class PostsHandlers {
             public Object handle(StubServer.Request r) throws Exception {
                 JSONArray posts = new JSONArray();
                 for (JSONObject p : pageOf(followedThreads(s, r.uid()), page(r))) {
-                    posts.put(new JSONObject().put("item_type", 1).put("data", threadJson(s, p, r.uid())));
+                    posts.put(new JSONObject().put("item_type", 2).put("data", threadJson(s, p, r.uid())));
                 }
                 return new JSONObject().put("posts_data", posts);
             }

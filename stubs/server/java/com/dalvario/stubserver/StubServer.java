@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Stand-in for the app's server (which can't be had), run in-process by Start and the tests on
  * 127.0.0.1 at a free port. start() sets the system property {@code dgq.host} to 127.0.0.1:port,
- * the host BaseConst/AppConfig build the app's URLs from; stop() ends it.
+ * the host AppConfig/BaseConst build the app's URLs from; stop() ends it. AppConfig reads the host
+ * once per Robolectric sandbox, so a test starts the stand-in in {@code @BeforeClass} (before
+ * Robolectric creates the Application) and stops it in {@code @AfterClass}; a later start in the
+ * same JVM binds the same port again.
  *
  * It speaks the app's wire format: a multipart POST whose {@code data} part is DES(json) made by
  * the app's own com.dalvario.dgq.security.DES, with {@code sign} = MD5_32(data + time + usrid + key)
@@ -37,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code action} (or {@code ApiCode}, e.g. "WS2001"); a request without a {@code data} part (the newer
  * presenters) goes to the handler registered under its path, e.g. "/jjb/user/login", its query,
  * form or JSON body read into {@link Request#json}. Where one action is sent to two URLs (20000 is the
- * action-log upload and the music search), a handler registered as "action@path" is taken first.
+ * action-log upload and the music search), a handler registered as "action@path?query" (or "action@path",
+ * e.g. "20000@/index.php?c=UsersLog") is taken first.
  * Replies are {"status":0,"msg":"...","data":...}; status -4 when a handler that needs a login gets none.
  *
  * How a part registers its handlers: each part writes its own file in this package,
@@ -60,6 +65,7 @@ import org.robolectric.shadows.ShadowLooper;
  * {@link #login} binds a session). The chat part sets {@link #imPort} when it runs an IM stand-in
  * (what a part starts beside the server it ends in a {@link #onStop} hook). Content the app can't create comes from
  * stubs/server/resources/seed.json: each part keeps its own top-level keys there, read with {@link #seed}.
+ * An uploaded file kept with {@link #putFile} is served back at the URL it returns.
  */
 public class StubServer {
 
@@ -68,6 +74,7 @@ public class StubServer {
         AccountHandlers.register(this);
         PeopleHandlers.register(this);
         PostsHandlers.register(this);
+        ChatHandlers.register(this);
     }
 
     /** Answers one action. Returns the reply's data (JSONObject, JSONArray, String, Number, null) or a {@link Reply}. */
@@ -108,6 +115,7 @@ public class StubServer {
         /** action / ApiCode, or the path for requests without a data part */
         public String action;
         public String path;
+        public String query;
         /** the decoded request json (or the query/form/JSON body of a path request) */
         public JSONObject json = new JSONObject();
         /** the plain text parts (data, reqKey, sign, usrid, time ...) */
@@ -130,6 +138,7 @@ public class StubServer {
 
     private final List<Runnable> stopHooks = new ArrayList<Runnable>();
     private HttpServer http;
+    private ExecutorService executor;
     private int port;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Map<String, Boolean> needsLogin = new HashMap<String, Boolean>();
@@ -137,9 +146,9 @@ public class StubServer {
     private final Map<String, Integer> ids = new HashMap<String, Integer>();
     /** PHPSESSID -> uid */
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private JSONObject seed;
-    private String oldHost;
 
     public StubServer() {
         try {
@@ -152,12 +161,14 @@ public class StubServer {
 
     /** Starts on 127.0.0.1 at a free port and points the app at it (system property dgq.host). */
     public StubServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String old = System.getProperty("dgq.host");
+        int again = old != null && old.startsWith("127.0.0.1:") ? toInt(old.substring("127.0.0.1:".length())) : 0;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", again), 0);
         port = http.getAddress().getPort();
         http.createContext("/", this::exchange);
-        http.setExecutor(Executors.newSingleThreadExecutor());
+        executor = Executors.newSingleThreadExecutor();
+        http.setExecutor(executor);
         http.start();
-        oldHost = System.getProperty("dgq.host");
         System.setProperty("dgq.host", host());
         return this;
     }
@@ -174,11 +185,7 @@ public class StubServer {
         if (http != null) {
             http.stop(0);
             http = null;
-        }
-        if (oldHost == null) {
-            System.clearProperty("dgq.host");
-        } else {
-            System.setProperty("dgq.host", oldHost);
+            executor.shutdown();
         }
     }
 
@@ -247,6 +254,12 @@ public class StubServer {
         return seed.opt(key);
     }
 
+    /** Keeps an uploaded file and returns the URL it is served at (GET /files/NAME). */
+    public synchronized String putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return "http://" + host() + "/files/" + name;
+    }
+
     /** Binds the session cookie to the user (log in). */
     public synchronized void login(String session, int uid) {
         sessions.put(session == null ? "" : session, uid);
@@ -294,6 +307,18 @@ public class StubServer {
     // ------------------------------------------------------------------ HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
+        if (ex.getRequestMethod().equals("GET") && ex.getRequestURI().getPath().startsWith("/files/")) {
+            byte[] file;
+            synchronized (this) {
+                file = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+            }
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) {
+                ex.getResponseBody().write(file);
+            }
+            ex.close();
+            return;
+        }
         String answer;
         try {
             Request r = read(ex);
@@ -313,7 +338,12 @@ public class StubServer {
     }
 
     private String answer(Request r) throws Exception {
-        String key = handlers.containsKey(r.action + "@" + r.path) ? r.action + "@" + r.path : r.action;
+        String key = r.action;
+        if (handlers.containsKey(r.action + "@" + r.path + "?" + r.query)) {
+            key = r.action + "@" + r.path + "?" + r.query;
+        } else if (handlers.containsKey(r.action + "@" + r.path)) {
+            key = r.action + "@" + r.path;
+        }
         Handler h = handlers.get(key);
         if (h == null) {
             System.out.println("stub server: no handler for " + r.action + " " + r.json);
@@ -378,6 +408,7 @@ public class StubServer {
     private Request read(HttpExchange ex) throws Exception {
         Request r = new Request();
         r.path = ex.getRequestURI().getPath();
+        r.query = ex.getRequestURI().getQuery();
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) {
             for (String c : cookie.split(";")) {

@@ -2,14 +2,16 @@ package com.dalvario.app.base;
 
 import android.app.Activity;
 
-import com.dalvario.dgq.base.BaseApp;
+import java.util.LinkedList;
+import java.util.List;
 
 /**
- * 记加班页面的登记，与 BaseApp.ActivityTracker 是同一份页面列表
+ * 记加班页面的登记：每个页面创建时登记，销毁时移除。
  */
 public class SysApplication {
 
 	private static SysApplication instance;
+	private final List<Activity> activityList = new LinkedList<Activity>();
 
 	public static synchronized SysApplication getInstance() {
 		if (instance == null) {
@@ -19,10 +21,10 @@ public class SysApplication {
 	}
 
 	public void addActivity(Activity activity) {
-		BaseApp.ActivityTracker.getInstance().add(activity);
+		activityList.add(activity);
 	}
 
 	public void removeActivity(Activity activity) {
-		BaseApp.ActivityTracker.getInstance().remove(activity);
+		activityList.remove(activity);
 	}
 }

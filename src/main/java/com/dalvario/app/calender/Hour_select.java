@@ -621,7 +621,7 @@ public class Hour_select extends BaseActivity implements
 		window.setAttributes(lp);
 		// Mode 1 shows the shift layout instead of the jjb layout; initViews reads shiftMode
 		// later, so it must be set here first.
-		shiftMode = BaseApp.appMode;
+		shiftMode = BaseApp.workMode;
 		if (shiftMode == 1) {
 			shiftLayout.setVisibility(View.VISIBLE);
 			jjbLayout.setVisibility(View.GONE);

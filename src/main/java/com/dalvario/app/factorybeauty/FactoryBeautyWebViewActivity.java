@@ -28,7 +28,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.TopicStatusAcivity;
 import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.dgq.base.DensityUtil;
-import com.dalvario.dgq.utils.JsonUtils;
+import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.util.StatusBarUtil;
 import com.dalvario.widget.ProgressWebView;
 import com.dalvario.widget.ShareDialog;
@@ -224,7 +224,7 @@ public class FactoryBeautyWebViewActivity extends CustomBaseActivity implements 
 					startActivity(intent);
 				}
 			}else{
-				BaseApp.ActivityStack.getInstance().addActivity(FactoryBeautyWebViewActivity.this);
+				BaseApp.ActivityTracker.getInstance().add(FactoryBeautyWebViewActivity.this);
 				Intent intent = new Intent(context, Loging_Activity.class);
 				intent.putExtra("LogingTYpe", 2 );
 				startActivity(intent);
@@ -235,7 +235,7 @@ public class FactoryBeautyWebViewActivity extends CustomBaseActivity implements 
 		public void toLogingAct(){
 			destroyOnExit = 1;
 			BaseApp.loginFrom = LoginFrom.frontCoverActivity;
-			BaseApp.ActivityStack.getInstance().addActivity(FactoryBeautyWebViewActivity.this);
+			BaseApp.ActivityTracker.getInstance().add(FactoryBeautyWebViewActivity.this);
 			Intent intent = new Intent(context, Loging_Activity.class);
 			intent.putExtra("LogingTYpe", 2 );
 			startActivity(intent);

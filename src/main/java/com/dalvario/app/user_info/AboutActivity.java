@@ -76,4 +76,17 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 	}
+
+	/** 长按标题显示渠道 */
+	final class AboutTitleLongClickListener implements View.OnLongClickListener {
+		AboutTitleLongClickListener(AboutActivity activity) {
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			channelLayout.setVisibility(channelLayout.getVisibility() == View.VISIBLE ? View.GONE
+					: View.VISIBLE);
+			return true;
+		}
+	}
 }

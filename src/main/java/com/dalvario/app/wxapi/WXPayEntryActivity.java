@@ -142,7 +142,7 @@ public class WXPayEntryActivity extends CustomBaseActivity implements
 		statusView.showContent();
 		@SuppressWarnings("unchecked")
 		ArrayList<String> mXuqiData = (ArrayList<String>) BaseApp.getInstance()
-				.takeCache("XuqiData", true);
+				.getDataTable("XuqiData", true);
 		// Index 0 holds the days and index 1 the repayment date. With fewer than two entries, the
 		// previous values are kept; the first time these are "".
 		if (mXuqiData != null && mXuqiData.size() > 1) {

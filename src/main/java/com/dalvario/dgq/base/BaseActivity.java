@@ -2,6 +2,7 @@ package com.dalvario.dgq.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
@@ -77,6 +78,20 @@ public abstract class BaseActivity extends Activity {
 		if (isShowAnimation) {
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		}
+	}
+
+	/** 打开页面 */
+	public void startActivity(Class<?> cls) {
+		startActivity(cls, null);
+	}
+
+	/** 打开页面，带参数 */
+	public void startActivity(Class<?> cls, Bundle bundle) {
+		Intent intent = new Intent(this, cls);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		startActivity(intent);
 	}
 
 	/** 短时间显示Toast */

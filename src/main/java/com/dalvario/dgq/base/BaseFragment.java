@@ -1,27 +1,43 @@
 package com.dalvario.dgq.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.baidu.lbs.BaiduLBS;
 import com.dalvario.dgq.dbmanager.DBManager;
 import com.dalvario.dgq.httpclient.APItxtParams;
 import com.dalvario.dgq.httpclient.Http_Post;
+import com.dalvario.dgq.tracking.OpLogger;
+import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.dgq.util.SharePreferenceUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * 主界面各页的基类：公用的对象、屏幕宽度、定位结果。
- * 子类在 onCreateView 中调用 initViews(view) 和 initEvents()。
+ * Fragment 的基类：公用的对象、屏幕宽度、定位结果、页面跳转和提示。
+ * <p>
+ * 主界面各页自己载入布局，在 onCreateView 中调用 initViews(view) 和 initEvents()；
+ * 给出 getLayoutId() 的页由这里载入布局，然后 initViews(view)、initWebView()、initData()。
  */
 public abstract class BaseFragment extends Fragment {
 
 	public Context context;
 	public BaseApp baseApp;
 	public SharePreferenceUtil sp;
+	/** 本地设置 */
+	public AppSettings dataManager;
+	/** 用户操作记录 */
+	public OpLogger opLogger;
+	public EventBus eventBus;
 	public DBManager dgq_mgr;
 	public APItxtParams apItxtParams;
 	public Http_Post http_Post;
@@ -33,6 +49,8 @@ public abstract class BaseFragment extends Fragment {
 	public String lng = "";
 	public String gpsCity = "";
 	public String gpsAddress = "";
+	/** 本页的根视图 */
+	protected View rootView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,6 +58,9 @@ public abstract class BaseFragment extends Fragment {
 		context = getActivity();
 		baseApp = (BaseApp) getActivity().getApplication();
 		sp = SharePreferenceUtil.getInstance(context);
+		dataManager = AppSettings.getInstance();
+		opLogger = OpLogger.getInstance();
+		eventBus = EventBus.getDefault();
 		dgq_mgr = new DBManager(context);
 		apItxtParams = new APItxtParams(context);
 		http_Post = new Http_Post(context);
@@ -65,6 +86,19 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (getLayoutId() == 0) {
+			return super.onCreateView(inflater, container, savedInstanceState);
+		}
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		initViews(rootView);
+		initWebView();
+		initData();
+		return rootView;
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (baiduLBS != null) {
@@ -72,11 +106,86 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	/** 初始化视图 */
-	protected abstract void initViews(View view);
+	/** 布局id，为 0 时子类自己载入布局 */
+	protected int getLayoutId() {
+		return 0;
+	}
+
+	/** 查找控件 */
+	protected void initViews(View view) {
+	}
+
+	/** 设置网页 */
+	protected void initWebView() {
+	}
+
+	/** 填数据 */
+	protected void initData() {
+	}
 
 	/** 初始化事件 */
 	protected void initEvents() {
+	}
+
+	/** 本页的网页控件 */
+	public View getWebView() {
+		return null;
+	}
+
+	/** 在本页的视图中查找控件 */
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int id) {
+		return (T) rootView.findViewById(id);
+	}
+
+	/** 给多个控件设置同一个点击监听 */
+	public void setClick(View.OnClickListener listener, View... views) {
+		for (View view : views) {
+			if (view != null) {
+				view.setOnClickListener(listener);
+			}
+		}
+	}
+
+	/** 打开页面 */
+	public void startActivity(Class<?> cls) {
+		startActivity(cls, null);
+	}
+
+	/** 打开页面，带参数 */
+	public void startActivity(Class<?> cls, Bundle bundle) {
+		Intent intent = new Intent(context, cls);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		startActivity(intent);
+	}
+
+	public void openActivity(Class<?> cls) {
+		startActivity(cls, null);
+	}
+
+	public void openPageWithBundle(Class<?> cls, Bundle bundle) {
+		startActivity(cls, bundle);
+	}
+
+	/** 打开登录页 */
+	public void jumpToLogin(String from) {
+		startActivity(Loging_Activity.class, null);
+	}
+
+	/** 友盟统计事件 */
+	public void recordEvent(String eventId) {
+		MobclickAgent.onEvent(context, eventId);
+	}
+
+	/** 友盟统计事件 */
+	public void onStatEvent(String eventId) {
+		MobclickAgent.onEvent(context, eventId);
+	}
+
+	public void showToast(String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 短时间显示Toast */

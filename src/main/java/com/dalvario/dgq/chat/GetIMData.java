@@ -25,6 +25,7 @@ import com.dalvario.dgq.dao.impl.ChatDaoI;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.dao.impl.RecordNumberDaoI;
 import com.dalvario.dgq.entity.message.Friend;
+import com.dalvario.dgq.entity.message.MessageInfo;
 import com.dalvario.dgq.httpclient.JsonCache;
 import com.dalvario.dgq.security.MD5;
 import com.dalvario.dgq.util.DailySgin;
@@ -366,7 +367,10 @@ public class GetIMData {
 						String str_t = "有系统消息";
 						String str_c = "看看官方发来了什么消息吧…";
 						pushMessage(str_t, str_c, type, objj, 513);
-						}
+					} else {
+						// 好友发来的聊天消息: 存库, 回执, 通知聊天界面和消息列表
+						getChatMessage(objj, from);
+					}
 				}
 			} else if (type.equals("confirmchat")) {
 				// Confirmations without an "sn" are ignored, because sn is the key used to match
@@ -428,6 +432,83 @@ public class GetIMData {
 		}
 	};
 	
+	/**
+	 * 处理好友发来的聊天消息
+	 */
+	private void getChatMessage(JSONObject objj, int from) {
+		String mid = objj.optString("mid");
+		String contentType = objj.optString("contentType");
+		String content = objj.optString("body");
+		String last_content = content;
+		String adddate = objj.optString("adddate");
+		if (adddate.equals("")) {
+			adddate = String.valueOf(System.currentTimeMillis() / 1000);
+		}
+		int content_type = 0;
+		if (contentType.equals("emoticion")) {
+			content_type = 1;
+		} else if (contentType.equals("image")) {
+			content_type = 2;
+			content = objj.optString("bigimage");
+			last_content = "[图片]";
+		}
+		MessageInfo message = new MessageInfo();
+		message.setMyUid(BaseApp.userBaseInfos.uid);
+		message.setFriendUid(from);
+		message.setContent(content);
+		message.setAdddate(adddate);
+		message.setContentType(content_type);
+		message.setMessageType(1);
+		message.setMid(mid);
+		message.setSn(objj.optString("sn"));
+		message.setBigimage(objj.optString("bigimage"));
+		message.setThid(objj.optInt("thid"));
+		message.setSex(objj.optInt("sex"));
+		if (!objj.optString("post_content").equals("")) {
+			message.setPost_content(objj.optString("post_content"));
+			message.setPost_image(objj.optString("post_image"));
+		}
+		chatDao.save(message, BaseApp.userBaseInfos.uid);
+		Object objectChat = baseApp.getDataTable("chatHandler-" + from, false);
+		// 正在和Ta聊天时不计未读
+		int read_status = objectChat != null ? 0 : 1;
+		friendDao.updateLastStatus(from, objj.optString("avatar"), last_content, adddate,
+				read_status, objj.optString("feeling"), objj.optString("nick"),
+				BaseApp.userBaseInfos.uid, objj.optInt("rank"), objj.optInt("is_waiter"),
+				objj.optInt("sex"));
+		Intent confirm = new Intent("chatConfirm");
+		confirm.putExtra("mid", mid);
+		confirm.putExtra("to", from);
+		sendBroadcast(confirm);
+		if (objectChat != null) {
+			chatHandler = (Handler) objectChat;
+			Message msg = new Message();
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("chatMessage", message);
+			msg.setData(bundle);
+			msg.what = 506;
+			chatHandler.sendMessage(msg);
+		} else {
+			if (isTimeGapOK(GAP_2000)) {
+				if (isshock) {
+					vibrator.vibrate(500);
+				}
+				if (issongopen) {
+					getChatMusic();
+				}
+			}
+			Intent intent = new Intent("reddot");
+			sendBroadcast(intent);
+		}
+		Object objectMessage = baseApp.getDataTable("messageHandler", false);
+		if (objectMessage != null) {
+			messageHandler = (Handler) objectMessage;
+			Message msg = new Message();
+			msg.what = 506;
+			messageHandler.sendMessage(msg);
+		}
+	}
+
 	/**
 	 * what selects the handler message code and the preference that gates the notification. 513
 	 * (system chat) never raises a status-bar notification, only the handler message or reddot.

@@ -31,6 +31,8 @@ public class PushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
+		// 收到推送时确保聊天服务在运行
+		startIM(context);
 
 		switch (bundle.getInt("action")) {
 		// 透传消息

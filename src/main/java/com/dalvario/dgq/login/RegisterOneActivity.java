@@ -81,7 +81,7 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
         tv_register_login.setOnClickListener(this);
         btn_register_code.setOnClickListener(this);
         btn_register_next.setOnClickListener(this);
-        tv_register_agreement.setOnClickListener(this);
+        tv_register_agreement_two.setOnClickListener(this);
         iv_login_qqlog.setOnClickListener(this);
         // 获取手机本地号码
         getPhoneNum = simCardInfo.getNativePhoneNumber();

@@ -66,6 +66,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.RedemptionGiftActivity;
 import com.dalvario.dgq.adapter.ImageWordsAdapter;
 import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.base.BaseConst;
 import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.dgq.dao.ConjunctiveQueryDao;
 import com.dalvario.dgq.dao.impl.ConjunctiveQueryDaoI;
@@ -447,7 +448,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		String textJsonParam = apItxtParams.getTextParam20000(dataList);
 		if (textJsonParam != null) {
 			http_Post.doPost(
-					"http://log.app.example/index.php?c=UsersLog",
+					BaseConst.DALVARIO_USER_LOG_URL,
 					textJsonParam, new HttpPostListener() {
 
 						@Override
@@ -741,7 +742,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 	 */
 	private void getDebugLogStatus() {
 		String texParm = apItxtParams.getTextParamDebugLogStatus();
-		http_Post.doPost("http://api3.app.example/jjbws/ws/JJBApi.aspx", texParm, new HttpPostListener() {
+		http_Post.doPost(BaseConst.DALVARIO_WS_URL, texParm, new HttpPostListener() {
 			@Override
 			public void OnHttpExecResult(int state, String msg, Object result) {
 				if (state == 0) {

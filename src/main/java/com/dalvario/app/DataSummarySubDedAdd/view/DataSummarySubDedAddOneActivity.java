@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalvario.app.DataSummarySubDedAdd.controller.SubDedItemController;
 import com.dalvario.app.dbmanager.dao.DbManager;
 import com.dalvario.app.userManage.session.SessionInitializer;
-import com.dalvario.app.util.KeyboardUtil;
+import com.dalvario.dgq.util.KeyboardUtil;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
@@ -111,10 +111,10 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity
   {
     KeyboardUtil.hideSoftInput(this, this.nameEdit);
     // appMode 0 inserts a record for the user and mode 1 deletes one; other modes change nothing.
-    if (BaseApp.appMode == 0)
-      DbManager.getInstance().insertRecord(0, SessionInitializer.getInstance().userInfo.jjbUid);
-    else if (BaseApp.appMode == 1)
-      DbManager.getInstance().deleteRecord(0, SessionInitializer.getInstance().userInfo.jjbUid);
+    if (BaseApp.workMode == 0)
+      DbManager.getInstance().insertRecord(0, SessionInitializer.getInstance().user.jjbUid);
+    else if (BaseApp.workMode == 1)
+      DbManager.getInstance().deleteRecord(0, SessionInitializer.getInstance().user.jjbUid);
     if (this.subDedAdd.equalsIgnoreCase("sub_ded_modify_name"))
     {
       showShortToast("更新成功");

@@ -93,7 +93,7 @@ public class User_Feedback_Activity extends BaseActivity implements View.OnClick
 		submitPresenter = new FeedbackSubmitPresenter(this, this);
 		// A stored FeedbackReply flag sends the user straight to history; the history screen
 		// clears that flag when it opens, so this happens once per reply.
-		if (prefsUtil.getBoolean("FeedbackReply", false)) {
+		if (dataManager.getBoolean("FeedbackReply", false)) {
 			Intent intent = new Intent();
 			intent.setClass(context, User_Feedback_HistoryActivity.class);
 			startActivity(intent);
@@ -163,7 +163,7 @@ public class User_Feedback_Activity extends BaseActivity implements View.OnClick
 				// Clearing the flag before opening history hides the red dot on return, since
 				// onResume reads it again.
 				dataManager.putBoolean("histroy", false);
-				eventTracker.trackEvent("539", OpType.onClick);
+				opLogger.log("539", OpType.onClick);
 				Intent intent = new Intent();
 				intent.setClass(context, User_Feedback_HistoryActivity.class);
 				startActivity(intent);
@@ -177,7 +177,7 @@ public class User_Feedback_Activity extends BaseActivity implements View.OnClick
 			// 帮助中心
 			case R.id.ll_into_help:
 			case R.id.iv_into_help:
-				eventTracker.trackEvent("540", OpType.onClick);
+				opLogger.log("540", OpType.onClick);
 				openPage(HelpActivity.class);
 				break;
 			default:
@@ -225,5 +225,50 @@ public class User_Feedback_Activity extends BaseActivity implements View.OnClick
 
 	@Override
 	public final void onComplete() {
+	}
+
+	@Override
+	public final void onFeedbackResult(String msg, int result) {
+		onSubmitResult(msg, result);
+	}
+
+	@Override
+	public final void showCompleteDialog() {
+	}
+
+	final class FeedbackInputWatcher implements android.text.TextWatcher {
+		FeedbackInputWatcher(User_Feedback_Activity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			countText.setText(s.length() + "/200");
+		}
+	}
+
+	final class ContactInputWatcher implements android.text.TextWatcher {
+		ContactInputWatcher(User_Feedback_Activity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			submitButton.setEnabled(s.length() > 0);
+		}
 	}
 }

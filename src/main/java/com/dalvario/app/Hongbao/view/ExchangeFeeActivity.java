@@ -24,7 +24,7 @@ import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.share.InviteCodeHelper;
 import com.dalvario.dgq.wxapi.WeChatShare;
 import com.dalvario.dgq.wxapi.WeChatShareResultListener;
-import com.dalvario.modules.dagongloan.weight.TipDialog;
+import com.dalvario.widget.TipDialog;
 import com.dalvario.widget.common.MultipleStatusView;
 import com.dalvario.widget.share.model.ShareItem;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

@@ -112,4 +112,86 @@ public class ViewlargeActivity extends CustomBaseActivity {
         }
         return ret;
     }
+
+    /** 放大：每次放大四分之一，最多三倍 */
+    final class ZoomInClickListener implements View.OnClickListener {
+        ZoomInClickListener(ViewlargeActivity activity, int screenWidth, int screenHeight) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            float scale = Math.min(3f, zoomImage.getScaleX() * 1.25f);
+            zoomImage.setScaleX(scale);
+            zoomImage.setScaleY(scale);
+        }
+    }
+
+    /** 缩小：最小为原大小的一半 */
+    final class ZoomOutClickListener implements View.OnClickListener {
+        ZoomOutClickListener(ViewlargeActivity activity, int screenWidth, int screenHeight) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            float scale = Math.max(0.5f, zoomImage.getScaleX() / 1.25f);
+            zoomImage.setScaleX(scale);
+            zoomImage.setScaleY(scale);
+        }
+    }
+
+    /** 旋转 90 度 */
+    final class RotateClickListener implements View.OnClickListener {
+        RotateClickListener(ViewlargeActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (bitmap != null) {
+                Bitmap rotated = rotateBitmap(bitmap, 90);
+                if (rotated != null) {
+                    bitmap = rotated;
+                    zoomImage.setImageBitmap(bitmap);
+                }
+            }
+        }
+    }
+
+    /** 从照片的网络地址读图，显示在主线程 */
+    class RemoteImageTask implements Runnable {
+        final Wage wage;
+
+        RemoteImageTask(ViewlargeActivity activity, Wage wage) {
+            this.wage = wage;
+        }
+
+        @Override
+        public void run() {
+            if (TextUtils.isEmpty(wage.picture)) {
+                return;
+            }
+            try {
+                java.io.InputStream in = new java.net.URL(wage.picture).openStream();
+                final Bitmap loaded = BitmapFactory.decodeStream(in);
+                in.close();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loaded != null) {
+                            bitmap = loaded;
+                            zoomImage.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** 本地照片读不出时改读网络地址 */
+    final class FallbackImageTask extends RemoteImageTask {
+        FallbackImageTask(ViewlargeActivity activity, Wage wage) {
+            super(activity, wage);
+        }
+    }
 }

@@ -212,4 +212,21 @@ public class WageDetialActivity extends CustomBaseActivity implements View.OnCli
         }
         return bitmap;
     }
+
+    /** 确认删除：这个月的工资条标记为已删除 */
+    final class DeleteConfirmListener implements ConfirmDialog.OnConfirmListener {
+        private final ConfirmDialog dialog;
+
+        DeleteConfirmListener(WageDetialActivity activity, ConfirmDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onConfirm() {
+            dialog.dismiss();
+            new com.activeandroid.query.Update(Wage.class).set("deleted=1,backup=0")
+                    .where("year=? and month=?", wage.year, wage.month).execute();
+            finish();
+        }
+    }
 }

@@ -71,7 +71,7 @@ public class WageStripHomeActivity extends CustomBaseActivity implements View.On
 
     @Override
     protected final void initData() {
-        // Mode 0 is set on entry, and onDestroy reapplies whatever BaseApp.mode holds at that
+        // Mode 0 is set on entry, and onDestroy reapplies whatever BaseApp.workMode holds at that
         // point.
         BaseApp.getInstance().setMode(0);
         presenter = new WageStripPresenter(this, this);
@@ -343,22 +343,35 @@ public class WageStripHomeActivity extends CustomBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         BaseApp app = BaseApp.getInstance();
-        // Restores the app mode from the static BaseApp.mode; unknown values fall back to the
+        // Restores the app mode from the static BaseApp.workMode; unknown values fall back to the
         // default mode.
-        switch (BaseApp.mode) {
+        switch (BaseApp.workMode) {
             case 0:
-                app.applyDefaultMode();
+                app.setMode(0);
                 break;
             case 1:
-                app.applyModeOne();
+                app.setMode(1);
                 break;
             case 2:
-                app.applyModeTwo();
+                app.setMode(2);
                 break;
             default:
-                app.applyDefaultMode();
+                app.setMode(0);
                 break;
         }
         super.onDestroy();
+    }
+
+    /** 点一个月：打开这个月的工资条详情 */
+    final class WageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        WageItemClickListener(WageStripHomeActivity activity) {
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent(WageStripHomeActivity.this, WageDetialActivity.class);
+            intent.putExtra("Wage", wages.get(position));
+            startActivity(intent);
+        }
     }
 }

@@ -534,4 +534,116 @@ public class WageStripSetActivity extends CustomBaseActivity implements
         outState.putSerializable("WageBundle", wage);
     }
 
+
+    /** 选了月份：已有这个月的工资条时接着编辑它，否则新建 */
+    final class MonthPickedListener implements MonthPickerDialog.OnPickedListener {
+        MonthPickedListener(WageStripSetActivity activity, MonthPickerDialog dialog) {
+        }
+
+        @Override
+        public void onPicked(int pickedYear, int month) {
+            Wage saved = new com.activeandroid.query.Select().from(Wage.class)
+                    .where("year=? and month=? and deleted=0", pickedYear, month).executeSingle();
+            if (saved != null) {
+                wage = saved;
+            } else {
+                if (wage == null) {
+                    wage = new Wage();
+                    wage.createtime = DateUtil.formatDate(new java.util.Date());
+                }
+                wage.year = pickedYear;
+                wage.month = month;
+            }
+            bindWage(wage);
+        }
+    }
+
+    final class WorkStatusPickedListener implements OptionPickerDialog.OnPickedListener {
+        WorkStatusPickedListener(WageStripSetActivity activity, List<String> options,
+                OptionPickerDialog dialog) {
+        }
+
+        @Override
+        public void onPicked(int index, String option) {
+            wage.type = index;
+            workStatusText.setText(option);
+            setWageFieldsVisible(index == 0);
+        }
+    }
+
+    final class ReasonPickedListener implements OptionPickerDialog.OnPickedListener {
+        ReasonPickedListener(WageStripSetActivity activity, OptionPickerDialog dialog) {
+        }
+
+        @Override
+        public void onPicked(int index, String option) {
+            reasonEdit.setText(option);
+            reasonEdit.setSelection(option.length());
+        }
+    }
+
+    /** 选择照片的弹窗关闭时去掉背景遮罩 */
+    final class PopupDismissListener implements PopupWindow.OnDismissListener {
+        PopupDismissListener(WageStripSetActivity activity) {
+        }
+
+        @Override
+        public void onDismiss() {
+            bgView.setVisibility(View.GONE);
+        }
+    }
+
+    /** 上传照片的进度消息：结束时关闭等待框 */
+    final class WageHandler extends Handler {
+        WageHandler(WageStripSetActivity activity) {
+            super(android.os.Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            dismissLoadingDialog();
+        }
+    }
+
+    /** 照片上传完成：记下网络地址和本地路径 */
+    final class PhotoUploadCallback implements UploadManager.UploadCallback {
+        private final String filePath;
+
+        PhotoUploadCallback(WageStripSetActivity activity, String filePath) {
+            this.filePath = filePath;
+        }
+
+        @Override
+        public void onUploaded(String url) {
+            dismissLoadingDialog();
+            wage.picture = url;
+            wage.localpath = filePath;
+            wageImage.setImageResource(R.drawable.wage_selected_img);
+        }
+
+        @Override
+        public void onFailed(String message) {
+            dismissLoadingDialog();
+            showErrorDialog("照片上传失败，请重试");
+        }
+    }
+
+    final class CameraUploadCallback implements UploadManager.UploadCallback {
+        private final String filePath;
+
+        CameraUploadCallback(WageStripSetActivity activity, String filePath) {
+            this.filePath = filePath;
+        }
+
+        @Override
+        public void onUploaded(String url) {
+            new PhotoUploadCallback(WageStripSetActivity.this, filePath).onUploaded(url);
+        }
+
+        @Override
+        public void onFailed(String message) {
+            dismissLoadingDialog();
+            showErrorDialog("照片上传失败，请重试");
+        }
+    }
 }

@@ -968,8 +968,18 @@ public class CalendarDataManager {
 				.orderBy("month desc").execute();
 	}
 
+	/**
+	 * 保存工资条；从界面传来的（没有行号的）工资条替换同一年月的旧行
+	 */
 	public static boolean saveWage(Model wage) {
 		try {
+			if (wage.getId() == null && wage instanceof Wage) {
+				Wage w = (Wage) wage;
+				new com.activeandroid.query.Delete().from(Wage.class)
+						.where("year = ? and month = ?", w.year, w.month).execute();
+				w.modifytime = formatDay(new Date());
+				w.backup = 0;
+			}
 			wage.save();
 			return true;
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ public class DbManager {
 		return instance;
 	}
 
-	SharedPreferences prefs() {
+	public SharedPreferences prefs() {
 		return Cache.getContext().getSharedPreferences(PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
 	}

@@ -250,7 +250,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 			// When login was reached from the front cover, every tracked activity is closed and
 			// the main screen is started, so back does not lead to an empty stack.
 			if (BaseApp.loginFrom == LoginFrom.frontCoverActivity) {
-				BaseApp.activityManager.get().finishAll();
+				BaseApp.ActivityTracker.getInstance().finishAll();
 				Intent intent = new Intent();
 				intent.setClass(context7, MainFragmentActivity.class);
 				startActivity(intent);
@@ -322,7 +322,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 				imt.hideSoftInputFromWindow(pwdEdit.getWindowToken(), 0);
 				// This screen is tracked so the register flow can close it later together with the
 				// others.
-				BaseApp.activityManager.get().add(Loging_Activity.this);
+				BaseApp.ActivityTracker.getInstance().add(Loging_Activity.this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -392,7 +392,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		intent.putExtra("qq_openid", qq_openid);
 		intent.putExtra("sex", sex);
 		// Tracked so the bind flow can finish this screen when it closes.
-		BaseApp.activityManager.get().add(Loging_Activity.this);
+		BaseApp.ActivityTracker.getInstance().add(Loging_Activity.this);
 		startActivity(intent);
 	}
 
@@ -450,7 +450,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (BaseApp.loginFrom == LoginFrom.frontCoverActivity) {
-				BaseApp.activityManager.get().finishAll();
+				BaseApp.ActivityTracker.getInstance().finishAll();
 				Intent intent = new Intent();
 				intent.setClass(context7, MainFragmentActivity.class);
 				startActivity(intent);
@@ -465,11 +465,140 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		// Any stored mobile number overwrites the account field each time the screen resumes.
-		String mobileNumber = (String) com.dalvario.dgq.base.BaseApp.getDataStore().get(
+		String mobileNumber = (String) com.dalvario.dgq.base.BaseApp.getInstance().getDataTable(
 				"mobile", false);
 		if (!TextUtils.isEmpty(mobileNumber)) {
 			accountEdit.setText(mobileNumber);
 		}
 	}
 
+
+	/** 账号和密码都填了才能点登录 */
+	final void updateLoginButton() {
+		loginButton.setEnabled(accountEdit.getText().toString().trim().length() > 0
+				&& pwdEdit.getText().toString().trim().length() > 0);
+	}
+
+	/**
+	 * 切换账号前的备份结束后登录；登录后取回账号数据结束时关闭登录界面
+	 */
+	final class LoginHandler extends Handler {
+		LoginHandler(Loging_Activity activity) {
+			super(android.os.Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case DataSyncManager.MSG_SYNC_DONE:
+			case DataSyncManager.MSG_SYNC_FAILED:
+				loginPresenter.login(account, password);
+				break;
+			case UserDataManager.MSG_LOAD_DONE:
+			case UserDataManager.MSG_LOAD_FAILED:
+				dismissLoadingDialog();
+				showShortToast("登录成功");
+				if (BaseApp.loginFrom == LoginFrom.frontCoverActivity) {
+					Intent intent = new Intent();
+					intent.setClass(context7, MainFragmentActivity.class);
+					startActivity(intent);
+				}
+				setResult(RESULT_OK);
+				finish();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	final class LoginAccountWatcher implements android.text.TextWatcher {
+		LoginAccountWatcher(Loging_Activity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			deleteAllButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+			updateLoginButton();
+		}
+	}
+
+	final class LoginPwdWatcher implements android.text.TextWatcher {
+		LoginPwdWatcher(Loging_Activity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			updateLoginButton();
+		}
+	}
+
+	/**
+	 * QQ 授权结果：成功时用 openid 登录，取消或失败时提示
+	 */
+	final class QqLoginListener implements com.tencent.tauth.IUiListener {
+		QqLoginListener(Loging_Activity activity) {
+		}
+
+		@Override
+		public void onComplete(Object response) {
+			try {
+				JSONObject json = new JSONObject(String.valueOf(response));
+				qqOpenId = json.optString("openid");
+				qqAccessToken = json.optString("access_token");
+				tencentApi.setOpenId(qqOpenId);
+				tencentApi.setAccessToken(qqAccessToken, json.optString("expires_in"));
+				loginPresenter.loginWithQq(qqOpenId, qqAccessToken);
+			} catch (JSONException e) {
+				onLoginError("QQ登录失败");
+			}
+		}
+
+		@Override
+		public void onError(com.tencent.tauth.UiError error) {
+			onLoginError("QQ登录失败");
+		}
+
+		@Override
+		public void onCancel() {
+			onLoginError("QQ登录已取消");
+		}
+	}
+
+	/** QQ 用户资料（昵称、头像）的回调 */
+	final class QqUiListener implements com.tencent.tauth.IUiListener {
+		QqUiListener(Loging_Activity activity) {
+		}
+
+		@Override
+		public void onComplete(Object response) {
+			dismissLoadingDialog();
+		}
+
+		@Override
+		public void onError(com.tencent.tauth.UiError error) {
+			dismissLoadingDialog();
+		}
+
+		@Override
+		public void onCancel() {
+			dismissLoadingDialog();
+		}
+	}
 }

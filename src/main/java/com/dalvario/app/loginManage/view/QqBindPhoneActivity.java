@@ -99,7 +99,7 @@ public class QqBindPhoneActivity extends CustomBaseActivity implements
 				// The password is passed on as trimmed plain text in the intent.
 				intent.putExtra("pwd", pwdEdit.getText().toString().trim());
 				// Tracked so the later bind screens can close this one once binding finishes.
-				BaseApp.activityManager.get().add(QqBindPhoneActivity.this);
+				BaseApp.ActivityTracker.getInstance().add(QqBindPhoneActivity.this);
 				startActivity(intent);
 			} else {
 				showShortToast("资料不完整！");
@@ -114,4 +114,40 @@ public class QqBindPhoneActivity extends CustomBaseActivity implements
 		}
 	}
 
+
+	final class BindMobileWatcher implements android.text.TextWatcher {
+		BindMobileWatcher(QqBindPhoneActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			nextButton.setEnabled(mobileEdit.length() > 0 && pwdEdit.length() > 0);
+		}
+	}
+
+	final class BindPwdWatcher implements android.text.TextWatcher {
+		BindPwdWatcher(QqBindPhoneActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			nextButton.setEnabled(mobileEdit.length() > 0 && pwdEdit.length() > 0);
+		}
+	}
 }

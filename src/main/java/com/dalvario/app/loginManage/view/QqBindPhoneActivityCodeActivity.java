@@ -198,7 +198,25 @@ public class QqBindPhoneActivityCodeActivity extends CustomBaseActivity implemen
 			this.context.startActivity(intent2);
 		}
 		// Closes every activity pushed onto the stack during the login flow, then this one.
-		BaseApp.ActivityStack.getInstance().finishAll();
+		BaseApp.ActivityTracker.getInstance().finishAll();
 		finish();
+	}
+
+	final class QqBindCodeWatcher implements android.text.TextWatcher {
+		QqBindCodeWatcher(QqBindPhoneActivityCodeActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			submitButton.setEnabled(s.length() > 0);
+		}
 	}
 }

@@ -107,4 +107,22 @@ public class UserForgetPwdOneActivity extends BaseActivity implements
 		nextButton.setOnClickListener(this);
 		phoneInput.addTextChangedListener(new ForgetPwdPhoneWatcher(this));
 	}
+
+	final class ForgetPwdPhoneWatcher implements android.text.TextWatcher {
+		ForgetPwdPhoneWatcher(UserForgetPwdOneActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			nextButton.setEnabled(s.length() > 0);
+		}
+	}
 }

@@ -159,6 +159,24 @@ public class UserForgetPwdTwoActivity extends BaseActivity implements
 	public final void onResetSuccess() {
 		// Stores the phone number as the saved mobile after the reset succeeds.
 		finish();
-		BaseApp.getDataManager().putString("mobile", phoneNum);
+		BaseApp.getInstance().setDataTable("mobile", phoneNum);
+	}
+
+	final class ForgetPwdConfirmWatcher implements android.text.TextWatcher {
+		ForgetPwdConfirmWatcher(UserForgetPwdTwoActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			submitButton.setEnabled(codeInput.length() > 0 && newPwdInput.length() > 0 && s.length() > 0);
+		}
 	}
 }

@@ -107,7 +107,7 @@ public class UserRegisterActivity extends BaseActivity implements
 						openPageWithBundle(UserRegisterTwoActivity.class, bundle);
 						// Added to the activity stack so finishAll in a later step closes this
 						// screen as well.
-						BaseApp.ActivityStack.getInstance().add(this);
+						BaseApp.ActivityTracker.getInstance().add(this);
 				}
 			}
 			break;
@@ -141,7 +141,7 @@ public class UserRegisterActivity extends BaseActivity implements
 			intent2.setClass(this.context, MainFragmentActivity.class);
 			this.context.startActivity(intent2);
 		}
-		BaseApp.ActivityStack.getInstance().finishAll();
+		BaseApp.ActivityTracker.getInstance().finishAll();
 		finish();
 	}
 
@@ -151,4 +151,41 @@ public class UserRegisterActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+
+	final class RegisterAccountWatcher implements android.text.TextWatcher {
+		RegisterAccountWatcher(UserRegisterActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+			nextButton.setEnabled(accountInput.length() > 0 && pwdInput.length() > 0);
+		}
+	}
+
+	final class RegisterPwdWatcher implements android.text.TextWatcher {
+		RegisterPwdWatcher(UserRegisterActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			nextButton.setEnabled(accountInput.length() > 0 && pwdInput.length() > 0);
+		}
+	}
 }

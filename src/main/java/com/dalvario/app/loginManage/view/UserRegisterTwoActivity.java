@@ -23,7 +23,7 @@ import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginChecker;
 import com.dalvario.dgq.http.ApiUrls;
-import com.dalvario.dgq.http.CidBindClient;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.util.ChatInitializer;
 
@@ -173,7 +173,7 @@ public class UserRegisterTwoActivity extends BaseActivity implements
 			intent2.setClass(this.context8, MainFragmentActivity.class);
 			this.context8.startActivity(intent2);
 		}
-		BaseApp.ActivityStack.getInstance().finishAll();
+		BaseApp.ActivityTracker.getInstance().finishAll();
 		// Chat starts after finishAll and is bound to this activity, which is the last one to
 		// finish.
 		ChatInitializer.getInstance(this).start();
@@ -204,6 +204,24 @@ public class UserRegisterTwoActivity extends BaseActivity implements
 		public void onTick(long millisUntilFinished) {
 			resendView.setClickable(false);
 			resendView.setText(millisUntilFinished / 1000 + "秒后重发");
+		}
+	}
+
+	final class RegisterCodeWatcher implements android.text.TextWatcher {
+		RegisterCodeWatcher(UserRegisterTwoActivity activity) {
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			nextButton.setEnabled(s.length() > 0);
 		}
 	}
 }

@@ -25,7 +25,7 @@ import com.dalvario.app.base.AppInfo;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.base.IntentUtil;
+import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.entity.enums.OpType;
 
 /**
@@ -242,7 +242,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
                         "");
                 // The missing-app toast is only a warning. The chat request below still runs when
                 // a QQ number is stored.
-                boolean result = IntentUtil.isAppInstalled("com.tencent.mobileqq");
+                boolean result = DensityUtil.isAppInstalled("com.tencent.mobileqq");
                 if (!result) {
                     BaseApp.showToast((CharSequence) "您未安装QQ");
                 }
@@ -252,7 +252,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
                     if (tencentApi == null)
                         tencentApi = com.tencent.tauth.Tencent.createInstance(
                                 "YOUR_QQ_APP_ID",
-                                activityContext);
+                                context);
                     tencentApi.startWPAConversation(this, qq, "");
                 }
                 break;
@@ -315,7 +315,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
     public final void showCompleteDialog() {
         // The dialog is shown before its window is configured. The isFinishing guard skips showing
         // it once the activity is closing.
-        dialog = new AlertDialog.Builder(activityContext).create();
+        dialog = new AlertDialog.Builder(context).create();
         // 防止窗体泄露
         if (!isFinishing()) {
             if (dialog != null)
@@ -342,4 +342,13 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
         });
     }
 
+
+    @Override
+    public final void onSubmitResult(String msg, int successCount) {
+        onFeedbackResult(msg, successCount);
+    }
+
+    @Override
+    public final void onComplete() {
+    }
 }

@@ -13,7 +13,7 @@ import com.dalvario.app.ChangeBackGroundActivity;
 import com.dalvario.app.Feedback.view.User_Feedback_Activity;
 import com.dalvario.app.SalaryDayFromToActivity;
 import com.dalvario.app.base.AppInfo;
-import com.dalvario.app.bindphone.view.BundPhoneActivity;
+import com.dalvario.dgq.BundPhoneActivity;
 import com.dalvario.app.bindphone.view.VerificationPwdActivity;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.entity.CheckAppRev;
@@ -23,7 +23,7 @@ import com.dalvario.app.userDataSetActivity;
 import com.dalvario.app.user_info.AboutActivity;
 import com.dalvario.app.user_info.Backup_remind_Activity;
 import com.dalvario.app.user_info.UpdateDialog;
-import com.dalvario.app.userManage.manager.SessionInitializer;
+import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.app.working.view.WorkingResultActivity;
 import com.dalvario.app.zhgs.WorkingHour.view.WorkingHourSetActivity;
 import com.dalvario.base.BaseActivity;
@@ -213,7 +213,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		}
 		// The salary-status red dot and the company label only apply to app types 0 and 1. Other
 		// types keep the layout's default visibility for these views.
-		if (BaseApp.appType == 0 || BaseApp.appType == 1) {
+		if (BaseApp.workMode == 0 || BaseApp.workMode == 1) {
 			boolean finish = CalendarDataManager.isFinished();
 			monthsHoursLayout.setVisibility(View.GONE);
 			companyName = preferences.getString("companyname", "");
@@ -278,7 +278,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 			passwordEditText.setEnabled(true);
 		}
 
-		if (BaseApp.appType == 0 || BaseApp.appType == 1) {
+		if (BaseApp.workMode == 0 || BaseApp.workMode == 1) {
 			boolean finish = CalendarDataManager.isFinished();
 			if (!finish) {
 				statusRedDot.setVisibility(View.VISIBLE);
@@ -289,8 +289,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 
 		// The session is reloaded before reading the mobile number so that a number bound in
 		// another screen appears when the user returns.
-		SessionInitializer.getInstance().load();
-		mobile = SessionInitializer.getInstance().userInfo.mobile;
+		SessionInitializer.initialize();
+		mobile = SessionInitializer.getInstance().user.mobile;
 		// A number is masked only if it is not null, not "0" and longer than 8 characters.
 		// Anything shorter would make substring(7) unsafe or reveal most of the digits.
 		if (mobile != null && !mobile.equals("0") && mobile.length() > 8) {
@@ -312,10 +312,10 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 		}
 		// A non-zero companyId means a company is bound. The label then changes to the "change
 		// company" prompt, and the same 14-character truncation is applied to the name.
-		if (BaseApp.currentUser.companyId != 0) {
+		if (BaseApp.userBaseInfos.bindingCompanyTid != 0) {
 			companyBanText.setText("更换公司");
 			companyNameText.setVisibility(View.GONE);
-			companyName = BaseApp.currentUser.companyName;
+			companyName = BaseApp.userBaseInfos.companyname;
 			if (companyName != null && !companyName.equals("")) {
 				companyName = companyName.length() > 14 ? companyName
 						.substring(0, 14) + "..." : companyName;
@@ -349,7 +349,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 						passwordToggleImage.setImageResource(R.drawable.jjb_on);
 						prefs.putBoolean("default_close_gesture", false);
 						prefs.putBoolean("lockApp", false);
-						BaseApp.getInstance().gestureLocked = false;
+						BaseApp.getInstance().needGestureLock = false;
 					} else {
 						isGestureClosed = true;
 						passwordToggleImage.setImageResource(R.drawable.jjb_off);
@@ -421,8 +421,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 			//绑定手机
 			case R.id.rl_seteditoria_banding:
 			case R.id.tv_seteditoria_banding:
-				SessionInitializer.getInstance().load();
-				String mobile = SessionInitializer.getInstance().userInfo.mobile;
+				SessionInitializer.initialize();
+				String mobile = SessionInitializer.getInstance().user.mobile;
 				// This check only accepts exactly 11 characters as a bound phone. The
 				// gesture-password case uses a looser check (longer than 10), so a 12-character
 				// number passes there but is sent to binding here.
@@ -437,11 +437,11 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 			case R.id.rl_company_banding:
 				utilManager.putBoolean("is_first_company_banding", false);
 				if (BaseApp.isLogin()) {
-					if (BaseApp.currentUser.companyId == 0) {
+					if (BaseApp.userBaseInfos.bindingCompanyTid == 0) {
 						showConfirmDialog("绑定在职公司，遇见心目中的TA，掌握身边那些八卦、精彩的事吧!");
 
 					} else {
-						showConfirmDialog("当前绑定的公司为“" + BaseApp.currentUser.companyName
+						showConfirmDialog("当前绑定的公司为“" + BaseApp.userBaseInfos.companyname
 								+ "”，确定要更换绑定公司吗？");
 					}
 				} else {
@@ -461,8 +461,8 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 					// Setting up or verifying a gesture needs a bound phone. Numbers of 10
 					// characters or fewer are treated as unbound, and the user is sent to bind one
 					// first.
-					if (SessionInitializer.getInstance().userInfo.mobile == null
-							|| SessionInitializer.getInstance().userInfo.mobile.length() <= 10) {
+					if (SessionInitializer.getInstance().user.mobile == null
+							|| SessionInitializer.getInstance().user.mobile.length() <= 10) {
 						showShortToast("请先绑定手机号");
 						i.setClass(context, BundPhoneActivity.class);
 						startActivity(i);
@@ -586,5 +586,21 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 
+	}
+
+	/** 确认后去选择在职公司 */
+	final class CompanyConfirmListener implements ConfirmDialog.OnConfirmListener {
+		private final ConfirmDialog dialog;
+
+		CompanyConfirmListener(SetupActivity activity, ConfirmDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onConfirm() {
+			dialog.dismiss();
+			Intent intent = new Intent(context, com.dalvario.dgq.CompanyListActivity.class);
+			startActivity(intent);
+		}
 	}
 }

@@ -41,7 +41,7 @@ import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.SearchAndInviteType;
 import com.dalvario.dgq.helper.ConfigHelper;
 import com.dalvario.dgq.helper.DataHelper;
-import com.dalvario.dgq.helper.JsonUtils;
+import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.dgq.net.api.HometownLoader;
 import com.dalvario.dgq.tencent.QQShareHelper;
 import com.dalvario.dgq.util.CityParser;
@@ -207,7 +207,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         contactsAdapter.notifyDataSetChanged();
         // A null or empty hometown counts as unset. The fellow tab then shows the bind prompt and
         // starts no search. clearHometown writes "" so it lands in this same branch.
-        if ((BaseApp.userBean.hometown == null) || (BaseApp.userBean.hometown.equalsIgnoreCase(""))) {
+        if ((BaseApp.userBaseInfos.hometown == null) || (BaseApp.userBaseInfos.hometown.equalsIgnoreCase(""))) {
             fellowPostLayout.setVisibility(View.GONE);
             fellowSearchLayout.setVisibility(View.VISIBLE);
             fellowEmptyImage.setImageDrawable(getResources().getDrawable(R.drawable.icn_dingwei));
@@ -319,7 +319,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
     private void refreshColleagueState(){
         // companyId 0 means no company is bound. The colleague tab then shows the bind prompt;
         // otherwise it loads the colleague list.
-        if (BaseApp.userBean.companyId == 0) {
+        if (BaseApp.userBaseInfos.bindingCompanyTid == 0) {
             colleaguePostLayout.setVisibility(View.GONE);
             colleagueSearchLayout.setVisibility(View.VISIBLE);
             colleagueEmptyImage.setImageDrawable(getResources().getDrawable(R.drawable.icn_tongshi));
@@ -422,7 +422,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         fellowSearchLayout.setVisibility(View.VISIBLE);
         setupPullList(fellowAdapter, fellowList, fellowInfos,
                 SearchAndInviteType.fellow);
-        BaseApp.userBean.setAttribute("hometown", "");
+        BaseApp.userBaseInfos.setVaule("hometown", "");
     }
 
     /**
@@ -431,7 +431,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
      * open the list for a result with request code 100 and the extra frow_where.
      */
     private void openCompanyList(){
-        if (BaseApp.userBean.companyId == 0) {
+        if (BaseApp.userBaseInfos.bindingCompanyTid == 0) {
             dataManager.putInt("isband", 1);
             CompanyListActivity.openType = 2;
             Intent intent = new Intent();

@@ -45,7 +45,7 @@ import com.dalvario.dgq.Comments.presenter.CommentsListPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsReplyPresenter;
 import com.dalvario.dgq.adapter.CommentsListAdapter;
-import com.dalvario.dgq.base.DgqUtils;
+import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.easemob.hxchat.utils.LongMessageParser;
 import com.dalvario.dgq.entity.CommentsData;
@@ -320,8 +320,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void onCommentAdded(CommentsData data) {
-        data.feeling = BaseApp.userInfo.feeling;
-        data.rank = BaseApp.userInfo.rank;
+        data.feeling = BaseApp.userBaseInfos.feeling;
+        data.rank = BaseApp.userBaseInfos.rank;
         mEditText.setText(null);
         mEditText.setHint(getString(R.string.commentHint));
         // Only replies whose sort is below 31 are appended to the visible list. The reply counter
@@ -352,7 +352,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void showToast(String toastText) {
-        shortToast(toastText);
+        showShortToast(toastText);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         treasures = new ArrayList<>();
         operateHelper = new DialogHelper(context);
         mThHead = new CommentsHead();
-        mCallBackHandler = dataCache.getHandler();
+        mCallBackHandler = app.getHandler();
         headPresenter = new CommentsHeadPresenter(this);
         mPresenter = new CommentsPresenter(this, mDgqDataManager2, loadingDialog);
         listPresenter = new CommentsListPresenter(this, mDgqDataManager2, loadingDialog);
@@ -689,7 +689,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         } else {
             // The guide handler receives what=1 after one second. guideTrue defaults to true when
             // the preference has never been written.
-            guideTrue = spUtil.getBoolean("is_first_type_guide_comments_activity", true);
+            guideTrue = dataManager.getBoolean("is_first_type_guide_comments_activity", true);
             Handler guide = new GuideHandler(this);
             Message msg = new Message();
             msg.what = 1;
@@ -727,7 +727,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             tv_music_name.setVisibility(0);
             tv_singer.setText(mThHead.musicInfo.artist);
             tv_music_name.setText(mThHead.musicInfo.musicName);
-            Object cachedInfo = dataCache.get("musicInfo", false);
+            Object cachedInfo = app.getDataTable("musicInfo", false);
             if (cachedInfo != null) {
                 playInfo = (MusicInfo) cachedInfo;
                 playThid = playInfo.playThid;
@@ -796,7 +796,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         ll_zan_comment_share_tab3.setOnClickListener(this);
         iv_attention.setOnClickListener(this);
         // no follow button for followed users, oneself and the account 600000039
-        if (mThHead.isFollow != 1 && uid != BaseApp.userInfo.uid && uid != 600000039) {
+        if (mThHead.isFollow != 1 && uid != BaseApp.userBaseInfos.uid && uid != 600000039) {
             iv_attention.setVisibility(0);
         } else {
             iv_attention.setVisibility(8);
@@ -1109,11 +1109,11 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     // When both nicknames are known, an emoji-only reply is rejected unless the
                     // current user is the post author. Without the nicknames, emoji-only replies
                     // are always rejected.
-                    if (!TextUtils.isEmpty(BaseApp.userInfo.nickname) && this.mThHead != null && this.mThHead.users != null
+                    if (!TextUtils.isEmpty(BaseApp.userBaseInfos.nickname) && this.mThHead != null && this.mThHead.users != null
                             && this.mThHead.users.nickname != null) {
-                        if (isEmotionResult && !this.mThHead.users.nickname.equals(BaseApp.userInfo.nickname)
+                        if (isEmotionResult && !this.mThHead.users.nickname.equals(BaseApp.userBaseInfos.nickname)
                                 && comment != null && !comment.equals("")) {
-                            showTip("\u4eb2\uff0c\u53ea\u53d1\u8868\u60c5\uff0c\u8ba9\u4eba\u600e\u4e48\u56de\u5462\uff1f\u5199\u51e0\u4e2a\u5b57\u5427~");
+                            showShortToast("\u4eb2\uff0c\u53ea\u53d1\u8868\u60c5\uff0c\u8ba9\u4eba\u600e\u4e48\u56de\u5462\uff1f\u5199\u51e0\u4e2a\u5b57\u5427~");
                             break;
                         }
                         if (comment != null && !comment.equals("")) {
@@ -1125,11 +1125,11 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                         if (comment.equals("") || comment.toString() == null) {
                             mEditText.setText("");
                         }
-                        showTip("\u56de\u590d\u4e0d\u80fd\u4e3a\u7a7a,\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
+                        showShortToast("\u56de\u590d\u4e0d\u80fd\u4e3a\u7a7a,\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
                         break;
                     }
                     if (isEmotionResult && comment != null && !comment.equals("")) {
-                        showTip("\u4eb2\uff0c\u53ea\u53d1\u8868\u60c5\uff0c\u8ba9\u4eba\u600e\u4e48\u56de\u5462\uff1f\u5199\u51e0\u4e2a\u5b57\u5427~");
+                        showShortToast("\u4eb2\uff0c\u53ea\u53d1\u8868\u60c5\uff0c\u8ba9\u4eba\u600e\u4e48\u56de\u5462\uff1f\u5199\u51e0\u4e2a\u5b57\u5427~");
                         break;
                     }
                     if (comment != null && !comment.equals("")) {
@@ -1139,7 +1139,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     if (comment.equals("") || comment.toString() == null) {
                         mEditText.setText("");
                     }
-                    showTip("\u56de\u590d\u4e0d\u80fd\u4e3a\u7a7a,\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
+                    showShortToast("\u56de\u590d\u4e0d\u80fd\u4e3a\u7a7a,\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
                     break;
                 }
                 goToLogin();
@@ -1148,7 +1148,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 {
                     // Hiding is allowed for the thread's tuid owner, when the post author's
                     // isWaiter is 1, or for managers. Anyone else sees nothing happen.
-                    if (tuid != BaseApp.userInfo.uid && this.mThHead.users.isWaiter != 1 && BaseApp.userInfo.isManager != 1) {
+                    if (tuid != BaseApp.userBaseInfos.uid && this.mThHead.users.isWaiter != 1 && BaseApp.userBaseInfos.is_waiter != 1) {
                         break;
                     }
                     loadingDialog.showLoading("\u6b63\u5728\u9690\u85cf...");
@@ -1156,12 +1156,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     break;
                 }
             case R.id.tv_featured:
-                if (BaseApp.isLogin() && (this.mThHead.users.isWaiter == 1 || BaseApp.userInfo.isManager == 1)) {
+                if (BaseApp.isLogin() && (this.mThHead.users.isWaiter == 1 || BaseApp.userBaseInfos.is_waiter == 1)) {
                     operateHelper.showConfirm("\u63a8\u8350\u5230\u70ed\u95e8", new FeaturedCallback(this));
                 }
                 break;
             case R.id.tv_seal:
-                if (BaseApp.isLogin() && (this.mThHead.users.isWaiter == 1 || BaseApp.userInfo.isManager == 1)) {
+                if (BaseApp.isLogin() && (this.mThHead.users.isWaiter == 1 || BaseApp.userBaseInfos.is_waiter == 1)) {
                     // The seal target is the post author when the root post was chosen, or else
                     // the selected comment. With position < 0, sealName stays null and sealUid
                     // keeps its old value.
@@ -1237,7 +1237,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     sendLike();
                     break;
                 }
-                openActivity(Loging_Activity.class);
+                openPage(Loging_Activity.class);
                 break;
             case R.id.ll_include_comments_share:
                 if (BaseApp.isLogin()) {
@@ -1292,14 +1292,14 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 if (BaseApp.isLogin()) {
                     // The network is checked here so the user gets a toast. sendLike checks it
                     // again and would otherwise return silently.
-                    if (DgqUtils.isNetworkAvailable()) {
+                    if (DensityUtil.isNetworkAvailable()) {
                         sendLike();
                         break;
                     }
-                    shortToast("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u4ee5,\u8bf7\u68c0\u67e5\u7f51\u7edc!");
+                    showShortToast("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u4ee5,\u8bf7\u68c0\u67e5\u7f51\u7edc!");
                     break;
                 }
-                openActivity(Loging_Activity.class);
+                openPage(Loging_Activity.class);
                 break;
             case R.id.ib_include_item_head_user_arrow:
                 if (BaseApp.isLogin()) {
@@ -1325,7 +1325,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     context.startActivity(shareIntent);
                     break;
                 }
-                openActivity(Loging_Activity.class);
+                openPage(Loging_Activity.class);
                 break;
             case R.id.iv_include_item_bottom_image_new_like0:
                 {
@@ -1386,12 +1386,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     break;
                 }
-                openActivity(Loging_Activity.class);
+                openPage(Loging_Activity.class);
                 break;
             case R.id.iv_include_item_user_head_image:
                 {
                     if (uid == 20001) {
-                        shortToast("\u4e0d\u80fd\u67e5\u770b\u533f\u540d\u8005\u4e2a\u4eba\u4e2d\u5fc3~");
+                        showShortToast("\u4e0d\u80fd\u67e5\u770b\u533f\u540d\u8005\u4e2a\u4eba\u4e2d\u5fc3~");
                         break;
                     }
                     intent.setClass(context, PersionalCenterActivity.class);
@@ -1409,7 +1409,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 }
-                openActivity(Loging_Activity.class);
+                openPage(Loging_Activity.class);
                 break;
             case R.id.rl_recommend_topic:
                 {
@@ -1434,8 +1434,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     if (this.mThHead.type == 1) {
                         // A paused player on this same thread is resumed through the cached player
                         // handler with what=1. Otherwise the music URL is requested fresh.
-                        if (dataCache.getMusicStatus() == MusicPlayerStatus.pause && this.mThHead.thid == playThid) {
-                            Object playerHandler = dataCache.get("musicPlayerHandler", false);
+                        if (app.getMusicPlayerStatus() == MusicPlayerStatus.pause && this.mThHead.thid == playThid) {
+                            Object playerHandler = app.getDataTable("musicPlayerHandler", false);
                             if (playerHandler != null) {
                                 mPlayingHandler = (Handler) playerHandler;
                                 Message message = new Message();
@@ -1453,7 +1453,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 {
                     vAuido.setVisibility(8);
                     v2.setVisibility(0);
-                    Object playerHandler = dataCache.get("musicPlayerHandler", false);
+                    Object playerHandler = app.getDataTable("musicPlayerHandler", false);
                     if (playerHandler != null) {
                         mPlayingHandler = (Handler) playerHandler;
                         Message message = new Message();
@@ -1473,7 +1473,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     showOperateDialog();
                     break;
                 }
-                openActivity(Loging_Activity.class);
+                openPage(Loging_Activity.class);
                 break;
             case R.id.tv_jubao_lajigg:
                 if (position >= 0 && list.size() >= position) {
@@ -1560,22 +1560,22 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     private void sendLike() {
         // Only one like per session view: goodstatus must be 0, so repeated taps are ignored once
         // it becomes 1.
-        if (BaseApp.userInfo.logined && DgqUtils.isNetworkAvailable() && mThHead.goodstatus == 0) {
+        if (BaseApp.userBaseInfos.isLogin && DensityUtil.isNetworkAvailable() && mThHead.goodstatus == 0) {
             mThHead.goodstatus = 1;
             mThHead.good++;
             int[] location = new int[2];
             iv_zan_comment_share_tab1.getLocationInWindow(location);
             // The animation starts 25 dp right of and 23 dp below the like icon's window position.
             // At density 2 that is location + (50, 46) px.
-            int x = location[0] + DgqUtils.dip2px(25.0F);
-            int y = location[1] + DgqUtils.dip2px(23.0F);
+            int x = location[0] + DensityUtil.dip2px(25.0F);
+            int y = location[1] + DensityUtil.dip2px(23.0F);
             favorLayout.setStartPoint(x, y);
             favorLayout.addFavor();
             UidInfo info = new UidInfo();
-            info.fullAvatar = BaseApp.userInfo.avatar;
-            info.sex = BaseApp.userInfo.sex;
-            info.uid = BaseApp.userInfo.uid;
-            info.nickname = BaseApp.userInfo.nickname;
+            info.fullAvatar = BaseApp.userBaseInfos.avatar;
+            info.sex = BaseApp.userBaseInfos.sex;
+            info.uid = BaseApp.userBaseInfos.uid;
+            info.nickname = BaseApp.userBaseInfos.nickname;
             // The current user is put first and the list is cut back to five, matching the five
             // avatar slots. With five likers, adding one removes the old fifth.
             mThHead.goodUidAvatar.add(0, info);
@@ -1642,7 +1642,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             mEditText.requestFocus();
             ((InputMethodManager) getSystemService("input_method")).showSoftInput(mEditText, 0);
         } else {
-            openActivity(Loging_Activity.class);
+            openPage(Loging_Activity.class);
         }
     }
 
@@ -1686,13 +1686,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 // The root-post menu depends on role. Moderators get seal, top, delete, hide and
                 // feature. The thread owner can hide and pin, the post author can delete, and
                 // everyone else can only report.
-                if (mThHead.users.isWaiter != 1 && BaseApp.userInfo.isManager != 1) {
-                    if (tuid == BaseApp.userInfo.uid && uid != BaseApp.userInfo.uid) {
+                if (mThHead.users.isWaiter != 1 && BaseApp.userBaseInfos.is_waiter != 1) {
+                    if (tuid == BaseApp.userBaseInfos.uid && uid != BaseApp.userBaseInfos.uid) {
                         hidden.setVisibility(0);
                         set_top.setVisibility(0);
-                    } else if (uid == BaseApp.userInfo.uid && tuid != BaseApp.userInfo.uid) {
+                    } else if (uid == BaseApp.userBaseInfos.uid && tuid != BaseApp.userBaseInfos.uid) {
                         deleteTh.setVisibility(0);
-                    } else if (tuid == BaseApp.userInfo.uid && uid == BaseApp.userInfo.uid) {
+                    } else if (tuid == BaseApp.userBaseInfos.uid && uid == BaseApp.userBaseInfos.uid) {
                         deleteTh.setVisibility(0);
                         hidden.setVisibility(0);
                         set_top.setVisibility(0);
@@ -1706,10 +1706,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     hidden.setVisibility(0);
                     featured.setVisibility(0);
                 }
-            } else if (mThHead.users.isWaiter != 1 && BaseApp.userInfo.isManager != 1) {
+            } else if (mThHead.users.isWaiter != 1 && BaseApp.userBaseInfos.is_waiter != 1) {
                 // For a comment, its own author may delete it, the post author may delete or
                 // report, and other users may only report. Moderators also get seal and top.
-                if (list.size() > position && list.get(position).uid == BaseApp.userInfo.uid) {
+                if (list.size() > position && list.get(position).uid == BaseApp.userBaseInfos.uid) {
                     hidden.setVisibility(8);
                     featured.setVisibility(8);
                     seal.setVisibility(8);
@@ -1717,7 +1717,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     jubao.setVisibility(8);
                     notAtTh.setVisibility(8);
                     set_top.setVisibility(8);
-                } else if (BaseApp.userInfo.uid == mThHead.uid) {
+                } else if (BaseApp.userBaseInfos.uid == mThHead.uid) {
                     hidden.setVisibility(8);
                     featured.setVisibility(8);
                     seal.setVisibility(8);

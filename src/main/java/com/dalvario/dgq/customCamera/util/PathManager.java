@@ -1,5 +1,7 @@
 package com.dalvario.dgq.customCamera.util;
 
+import com.dalvario.dgq.util.FileUtil;
+
 import java.io.File;
 
 /***

@@ -58,9 +58,7 @@ public class AboutAttentionAPI {
 				aboutAttention.setSex(info_item.optInt("sex"));
 				aboutAttention.setStauts(info_item.optInt("follow"));
 				aboutAttention.setTopMark(info_item.optInt("topMark"));
-				// Both lines write to the same setter, so the "age" value overwrites the "topMark"
-				// value.
-				aboutAttention.setTopMark(info_item.optInt("age"));
+				aboutAttention.setAge(info_item.optInt("age"));
 				aboutAttention.setSignature(info_item.optString("signature"));// 个性签名
 				// The uid string is the table key; optInt gives 0 when "uid" is missing, so such
 				// rows all match an existing row with uid 0.
@@ -116,8 +114,7 @@ public class AboutAttentionAPI {
 				aboutAttention.setSex(info_item.optInt("sex"));
 				aboutAttention.setStauts(info_item.optInt("follow"));
 				aboutAttention.setTopMark(info_item.optInt("topMark"));
-				// As above, "age" overwrites the "topMark" value written on the line before.
-				aboutAttention.setTopMark(info_item.optInt("age"));
+				aboutAttention.setAge(info_item.optInt("age"));
 				String uid = new StringBuilder(info_item.optInt("uid") + "")
 						.toString();
 				aboutAttention.setUid(info_item.optInt("uid"));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.loginManage.view.UserForgetPwdOneActivity;
-import com.dalvario.app.userManage.manager.UserManager;
+import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
@@ -51,7 +51,7 @@ public class CheckingMobile extends CustomBaseActivity implements View.OnClickLi
 	@Override
 	protected final void initEvents() {
 		setOnClickListeners(this, nextButton,backView,backImage,forgetPassText);
-		mobile = UserManager.getInstance().user.mobile;
+		mobile = SessionInitializer.getInstance().user.mobile;
 		if (mobile!=null) {
 			if (mobile.length()>10) {
 				String phontPunch = mobile.substring(0, 3);
@@ -66,7 +66,7 @@ public class CheckingMobile extends CustomBaseActivity implements View.OnClickLi
 				mobileText.setText(phontPunch + "****" + alohatel);
 			}
 		}
-		ImageLoader.getInstance().displayImage(BaseApp.userInfo.avatarUrl, logoImage, ImageOptions.getInstance(BaseApp.userInfo.avatarType).getDisplayOptions(), ImageOptions.getInstance(BaseApp.userInfo.avatarType).getLoadingListener());
+		ImageLoader.getInstance().displayImage(BaseApp.userBaseInfos.avatar, logoImage, ImageOptions.getInstance(BaseApp.userBaseInfos.sex).getDisplayOptions(), ImageOptions.getInstance(BaseApp.userBaseInfos.sex).getLoadingListener());
 	}
 	@Override
 	public void onClick(View v) {

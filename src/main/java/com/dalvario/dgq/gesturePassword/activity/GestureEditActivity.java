@@ -1,6 +1,7 @@
 package com.dalvario.dgq.gesturePassword.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -94,6 +95,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
 					{
 						prefs.putBoolean("isSetting", true);
 						prefs.putString("gesturePsd", gesturePath);
+						setResult(310, new Intent().putExtra("pwdok", true));
 						finish();
 						return;
 					}

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.bindphone.view.BundPhoneActivity;
+import com.dalvario.dgq.BundPhoneActivity;
 import com.dalvario.app.preference.PreferenceHelper;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
@@ -85,7 +85,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	{
 		super.onResume();
 		prefs.putBoolean("lockApp", false);
-		BaseApp.getInstance().lockRequired = false;
+		BaseApp.getInstance().needGestureLock = false;
 		
 		remainingAttempts = 5;
 		tipText.setText("");
@@ -95,8 +95,8 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		vibratePattern = new long[]
 		{ 100, 400, 100, 400 };
 		phoneText.setText(username);
-		ImageLoader.getInstance().displayImage(BaseApp.userInfo.avatarUrl, logoImage, ImageOptions.getInstance(BaseApp.userInfo.avatarType).getDisplayOptions(), ImageOptions.getInstance(BaseApp.userInfo.avatarType).getLoadingListener());
-		phoneText.setText(BaseApp.userInfo.displayName);
+		ImageLoader.getInstance().displayImage(BaseApp.userBaseInfos.avatar, logoImage, ImageOptions.getInstance(BaseApp.userBaseInfos.sex).getDisplayOptions(), ImageOptions.getInstance(BaseApp.userBaseInfos.sex).getLoadingListener());
+		phoneText.setText(BaseApp.userBaseInfos.nickname);
 		
 		gestureView = new GestureContentView(this, true, savedGesture, new GestageCallBack());
 		// 设置手势解锁显示到哪个布局里面
@@ -111,7 +111,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 				break;
 			case R.id.text_forget_gesture:
 				Intent intent = new Intent();
-				if (BaseApp.userInfo.mobile!=null&&BaseApp.userInfo.mobile.length()>10) {
+				if (BaseApp.userBaseInfos.mobile!=null&&BaseApp.userBaseInfos.mobile.length()>10) {
 					intent.setClass(this, CheckingMobile.class);
 				}else{
 					intent.setClass(this, BundPhoneActivity.class);
@@ -132,7 +132,10 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		@Override
 		public void checkedSuccess()
 		{
-			prefs.putBoolean("lockApp", true);
+			prefs.putBoolean("lockApp", false);
+			if (!lockOut) {
+				setResult(320, new Intent().putExtra("closeok", true));
+			}
 			finish();
 		}
 		
@@ -187,7 +190,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 					&& !runningTaskInfos.get(0).topActivity.getPackageName().equals(getPackageName());
 			if (isAppOnForeground)
 			{
-				BaseApp.getInstance().lockRequired = true;
+				BaseApp.getInstance().needGestureLock = true;
 				prefs.putBoolean("lockApp", true);
 			}
 		}

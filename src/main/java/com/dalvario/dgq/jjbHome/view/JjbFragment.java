@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.activeandroid.query.Select;
 import com.dalvario.app.Hongbao.view.InvitationHomeActivity;
 import com.dalvario.app.SalaryWorkTypeSelectActivity;
-import com.dalvario.app.ShareDialog;
+import com.dalvario.widget.ShareDialog;
 import com.dalvario.app.base.AppInfo;
 import com.dalvario.app.calender.CalenderActivity;
 import com.dalvario.app.calender.Hour_select;
@@ -51,7 +51,7 @@ import com.dalvario.app.animation.DateUtil;
 import com.dalvario.app.util.MoneyFormatter;
 import com.dalvario.app.tools.RemindConfig;
 import com.dalvario.app.userDataSetActivity;
-import com.dalvario.app.userManage.session.UserSession;
+import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.app.user_info.UpdateDialog;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
@@ -71,7 +71,7 @@ import com.dalvario.dgq.jjbHome.view.dialog.RedPacketDialog;
 import com.dalvario.dgq.jjbHome.view.helper.CalendarHelper;
 import com.dalvario.dgq.sign.view.RegistrationActivity;
 import com.dalvario.dgq.tools.ConfigHelper;
-import com.dalvario.dgq.tools.JsonUtils;
+import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.util.ImageUtil;
@@ -231,12 +231,12 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		// The "点我" labels show until the matching first-record flag is cleared in onClick. Today
 		// and yesterday use separate flags.
 		if (fragment.xsg_isYesterday) {
-			if (fragment.prefsUtil.getBoolean("is_first_xsg_record_yestoday", true)) {
+			if (fragment.dataManager.getBoolean("is_first_xsg_record_yestoday", true)) {
 				fragment.btn_xsg_recordButton.setText("点我记昨天");
 			} else {
 				fragment.btn_xsg_recordButton.setText("记昨天");
 			}
-		} else if (fragment.prefsUtil.getBoolean("is_first_xsg_record", true)) {
+		} else if (fragment.dataManager.getBoolean("is_first_xsg_record", true)) {
 			fragment.btn_xsg_recordButton.setText("点我记小时");
 		} else {
 			fragment.btn_xsg_recordButton.setText("记小时");
@@ -288,7 +288,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		// Background sync for a real (non-guest) user is started while the fragment is destroyed.
 		eventBus.unregister(this);
 		syncManager.refresh();
-		UserSession session = UserSession.getInstance();
+		SessionInitializer session = SessionInitializer.getInstance();
 		if (!TextUtils.isEmpty(session.user.jjbUid) && !"Guest_User".equals(session.user.jjbUid)) {
 			BackupManager.getInstance();
 			int mode = BaseApp.workMode;
@@ -307,7 +307,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	protected void initViews(View contentView) {
 		progressDialog = new WaitingDialog(getContext());
 		messageDialog = new MessageDialog(getContext());
-		int contentSystemUI = StatusBarUtil.getStatusBarHeight(hostContext);//状态栏适配,距离顶部一定的距离
+		int contentSystemUI = StatusBarUtil.getStatusBarHeight(context);//状态栏适配,距离顶部一定的距离
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout rl_top_bg=(RelativeLayout) contentView.findViewById(R.id.rl_top_bg);
 			rl_top_bg.setPadding(0,contentSystemUI , 0, 0);
@@ -445,9 +445,9 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		FashionStatue.Builder().isDgd=true;
 		// When "default_close" is stored as false, the key is removed and the gesture-password
 		// notice is shown once. A missing key reads as true, so the notice is skipped.
-		if(!sharedPrefs.getBoolean("default_close",true))
+		if(!dataManager.getBoolean("default_close",true))
 		{
-			sharedPrefs.remove("default_close");
+			dataManager.remove("default_close");
 			messageDialog.showDialog(0,"本地口令升级！原有数字口令作废，启用手势密码。请到【设置-本地口令】设置手势密码，现在就去？","确定","取消",new GesturePasswordListener(this));
 		}
 		appCon= getActivity();
@@ -470,16 +470,16 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		redPacketPresenter=new RedPacketPresenter(this,getContext());
 		// The presenter loads only on later launches. On the first launch, the block below shows
 		// the guide instead and sets the flag to 1.
-		if (prefsUtil.getInt("NVATIP",0)==1) {
+		if (dataManager.getInt("NVATIP",0)==1) {
 			adapter5.load();
 		}
 		/**
 		 * 首次进入显示签到引导
 		 */
-		if (prefsUtil.getInt("NVATIP",0)==0) {
-			prefsUtil.putInt("NVATIP", 1);
+		if (dataManager.getInt("NVATIP",0)==0) {
+			dataManager.putInt("NVATIP", 1);
 			//已看引导
-			sharedPrefs.putBoolean("is_first_type_guide_one", false);
+			dataManager.putBoolean("is_first_type_guide_one", false);
 			ImageView target = settingIcon;
 			HighlightGuide highlightGuide = new HighlightGuide(getContext()).prepare()
 					.maskColor(Color.parseColor("#A0000000"))
@@ -507,10 +507,10 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		dbSize = dbHelper.getUnsyncedCount();
 		// Unsynced records on an install that has never backed up preset "old_new_dialog" to 4.
 		// This brings the backup reminder count close to RemindConfig.remindTimes.
-		if (dbSize > 0 && !prefsUtil.getBoolean("first_backup", false)) {
-			sharedPrefs.putInt("old_new_dialog", 4);
+		if (dbSize > 0 && !dataManager.getBoolean("first_backup", false)) {
+			dataManager.putInt("old_new_dialog", 4);
 		}
-		if(prefsUtil.getBoolean("dgdJjbentrance",true)){
+		if(dataManager.getBoolean("dgdJjbentrance",true)){
 			dgdRedDot.setVisibility(View.VISIBLE);
 			main_btn_dgd.setCompoundDrawablePadding(DensityUtil.dip2px(20.0f));
 		}
@@ -541,7 +541,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		ll_all_salary.setOnClickListener(this);
 		// An empty stored JSON hides or shows the red-packet icon according to login state. This
 		// follows the null branch of showSwitchIndex.
-		String switchJson = prefsUtil.getString("switchindex","");
+		String switchJson = dataManager.getString("switchindex","");
 		if (!TextUtils.isEmpty(switchJson)) {
 			switchIndex = JsonUtils.fromJson(switchJson,SwitchIndex.class);
 			showSwitchIndex(switchIndex,1);
@@ -566,8 +566,8 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 						CalenderActivity.class);
 				startActivityForResult(it, 890);
 
-				prefsUtil.putBoolean("tv_right_detail",true);//查看明细被点击过了
-				eventTracker.track("512", OpType.onClick);
+				dataManager.putBoolean("tv_right_detail",true);//查看明细被点击过了
+				opLogger.log("512", OpType.onClick);
 			}else if(BaseApp.workMode==1){//综合工时
 				it.setClass(getActivity(),
 						CalenderActivity.class);
@@ -586,8 +586,8 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		{
 			Intent it = new Intent();
 			if (BaseApp.workMode==0) {//加班
-				prefsUtil.putBoolean("tv_statistic",true);//统计被点击过了
-				eventTracker.track("513", OpType.onClick);
+				dataManager.putBoolean("tv_statistic",true);//统计被点击过了
+				opLogger.log("513", OpType.onClick);
 				it.setClass(appCon, dataSummaryActivity.class);//记月工资界面
 				it.putExtra("from_circleView_statistic",
 						"from_statistic");
@@ -608,10 +608,10 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		case R.id.tv_right_found_job:// 打工贷
 		{
 			FashionStatue.Builder().isDgd=true;
-			prefsUtil.putBoolean("tv_right_found_job",true);//发现被点击过了
+			dataManager.putBoolean("tv_right_found_job",true);//发现被点击过了
 			onStatEvent("dgd-rukou");
-			eventTracker.track("514", OpType.onClick);
-			eventTracker.track("344", OpType.onClick);
+			opLogger.log("514", OpType.onClick);
+			opLogger.log("344", OpType.onClick);
 			Intent it = new Intent();
 			it.setClass(appCon, LoanEntranceActivity.class);
 			startActivityForResult(it, 500);
@@ -621,9 +621,9 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		case R.id.rl_setting://设置
 		case R.id.iv_setting:
 			if (BaseApp.isLogin()) {
-				eventTracker.track("508", OpType.onClick);
+				opLogger.log("508", OpType.onClick);
 				Intent it = new Intent();
-				it.setClass(hostContext, RegistrationActivity.class);
+				it.setClass(context, RegistrationActivity.class);
 				startActivity(it);
 			} else {
 				openActivity(Loging_Activity.class);
@@ -631,7 +631,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.rl_backup:// 备份
 		case R.id.ib_backup:// 备份
-			eventTracker.track("506", OpType.onClick);
+			opLogger.log("506", OpType.onClick);
 			syncData(true);
 			break;
 		case R.id.fl_open_drawer:
@@ -643,7 +643,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		case R.id.ll_salary_main:
 		case R.id.tv_set_salary:// 设置工资
 			if (!salarySet) {
-				eventTracker.track("507", OpType.onClick);
+				opLogger.log("507", OpType.onClick);
 				Intent it = new Intent();
 				it.setClass(appCon, userDataSetActivity.class);
 				startActivityForResult(it, 1200);
@@ -654,7 +654,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			// the salary setup instead of the summary.
 			if (BaseApp.workMode!=2) {
 				if (!salarySet) {
-					eventTracker.track("625", OpType.onClick);
+					opLogger.log("625", OpType.onClick);
 					Intent itt = new Intent();
 					itt.setClass(appCon, userDataSetActivity.class);
 					startActivityForResult(itt, 1200);
@@ -672,14 +672,14 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				if(switchIndex != null){
 					switch (switchIndex.actionKey) {
 						case 1://跳h5红包流量
-							eventTracker.track("711", OpType.onClick);
+							opLogger.log("711", OpType.onClick);
 							Intent it = new Intent();
-							it.setClass(hostContext,WebviewActivity.class);
+							it.setClass(context,WebviewActivity.class);
 							it.putExtra("webView_title",switchIndex.desc);//显示的名称
 							it.putExtra("loadurl",switchIndex.actionValue);
 							it.putExtra("showProgress",true);//设置loading
 							startActivityForResult(it,678);
-							prefsUtil.putInt("iv_hongbao_new_first_into",1);
+							dataManager.putInt("iv_hongbao_new_first_into",1);
 
 							if (hongbaoAnimator!=null) {
 								hongbaoAnimator.cancel();
@@ -687,7 +687,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 							break;
 						case 2:
 							Intent intent = new Intent();
-							intent.setClass(hostContext,WebviewActivity.class);
+							intent.setClass(context,WebviewActivity.class);
 							intent.putExtra("loadurl",switchIndex.actionValue);
 							startActivityForResult(intent,678);
 							if (hongbaoAnimator!=null) {
@@ -695,29 +695,29 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 							}
 							break;
 						case 3://跳转邀请好友
-							eventTracker.track("710", OpType.onClick);
+							opLogger.log("710", OpType.onClick);
 							Intent intentMyInvate = new Intent();
-							intentMyInvate.setClass(hostContext, InvitationHomeActivity.class);
+							intentMyInvate.setClass(context, InvitationHomeActivity.class);
 							startActivityForResult(intentMyInvate,678);
-							prefsUtil.putInt("iv_hongbao_new_first_into",1);
+							dataManager.putInt("iv_hongbao_new_first_into",1);
 							if (hongbaoAnimator!=null) {
 								hongbaoAnimator.cancel();
 							}
 							break;
 						case 4://跳原生借款
-							eventTracker.track("712", OpType.onClick);
+							opLogger.log("712", OpType.onClick);
 							Intent dgIntent = new Intent();
 							dgIntent.setClass(getContext(), LoanEntranceActivity.class);
 							startActivityForResult(dgIntent, 500);
 
-							prefsUtil.putInt("iv_hongbao_new_first_into",1);
+							dataManager.putInt("iv_hongbao_new_first_into",1);
 							if (hongbaoAnimator!=null) {
 								hongbaoAnimator.cancel();
 							}
 							break;
 						default://跳h5
 							Intent defaultItent = new Intent();
-							defaultItent.setClass(hostContext,WebviewActivity.class);
+							defaultItent.setClass(context,WebviewActivity.class);
 							defaultItent.putExtra("loadurl",switchIndex.actionValue);
 							startActivityForResult(defaultItent,678);
 							if (hongbaoAnimator!=null) {
@@ -728,7 +728,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				}
 			} else {
 				openActivity(Loging_Activity.class);
-				prefsUtil.putInt("iv_hongbao_new_first_into",1);
+				dataManager.putInt("iv_hongbao_new_first_into",1);
 				if (hongbaoAnimator!=null) {
 					hongbaoAnimator.cancel();
 				}
@@ -751,7 +751,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				}
 				showXsgMode();
 			}else {
-			eventTracker.track("509", OpType.onClick);
+			opLogger.log("509", OpType.onClick);
 			if (showYesterday) {//回到今天
 				showYesterday=false;
 				imageView01.setImageResource(R.drawable.triangle_right);
@@ -766,7 +766,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.main_btn_banci_down://班次设置
 		{
-			eventTracker.track("510", OpType.onClick);
+			opLogger.log("510", OpType.onClick);
 			Intent it = new Intent();
 			it.setClass(appCon, SalaryWorkTypeSelectActivity.class);
 			it.putExtra("shiftType", otd.getShift());
@@ -785,7 +785,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				type = "leave";
 			}
 			Intent it = new Intent();
-			it.setClass(hostContext,
+			it.setClass(context,
 					Hour_select.class);
 			it.putExtra("type", type);
 			it.putExtra("position", 0);
@@ -798,7 +798,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		}
 		case R.id.recordButton:
 		{
-			eventTracker.track("511", OpType.onClick);
+			opLogger.log("511", OpType.onClick);
 			String texts = recordButton.getText().toString().trim();
 			if (BaseApp.workMode==0) {//加班模式
 				// The button text decides the day. Any label other than the two "today" labels
@@ -807,7 +807,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					prefs.putBoolean("is_first_record_yestoday", false);
 					String date = yestoday_otd.getOtDate();
 					Intent it = new Intent();
-					it.setClass(hostContext,
+					it.setClass(context,
 							Hour_select.class);
 					it.putExtra("type", "overtime");
 					it.putExtra("position", 0);
@@ -818,7 +818,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				} else {
 					prefs.putBoolean("is_first_record", false);
 					Intent it = new Intent();
-					it.setClass(hostContext,
+					it.setClass(context,
 							Hour_select.class);
 					it.putExtra("type", "overtime");
 					it.putExtra("position", 0);
@@ -832,7 +832,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					prefs.putBoolean("is_first_record_yestoday", false);
 					String date = yestoday_otd.getOtDate();
 					Intent it = new Intent();
-					it.setClass(hostContext,
+					it.setClass(context,
 							Hour_select.class);
 					it.putExtra("type", "overtime");
 					it.putExtra("position", 0);
@@ -843,7 +843,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				} else {
 					prefs.putBoolean("is_first_record", false);
 					Intent it = new Intent();
-					it.setClass(hostContext,
+					it.setClass(context,
 							Hour_select.class);
 					it.putExtra("type", "overtime");
 					it.putExtra("position", 0);
@@ -861,11 +861,11 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			//小时工
 			ll_xsg_overtime.setClickable(false);
 			if (xsg_isYesterday) {
-				prefsUtil.putBoolean("is_first_xsg_record_yestoday", false);
+				dataManager.putBoolean("is_first_xsg_record_yestoday", false);
 			}else{
-				prefsUtil.putBoolean("is_first_xsg_record", false);
+				dataManager.putBoolean("is_first_xsg_record", false);
 			}
-			XsgDatePickerDialog pickerDialog=new XsgDatePickerDialog(hostContext,
+			XsgDatePickerDialog pickerDialog=new XsgDatePickerDialog(context,
 					new XsgDateSetListener(this), DateUtils.toDateString(selectedDate));
 			if (isAdded() && !getActivity().isFinishing()) {
 				pickerDialog.show();
@@ -953,21 +953,21 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			dateRight.setText(date);
 
 			if (salaryString.length > 1) {
-				if (prefsUtil.getBoolean("stratAnim", false)) {
+				if (dataManager.getBoolean("stratAnim", false)) {
 					overWagesText.setDuration(800);
 					overWagesText.startFloat(MathUtils.round(weekData.Salary));
 				}
 				overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 
 			} else {
-				if (prefsUtil.getBoolean("stratAnim", false)) {
+				if (dataManager.getBoolean("stratAnim", false)) {
 					overWagesText.setDuration(800);
 					overWagesText.startFloat(MathUtils.round(weekData.Salary));
 				}
 				overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 			}
 			if (allSalaryString.length > 1) {
-				if (prefsUtil.getBoolean("stratAnim", false)) {
+				if (dataManager.getBoolean("stratAnim", false)) {
 					monthAllWagesText
 							.setDuration(800);
 					monthAllWagesText
@@ -976,7 +976,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				monthAllWagesText.setText(allSalaryString[0]);
 
 			} else {
-				if (prefsUtil.getBoolean("stratAnim", false)) {
+				if (dataManager.getBoolean("stratAnim", false)) {
 					monthAllWagesText
 							.setDuration(800);
 					monthAllWagesText
@@ -987,13 +987,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 
 			String overtimeNum = month.Hour+"";
 			if (overtimeNum.split("\\.").length > 1) {
-				if (prefsUtil.getBoolean("stratAnim", false)) {
+				if (dataManager.getBoolean("stratAnim", false)) {
 					overTimesText.setDuration(800);
 					overTimesText.startFloat(MathUtils.round(weekData.Hour));
 				}
 				overTimesText.setText(weekData.Hour+""); 
 			} else {
-				if (prefsUtil.getBoolean("stratAnim", false)) {
+				if (dataManager.getBoolean("stratAnim", false)) {
 					overTimesText.setDuration(800);
 					overTimesText.startFloat(weekData.Hour);
 				}
@@ -1141,21 +1141,21 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		dateRight.setText(date);
 
 		if (salaryString.length > 1) {
-			if (prefsUtil.getBoolean("stratAnim", false)) {
+			if (dataManager.getBoolean("stratAnim", false)) {
 				overWagesText.setDuration(800);
 				overWagesText.startFloat(MathUtils.round(weekData.Salary));
 			}
 			overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 
 		} else {
-			if (prefsUtil.getBoolean("stratAnim", false)) {
+			if (dataManager.getBoolean("stratAnim", false)) {
 				overWagesText.setDuration(800);
 				overWagesText.startFloat(MathUtils.round(weekData.Salary));
 			}
 			overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 		}
 		if (allSalaryString.length > 1) {
-			if (prefsUtil.getBoolean("stratAnim", false)) {
+			if (dataManager.getBoolean("stratAnim", false)) {
 				monthAllWagesText
 						.setDuration(800);
 				monthAllWagesText.startInt(Integer.valueOf(allSalaryString[0]));
@@ -1163,7 +1163,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			monthAllWagesText.setText(allSalaryString[0]);
 
 		} else {
-			if (prefsUtil.getBoolean("stratAnim", false)) {
+			if (dataManager.getBoolean("stratAnim", false)) {
 				monthAllWagesText
 						.setDuration(800);
 				monthAllWagesText.startInt(Integer.valueOf(allSalaryString[0]));
@@ -1173,13 +1173,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 
 		String overtimeNum = month.Hour+"";
 		if (overtimeNum.split("\\.").length > 1) {
-			if (prefsUtil.getBoolean("stratAnim", false)) {
+			if (dataManager.getBoolean("stratAnim", false)) {
 				overTimesText.setDuration(800);
 				overTimesText.startFloat(weekData.Hour);
 			}
 			overTimesText.setText(weekData.Hour+""); 
 		} else {
-			if (prefsUtil.getBoolean("stratAnim", false)) {
+			if (dataManager.getBoolean("stratAnim", false)) {
 				overTimesText.setDuration(800);
 				overTimesText.startFloat(weekData.Hour);
 			}
@@ -1267,17 +1267,17 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (prefsUtil.getBoolean("tv_right_detail", false)) {
+		if (dataManager.getBoolean("tv_right_detail", false)) {
 			rightDetailText.setText("");
 		}
-		if (prefsUtil.getBoolean("tv_statistic", false)) {
+		if (dataManager.getBoolean("tv_statistic", false)) {
 			rightStatisticText.setText("");
 		}
-		boolean homeMessage = prefsUtil.getBoolean("homeMessage", false);
+		boolean homeMessage = dataManager.getBoolean("homeMessage", false);
 
 		if (BaseApp.workMode==0) {
-			boolean isSelfSelect = prefsUtil.getBoolean("isSelfSelect", false);
-			String selfImageUrl = prefsUtil.getString("selfImageUrl", "");
+			boolean isSelfSelect = dataManager.getBoolean("isSelfSelect", false);
+			String selfImageUrl = dataManager.getString("selfImageUrl", "");
 
 			if(isSelfSelect){
 				if(selfImageUrl!=null&&!selfImageUrl.equals("")){
@@ -1285,13 +1285,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					topBg.setImageBitmap(bm);
 				}
 			}else{
-				Bitmap bitmap = ImageUtil.decodeResource(hostContext, R.drawable.jjb_main_defult_bg);
+				Bitmap bitmap = ImageUtil.decodeResource(context, R.drawable.jjb_main_defult_bg);
 				topBg.setImageBitmap(bitmap);
 			}
 			showSalaryMode();
 		}else if (BaseApp.workMode==1) {
-			boolean isSelfSelect = prefsUtil.getBoolean("is_self_select_zhgs", false);
-			String selfImageUrl = prefsUtil.getString("self_image_url_zhgs", "");
+			boolean isSelfSelect = dataManager.getBoolean("is_self_select_zhgs", false);
+			String selfImageUrl = dataManager.getString("self_image_url_zhgs", "");
 
 			if(isSelfSelect){
 				if(selfImageUrl!=null&&!selfImageUrl.equals("")){
@@ -1299,20 +1299,20 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					topBg.setImageBitmap(bm);
 				}
 			}else{
-				Bitmap bitmap = ImageUtil.decodeResource(hostContext, R.drawable.zhgs_main_defult_bg);
+				Bitmap bitmap = ImageUtil.decodeResource(context, R.drawable.zhgs_main_defult_bg);
 				topBg.setImageBitmap(bitmap);
 			}
 			showSalaryMode();
 		}else if (BaseApp.workMode==2) {
-			boolean isSelfSelect = prefsUtil.getBoolean("is_self_select_xsg", false);
-			String selfImageUrl = prefsUtil.getString("self_image_url_xsg", "");
+			boolean isSelfSelect = dataManager.getBoolean("is_self_select_xsg", false);
+			String selfImageUrl = dataManager.getString("self_image_url_xsg", "");
 			if(isSelfSelect){
 				if(selfImageUrl!=null&&!selfImageUrl.equals("")){
 					Bitmap bm = ImageUtil.loadBitmap(selfImageUrl);
 					topBg.setImageBitmap(bm);
 				}
 			}else{
-				Bitmap bitmap = ImageUtil.decodeResource(hostContext, R.drawable.xsg_main_bg);
+				Bitmap bitmap = ImageUtil.decodeResource(context, R.drawable.xsg_main_bg);
 				topBg.setImageBitmap(bitmap);
 			}
 			showXsgMode();
@@ -1434,7 +1434,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				} else {
 					ss = "你有" + dbSize + "条记录没有备份，有丢失的危险，请立即登录永久保存！";
 				}
-				TipDialog confirm = new TipDialog(hostContext, "温馨提示！",ss, "立即备份", "下次提醒");
+				TipDialog confirm = new TipDialog(context, "温馨提示！",ss, "立即备份", "下次提醒");
 				// Dialogs are shown only while the fragment is attached and its activity is not
 				// finishing. The listener is attached afterwards either way.
 				if (!getActivity().isFinishing() && isAdded()) {
@@ -1442,7 +1442,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				}
 				confirm.setOnTipClickListener(new BackupDialogListener(this,confirm));
 			} else {// 提醒登录
-				Toast.makeText(hostContext, "您还没有登录。登录后，可享受数据永久免费保存！", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "您还没有登录。登录后，可享受数据永久免费保存！", Toast.LENGTH_LONG).show();
 				Intent itx = new Intent();
 				itx.setClass(appCon, Loging_Activity.class);
 				startActivity(itx);
@@ -1462,7 +1462,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					}
 				}
 			}
-			UserSession session=UserSession.getInstance();
+			SessionInitializer session = SessionInitializer.getInstance();
 			if (!TextUtils.isEmpty(session.user.jjbUid) && !"Guest_User".equals(session.user.jjbUid)) {
 
 				// Backup runs only in overtime or work-hour mode. Hourly mode has no backup call
@@ -1490,7 +1490,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
 						try {
-							DownloadDialog smallDialog = new DownloadDialog(hostContext, path);
+							DownloadDialog smallDialog = new DownloadDialog(context, path);
 							if (!getActivity().isFinishing() && isAdded()) {
 								smallDialog.show();
 							}
@@ -1535,7 +1535,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				// "leave_type" and "display_type_temp" from the result Intent.
 				String type = data.getStringExtra("leave_type");
 				if (!TextUtils.isEmpty(type)&&type.equalsIgnoreCase("事假")) {
-					if (sharedPrefs.getBoolean("is_first_com", true)) {
+					if (dataManager.getBoolean("is_first_com", true)) {
 						dialog.showTitledDialog("事假设置",
 								"记录事假后需要设置方能生效，设置路径为：统计——>记月工资——>底部“+扣款”勾选事假，并设置扣款即可。",
 								"立即设置", "下次设置", new LeaveSettingListener(this));
@@ -1588,7 +1588,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void showBackupReminder() {
-		int oldNewDialog = sharedPrefs.getInt("old_new_dialog");
+		int oldNewDialog = dataManager.getInt("old_new_dialog");
 		
 		if (!syncManager.loggedIn) {
 			// The counter is incremented only locally and never written back in this method.
@@ -1596,7 +1596,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			// and initLogic writes 4 when unsynced records exist.
 			oldNewDialog++;
 			if (oldNewDialog == RemindConfig.remindTimes) {
-				TipDialog confirm = new TipDialog(hostContext, "温馨提示！", "您的数据尚未备份，有丢失的危险，请立即登录永久保存加班数据。","立即备份", "下次提醒");
+				TipDialog confirm = new TipDialog(context, "温馨提示！", "您的数据尚未备份，有丢失的危险，请立即登录永久保存加班数据。","立即备份", "下次提醒");
 				if (!getActivity().isFinishing() && isAdded()) {
 					confirm.setOwnerActivity(getActivity());
 					confirm.show();
@@ -1606,7 +1606,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				// "SHARE_CNT" is incremented on every call that reaches this branch and saved
 				// below. The share dialog fires only when the count equals remindTimes exactly, so
 				// once the count passes it, the dialog never shows again.
-				int shareCount = sharedPrefs.getInt("SHARE_CNT");
+				int shareCount = dataManager.getInt("SHARE_CNT");
 				shareCount++;
 				if (shareCount == RemindConfig.remindTimes) {
 					if (!getActivity().isFinishing() && isAdded()) {
@@ -1623,13 +1623,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 						join=true;
 					}
 				}
-				sharedPrefs.putInt("SHARE_CNT", shareCount);
+				dataManager.putInt("SHARE_CNT", shareCount);
 			}
 		} else {
 			// Logged-in users skip the backup prompt entirely. They still go through the same
 			// share-count and flow-tip rotation.
 			if (oldNewDialog != 5) {
-				int shareCount = sharedPrefs.getInt("SHARE_CNT");
+				int shareCount = dataManager.getInt("SHARE_CNT");
 				shareCount++;
 				if (shareCount == RemindConfig.remindTimes) {
 					new ShareDialog(getActivity()).show();
@@ -1641,7 +1641,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 						join=true;
 					}
 				}
-				sharedPrefs.putInt("SHARE_CNT", shareCount);
+				dataManager.putInt("SHARE_CNT", shareCount);
 			}
 		}
 
@@ -1655,11 +1655,11 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		// after the first-run guide has set "NVATIP" to 1. Every other case falls through to
 		// loading the red packet.
 		if (switchIndex != null && switchIndex.actionKey == 1) {
-			if (prefsUtil.getInt("liuliang_dialog", 0) == 0 && prefsUtil.getInt("NVATIP", 0) == 1) {
+			if (dataManager.getInt("liuliang_dialog", 0) == 0 && dataManager.getInt("NVATIP", 0) == 1) {
 				// The dialog is built once and reused. Its tip text is fixed by the switchIndex
 				// that was current the first time.
 				if (flowTipDialog == null) {
-					flowTipDialog = new FlowTipDialog(hostContext, switchIndex.flowTips);
+					flowTipDialog = new FlowTipDialog(context, switchIndex.flowTips);
 				}
 				if (!flowTipDialog.isShowing() && !getActivity().isFinishing() && isAdded()) {
 					flowTipDialog.show();
@@ -1678,13 +1678,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	public void onAppVersionChecked(CheckAppRev checkAppRev) {
 		// A new version resets "reminder" and always shows the update dialog. For the same
 		// version, the backup reminder runs only after the user has chosen to be reminded.
-		if (!prefsUtil.getString("app_new_version","").equals(checkAppRev.version)) {
-			prefsUtil.putString("app_new_version",checkAppRev.version);
-			prefsUtil.putBoolean("reminder",false);
+		if (!dataManager.getString("app_new_version","").equals(checkAppRev.version)) {
+			dataManager.putString("app_new_version",checkAppRev.version);
+			dataManager.putBoolean("reminder",false);
 			hostActivity.putCache("checkAppRev", checkAppRev);
 			new UpdateDialog(getContext()).show();
 		} else {
-			if (!prefsUtil.getBoolean("reminder", false)) {
+			if (!dataManager.getBoolean("reminder", false)) {
 				hostActivity.putCache("checkAppRev", checkAppRev);
 				new UpdateDialog(getContext()).show();
 			}else {
@@ -1734,7 +1734,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			hongbaoAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 			// The shake only starts while "iv_hongbao_new_first_into" is still 0. Any click on the
 			// icon writes 1, so the delayed shake is shown only until the first tap.
-			if(prefsUtil.getInt("iv_hongbao_new_first_into",0)==0){
+			if(dataManager.getInt("iv_hongbao_new_first_into",0)==0){
 				new Handler().postDelayed(new HongbaoShakeRunnable(this),2000);
 			}
 
@@ -1743,7 +1743,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				hongbaoLogo.setVisibility(View.GONE);
 			}else {
 				hongbaoLogo.setVisibility(View.VISIBLE);
-				if(prefsUtil.getInt("iv_hongbao_new_first_into",0)==0){
+				if(dataManager.getInt("iv_hongbao_new_first_into",0)==0){
 					new Handler().postDelayed(new GuestShakeRunnable(this),2000);
 				}
 			}
@@ -1770,7 +1770,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		super.onPause();
 		// Clearing "stratAnim" on pause means the rise-number animations run only on a refresh
 		// that follows something setting the flag again, and never on every resume.
-		prefsUtil.putBoolean("stratAnim", false);
+		dataManager.putBoolean("stratAnim", false);
 	}
 	/**
 	 * 红包图标放大抖动动画效果
@@ -1839,7 +1839,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				messageRedDot.setVisibility(View.VISIBLE);
 			}
 			if ("switchindexshow".equals(action)) {
-				String switchJson = prefsUtil.getString("switchindex", "");
+				String switchJson = dataManager.getString("switchindex", "");
 				if (!TextUtils.isEmpty(switchJson)) {
 					switchIndex = JsonUtils.fromJson(switchJson, SwitchIndex.class);
 					showSwitchIndex(switchIndex,2);

@@ -27,8 +27,8 @@ import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.utils.JsonUtils;
-import com.dalvario.dgq.personalcenter.view.BaseFragment;
+import com.dalvario.dgq.util.JsonUtils;
+import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.util.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class FindFragment extends BaseFragment implements
 		webView = (WebView) findView(R.id.find_pwv);
 		refreshLayout = (CustomSwipeRefreshLayout) findView(R.id.swipe_container);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			int statusBarHeight = StatusBarUtil.getStatusBarHeight(hostContext);
+			int statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
 			LinearLayout linearLayout = (LinearLayout) rootView
 					.findViewById(R.id.top);
 			linearLayout.setPadding(0, statusBarHeight, 0, 0);
@@ -164,7 +164,7 @@ public final class FindFragment extends BaseFragment implements
 
 		@JavascriptInterface
 		public void startWshAct() {
-			tracker.trackEvent("686", OpType.onClick);
+			opLogger.log("686", OpType.onClick);
 			openActivity(WageStripHomeActivity.class);
 		}
 
@@ -181,9 +181,9 @@ public final class FindFragment extends BaseFragment implements
 		@JavascriptInterface
 		public void startWebAct(String title, String url) {
 				if (DensityUtil.isNetworkAvailable()) {
-					tracker.trackEvent("687", OpType.onClick);
+					opLogger.log("687", OpType.onClick);
 					Intent intent = new Intent();
-					intent.setClass(hostContext, FactoryBeautyWebViewActivity.class);
+					intent.setClass(context, FactoryBeautyWebViewActivity.class);
 					intent.putExtra("webView_title", title);
 					intent.putExtra("loadurl", url);
 					startActivity(intent);
@@ -195,7 +195,7 @@ public final class FindFragment extends BaseFragment implements
 		@JavascriptInterface
 		public void startOtherWebAct(String title, String url) {
 			Intent intent = new Intent();
-			intent.setClass(hostContext, WebviewActivity.class);
+			intent.setClass(context, WebviewActivity.class);
 			intent.putExtra("webView_title", title);
 			intent.putExtra("loadurl", url);
 			startActivity(intent);
@@ -203,7 +203,7 @@ public final class FindFragment extends BaseFragment implements
 
 		@JavascriptInterface
 		public void startPostAct(int thId) {
-			tracker.trackEvent("690", OpType.onClick);
+			opLogger.log("690", OpType.onClick);
 			Intent intent = new Intent(getContext(), CommentsActivity.class);
 			intent.putExtra("thid", thId);
 			startActivity(intent);
@@ -214,10 +214,10 @@ public final class FindFragment extends BaseFragment implements
 
 			String result = "";
 			try {
-				String userId = prefs.getString("jjbuserid",
+				String userId = dataManager.getString("jjbuserid",
 						"");
-				String loginTime = prefs.getString("jjblogintime", "");
-				String checkCode = prefs.getString("jjbcheckcode",
+				String loginTime = dataManager.getString("jjblogintime", "");
+				String checkCode = dataManager.getString("jjbcheckcode",
 						"");
 				List<String> list = new ArrayList<String>();
 				list.add(userId);

@@ -15,7 +15,7 @@ import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
 import com.dalvario.dgq.http.ApiUrls;
-import com.dalvario.dgq.http.CidBindClient;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.myAttentionChannel.adapter.MyAttentionChannelAdapter;
 import com.dalvario.dgq.view.AutoListView;
 

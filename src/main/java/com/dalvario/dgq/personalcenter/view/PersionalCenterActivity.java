@@ -37,7 +37,7 @@ import com.dalvario.dgq.getui.GeTuiHelper;
 import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.model.parser.DataLoader;
 import com.dalvario.dgq.model.parser.UserParser;
-import com.dalvario.dgq.net.ApiUrls;
+import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.personalcenter.adapter.PostPagerAdapter;
 import com.dalvario.dgq.personalcenter.presenter.PersonalCenterPresenter;
@@ -246,12 +246,12 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
         userId = getIntent().getIntExtra("uid", 0);
         isPost = getIntent().getBooleanExtra("isPost", false);
         position = getIntent().getIntExtra("position", 0);
-        if (userId != BaseApp.userInfo.uid) {
+        if (userId != BaseApp.userBaseInfos.uid) {
             changeBgText.setVisibility(View.GONE);
             avatarView.setClickable(false);
             menuIcon.setVisibility(View.VISIBLE);
         }
-        int level = BaseApp.userInfo.level;
+        int level = BaseApp.userBaseInfos.rank;
         if (level > 2 && level < 7) {
             levelTier = 3;
         } else if (level > 6 && level < 11) {
@@ -408,7 +408,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 e.printStackTrace();
                 DefaultBackgroundHelper.apply(context, backgroundView);
             }
-            if (userId != BaseApp.userInfo.uid) {//自己非本人操作
+            if (userId != BaseApp.userBaseInfos.uid) {//自己非本人操作
                 editDataText.setVisibility(View.GONE);
                 if (editorialEntity != null) {//别人的动态
                     if (editorialEntity.isFollow == 0) {//未关注
@@ -456,7 +456,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.zan_my_p://点赞
-                if (userId == BaseApp.userInfo.uid) {
+                if (userId == BaseApp.userBaseInfos.uid) {
                     Intent i = new Intent();
                     // 在用户自己的动态页面
                     opLogger.log("568", OpType.onClick);
@@ -540,17 +540,17 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
             case R.id.tv_talk_user_private:
                 //与他私聊
                 opLogger.log("622", OpType.onClick);
-                if (BaseApp.isLoggedIn()) {
+                if (BaseApp.isLogin()) {
                     if (editorialEntity != null) {
                         if (isBlack == 0) {
                             if (hasImStatus) {
-                                if (editorialEntity.isFans == 1 && (BaseApp.userInfo.level >= 2 || BaseApp.userInfo.vipLevel >= 2)) {
+                                if (editorialEntity.isFans == 1 && (BaseApp.userBaseInfos.rank >= 2 || BaseApp.userBaseInfos.user_type >= 2)) {
                                     openChat();
                                 } else {
                                     showShortToast("");
                                 }
                             } else {
-                                if (BaseApp.userInfo.level >= 2 || BaseApp.userInfo.vipLevel >= 2) {
+                                if (BaseApp.userBaseInfos.rank >= 2 || BaseApp.userBaseInfos.user_type >= 2) {
                                     openChat();
                                 } else {
                                     dialogHelper.show(0, "等级大于2时，才可以私聊哦~",
@@ -569,7 +569,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
             case R.id.ll_like_ta:
                 //点赞
                 opLogger.log("623", OpType.onClick);
-                if (BaseApp.isLoggedIn()) {
+                if (BaseApp.isLogin()) {
                     if (!DensityUtil.isNetworkAvailable()) {
                         showShortToast("");
                         return;
@@ -588,7 +588,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                     attentionProgress.setVisibility(View.GONE);
                     return;
                 }
-                if (BaseApp.isLoggedIn()) {
+                if (BaseApp.isLogin()) {
                     CidBindClient.request(ApiUrls.attentionUrl(userId), new AddAttentionRequest(this));
                 } else {
                     openPage(Loging_Activity.class);

@@ -45,7 +45,7 @@ import com.dalvario.dgq.entity.PostNoticeData;
 import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.personalcenter.adapter.PostPagerAdapter;
 import com.dalvario.dgq.personalcenter.scrollablelayoutlib.ScrollableLayout;
-import com.dalvario.dgq.personalcenter.view.BaseFragment;
+import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
 import com.dalvario.dgq.postList.presenter.TopicHeatPresenter;
 import com.dalvario.dgq.postList.presenter.TopicInfoPresenter;
@@ -763,12 +763,12 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
                 Button cancel = (Button) window.findViewById(R.id.btn_cancel);
                 cancel.setOnClickListener(new CancelClickListener(PostListActivity.this));
                 //判断是否显示取消
-                if (joinMark != 1 || ownerUid == BaseApp.user.uid) {
+                if (joinMark != 1 || ownerUid == BaseApp.userBaseInfos.uid) {
                     cancelAttentionText.setVisibility(View.GONE);
                     line2.setVisibility(View.GONE);
                 }
                 //判断是否显示管理
-                if (ownerUid != BaseApp.user.uid) {
+                if (ownerUid != BaseApp.userBaseInfos.uid) {
                     managerText.setVisibility(View.GONE);
                     line1.setVisibility(View.GONE);
                 }
@@ -806,7 +806,7 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
                     // level 4 or higher.
                     if (topicId == 2)
                     {
-                        if (BaseApp.user.level >= 4) {
+                        if (BaseApp.userBaseInfos.rank >= 4) {
                             intent.setClass(PostListActivity.this, RecommendTopicActivity.class);
                             startActivityForResult(intent, 102);
                         } else {

@@ -15,7 +15,7 @@ import com.dalvario.app.animation.DateUtil;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.WebviewCreditActivity;
-import com.dalvario.dgq.api.ApiUrls;
+import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.sign.adapter.CalendarAdapter;

@@ -92,7 +92,7 @@ public class UpDatePassWordCode2Activity extends
 	        ((BaseApp.ModelHolder) null).getModel().closeLookAllTab();
 	        // All tracked activities are finished after the examine screen is started, so back
 	        // does not return into the verification flow.
-	        BaseApp.AppHolder.getInstance().finishAll();
+	        BaseApp.ActivityTracker.getInstance().finishAll();
 	        finish();
         }
     }

@@ -170,7 +170,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity implements
             ((BaseApp.ModelHolder) null).getModel().closeLookAllTab();
             // All tracked activities are finished so back does not lead into the verification flow
             // again.
-            BaseApp.AppHolder.getInstance().finishAll();
+            BaseApp.ActivityTracker.getInstance().finishAll();
             finish();
         }
 

@@ -181,7 +181,7 @@ public class CPChooseBankActivity extends CustomBaseActivity implements
 		}
 		showToast("取出成功");
 		// Sets the "lcreddot" flag to 1 in shared preferences on both success paths.
-		BaseApp.preferences.putValue("lcreddot", 1);
+		BaseApp.licaiInfo.put("lcreddot", 1);
 		MobclickAgent.onEvent(this, "qc_jieguo");
 		// 跳转到购买成功页
 		Intent intent = new Intent();
@@ -223,7 +223,7 @@ public class CPChooseBankActivity extends CustomBaseActivity implements
 		// other status just hides the dialog and leaves the page open.
 		if (myBBinEntity.receiveStatus == 2) {
 			showToast("提现成功,请等待审核");
-			BaseApp.preferences.putValue("lcreddot", 1);
+			BaseApp.licaiInfo.put("lcreddot", 1);
 			Intent intent = new Intent();
 			intent.putExtra("capitalall", repayMoney);
 			setResult(811, intent);

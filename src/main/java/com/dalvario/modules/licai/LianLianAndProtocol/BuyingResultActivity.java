@@ -139,7 +139,7 @@ public class BuyingResultActivity extends CustomBaseActivity implements View.OnC
 		// The new-order marker is set only when the global flag equals 1 and the screen was opened
 		// with "Pay". MineActivity can then check the preference and the "from" extra.
 		if (LicaiConstants.newOrderFlag == 1 && "Pay".equals(fromWhere)) {
-			BaseApp.preferences.putValue("isBuyNewOrder", true);
+			BaseApp.licaiInfo.put("isBuyNewOrder", true);
 			intent.putExtra("from", "BuyingResult");
 		}
 		startActivity(intent);

@@ -92,7 +92,7 @@ public class TextWebActivity extends CustomBaseActivity implements View.OnClickL
 						this));
 			} else if ("Pay".equals(fromWhere)) {
 				// Opening the payment page sets the "lcreddot" preference to 1.
-				BaseApp.preferences.putInt("lcreddot", 1);
+				BaseApp.licaiInfo.put("lcreddot", 1);
 				orderNo = intent.getStringExtra("orderNo");
 				bottomButton.setVisibility(View.GONE);
 				// The payment page runs without the app's title bar and shows the translucent mask

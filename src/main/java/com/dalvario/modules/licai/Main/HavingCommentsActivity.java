@@ -410,7 +410,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 			}
 			showToast("更换成功");
 			// 更新理财红点标记
-			BaseApp.prefs.put("lcreddot", 1);
+			BaseApp.licaiInfo.put("lcreddot", 1);
 		} else {
 			showTip(mineMoneyEntity.returnMessage);
 		}

@@ -150,7 +150,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 		newOrderLayout.setVisibility(View.GONE); // 立即预定Layout
 		recommHeadView.setVisibility(View.GONE); // 左右布局
 		listView.addHeaderView(headerView); //添加头部View
-		if (BaseApp.settings.hideLcProduct) {
+		if (BaseApp.licaiInfo.hideLcProduct) {
 			newOrderLayout.setVisibility(View.GONE); // 立即预定Layout
 			recommHeadView.setVisibility(View.GONE); // 左右布局
 		}
@@ -174,7 +174,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 	 * 根据未读消息数显示或隐藏红点
 	 */
 	private void updateDotView() {
-		if (BaseApp.settings.lcRedDot == 0) {
+		if (BaseApp.licaiInfo.lcRedDot == 0) {
 			dotView.setVisibility(View.GONE);
 			MineFragment.lcDotView.setVisibility(View.GONE);
 		} else {
@@ -194,7 +194,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_main_gomine:
-			if (BaseApp.isLoggedIn()) {
+			if (BaseApp.isLogin()) {
 				if (currentProject!=null) {
 					LicaiConstants.projectId = currentProject.id;      //Id
 					LicaiConstants.prdId = currentProject.prdId;  //prdId
@@ -228,8 +228,8 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 			finish();
 			break;
 		case R.id.iv_right_image: // 消息
-			if (BaseApp.isLoggedIn()) {
-				BaseApp.settings.putInt("lcreddot", 0);
+			if (BaseApp.isLogin()) {
+				BaseApp.licaiInfo.put("lcreddot", 0);
 				MineFragment.lcDotView.setVisibility(View.GONE);
 				openPage(SysMessageActivity.class);
 				activity.overridePendingTransition(R.anim.slide_in_from_right,0);
@@ -435,7 +435,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 				presenter.loadProjects();
 				LicaiConstants.needRefresh = false;
 
-				if (!BaseApp.settings.hideLcProduct) {
+				if (!BaseApp.licaiInfo.hideLcProduct) {
 					newOrderLayout.setVisibility(View.VISIBLE);
 					recommHeadView.setVisibility(View.VISIBLE);
 				} else {

@@ -175,7 +175,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
         // userType 1 user who is still a newbie. The shared flag records that it has been shown.
         if (fromPage != null) {
             if (LicaiConstants.userType == 1) {
-                if (BaseApp.lcUser.isNewbie) {
+                if (BaseApp.licaiInfo.isNewbie) {
                     AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                     alertDialog.setCancelable(true);
                     alertDialog.show();
@@ -256,8 +256,8 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
             case R.id.ll_mine_licaijin:
                 // Newbies go to MyBBinActivity, or to login first if not logged in. Everyone else
                 // goes to NoBuyNewsOrderActivity without a login check.
-                if (BaseApp.lcUser.isNewbie) {
-                    if (BaseApp.isLoggedIn()) {
+                if (BaseApp.licaiInfo.isNewbie) {
+                    if (BaseApp.isLogin()) {
                         openPage(MyBBinActivity.class);
                         overridePendingTransition(R.anim.slide_in_from_right, 0);
                     } else {
@@ -310,11 +310,11 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
      * asks for user info with tag "main", and that answer arrives in onUserInfoLoaded.
      */
     private void refreshFinanceHint() {
-        if (BaseApp.isLoggedIn()) {
-            if (BaseApp.isLcUserLoaded() || "".equals(BaseApp.userInfo.uid) || "0".equals(BaseApp.userInfo.uid)) {
-                if (BaseApp.lcUser.buyStatus == 1) {
+        if (BaseApp.isLogin()) {
+            if (BaseApp.isLcUserLoaded() || "".equals(BaseApp.userBaseInfos.uid) || "0".equals(BaseApp.userBaseInfos.uid)) {
+                if (BaseApp.licaiInfo.buyStatus == 1) {
                     minePresenter.loadMineMoney();
-                    if (BaseApp.lcUser.isNewbie) {
+                    if (BaseApp.licaiInfo.isNewbie) {
                         financeHintText.setText("没有新的理财金可领");
                     } else {
                         financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
@@ -336,10 +336,10 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
      * does nothing when logged in.
      */
     private void jumpToPage(final Class<?> clz, String str) {
-        if (BaseApp.isLoggedIn()) {
+        if (BaseApp.isLogin()) {
             if ("CashPostal".equals(str) || "Transaction".equals(str)) {
                 if (BaseApp.isLcUserLoaded()) {
-                    if (BaseApp.lcUser.buyStatus == 1) {
+                    if (BaseApp.licaiInfo.buyStatus == 1) {
                         startActivity(new Intent(MineActivity.this, clz));
                         overridePendingTransition(R.anim.slide_in_from_right, 0);
                     } else {
@@ -350,7 +350,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    if (BaseApp.isLcUserLoaded() || "".equals(BaseApp.userInfo.uid) || "0".equals(BaseApp.userInfo.uid)) {
+                    if (BaseApp.isLcUserLoaded() || "".equals(BaseApp.userBaseInfos.uid) || "0".equals(BaseApp.userBaseInfos.uid)) {
                         MineActivity.this.hideLoading();
                         if ("CashPostal".equals(str)) {
                             showTipDialog("你还未购买任何理财产品,暂无可提现金额");
@@ -384,7 +384,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
         // stops later resumes from reloading again.
         if (LicaiConstants.currentPage.equals("mine")) {
             LicaiConstants.currentPage = "auther";
-            BaseApp.lcSession.refresh();
+            BaseApp.licaiInfo.refresh();
             refreshFinanceHint();
         }
 
@@ -394,7 +394,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
     public final void onUserInfoLoaded(LcUserInfo userInfo, String stype) {
         try {
             ContinueStatusUtil.saveUserInfo(userInfo);
-            if (BaseApp.lcUser.isNewbie) {
+            if (BaseApp.licaiInfo.isNewbie) {
                 financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
             } else {
                 financeHintText.setText("没有新的理财金可领");

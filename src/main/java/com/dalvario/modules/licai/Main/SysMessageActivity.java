@@ -10,7 +10,7 @@ import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.util.CidBindClient;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.modules.licai.Common.api.ListUrlBuilder;
@@ -50,18 +50,18 @@ public class SysMessageActivity extends CustomBaseActivity implements OnClickLis
 			//统计友盟
 			MobclickAgent.onEvent(context, "lc_tongzhi");
 			// Opening this page clears the red dot for this module.
-			BaseApp.userBaseInfo.setValue("lcreddot", 0);//清红点
+			BaseApp.userBaseInfos.setVaule("lcreddot", 0);//清红点
 			titleView.setText("系统消息");
 			listView.setRefreshMode(ALVRefreshMode.BOTH);
 			adapter = new SysMessageAdapter(context, messages, listView);
 			listView.setOnRefreshListener(new RefreshListener(this));
 			listView.setOnLoadListener(new LoadListener(this));
 			// 已登录直接刷新列表；未登录但有理财账号时先查询；没有理财账号时隐藏列表
-			if (BaseApp.isLogin() && BaseApp.userBaseInfo.uid != 0) {
+			if (BaseApp.isLogin() && BaseApp.userBaseInfos.uid != 0) {
 				listView.startRefresh();
-			} else if (!"".equals(BaseApp.licaiUser.memberId) && !BaseApp.isLogin() && !"0".equals(BaseApp.licaiUser.memberId)) {
+			} else if (!"".equals(BaseApp.licaiInfo.memberId) && !BaseApp.isLogin() && !"0".equals(BaseApp.licaiInfo.memberId)) {
 			    ContinueStatusUtil.request(new RequestCallback(this), "");
-			} else if ("".equals(BaseApp.licaiUser.memberId) || "0".equals(BaseApp.licaiUser.memberId)) {
+			} else if ("".equals(BaseApp.licaiInfo.memberId) || "0".equals(BaseApp.licaiInfo.memberId)) {
 				listView.setVisibility(View.GONE);
 			}
 			// The adapter is set after the branches, so it is in place even when the list starts

@@ -81,7 +81,7 @@ public class BindBankInfoActivity extends CustomBaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_bankinfo_bangka:
 			// Tab 2 is stored so the main screen opens on that financial tab when it starts.
-			BaseApp.userInfo.setValue("financialTabID", 2);
+			BaseApp.userBaseInfos.setVaule("financialTabID", 2);
 			openPage(MainFragmentActivity.class);
 			
 			break;

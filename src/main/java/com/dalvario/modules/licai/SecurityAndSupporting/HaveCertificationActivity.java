@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.network.CidBindClient;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.modules.licai.BindInfo.model.CertificationEntity;
 import com.dalvario.modules.licai.BindInfo.view.BindCertificationActivity;
 import com.dalvario.modules.licai.Common.config.ListUrlBuilder;

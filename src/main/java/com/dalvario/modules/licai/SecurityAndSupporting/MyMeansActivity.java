@@ -54,7 +54,7 @@ public class MyMeansActivity extends CustomBaseActivity implements View.OnClickL
 	case R.id.ll_security_shiming:// 实名认证信息
 	    // Uses the cached flag in BaseApp.userInfo; the certification page checks the server again
 	    // on its own.
-	    if (BaseApp.userInfo.isCertified) {
+	    if (BaseApp.licaiInfo.isRealnameAuthenticated) {
 		openPage(HaveCertificationActivity.class);
 	    } else {
 		openPage(BindCertificationActivity.class);
@@ -64,7 +64,7 @@ public class MyMeansActivity extends CustomBaseActivity implements View.OnClickL
 	case R.id.ll_security_bindcard:// 银行卡信息
 		// Both branches open the same page and differ only in the "isbindka" extra, which
 		// BindBankInfoActivity reads to decide whether to load card details.
-		if (BaseApp.userInfo.isBindCard) {
+		if (BaseApp.licaiInfo.isBankAuthenticated) {
 	    
 	    	openPageWithExtra(BindBankInfoActivity.class, "isbindka", 1);
 		} else {

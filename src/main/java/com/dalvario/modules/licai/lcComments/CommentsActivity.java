@@ -268,9 +268,9 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
         }else if (way == 3){
             LicaiConstants.buyWay = 3;
         }
-        if (com.dalvario.dgq.base.BaseApp.isLoggedIn()) {
-            uid = Encoder.encode(sessionInitializer.account.jjbUid + "");
-            phone = com.dalvario.dgq.base.BaseApp.userInfo.phone;
+        if (com.dalvario.dgq.base.BaseApp.isLogin()) {
+            uid = Encoder.encode(sessionInitializer.user.jjbUid + "");
+            phone = com.dalvario.dgq.base.BaseApp.userBaseInfos.mobile;
             if (!"".equals(phone) && !"0".equals(phone)) {
                 if (DensityUtil.isNetworkAvailable()) {
                     if (com.dalvario.dgq.base.BaseApp.isLicaiLoggedIn()) {

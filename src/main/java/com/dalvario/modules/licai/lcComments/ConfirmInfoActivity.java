@@ -173,7 +173,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 
 		bankcardPresenter.loadBankcard();
 		// 判断用户状态，未注册则先注册
-		if (BaseApp.preferences.isRegister9F != 1) {
+		if (BaseApp.licaiInfo.isRegister9F != 1) {
 			userInfoPresenter.register();
 		} else {
 			dismissLoading();
@@ -569,7 +569,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
         if (entity.orderNumber != null && !"".equals(entity.orderNumber)) {
             reportEvent("", "到期赎回方式", ProductIds.continueStatus);
             confirmInfo = entity;
-            BaseApp.preferences.put("lcreddot", 1);// 利财红点
+            BaseApp.licaiInfo.put("lcreddot", 1);// 利财红点
             confirmOrderPresenter.pay(entity.orderNumber,
                     entity.memberID9F, entity.productIDIn9F,
                     entity.assets, myRealInfo.identificationCard,
@@ -580,9 +580,9 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
     @Override
     public final void onUserInfo(LcUserInfo data) {
         dismissLoading();
-        BaseApp.preferences.put("", data.memberID9F);
-        BaseApp.preferences.put("lcreddot", 1);
-        BaseApp.preferences.put("isRegister9F", 1);//注册成功后修改注册变量
+        BaseApp.licaiInfo.put("", data.memberID9F);
+        BaseApp.licaiInfo.put("lcreddot", 1);
+        BaseApp.licaiInfo.put("isRegister9F", 1);//注册成功后修改注册变量
     }
 
     @Override
@@ -594,7 +594,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
     @Override
     public final void onBankcardChecked(LcUserInfo json) {
         if ("".equals(json.isOpen)) {
-            BaseApp.preferences.put("lcreddot", 1);
+            BaseApp.licaiInfo.put("lcreddot", 1);
             confirmOrderPresenter.createOrder(ProductIds.productId,
                     Integer.parseInt(inputText), ProductIds.continueStatus);
         } else {
@@ -618,7 +618,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
     @Override
     public final void onRealInfo(MyReal realInfo) {
         myRealInfo = realInfo;
-        BaseApp.preferences.put("", realInfo.identificationCard);
+        BaseApp.licaiInfo.put("", realInfo.identificationCard);
     }
 
     @Override
@@ -626,8 +626,8 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
         finishLoading();
         if (aboutBankCard != null) {
             bankcardInfo = aboutBankCard;
-            BaseApp.preferences.put("bankCardNo", aboutBankCard.cardNumners);
-            BaseApp.preferences.put("fuyouBankCode", aboutBankCard.bankLocal.fuyouBankCode);
+            BaseApp.licaiInfo.put("bankCardNo", aboutBankCard.cardNumners);
+            BaseApp.licaiInfo.put("fuyouBankCode", aboutBankCard.bankLocal.fuyouBankCode);
         }
     }
 

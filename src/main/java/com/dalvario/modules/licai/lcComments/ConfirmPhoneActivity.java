@@ -39,7 +39,7 @@ public class ConfirmPhoneActivity extends CustomBaseActivity implements View.OnC
     protected final void initData() {
         BaseApp.licaiInfo.put("confirmphone",true);
         titleText.setText("");
-        phoneText.setText(BaseApp.userInfo.phone);
+        phoneText.setText(BaseApp.userBaseInfos.mobile);
         backLayout.setOnClickListener(this);
         rightChangeButton.setOnClickListener(this);
         noChangeButton.setOnClickListener(this);

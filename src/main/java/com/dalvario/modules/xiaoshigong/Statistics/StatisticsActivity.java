@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalvario.app.calender.CalendarUtils;
 import com.dalvario.app.dbmanager.util.NumberUtils;
 import com.dalvario.app.entity.RewriteListView;
+import com.dalvario.app.WageStrip.view.BackClickListener;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.DateUtils;

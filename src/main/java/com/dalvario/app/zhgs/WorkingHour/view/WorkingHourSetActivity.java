@@ -8,6 +8,7 @@ import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.zhgs.WorkingHour.view.model.WorkingHourModel;
 import com.dalvario.app.zhgs.WorkingHour.weight.WorkHourWeight;
 import com.dalvario.app.zhgs.WorkingHour.weight.YearPickerDialog;
+import com.dalvario.app.WageStrip.view.BackClickListener;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.widget.ConfirmDialog;

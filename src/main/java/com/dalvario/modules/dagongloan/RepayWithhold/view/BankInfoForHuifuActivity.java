@@ -10,7 +10,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.RepayWithhold.base.BaseHuifuActivity;
-import com.dalvario.modules.dagongloan.api.ApiUrls;
+import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.modules.dagongloan.repayment.view.RepaymentActivity_new;
 
 import java.io.UnsupportedEncodingException;
@@ -90,7 +90,7 @@ public class BankInfoForHuifuActivity extends BaseHuifuActivity {
       finished = true;
       //说明是绑定完成返回的结果
       if (resultState == 1) {
-        BaseApp.AppHolder.getActivityManager().finishAllActivities();
+        BaseApp.ActivityTracker.getInstance().finishAll();
         FashionStatue.Builder().isDetails = true;
         FashionStatue.Builder().goRenewal = false;
         openActivity(RepaymentActivity_new.class);

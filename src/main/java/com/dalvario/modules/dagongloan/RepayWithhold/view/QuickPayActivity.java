@@ -80,7 +80,7 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
 
   @Override
   protected final void initData() {
-    BaseApp.AppHolder.getActivityManager().addActivity(this);
+    BaseApp.ActivityTracker.getInstance().add(this);
     orderNumber = OrderManager.getOrderNumber();
     Intent intent = getIntent();
     bindCardId = intent.getStringExtra("bind_card_id");
@@ -108,7 +108,7 @@ public class QuickPayActivity extends CustomBaseActivity implements View.OnClick
     if (FashionStatue.Builder().isXq) {
       isRenewal = true;
       topText.setText("安心记加班续期");
-      ArrayList<String> xuqiList = (ArrayList<String>) BaseApp.getDataCache().get("XuqiData", false);
+      ArrayList<String> xuqiList = (ArrayList<String>) BaseApp.getInstance().getDataTable("XuqiData", false);
       if (xuqiList != null && xuqiList.size() > 2) {
         renewalDays = xuqiList.get(0);
         String mShouldRepayMoney = xuqiList.get(2);

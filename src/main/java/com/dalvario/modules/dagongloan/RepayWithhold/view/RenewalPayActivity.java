@@ -79,7 +79,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
       switch (resultState) {
         case 1:
 
-          BaseApp.AppHolder.getActivityManager().finishAllActivities();
+          BaseApp.ActivityTracker.getInstance().finishAll();
           FashionStatue.Builder().goRenewal = false;//续期成功
           renewalPresenter.queryOrderState();
 
@@ -87,7 +87,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
         case 2:
         case 3:
 
-          BaseApp.AppHolder.getActivityManager().finishAllActivities();
+          BaseApp.ActivityTracker.getInstance().finishAll();
           FashionStatue.Builder().goRenewal = true; //续期未成功
           openActivity(RepaymentActivity_new.class);
           finish();
@@ -115,7 +115,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
     resultState = 1;
     statusView.showEmpty();
 
-    ArrayList<String> xuqiList = (ArrayList<String>) BaseApp.getDataCache().get("XuqiData", true);
+    ArrayList<String> xuqiList = (ArrayList<String>) BaseApp.getInstance().getDataTable("XuqiData", true);
     if (xuqiList != null && xuqiList.size() > 1) {
       renewalDays = xuqiList.get(0);
       repayDate = xuqiList.get(1);

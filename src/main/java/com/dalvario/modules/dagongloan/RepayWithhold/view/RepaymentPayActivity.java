@@ -81,20 +81,20 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
       // default, shows a toast and leaves the flag set, so a second finish() closes the page.
       switch (resultState) {
         case 1:// 支付成功
-          BaseApp.AppHolder.getInstance().finishActivities();
+          BaseApp.ActivityTracker.getInstance().finishAll();
           // On success this page is not closed here; the order status check reports back through
           // onOrderCheck.
           presenter.loadOrderStatus();
           break;
         case 2:// 支付失败，查看订单详情
-          BaseApp.AppHolder.getInstance().finishActivities();
+          BaseApp.ActivityTracker.getInstance().finishAll();
           FashionStatue.Builder().isDetails = true;
           FashionStatue.Builder().goRenewal = false;
           openActivity(RepaymentActivity_new.class);
           finish();
           break;
         case 3:// 等待结果
-          BaseApp.AppHolder.getInstance().finishActivities();
+          BaseApp.ActivityTracker.getInstance().finishAll();
           FashionStatue.Builder().goRenewal = false;
           openActivity(RepaymentActivity_new.class);
           finish();
@@ -194,14 +194,14 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
     // State 0 syncs the order only while the cached order status is 0; state 4 always syncs and
     // records the flag as false.
     if (state == 0) {
-      prefs.putBoolean("dgdGetOderTrue", true);
+      dataManager.putBoolean("dgdGetOderTrue", true);
       if (order.status == 0) {
         presenter.syncOrder();
       } else {
         showToast("您的订单有变化,请重新打开");
       }
     } else if (state == 4) {
-      prefs.putBoolean("dgdGetOderTrue", false);
+      dataManager.putBoolean("dgdGetOderTrue", false);
       presenter.syncOrder();
     } else if (state == -500) {
       showToast("网络请求失败...");

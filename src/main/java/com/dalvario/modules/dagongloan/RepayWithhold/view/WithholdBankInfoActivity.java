@@ -129,7 +129,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
 
   @Override
   protected final void initData() {
-    BaseApp.AppHolder.getInstance().addActivity(WithholdBankInfoActivity.this);
+    BaseApp.ActivityTracker.getInstance().add(WithholdBankInfoActivity.this);
     statusView.c();
     statusView.setOnRetryClickListener(new BankInfoRetryListener(this));
     orderNumber = OrderManager.getOrder();

@@ -171,7 +171,7 @@ public class WithholdWebActivity extends CustomBaseActivity implements WithholdV
         	statusView.showEmpty();
             bindRenewalViews();
             statue = 7;
-            ArrayList<String> xuqiList = (ArrayList<String>) BaseApp.getInstance().getData("XuqiData", true);
+            ArrayList<String> xuqiList = (ArrayList<String>) BaseApp.getInstance().getDataTable("XuqiData", true);
             // Both the renewal days and the repay date are needed. With fewer than two items the
             // text shows the previous values, or "null" on first use.
             if (xuqiList != null && xuqiList.size() > 1) {
@@ -263,7 +263,7 @@ public class WithholdWebActivity extends CustomBaseActivity implements WithholdV
             // Repay failure goes to the repayment page like bind success. goRenewal follows isXq,
             // so a renewal flow returns to renewal.
             case 4:
-                BaseApp.AppHolder.getInstance().finishActivities();
+                BaseApp.ActivityTracker.getInstance().finishAll();
                 FashionStatue.Builder().isDetails = true;
                 if (FashionStatue.Builder().isXq) { //续期
                 	FashionStatue.Builder().goRenewal = true;
@@ -277,25 +277,25 @@ public class WithholdWebActivity extends CustomBaseActivity implements WithholdV
                 finish();
                 break;
             case 3: //还款成功
-                BaseApp.AppHolder.getInstance().finishActivities();
+                BaseApp.ActivityTracker.getInstance().finishAll();
                 // The order query result comes back in onOrderQueried, which reads statue to
                 // choose between the renewal and repay branches.
                 presenter.queryOrder();
                 break;
             case 5: //未知状态
-                BaseApp.AppHolder.getInstance().finishActivities();
+                BaseApp.ActivityTracker.getInstance().finishAll();
                 FashionStatue.Builder().goRenewal = false;
                 openActivity(RepaymentActivity_new.class);
                 finish();
                 break;
             case 7: //续期支付成功
 
-                BaseApp.AppHolder.getInstance().finishActivities();
+                BaseApp.ActivityTracker.getInstance().finishAll();
                 FashionStatue.Builder().goRenewal = false;
                 presenter.queryOrder();
                 break;
             case 8: //续期支付失败
-                BaseApp.AppHolder.getInstance().finishActivities();
+                BaseApp.ActivityTracker.getInstance().finishAll();
                 FashionStatue.Builder().goRenewal = true;
                 openActivity(RepaymentActivity_new.class);
                 finish();

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.dgq.base.BaseApp;
-import com.dalvario.base.BaseFragment;
+import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.anim.AnimationUtil;
 import com.dalvario.dgq.base.DensityUtil;
@@ -203,7 +203,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
     // A positive "selfPhotoStatus" in the data cache overrides the current status each time the
     // fragment resumes. Zero, negative or missing values leave it alone.
     try {
-      Object selfPhotoStatus = BaseApp.getDataCache().getValue("selfPhotoStatus", true);
+      Object selfPhotoStatus = BaseApp.getInstance().getDataTable("selfPhotoStatus", true);
       // The cast throws if the cached value is not an Integer. The catch below swallows that and
       // keeps the old status.
       if (selfPhotoStatus != null && ((Integer) selfPhotoStatus) > 0) {

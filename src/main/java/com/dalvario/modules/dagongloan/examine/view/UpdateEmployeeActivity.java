@@ -108,7 +108,7 @@ public class UpdateEmployeeActivity extends CustomBaseActivity implements
 			try {
 				// The cropped photo path is read from app-wide data. The path goes back to the
 				// caller only if it decodes into a bitmap.
-				String filePath = (String) BaseApp.getInstance().getData(
+				String filePath = (String) BaseApp.getInstance().getDataTable(
 						"cropPhotoPath", true);
 				photoBitmap = BitmapHelper.decodeBitmap(filePath);
 				if (photoBitmap != null) {

@@ -70,7 +70,7 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
 	{
 
     // Registered with the app holder so it is kept in its activity list.
-    BaseApp.AppHolder.getInstance().addActivity(this);//存入List中
+    BaseApp.ActivityTracker.getInstance().add(this);//存入List中
 		refuse = (DgdRefuse) getIntent().getSerializableExtra("dgdRefuse");
 		bottomLeftLayout.setOnClickListener(this);
 		bottomRightLayout.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class QRCodeDialogActivity extends CustomBaseActivity {
     protected final void initViews() {
         // The avatar is loaded asynchronously by Universal Image Loader with the shared display
         // options.
-        ImageLoader.getInstance().displayImage(BaseApp.sessionInfo.avatarUrl, headView, ImageOptions.getInstance().getDisplayOptions(), ImageOptions.getInstance().getLoadingListener());
+        ImageLoader.getInstance().displayImage(BaseApp.userBaseInfos.avatar, headView, ImageOptions.getInstance().getDisplayOptions(), ImageOptions.getInstance().getLoadingListener());
         // The key "targeUrl" is spelled as the sender spells it.
         targetUrl = getIntent().getStringExtra("targeUrl");
         // A missing or empty URL leaves the QR image unset.

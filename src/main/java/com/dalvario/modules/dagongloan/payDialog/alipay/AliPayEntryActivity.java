@@ -133,7 +133,7 @@ public class AliPayEntryActivity extends CustomBaseActivity implements View.OnCl
     private void showRenewalSuccess() {
         statusView.showContent();
         @SuppressWarnings("unchecked")
-        ArrayList<String> list = (ArrayList<String>) BaseApp.getInstance().getData("XuqiData", true);
+        ArrayList<String> list = (ArrayList<String>) BaseApp.getInstance().getDataTable("XuqiData", true);
         // With fewer than two entries the old values stay, so the texts show empty strings, e.g.
         // "您已成功续期天".
         if (list != null && list.size() > 1) {

@@ -148,7 +148,7 @@ public class SelfPhotoActivity extends CustomBaseActivity implements View.OnClic
     @Override
     public final void onUploadResult(int status) {
         dismissLoading();
-        BaseApp.getInstance().putValue("selfPhotoStatus", status);
+        BaseApp.getInstance().setDataTable("selfPhotoStatus", status);
 
         finish();
     }

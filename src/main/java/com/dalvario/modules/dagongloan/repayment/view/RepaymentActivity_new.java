@@ -59,7 +59,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 	@Override
 	protected final void initData() {
 
-		BaseApp.AppHolder.getInstance().addActivity(this);
+		BaseApp.ActivityTracker.getInstance().add(this);
 		prepareFragments();
 		EventTracker.record("385",OpType.onPause);//统计
 		leftIcon.setImageResource(R.drawable.dgd_rb_left_select);
@@ -86,7 +86,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		((BaseApp.ActivityStack) null).getInstance().removeActivity(this);
+		BaseApp.ActivityTracker.getInstance().remove(this);
 	}
 
 	/*

@@ -30,7 +30,7 @@ public class CameraActivity extends CustomBaseActivity {
 	protected final void initData() {
 		// The stored value is unboxed straight to int, so a missing or non-Integer "camera" entry
 		// throws here before the view gets a facing.
-		int camera = (Integer) BaseApp.getInstance().getValue("camera", false);
+		int camera = (Integer) BaseApp.getInstance().getDataTable("camera", false);
 		// Must run before the surface is created, because the facing is only read when the camera
 		// is opened in surfaceCreated.
 		cameraView.setCamera(camera);

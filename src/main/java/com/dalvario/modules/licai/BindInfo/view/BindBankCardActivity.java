@@ -21,7 +21,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.modules.licai.BindInfo.model.CertificationEntity;
 import com.dalvario.modules.licai.BindInfo.presenter.BankCardPresenter;
 import com.dalvario.modules.licai.BindInfo.view.iview.BankCardView;
-import com.dalvario.modules.licai.Common.Widget.TipDialog;
+import com.dalvario.widget.TipDialog;
 import com.dalvario.modules.licai.Common.utils.ScreenUtil;
 import com.dalvario.modules.licai.Common.utils.ValidateUtil;
 import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
@@ -256,15 +256,15 @@ public class BindBankCardActivity extends CustomBaseActivity implements TextWatc
 			if (certification.isAuthenticated == 1) {
 
 				// 进行系统缓存
-				BaseApp.licaiCommon.put("bank_code",
+				BaseApp.licaiInfo.put("bank_code",
 						certification.bankCode);
-				BaseApp.licaiCommon.put("bank_name",
+				BaseApp.licaiInfo.put("bank_name",
 						certification.bankName);
-				BaseApp.licaiCommon.put("bankCardNo",
+				BaseApp.licaiInfo.put("bankCardNo",
 						certification.cardNumners);
-				BaseApp.licaiCommon.put("isBankAuthenticated", true);
+				BaseApp.licaiInfo.put("isBankAuthenticated", true);
 				// Same lcreddot value that real-name success stores.
-				BaseApp.licaiCommon.put("lcreddot", 1);
+				BaseApp.licaiInfo.put("lcreddot", 1);
 				openPage(ConfirmInfoActivity.class);//跳转个人确认信息页面
 				finish();
 			} else {

@@ -131,13 +131,13 @@ public class BindCertificationActivity extends CustomBaseActivity implements
 			if (certification.isIDVerified == 1
 					&& certification.isAuthenticated == 1) {
 				// 缓存为认证已绑定
-				BaseApp.licaiCommon.put("isRealnameAuthenticated",
+				BaseApp.licaiInfo.put("isRealnameAuthenticated",
 						true);
 				// The typed ID number is cached, while the name comes from the server response.
-				BaseApp.licaiCommon.put("idCardNo", idCardNo);
-				BaseApp.licaiCommon.put("realname",
+				BaseApp.licaiInfo.put("idCardNo", idCardNo);
+				BaseApp.licaiInfo.put("realname",
 						certification.realname);
-				BaseApp.licaiCommon.put("lcreddot", 1);
+				BaseApp.licaiInfo.put("lcreddot", 1);
 				// 实名通过跳转到绑定银行卡页面
 				Intent intent = new Intent();
 				intent.setClass(BindCertificationActivity.this,
@@ -168,6 +168,6 @@ public class BindCertificationActivity extends CustomBaseActivity implements
 			showShortToast(message);
 		}
 		// Any failure resets the cached real-name flag to false.
-		BaseApp.licaiCommon.put("isRealnameAuthenticated", false);
+		BaseApp.licaiInfo.put("isRealnameAuthenticated", false);
 	}
 }

@@ -1,0 +1,46 @@
+package com.dalvario.app.loginManage.presenter;
+
+import android.content.Context;
+
+import com.activeandroid.Cache;
+import com.dalvario.app.net.JjbApi;
+import com.dalvario.app.userManage.model.JjbUser;
+import com.dalvario.app.userManage.session.SessionInitializer;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * 登录、注册、绑定成功后保存服务器给的用户和会话，当前用户随之更新
+ */
+public class AccountStore {
+
+	static final String KEY_LAST_MOBILE = "last_login_mobile";
+
+	/**
+	 * @param data 回复中的 data：uid、mobile、nickname、session 等
+	 */
+	public static JjbUser save(JSONObject data) {
+		JjbUser user = new JjbUser();
+		user.id = data.optString("uid", "");
+		user.jjbUid = data.optString("uid", "Guest_User");
+		user.dgqUid = data.optString("dgq_uid", "");
+		user.mobile = data.optString("mobile", "");
+		user.nickname = data.optString("nickname", "");
+		user.sex = data.optInt("sex", 0);
+		user.qqOpenid = data.optString("qq_openid", "");
+		user.isReg = 1;
+		JjbApi.setSession(data.optString("session", ""));
+		Cache.getContext().getSharedPreferences(SessionInitializer.PREFERENCE_NAME,
+				Context.MODE_PRIVATE).edit()
+				.putString(SessionInitializer.KEY_USER, new Gson().toJson(user))
+				.putString(KEY_LAST_MOBILE, user.mobile).commit();
+		SessionInitializer.initialize();
+		return user;
+	}
+
+	public static String getLastMobile() {
+		return Cache.getContext().getSharedPreferences(SessionInitializer.PREFERENCE_NAME,
+				Context.MODE_PRIVATE).getString(KEY_LAST_MOBILE, "");
+	}
+}
