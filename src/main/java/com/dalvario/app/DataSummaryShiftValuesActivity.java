@@ -18,7 +18,7 @@ import com.dalvario.app.keboard.widget.KeyBoardNum;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.app.util.DayOptions;
 import com.dalvario.app.util.MoneyFormatter;
-import com.dalvario.app.wheel.widget.WheelView;
+import com.dalvario.widget.wheel.WheelView;
 import com.dalvario.app.wheel.widget.adapter.StringArrayWheelAdapter;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.base.BaseApp;

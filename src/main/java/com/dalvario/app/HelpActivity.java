@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.anim.QqGroupAnimator;
 import com.dalvario.app.base.AppConstants;
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.app.helper.HelpNavigator;
 import com.dalvario.app.user_info.AboutActivity;
 import com.dalvario.base.BaseActivity;
@@ -169,7 +169,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.ll_help_qq_group:
 			// The network is checked on each tap, so the result reflects the current state; the
 			// cached field is not read anywhere else.
-			hasNetwork = AppInfo.isNetworkAvailable(context);
+			hasNetwork = BaseContext.isNetworkConnected(context);
 			// Without a network, a toast is shown instead of calling the navigator.
 			if (hasNetwork)
 				presenter.joinQqGroup(AppConstants.QQ_GROUP_KEY);

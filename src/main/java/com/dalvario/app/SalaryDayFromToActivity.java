@@ -193,4 +193,16 @@ public class SalaryDayFromToActivity extends BaseActivity {
 			finish();
 		}
 	}
+
+	/** 滚轮停下：记下开始日 */
+	final class CycleDaySelectListener implements WheelView.OnSelectListener {
+		CycleDaySelectListener(SalaryDayFromToActivity activity, WheelView wheel) {
+		}
+
+		@Override
+		public void endSelect(int index, String text) {
+			startDay = index + 1;
+			cycleDateView.setText(text);
+		}
+	}
 }

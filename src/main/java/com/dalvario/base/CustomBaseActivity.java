@@ -18,6 +18,7 @@ import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseOPFunction;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.image.ImageOptions;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.tracking.OpLogger;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.dgq.widget.ConfirmDialog;
@@ -197,6 +198,14 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 
 	/** 标题栏返回按钮 */
 	public void back(View view) {
+		finish();
+	}
+
+	/** 回到主界面 */
+	public void backActivity() {
+		Intent intent = new Intent(this, MainFragmentActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 	}
 

@@ -1201,22 +1201,22 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 				Intent intent = new Intent();
 				baseApp.setHandler(mHandler);
 				if (type == 0) {
-					TakeImageActivity.imageFrom = 20;
+					TakeImageActivity.sourceType = 20;
 					TakeImageInfo info = new TakeImageInfo();
 					info.takeImageType = TakeImageType.isPost;
 					info.imageOutputPath = "headImage";
 					info.photoOrCamera = PhotoOrCamera.photo;
-					TakeImageActivity.imageFrom = 20;
+					TakeImageActivity.sourceType = 20;
 					intent.setClass(context, TakeImageActivity.class);
 					intent.putExtra("takeimageinfo", info);
 					context.startActivity(intent);
 				} else {
-					TakeImageActivity.imageFrom = 20;
+					TakeImageActivity.sourceType = 20;
 					TakeImageInfo info = new TakeImageInfo();
 					info.takeImageType = TakeImageType.bgOutImage;
 					info.imageOutputPath = "bgOutImage";
 					info.photoOrCamera = PhotoOrCamera.photo;
-					TakeImageActivity.imageFrom = 20;
+					TakeImageActivity.sourceType = 20;
 					intent.setClass(context, TakeImageActivity.class);
 					intent.putExtra("takeimageinfo", info);
 					context.startActivity(intent);
@@ -1237,7 +1237,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 					info.takeImageType = TakeImageType.isPost;
 					info.imageOutputPath = "headImage";
 					info.photoOrCamera = PhotoOrCamera.camera;
-					TakeImageActivity.imageFrom = 10;
+					TakeImageActivity.sourceType = 10;
 					intent.setClass(context, TakeImageActivity.class);
 					intent.putExtra("takeimageinfo", info);
 					context.startActivity(intent);
@@ -1246,7 +1246,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 					info.takeImageType = TakeImageType.bgOutImage;
 					info.imageOutputPath = "bgOutImage";
 					info.photoOrCamera = PhotoOrCamera.camera;
-					TakeImageActivity.imageFrom = 10;
+					TakeImageActivity.sourceType = 10;
 					intent.setClass(context, TakeImageActivity.class);
 					intent.putExtra("takeimageinfo", info);
 					context.startActivity(intent);

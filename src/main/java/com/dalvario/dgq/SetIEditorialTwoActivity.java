@@ -463,14 +463,14 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 							// as message 200, while a camera result comes back through the
 							// "headImage" preference read in onResume.
 							baseApp.setHandler(mHandler);
-							// imageFrom is a static field read by TakeImageActivity: 20 for the
+							// sourceType is a static field read by TakeImageActivity: 20 for the
 							// gallery, 10 for the camera.
-							TakeImageActivity.imageFrom = 20;
+							TakeImageActivity.sourceType = 20;
 							TakeImageInfo takeImageInfo = new TakeImageInfo();
 							takeImageInfo.takeImageType = TakeImageType.isPost;
 							takeImageInfo.imageOutputPath = "headImage";
 							takeImageInfo.photoOrCamera = PhotoOrCamera.photo;
-							TakeImageActivity.imageFrom = 20;
+							TakeImageActivity.sourceType = 20;
 							// 启动拍照页面
 							intent.setClass(context, TakeImageActivity.class);
 							intent.putExtra("takeimageinfo", takeImageInfo);
@@ -480,7 +480,7 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 							takeImageInfo.takeImageType = TakeImageType.isPost;
 							takeImageInfo.imageOutputPath = "headImage";
 							takeImageInfo.photoOrCamera = PhotoOrCamera.camera;
-							TakeImageActivity.imageFrom = 10;
+							TakeImageActivity.sourceType = 10;
 							// 启动拍照页面
 							intent.setClass(context, TakeImageActivity.class);
 							intent.putExtra("takeimageinfo", takeImageInfo);

@@ -377,21 +377,16 @@ public class PeopleHandlers {
         });
         s.on("1064", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                return threads(s, r, r.json.optInt("uid"), "liked");
+                // the channels a person follows (their profile's second tab)
+                return PostsHandlers.pageReply(PostsHandlers.topicRows(s, PostsHandlers.pageOf(
+                        PostsHandlers.followed(s, r.json.optInt("uid")), PostsHandlers.page(r)), r.uid()), "tid");
             }
         });
         s.on("1056", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                // the newbies' posts: by users of the last seven days
-                List<JSONObject> out = new ArrayList<JSONObject>();
-                for (JSONObject p : PostsHandlers.liveThreads(s, r.uid())) {
-                    JSONObject u = s.find("users", "uid", p.optInt("uid"));
-                    if (u != null && p.optInt("anonymity") == 0) {
-                        out.add(p);
-                    }
-                }
-                return PostsHandlers.pageReply(PostsHandlers.threadRows(s,
-                        PostsHandlers.pageOf(out, PostsHandlers.page(r)), r.uid()), "thid");
+                // channels for newcomers: the open channels, newest first
+                return PostsHandlers.pageReply(PostsHandlers.topicRows(s,
+                        PostsHandlers.pageOf(PostsHandlers.channels(s, 0), PostsHandlers.page(r)), r.uid()), "tid");
             }
         });
         s.on("1122", new StubServer.Handler() {

@@ -73,6 +73,7 @@ public class StubServer {
     private void registerParts() {
         AccountHandlers.register(this);
         PeopleHandlers.register(this);
+        TrackerHandlers.register(this);
         PostsHandlers.register(this);
         ChatHandlers.register(this);
     }

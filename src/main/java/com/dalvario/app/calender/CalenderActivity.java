@@ -42,7 +42,7 @@ import com.dalvario.widget.CustomViewPager;
 import com.dalvario.widget.ViewPagerScroller;
 import com.dalvario.widget.highlight.HighlightBuilder;
 import com.dalvario.widget.highlight.shape.HighlightShape;
-import com.dalvario.widget.highlight.style.HighlightStyle;
+import com.dalvario.widget.highlight.shape.HighlightStyle;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -543,6 +543,15 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onCancel() {
+        }
+    }
+
+    final class NavGuideListener implements HighlightBuilder.GuideCallback {
+        NavGuideListener(CalenderActivity activity) {
+        }
+
+        @Override
+        public void onGuideClick() {
         }
     }
 }

@@ -33,7 +33,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.util.AsyncLoader;
 import com.dalvario.widget.highlight.HighlightBuilder;
-import com.dalvario.widget.highlight.style.HighlightStyle;
+import com.dalvario.widget.highlight.shape.HighlightStyle;
 import com.dalvario.widget.wheel.WheelView;
 
 import java.util.ArrayList;
@@ -1137,6 +1137,81 @@ public class Hour_select extends BaseActivity implements
 					}
 				}
 			});
+		}
+	}
+
+	/** 滚轮停下：小时、分钟写进当前类型的时长 */
+	final class WheelSelectListener implements WheelView.OnSelectListener {
+		private final WheelView hourWheel;
+		private final WheelView minuteWheel;
+
+		WheelSelectListener(Hour_select activity, WheelView hourWheel, WheelView minuteWheel) {
+			this.hourWheel = hourWheel;
+			this.minuteWheel = minuteWheel;
+		}
+
+		@Override
+		public void endSelect(int index, String text) {
+			int hours = Integer.parseInt(hourList.get(hourWheel.getCurrentItem()));
+			int minutes = Integer.parseInt(DayOptions.MINUTES[minuteWheel.getCurrentItem()]);
+			setDuration(hours * 60 + minutes);
+			selectedPos = findItemIndex(String.valueOf(hours * 60 + minutes));
+			highlightItem(selectedPos);
+		}
+	}
+
+	/** 后台读出这一天的记录，回到主线程显示 */
+	final class InitCallback implements Runnable {
+		InitCallback(Hour_select activity) {
+		}
+
+		@Override
+		public void run() {
+			final OtDetial loaded = CalendarDataManager.getOrCreateDetail(txtDate);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (isFinishing()) {
+						return;
+					}
+					detail = loaded;
+					isHandled = true;
+					initRecordView();
+				}
+			});
+		}
+	}
+
+	final class ErrorCallback implements AsyncLoader.OnError {
+		ErrorCallback(Hour_select activity) {
+		}
+
+		@Override
+		public void onError(Exception e) {
+			showShortToast("读取记录失败");
+			finish();
+		}
+	}
+
+	/** 引导说明放在目标下方 */
+	final class NavDismissListener implements HighlightBuilder.OnPosCallback {
+		NavDismissListener(Hour_select activity) {
+		}
+
+		@Override
+		public void getPos(float rightMargin, float bottomMargin, android.graphics.RectF rectF,
+				HighlightBuilder.MarginInfo marginInfo) {
+			marginInfo.leftMargin = rectF.left;
+			marginInfo.topMargin = rectF.bottom;
+		}
+	}
+
+	final class NavCallback implements HighlightBuilder.GuideCallback {
+		NavCallback(Hour_select activity) {
+		}
+
+		@Override
+		public void onGuideClick() {
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected final void initViews() {
-		String version = AppInfo.getVersion();
+		String version = BaseContext.getVersionName();
 		versionText.setText(version);
 		channelText.setText(DensityUtil.getChannel(context));
 		// A long press on the title bar is handled separately from the back clicks.

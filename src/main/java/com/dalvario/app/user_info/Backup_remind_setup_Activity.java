@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dalvario.app.alarm.AlarmHelper;
-import com.dalvario.app.wheel.widget.WheelView;
+import com.dalvario.widget.wheel.WheelView;
 import com.dalvario.app.wheel.widget.adapters.NumericAdapter;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;

@@ -18,6 +18,7 @@ import com.dalvario.dgq.httpclient.Http_Post;
 import com.dalvario.dgq.tracking.OpLogger;
 import com.dalvario.dgq.util.AppSettings;
 import com.dalvario.dgq.util.SharePreferenceUtil;
+import com.dalvario.dgq.widget.ProgressDialog2;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +50,8 @@ public abstract class BaseFragment extends Fragment {
 	public String lng = "";
 	public String gpsCity = "";
 	public String gpsAddress = "";
+	/** 加载框 */
+	public ProgressDialog2 progressDialog;
 	/** 本页的根视图 */
 	protected View rootView;
 
@@ -182,6 +185,14 @@ public abstract class BaseFragment extends Fragment {
 	/** 友盟统计事件 */
 	public void onStatEvent(String eventId) {
 		MobclickAgent.onEvent(context, eventId);
+	}
+
+	/** 显示加载框 */
+	public void showLoading(String text) {
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog2(context);
+		}
+		progressDialog.showDialog(text);
 	}
 
 	public void showToast(String text) {

@@ -302,6 +302,13 @@ public class DateUtil {
 		return time;
 	}
 
+	/**
+	 * 时间戳 (秒) 的显示, 同 getTime(int)
+	 */
+	public static String formatTime(int ts) {
+		return getTime(ts);
+	}
+
 	/***
 	 * 时间戳改时间显示(用于显示记录)
 	 * 

@@ -45,6 +45,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	 * or load.
 	 */
 	public PostsPageID pageID;
+	/** The same page counter as pageID, under the names other screens read it by. */
+	public PostsPageID pageHelper;
+	public PostsPageID pageInfo;
+	public PostsPageID pagination;
 	/**
 	 * AutoListView当前状态<br>
 	 * int值为0，1，2，3，4
@@ -187,6 +191,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 			View headViewUserdefine, boolean disHeadRefresh) {
 		this.context = context;
 		pageID = new PostsPageID();
+		pageHelper = pageInfo = pagination = pageID;
 		inflater = LayoutInflater.from(context);
 		headView = (LinearLayout) inflater.inflate(R.layout.dgq_listview_head,
 				null);
@@ -788,6 +793,75 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	public void set_OnScrollListener(On_ScrollListener on_ScrollListener) {
 		this.on_ScrollListener = on_ScrollListener;
+	}
+
+	/** 底部"全部加载完"时显示的文字, 为 null 时用默认文字 */
+	private String lastText;
+
+	/**
+	 * 服务器给的结束标记: 0 还有下一页 (底部显示加载更多), 其他表示已到最后一页
+	 */
+	public void setEndMark(int endMark) {
+		if (endMark == 0) {
+			setFootVisibility();
+		} else {
+			setLastPageSize(0);
+			if (lastText != null) {
+				tv_status.setText(lastText);
+			}
+		}
+	}
+
+	/** 全部加载完时底部显示的文字 */
+	public void setLastTextToLiCai(String text) {
+		lastText = text;
+	}
+
+	/** 显示刷新中的头部并开始刷新 */
+	public void startRefresh() {
+		setHeadviewOpen();
+		onRefresh();
+	}
+
+	public void autoRefresh() {
+		startRefresh();
+	}
+
+	public void refresh() {
+		startRefresh();
+	}
+
+	/** 只显示刷新中的头部, 不发起刷新 */
+	public void showRefreshing() {
+		setHeadviewOpen();
+	}
+
+	/** 刷新或加载结束, 同 completeRefresh */
+	public void loadComplete(boolean isSuccess) {
+		completeRefresh(isSuccess);
+	}
+
+	public void onLoadComplete(boolean isSuccess) {
+		completeRefresh(isSuccess);
+	}
+
+	/** 能否上拉加载更多 */
+	public void setLoadEnable(boolean enable) {
+		isloadEnable = enable;
+	}
+
+	public void setLoadState(boolean enable) {
+		setLoadEnable(enable);
+	}
+
+	public void setCanGetMore(boolean canGetMore) {
+		setLoadEnable(canGetMore);
+	}
+
+	/** 打开上拉加载更多, 底部显示加载更多 */
+	public void prepareLoad() {
+		setLoadEnable(true);
+		setFootVisibility();
 	}
 
 }

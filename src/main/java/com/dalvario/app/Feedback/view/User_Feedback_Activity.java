@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.Feedback.presenter.FeedbackSubmitPresenter;
 import com.dalvario.app.HelpActivity;
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -140,7 +140,7 @@ public class User_Feedback_Activity extends BaseActivity implements View.OnClick
 			// 提交。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。。
 			case R.id.btn_submit:
 				// 网络状态
-				networkConnected = AppInfo.isNetworkAvailable(context);
+				networkConnected = BaseContext.isNetworkConnected(context);
 				if (!networkConnected) {
 					showShortToast("请检查您的网络连接。");
 				} else if (feedbackInput.getText().toString().isEmpty()) {

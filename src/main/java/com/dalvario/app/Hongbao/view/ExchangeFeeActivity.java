@@ -132,7 +132,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
         fees.add(fee2);
         fees.add(fee3);
         exchangePresenter = new ExchangeFeePresenter(this);
-        exchangePresenter.a();
+        exchangePresenter.loadMoneyTotal();
 
         // The adapter shares this list, so field changes appear after notifyDataSetChanged.
         feeAdapter = new ExchangeFeeAdapter(fees, true);
@@ -268,7 +268,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
                 if (exchangeAmount > 0) {
                     if (moneyTotal.lastMoney >= exchangeAmount) {
                         showShortToast("正在兑换");
-                        exchangePresenter.a(exchangeAmount, phone);
+                        exchangePresenter.exchange(exchangeAmount, phone);
                     } else {
                         showShortToast("余额不足");
                     }

@@ -53,7 +53,7 @@ public class ExchangeLogActivity extends CustomBaseActivity implements ExchangeL
     @Override
     protected void initViews() {
         logs = new ArrayList<>();
-        presenter.a(logs);
+        presenter.loadLogs(logs);
         // The adapter is built on the same list object that was handed to the presenter.
         logAdapter = new ExchangeLogAdapter(logs);
         listView.setAdapter(logAdapter);

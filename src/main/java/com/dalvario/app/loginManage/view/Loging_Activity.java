@@ -236,7 +236,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		accountEdit.addTextChangedListener(new LoginAccountWatcher(this)); // 账号
 		tencentApi = com.tencent.tauth.Tencent.createInstance(
 				"YOUR_QQ_APP_ID",
-				activityContext);
+				context);
 		qqLoginListener = new QqLoginListener(this);
 		qqUiListener = new QqUiListener(this);
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.loginManage.presenter.RegisterCodePresenter;
@@ -107,7 +107,7 @@ public class UserRegisterTwoActivity extends BaseActivity implements
 		case R.id.tv_resend_SMS:
 			try {
 				// With no network, no code is sent and the resend control stays as it was.
-				networkOk = AppInfo.isNetworkAvailable(context8);
+				networkOk = BaseContext.isNetworkConnected(context8);
 				if (!networkOk) {
 					showShortToast("请检查您的网络连接！");
 					return;

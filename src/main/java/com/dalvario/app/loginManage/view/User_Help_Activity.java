@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dalvario.app.Feedback.presenter.FeedbackSubmitPresenter;
 import com.dalvario.app.Feedback.view.FeedbackSubmitView;
 import com.dalvario.app.Feedback.view.User_Feedback_HistoryActivity;
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
@@ -191,7 +191,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
                 finish();
                 break;
             case R.id.btn_submit:
-                networkConnected = AppInfo.isNetworkConnected(context);
+                networkConnected = BaseContext.isNetworkConnected(context);
                 if (networkConnected) {
                     // 检查选择的问题
                     if (reasonType == 0) {

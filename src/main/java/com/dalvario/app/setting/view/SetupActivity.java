@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dalvario.app.ChangeBackGroundActivity;
 import com.dalvario.app.Feedback.view.User_Feedback_Activity;
 import com.dalvario.app.SalaryDayFromToActivity;
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.dgq.BundPhoneActivity;
 import com.dalvario.app.bindphone.view.VerificationPwdActivity;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
@@ -199,7 +199,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected final void initViews() {
 		progressDialog = new LoadingDialog(context);
-		currentVersion = AppInfo.getVersionName();
+		currentVersion = BaseContext.getVersionName();
 		downloadStatusText.setText("当前版本:" + currentVersion);
 		updateDialog = new UpdateDialog(this);
 
@@ -510,7 +510,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 			// 更新
 			case R.id.RL_check_update:
 				try {
-					isNetworkAvailable = AppInfo.isNetworkAvailable(context);
+					isNetworkAvailable = BaseContext.isNetworkConnected(context);
 					// Without a network connection the method returns at once and no update check
 					// is made.
 					if (!isNetworkAvailable) {
@@ -558,7 +558,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 	public final void showUpdateDialog(CheckAppRev checkAppVerEntity) {
 		// The update entity is cached under "checkAppRev" before the dialog is shown, so the
 		// dialog has it available when it opens.
-		dataCache.put("checkAppRev", checkAppVerEntity);
+		app.setDataTable("checkAppRev", checkAppVerEntity);
 		updateDialog.show();
 	}
 

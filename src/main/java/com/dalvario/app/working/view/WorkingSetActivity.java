@@ -256,4 +256,29 @@ public class WorkingSetActivity extends CustomBaseActivity implements
 
 	Calendar calendar;
 
+
+	/** 选定生效日期：保存工作日 */
+	final class EffectiveDateListener implements DateWheelDialog.OnDateSetListener {
+		EffectiveDateListener(WorkingSetActivity activity) {
+		}
+
+		@Override
+		public void onDateSet(int year, int month, int day) {
+			workingDay.start_day = year + "-" + (month < 10 ? "0" + month : "" + month) + "-"
+					+ (day < 10 ? "0" + day : "" + day);
+			workingDay.save();
+			showToast("保存成功");
+			finish();
+		}
+	}
+
+	final class EffectiveDateCancelListener implements DateWheelDialog.OnCancelListener {
+		EffectiveDateCancelListener(WorkingSetActivity activity) {
+		}
+
+		@Override
+		public void onCancel() {
+			footerButton.setEnabled(true);
+		}
+	}
 }

@@ -15,7 +15,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.gesturePassword.presenter.CheckingMobilePresenter;
 import com.dalvario.dgq.gesturePassword.view.CheckingMobileView;
 import com.dalvario.dgq.image.ImageOptions;
-import com.dalvario.dgq.security.PasswordEncoder;
+import com.dalvario.app.security.PwdEncryptor;
 import com.dalvario.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -78,7 +78,7 @@ public class CheckingMobile extends CustomBaseActivity implements View.OnClickLi
 		case R.id.checkingmobile_btn_next:
 			String password = passwordText.getText().toString().trim();
 			if (password!=null&&password.length()>0) {
-				password = PasswordEncoder.encode(password);
+				password = PwdEncryptor.encrypt(password);
 				presenter.verifyPassword(mobile, password);
 			}else{
 				showShortToast("密码不能输入空值");

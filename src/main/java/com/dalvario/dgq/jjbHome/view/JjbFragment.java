@@ -34,7 +34,7 @@ import com.activeandroid.query.Select;
 import com.dalvario.app.Hongbao.view.InvitationHomeActivity;
 import com.dalvario.app.SalaryWorkTypeSelectActivity;
 import com.dalvario.widget.ShareDialog;
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.app.calender.CalenderActivity;
 import com.dalvario.app.calender.Hour_select;
 import com.dalvario.app.dataSummaryActivity;
@@ -462,7 +462,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			 */
 			topBg.setOnLongClickListener(new DebugLongClickListener(this));
 			ll_debug.setVisibility(View.VISIBLE);
-			v01.setText("当前版本:"+ AppInfo.getVersionName());
+			v01.setText("当前版本:"+ BaseContext.getVersionName());
 			v02.setText("当前打工贷服务器:"+ HostNames.describe(AppConfig.DGD_HOST));
 			v03.setText("当前记加班服务器:"+ HostNames.describe(AppConfig.JJB_HOST));
 			v04.setText("当前打工圈服务器:"+ HostNames.describe(AppConfig.DGQ_HOST));

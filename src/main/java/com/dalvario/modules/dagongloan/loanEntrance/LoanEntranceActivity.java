@@ -13,8 +13,8 @@ import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.dgq.jjbHome.model.DgdRefuse;
 import com.dalvario.dgq.jjbHome.model.DownLoadModel;
 import com.dalvario.modules.dagongloan.examine.view.ExamineActivity_new;
-import com.dalvario.modules.dagongloan.helper.CityListBuilder;
-import com.dalvario.modules.dagongloan.helper.OrderManager;
+import com.dalvario.modules.dagongloan.data.CityListBuilder;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.loanEntrance.presenter.LoanEntrancePresenter;
 import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.SetUpUserPhoneInfoActivity;
@@ -52,7 +52,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 	protected final void initData() {
 		context = this;
 		// Context is assigned just above, so the presenter receives this activity.
-		presenter = new LoanEntrancePresenter(this, context, EventTracker);
+		presenter = new LoanEntrancePresenter(this, context, opLogger);
 		presenter.start();
 	}
 
@@ -68,19 +68,19 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 		// and status.
 		if (result == 0) {
 			// 是否请求过订单
-			dataManager.save("dgdGetOderTrue", true);
+			dataManager.putBoolean("dgdGetOderTrue", true);
 			Intent intent = new Intent();
 			// In stage pid 1, statuses 102 and 154 lead to the first phone-info screen and 159 to
 			// the second. Any other status advances the presenter.
 			if (order.pid == 1) {
 				if (order.status == 102 || order.status == 154) {
-					EventTracker.track("394", OpType.onClick);
+					opLogger.log("394", OpType.onClick);
 					MobclickAgent.onEvent(this, "lao-jvxinli");
 					intent.setClass(context, SetUpUserPhoneInfoActivity.class);
 					startActivity(intent);
 					finish();
 				} else if (order.status == 159) {
-					EventTracker.track("394", OpType.onClick);
+					opLogger.log("394", OpType.onClick);
 					MobclickAgent.onEvent(this, "lao-shoujiyanzheng");
 					intent.setClass(context,
 							SetUpUserPhoneInfoTwoActivity.class);
@@ -111,7 +111,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 			}
 		} else if (result == 4) {
 			// 是否请求过订单
-			dataManager.save("dgdGetOderTrue", false);
+			dataManager.putBoolean("dgdGetOderTrue", false);
 			presenter.nextStep();
 		} else if (result == -500) {
 			showMessage("网络请求失败...");
@@ -133,7 +133,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 	@Override
 	public final void goToUserInfo() {
 		MobclickAgent.onEvent(this, "lao-gerenxinxi");
-		EventTracker.track("354", OpType.onClick);
+		opLogger.log("354", OpType.onClick);
 		openPage(UserInfoActivity.class);
 		finish();
 	}
@@ -141,7 +141,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 	@Override
 	public final void showUpdate(DownLoadModel downLoadModel) {
 		MobclickAgent.onEvent(this, "gengxinbanben");
-		EventTracker.track("346", OpType.onClick);
+		opLogger.log("346", OpType.onClick);
 		Intent intent = new Intent();
 		intent.putExtra("downLoadModel", downLoadModel);
 		// Result code 500 tells the caller to offer the update described by the model.

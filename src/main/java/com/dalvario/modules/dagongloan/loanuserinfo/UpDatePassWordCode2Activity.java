@@ -83,7 +83,7 @@ public class UpDatePassWordCode2Activity extends
             showToast("出现异常，请联系客服");
         }else{
 	        MobclickAgent.onEvent(UpDatePassWordCode2Activity.this,"jxl-shoujiyanzheng");
-	        eventTracker.track("371", OpType.onClick);
+	        opLogger.log("371", OpType.onClick);
 	        Intent intent = new Intent();
 	        intent.setClass(UpDatePassWordCode2Activity.this,
 	                ExamineActivity_new.class);

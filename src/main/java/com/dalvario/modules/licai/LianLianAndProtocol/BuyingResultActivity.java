@@ -15,7 +15,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.modules.dagongloan.weight.DashedLine;
 import com.dalvario.modules.licai.CashPostal.Model.CashPostalEntity;
-import com.dalvario.modules.licai.Common.api.LicaiConstants;
+import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.Common.api.OrderRequests;
 import com.dalvario.modules.licai.Main.MineActivity;
 

@@ -10,7 +10,7 @@ import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.view.AutoListView;
-import com.dalvario.modules.licai.Common.api.LicaiConstants;
+import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.LianLianAndProtocol.adapter.QuestionAdapter;
 import com.dalvario.modules.licai.LianLianAndProtocol.model.PayStatusEntity;
 import com.umeng.analytics.MobclickAgent;

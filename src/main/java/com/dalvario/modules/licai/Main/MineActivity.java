@@ -20,7 +20,7 @@ import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.licai.CashPostal.CashPostalActivity;
-import com.dalvario.modules.licai.Common.constant.LicaiConstants;
+import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.Common.util.ContinueStatusUtil;
 import com.dalvario.modules.licai.Common.util.LcUserInfoCallback;
 import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;

@@ -9,7 +9,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.modules.licai.BindInfo.model.CertificationEntity;
 import com.dalvario.modules.licai.BindInfo.view.BindCertificationActivity;
-import com.dalvario.modules.licai.Common.config.ListUrlBuilder;
+import com.dalvario.modules.licai.Common.api.ListUrlBuilder;
 
 /**
  * 已实名认证

@@ -2,6 +2,7 @@ package com.dalvario.modules.xiaoshigong.Statistics;
 
 import android.os.Handler;
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -214,5 +215,100 @@ public class StatisticsActivity extends CustomBaseActivity {
         // A new adapter is built on each refresh, replacing the previous month's list.
         adapter= new OtSumAdapter(otEntities);
         listView.setAdapter(adapter);
+    }
+
+    /** 上个月 */
+    final class LeftClickListener implements View.OnClickListener {
+        LeftClickListener(StatisticsActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            calendar = CalendarUtils.prevMonth(calendar);
+            refreshData();
+            handler.sendMessage(handler.obtainMessage(2));
+        }
+    }
+
+    /** 下个月 */
+    final class RightClickListener implements View.OnClickListener {
+        RightClickListener(StatisticsActivity activity) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            calendar = CalendarUtils.nextMonth(calendar);
+            refreshData();
+            handler.sendMessage(handler.obtainMessage(2));
+        }
+    }
+
+    /** 消息 2：开始圆弧和收入动画 */
+    final class RefreshHandler extends Handler {
+        RefreshHandler(StatisticsActivity activity) {
+            super(android.os.Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 2 && arcProgress != null) {
+                startProgressAnimation(StatisticsActivity.this);
+            }
+        }
+    }
+
+    /** 圆弧进度加一，到目标时停止计时 */
+    final class UiTickRunnable implements Runnable {
+        private final ProgressTimerTask task;
+
+        UiTickRunnable(ProgressTimerTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            task.elapsed++;
+            task.arcProgress.setProgress(task.elapsed);
+            if (task.elapsed >= task.targetProgress) {
+                task.progressTimer.cancel();
+                animFinished = true;
+            }
+        }
+    }
+
+    /** 每天一行：日期、小时、时薪、工资 */
+    final class OtSumAdapter extends android.widget.BaseAdapter {
+        private final List<OtEntity> items;
+
+        OtSumAdapter(List<OtEntity> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView
+                    : new TextView(StatisticsActivity.this);
+            row.setPadding(32, 24, 32, 24);
+            OtEntity entity = items.get(position);
+            row.setText(entity.getDate() + "    " + OtEntity.NumberFormat(entity.getWork_minutes() / 60f)
+                    + "小时 × " + OtEntity.NumberFormat(entity.getHourly_wage()) + "元    "
+                    + XsgDataRepository.getIncome(entity) + "元");
+            return row;
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.RepayWithhold.dialog.OrderUpdateDialog;
 import com.dalvario.modules.dagongloan.RepayWithhold.presenter.QuickPayPresenter;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
-import com.dalvario.modules.dagongloan.util.OrderManager;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.licai.Common.Widget.CountDownHelper;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.repayment.view.RepaymentActivity_new;
 import com.dalvario.modules.dagongloan.repayment.view.RepaymentDialog;
-import com.dalvario.modules.dagongloan.util.OrderManager;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 
 import java.util.ArrayList;
 

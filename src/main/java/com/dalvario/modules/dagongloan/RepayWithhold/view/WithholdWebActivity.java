@@ -19,7 +19,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.RepayWithhold.model.RepayModel;
 import com.dalvario.modules.dagongloan.RepayWithhold.presenter.WithholdPresenter;
-import com.dalvario.modules.dagongloan.utils.OrderManager;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.repayment.view.RepaymentActivity_new;

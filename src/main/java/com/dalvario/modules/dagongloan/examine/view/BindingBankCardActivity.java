@@ -16,7 +16,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
 import com.dalvario.modules.dagongloan.examine.presenter.BindingBankCardPresenter;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
-import com.dalvario.modules.dagongloan.order.OrderManager;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.util.BankCardUtils;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;

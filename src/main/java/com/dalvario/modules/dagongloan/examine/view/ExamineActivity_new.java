@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.Means.fragment.FoundFragment;
@@ -134,7 +134,7 @@ public class ExamineActivity_new extends CustomBaseActivity implements View.OnCl
     protected void onResume() {
     	super.onResume();
     	String versionName = dataManager.getString("versionNameLoan", "0");
-    	if (AppInfo.getVersionName().equals(versionName)) {
+    	if (BaseContext.getVersionName().equals(versionName)) {
 			redDot.setVisibility(View.GONE);
 		} else {
 			redDot.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import com.dalvario.modules.dagongloan.model.LvExamineModel;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.real.view.RealNameActivity;
 import com.dalvario.modules.dagongloan.repayment.view.RepaymentActivity_new;
-import com.dalvario.modules.dagongloan.utils.OrderManager;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.utils.SwitchManager;
 import com.dalvario.modules.dagongloan.zhima.ZhimaDialog;
 import com.dalvario.modules.dagongloan.zhima.model.ZhimmParams;
@@ -305,7 +305,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
       case 132:
         // The red packet appears only when the "Loan_invitation_advances" switch is found and its
         // status is 0.
-        DgdSwitch ds = SwitchManager.getSwitch("Loan_invitation_advances", invitationKey);
+        DgdSwitch ds = SwitchManager.getSwitch("Loan_invitation_advances");
         if (ds != null && ds.status == 0) {
           hongbaoView.setVisibility(View.VISIBLE);
           // The pulse animation runs until the image has been tapped once, at which point onClick

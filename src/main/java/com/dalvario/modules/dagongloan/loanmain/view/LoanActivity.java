@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
@@ -183,7 +183,7 @@ public class LoanActivity extends CustomBaseActivity implements View.OnClickList
         // The dot is shown for a new app version or a changed ticket count, compared against the
         // stored "versionNameLoan" and "ticketsSize".
         String oldVersion = dataManager.getString("versionNameLoan","0");
-        String nowVersion = AppInfo.getVersionName();
+        String nowVersion = BaseContext.getVersionName();
         List<Tickets> list = CityListBuilder.getTickets();
         int selectNum = dataManager.getInt("ticketsSize",0);
         if (list != null&&list.size()>0){

@@ -25,7 +25,7 @@ import com.dalvario.app.dbmanager.OP_type;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.JsonUtils;
-import com.dalvario.modules.dagongloan.manager.OrderManager;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.real.presenter.RealNamePresenter;
 import com.dalvario.modules.dagongloan.real.model.FaceModel;

@@ -123,7 +123,7 @@ public class SelfPhotoActivity extends CustomBaseActivity implements View.OnClic
                 startActivityForCallback(CameraActivity.class, requestCode, "camera", new CameraCallback(this));
                 break;
             case R.id.selfphotoactivity_ok:
-                EventTracker.record("401",OpType.onClick);
+                opLogger.log("401",OpType.onClick);
                 if (photoBitmap == null) {
                     showToast("");
                     break;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.base.AppInfo;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
@@ -61,7 +61,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 
 		BaseApp.ActivityTracker.getInstance().add(this);
 		prepareFragments();
-		EventTracker.record("385",OpType.onPause);//统计
+		opLogger.log("385",OpType.onPause);//统计
 		leftIcon.setImageResource(R.drawable.dgd_rb_left_select);
 		rightIcon.setImageResource(R.drawable.dgd_rb_right);
 		leftText.setTextColor(getResources().getColor(R.color.dgq_color_399cff));
@@ -118,7 +118,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 		prepareFragments();
 		switch (v.getId()) {
 			case R.id.dagongloan_ll_bottom_left://还款中的底部栏
-				EventTracker.record("385",OpType.onPause);//统计
+				opLogger.log("385",OpType.onPause);//统计
 				leftIcon.setImageResource(R.drawable.dgd_rb_left_select);
 				rightIcon.setImageResource(R.drawable.dgd_rb_right);
 				centerIcon.setImageResource(R.drawable.dgd_found_normal);
@@ -140,7 +140,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 				}
 				break;
 			case R.id.dagongloan_ll_bottom_right://我的的底部栏
-				EventTracker.record("385",OpType.onResume);//统计
+				opLogger.log("385",OpType.onResume);//统计
 				leftIcon.setImageResource(R.drawable.dgd_rb_left);
 				rightIcon.setImageResource(R.drawable.dgd_rb_right_select);
 				leftText.setTextColor(getResources().getColor(R.color.dgq_color_858585));
@@ -181,7 +181,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 		super.onResume();
 
 		String versionNameLoan = PrefsUtil.getString("versionNameLoan", "0");
-		if (AppInfo.getVersionName().equals(versionNameLoan)) {
+		if (BaseContext.getVersionName().equals(versionNameLoan)) {
 			dotImage.setVisibility(View.GONE);
 		} else {
 			dotImage.setVisibility(View.VISIBLE);

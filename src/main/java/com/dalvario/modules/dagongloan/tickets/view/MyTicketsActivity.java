@@ -34,7 +34,7 @@ public class MyTicketsActivity extends CustomBaseActivity {
 	@Override
 	protected final void b() {
 		filterType=getIntent().getIntExtra("Type", 0);
-		List<Tickets> data = CityListBuilder.b();
+		List<Tickets> data = CityListBuilder.getTickets();
 		if (null == data) {
 			data = new ArrayList<Tickets>();
 		}

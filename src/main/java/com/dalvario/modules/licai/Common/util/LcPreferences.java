@@ -1,0 +1,29 @@
+package com.dalvario.modules.licai.Common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalvario.base.CustomBaseActivity;
+
+/**
+ * 理财页面保存的产品信息
+ */
+public class LcPreferences {
+	private static LcPreferences instance;
+	private final SharedPreferences preferences;
+
+	private LcPreferences(Context context) {
+		preferences = context.getApplicationContext().getSharedPreferences("lc_preferences", Context.MODE_PRIVATE);
+	}
+
+	public static LcPreferences getInstance(CustomBaseActivity activity) {
+		if (instance == null) {
+			instance = new LcPreferences(activity);
+		}
+		return instance;
+	}
+
+	public void put(String key, String value) {
+		preferences.edit().putString(key, value).commit();
+	}
+}
