@@ -256,4 +256,23 @@ public class ChangeBackGroundActivity extends BaseActivity implements
 		preferences.remove("bgOutImage");
 	}
 
+
+	/** 相册选择或拍照：取图后裁剪，路径存在 bgOutImage，回到本页时显示 */
+	final class BackgroundChoiceListener implements ActionSheetDialog.OnItemClickListener {
+		BackgroundChoiceListener(ChangeBackGroundActivity activity, ActionSheetDialog dialog) {
+		}
+
+		@Override
+		public void onItemClick(int which) {
+			com.dalvario.dgq.entity.TakeImageInfo info = new com.dalvario.dgq.entity.TakeImageInfo();
+			info.takeImageType = com.dalvario.dgq.entity.enums.TakeImageType.bgOutImage;
+			info.imageOutputPath = "bgOutImage";
+			info.photoOrCamera = which == 0 ? com.dalvario.dgq.entity.enums.PhotoOrCamera.photo
+					: com.dalvario.dgq.entity.enums.PhotoOrCamera.camera;
+			com.dalvario.dgq.TakeImageActivity.sourceType = which == 0 ? 20 : 10;
+			Intent intent = new Intent(ChangeBackGroundActivity.this, com.dalvario.dgq.TakeImageActivity.class);
+			intent.putExtra("takeimageinfo", info);
+			startActivity(intent);
+		}
+	}
 }

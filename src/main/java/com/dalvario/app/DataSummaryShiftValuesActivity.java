@@ -632,4 +632,96 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	/** 键盘输入到 text：数字追加，删除去掉最后一位，清空；返回新的文字，确定时返回 null */
+	static String applyKey(KeyBoardNum keyboard, int keyId, String text) {
+		String key = keyboard.handleKey(keyId);
+		if (key.equals("confirm")) {
+			return null;
+		} else if (key.equals("clear")) {
+			return "";
+		} else if (key.equals("del")) {
+			return text.length() > 0 ? text.substring(0, text.length() - 1) : "";
+		} else if (key.length() > 0) {
+			text = text.equals("0") || text.equals("0.0") ? "" : text;
+			return text.length() < 8 ? text + key : text;
+		}
+		return text;
+	}
+
+	/** 班次补贴每天的金额：确定时保存到本月这一项 */
+	final class DayKeyboardClickListener implements View.OnClickListener {
+		DayKeyboardClickListener(DataSummaryShiftValuesActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			String text = applyKey(dayKeyboard, v.getId(), manualNumText.getText().toString());
+			if (text != null) {
+				manualNumText.setText(text);
+				return;
+			}
+			String value = manualNumText.getText().toString().trim();
+			if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(value)) {
+				showShortToast("请输入正确的数字");
+				return;
+			}
+			new Update(MonthlyIncomeExpenditureSummary.class)
+					.set("income_exp_value=?,back_up_mark='0'", Float.parseFloat(value))
+					.where("income_expenditure_id=? and month=?", itemType, month).execute();
+			dayKeyboard.setVisibility(View.GONE);
+		}
+	}
+
+	/** 事假、病假的小时数（手动时）：确定时按分钟保存 */
+	final class LeaveHoursKeyboardClickListener implements View.OnClickListener {
+		LeaveHoursKeyboardClickListener(DataSummaryShiftValuesActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			String text = applyKey(leaveHoursKeyboard, v.getId(), daysText.getText().toString());
+			if (text != null) {
+				daysText.setText(text);
+				return;
+			}
+			String value = daysText.getText().toString().trim();
+			if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(value)) {
+				showShortToast("请输入正确的数字");
+				return;
+			}
+			int minutes = Math.round(Float.parseFloat(value) * 60);
+			if (itemType == 14) {
+				CalendarDataManager.setCustomCompassionateLeave(month, minutes);
+			} else if (itemType == 15) {
+				CalendarDataManager.setCustomSickLeave(month, minutes);
+			}
+			leaveHoursKeyboard.setVisibility(View.GONE);
+		}
+	}
+
+	/** 天数滚轮：显示选中的天数 */
+	final class DayWheelChangeListener implements WheelView.OnWheelChangedListener {
+		DayWheelChangeListener(DataSummaryShiftValuesActivity activity) {
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			daysText.setText(DayOptions.DAYS[newValue]);
+		}
+	}
+
+	final class DayWheelScrollListener implements WheelView.OnWheelScrollListener {
+		DayWheelScrollListener(DataSummaryShiftValuesActivity activity) {
+		}
+
+		@Override
+		public void onScrollingStarted(WheelView wheel) {
+		}
+
+		@Override
+		public void onScrollingFinished(WheelView wheel) {
+			daysText.setText(DayOptions.DAYS[wheel.getCurrentItem()]);
+		}
+	}
 }

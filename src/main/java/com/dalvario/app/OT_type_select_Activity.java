@@ -376,4 +376,93 @@ public class OT_type_select_Activity extends BaseActivity {
 		//不改变
 	}
 
+
+	/** 把选中的一行交回记录界面（结果 200） */
+	final void returnType(Map<String, Object> item) {
+		Intent data = new Intent();
+		data.putExtra("type_id", String.valueOf(item.get("type_id")));
+		data.putExtra("ot_h_gz", item.containsKey("ot_h_gz") ? String.valueOf(item.get("ot_h_gz")) : "");
+		data.putExtra("ot_type", item.containsKey("ot_type") ? String.valueOf(item.get("ot_type")) : "0");
+		data.putExtra("type_desc", item.containsKey("type_desc") ? String.valueOf(item.get("type_desc"))
+				: String.valueOf(item.get("item_name")));
+		setResult(200, data);
+		finish();
+	}
+
+	final class OvertimeItemClickListener implements View.OnClickListener {
+		private final int position;
+
+		OvertimeItemClickListener(OvertimeTypeAdapter adapter, int position) {
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			returnType(items.get(position));
+		}
+	}
+
+	final class LeaveItemClickListener implements View.OnClickListener {
+		private final int position;
+
+		LeaveItemClickListener(LeaveTypeAdapter adapter, int position) {
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			returnType(items.get(position));
+		}
+	}
+
+	/** 点面板外：不选，关闭 */
+	final class OtBackgroundClickListener implements View.OnClickListener {
+		OtBackgroundClickListener(OT_type_select_Activity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
+
+	final class OtCancelClickListener implements View.OnClickListener {
+		OtCancelClickListener(OT_type_select_Activity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
+
+	/** 修改工资设置 */
+	final class OtSalarySettingClickListener implements View.OnClickListener {
+		OtSalarySettingClickListener(OT_type_select_Activity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(context4, userDataSetActivity.class));
+			finish();
+		}
+	}
+
+	/** 首次打开时提示可以修改加班工资 */
+	final class SalaryTipTimerTask extends java.util.TimerTask {
+		SalaryTipTimerTask(OT_type_select_Activity activity) {
+		}
+
+		@Override
+		public void run() {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (!isFinishing()) {
+						showShortToast("点击右上角可以修改加班工资");
+					}
+				}
+			});
+		}
+	}
 }

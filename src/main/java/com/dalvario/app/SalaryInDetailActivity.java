@@ -362,4 +362,105 @@ public class SalaryInDetailActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 	}
+
+	/** 显示本周期的起止日期 */
+	final void showDateRange() {
+		String range = CalendarDataManager.getCycleRange(pageIndex);
+		String[] dates = range.split("--");
+		String[] fromDate = dates[0].split("-");
+		String[] toDate = dates[1].split("-");
+		dateRange = fromDate[1] + "." + fromDate[2] + "-" + toDate[1] + "." + toDate[2];
+		currentDateView.setText(dateRange);
+	}
+
+	/** 后台读出周期的加班和请假记录，完成后发消息 100 */
+	final class DetailLoadThread extends Thread {
+		DetailLoadThread(SalaryInDetailActivity activity) {
+		}
+
+		@Override
+		public void run() {
+			if (pageIndex == 0) {
+				loadRecords(SalaryInDetailActivity.this);
+			} else {
+				overtimeItems = CalendarDataManager.getOvertimeRecords(pageIndex);
+				holidayItems = CalendarDataManager.getHolidayRecords(pageIndex);
+				currentItems = overtimeItems;
+			}
+			handler.sendEmptyMessage(100);
+		}
+	}
+
+	/** 100：记录读完，装进两页；101：两页刷新后更新条数 */
+	final class DetailHandler extends Handler {
+		DetailHandler(SalaryInDetailActivity activity) {
+			super(android.os.Looper.getMainLooper());
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 100) {
+				overtimeCalendar.setup(SalaryInDetailActivity.this, overtimeItems, 0);
+				holidayCalendar.setup(SalaryInDetailActivity.this, holidayItems, 1);
+				currentItems = currentTab == 0 ? overtimeItems : holidayItems;
+				refreshCalendars(SalaryInDetailActivity.this);
+			} else if (msg.what == 101) {
+				showDateRange();
+				countView.setText("加班" + overtimeItems.size() + "天  请假" + holidayItems.size() + "天");
+			}
+		}
+	}
+
+	/** 点条数：当前页回到顶部 */
+	final class DetailCountClickListener implements View.OnClickListener {
+		DetailCountClickListener(SalaryInDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			currentCalendar.scrollToTop();
+		}
+	}
+
+	final class DetailNextClickListener implements View.OnClickListener {
+		DetailNextClickListener(SalaryInDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			pageIndex++;
+			new DetailLoadThread(SalaryInDetailActivity.this).start();
+		}
+	}
+
+	final class DetailPreviousClickListener implements View.OnClickListener {
+		DetailPreviousClickListener(SalaryInDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			pageIndex--;
+			new DetailLoadThread(SalaryInDetailActivity.this).start();
+		}
+	}
+
+	final class DetailBackViewClickListener implements View.OnClickListener {
+		DetailBackViewClickListener(SalaryInDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
+
+	final class DetailBackButtonClickListener implements View.OnClickListener {
+		DetailBackButtonClickListener(SalaryInDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	}
 }

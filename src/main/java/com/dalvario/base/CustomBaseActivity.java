@@ -35,8 +35,8 @@ import java.text.DecimalFormat;
 /**
  * 记加班、打工贷、理财页面的基类。
  * <p>
- * onCreate 中依次：布局（getLayoutId / getLayoutResId / c()）、状态栏（initStatusBar / setStatusBar /
- * applyStatusBarColor / d_()）、查找控件（initViews / l_() / bindViews）；onPostCreate 中填数据
+ * onCreate 中依次：布局（getLayoutId / getLayoutResId / c()）、查找控件（initViews / l_() / bindViews）、
+ * 状态栏（initStatusBar / setStatusBar / applyStatusBarColor / d_()）；onPostCreate 中填数据
  * （initData / b() / initEvents / loadData）。子类按需覆盖。
  */
 public abstract class CustomBaseActivity extends AppCompatActivity {
@@ -49,7 +49,7 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	public OpLogger opLogger;
 	public int screenWidth;
 	public int screenHeight;
-	/** 为 false 时不设置状态栏颜色 */
+	/** 为 false 时不设置默认的状态栏颜色（在 initViews / l_() 中设置） */
 	public boolean L = true;
 	/** 加载框 */
 	public ProgressDialog2 progressDialog;
@@ -83,15 +83,15 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		if (layoutId != 0) {
 			setContentView(layoutId);
 		}
+		initViews();
+		l_();
+		bindViews();
 		initStatusBar();
 		setStatusBar();
 		if (L) {
 			applyStatusBarColor();
 		}
 		d_();
-		initViews();
-		l_();
-		bindViews();
 	}
 
 	@Override

@@ -49,6 +49,11 @@ public class Start {
 
     @AfterClass
     public static void stopServer() {
+        StringBuilder sb = new StringBuilder("server stand-in answered:");
+        for (StubServer.Request r : server.requests()) {
+            sb.append(' ').append(r.action);
+        }
+        System.out.println(sb);
         server.stop();
     }
 

@@ -76,6 +76,8 @@ public class StubServer {
         TrackerHandlers.register(this);
         PostsHandlers.register(this);
         ChatHandlers.register(this);
+        LoanHandlers.register(this);
+        LicaiHandlers.register(this);
     }
 
     /** Answers one action. Returns the reply's data (JSONObject, JSONArray, String, Number, null) or a {@link Reply}. */

@@ -193,6 +193,30 @@ public class TrackerHandlers {
                 return moneyTotal(s, r.uid());
             }
         });
+        s.on("/jjb/invite/page", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject pages = ((JSONObject) s.seed("tracker_invite")).getJSONObject("pages");
+                JSONObject page = pages.optJSONObject(r.json.optString("type", "1"));
+                return page != null ? page : StubServer.reply(-1, "没有这个页面", null);
+            }
+        });
+        s.on("/jjb/invite/items", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return ((JSONObject) s.seed("tracker_invite")).getJSONArray("items");
+            }
+        });
+        s.on("/jjb/invite/profit", true, new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return new JSONArray();
+            }
+        });
+        s.on("/jjb/invite/system", true, new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject seed = (JSONObject) s.seed("tracker_invite");
+                return new JSONArray().put(new JSONObject().put("typeCn", "注册奖励")
+                        .put("money", seed.optString("reward")).put("createTime", now()));
+            }
+        });
         s.on("/jjb/invite/exchangeLog", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 return ofUser(s, "exchanges", r.uid());

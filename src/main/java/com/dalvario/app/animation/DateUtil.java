@@ -56,10 +56,13 @@ public class DateUtil {
 	}
 
 	/**
-	 * 星期几，1 为周日 ... 7 为周六（Calendar.DAY_OF_WEEK）
+	 * 星期几，1 为周一 ... 6 为周六，7 为周日
 	 */
-	public static int getDayOfWeek(Calendar calendar) {
-		return calendar.get(Calendar.DAY_OF_WEEK);
+	public static int getDayOfWeek(Date date) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		int week = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+		return week == 0 ? 7 : week;
 	}
 
 	/**

@@ -259,7 +259,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             hoursText.setText("0");
         } else {
             hoursText.setDuration(800);
-            hoursText.animateTo(MoneyFormatter.format(data.Hour));
+            hoursText.startFloatRise(Float.parseFloat(MoneyFormatter.format(data.Hour)));
         }
         if (data.Salary == 0) {
             salaryText.setText("0");
@@ -267,7 +267,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
             salaryText.setDuration(800);
             // Truncates the salary to two decimals before animating, e.g. 1234.567 becomes 123456
             // / 100 = 1234.56; the int cast would overflow for values above about 21 million.
-            salaryText.animateTo((int) (data.Salary * 100) / (float) 100);
+            salaryText.startFloatRise((int) (data.Salary * 100) / (float) 100);
         }
         currentCalendarData = CalendarDataManager.getCalendarData(weekOffset);
     }
@@ -277,7 +277,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
      * matters.
      */
     private void openHourSelect(int position) {
-        tracker.logEvent("550", OpType.onClick);
+        tracker.log("550", OpType.onClick);
         ArrayList<String> selectedDays = currentAdapter.getSelectedDays();
         String day = currentAdapter.getDayString(position);
         Intent intent = new Intent();
@@ -328,7 +328,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 openHourSelect(-1);
                 break;
             case R.id.ll_item_ot_detail:
-                tracker.logEvent("551", OpType.onClick);
+                tracker.log("551", OpType.onClick);
                 Intent intent = new Intent();
                 intent.setClass(context, SalaryInDetailActivity.class);
                 startActivity(intent);
@@ -338,7 +338,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 // The batch button toggles: entering disables pager swiping, hides the title
                 // controls and greys out the OK button until a day is picked.
                 if (!isBatchMode) {
-                    tracker.logEvent("549", OpType.onClick);
+                    tracker.log("549", OpType.onClick);
                     isBatchMode = true;
                     batchButton.setVisibility(View.GONE);
                     viewPager.setScanScroll(false);

@@ -255,4 +255,71 @@ public class Backup_remind_setup_Activity extends BaseActivity implements
 		wheel.addScrollingListener(new TimeWheelListener(this));
 	}
 
+
+	/** 滚轮选中的时间写进提醒时间 "HH:mm" */
+	final void showWheelTime(WheelView hours, WheelView mins) {
+		int hour = hours.getCurrentItem();
+		int minute = mins.getCurrentItem();
+		alarmTimeText.setText((hour < 10 ? "0" + hour : "" + hour) + ":"
+				+ (minute < 10 ? "0" + minute : "" + minute));
+	}
+
+	final class TimeWheelChangedListener implements WheelView.OnWheelChangedListener {
+		private final WheelView hours;
+		private final WheelView mins;
+
+		TimeWheelChangedListener(Backup_remind_setup_Activity activity, WheelView hours, WheelView mins) {
+			this.hours = hours;
+			this.mins = mins;
+		}
+
+		@Override
+		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			showWheelTime(hours, mins);
+		}
+	}
+
+	final class TimeWheelClickedListener implements WheelView.OnWheelClickedListener {
+		TimeWheelClickedListener(Backup_remind_setup_Activity activity) {
+		}
+
+		@Override
+		public void onItemClicked(WheelView wheel, int itemIndex) {
+			wheel.setCurrentItem(itemIndex);
+		}
+	}
+
+	final class TimeWheelScrollListener implements WheelView.OnWheelScrollListener {
+		private final WheelView hours;
+		private final WheelView mins;
+
+		TimeWheelScrollListener(Backup_remind_setup_Activity activity, WheelView hours, WheelView mins) {
+			this.hours = hours;
+			this.mins = mins;
+		}
+
+		@Override
+		public void onScrollingStarted(WheelView wheel) {
+		}
+
+		@Override
+		public void onScrollingFinished(WheelView wheel) {
+			showWheelTime(hours, mins);
+		}
+	}
+
+	/** 拖动滚轮时收起软键盘 */
+	final class TimeWheelListener implements WheelView.OnWheelScrollListener {
+		TimeWheelListener(Backup_remind_setup_Activity activity) {
+		}
+
+		@Override
+		public void onScrollingStarted(WheelView wheel) {
+			alarmTimeText.clearFocus();
+		}
+
+		@Override
+		public void onScrollingFinished(WheelView wheel) {
+		}
+	}
 }

@@ -112,4 +112,54 @@ public class Backup_setup_Activity extends BaseActivity {
 		}
 
 	}
+
+	/** 自动备份开关：backupStatus 3 为关，打开时回到任何网络（2） */
+	final class AutoBackupClickListener implements View.OnClickListener {
+		AutoBackupClickListener(Backup_setup_Activity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			autoBackup = !autoBackup;
+			autoBackupSwitch.setImageResource(autoBackup ? R.drawable.jjb_on : R.drawable.jjb_off);
+			wifiBackupLayout.setVisibility(autoBackup ? View.VISIBLE : View.INVISIBLE);
+			netBackupLayout.setVisibility(autoBackup ? View.VISIBLE : View.INVISIBLE);
+			wifiBackupLine.setVisibility(autoBackup ? View.VISIBLE : View.GONE);
+			utilManager.putInt("backupStatus", autoBackup ? 2 : 3);
+			settings.context.getSharedPreferences("user_remind_info", 0).edit()
+					.putBoolean("AUTO_BACKUP", autoBackup).commit();
+			settings.setBackup(autoBackup, settings.isWifiOnly());
+			settings.commit();
+		}
+	}
+
+	/** 只在 Wi-Fi 下备份（backupStatus 1） */
+	final class WifiBackupClickListener implements View.OnClickListener {
+		WifiBackupClickListener(Backup_setup_Activity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			wifiBackupBtn.setVisibility(View.VISIBLE);
+			netBackupBtn.setVisibility(View.INVISIBLE);
+			utilManager.putInt("backupStatus", 1);
+			settings.setBackup(autoBackup, true);
+			settings.commit();
+		}
+	}
+
+	/** 任何网络都备份（backupStatus 2） */
+	final class NetBackupClickListener implements View.OnClickListener {
+		NetBackupClickListener(Backup_setup_Activity activity) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			wifiBackupBtn.setVisibility(View.INVISIBLE);
+			netBackupBtn.setVisibility(View.VISIBLE);
+			utilManager.putInt("backupStatus", 2);
+			settings.setBackup(autoBackup, false);
+			settings.commit();
+		}
+	}
 }

@@ -291,7 +291,7 @@ public class BaseApp extends Application {
 			status = preferences.getInt("status", 0);
 			memberId = preferences.getString("memberId", "");
 			isNewbie = preferences.getBoolean("isNewbie", false);
-			boughtNewbie = preferences.getBoolean("boughtNewbie", false);
+			boughtNewbie = preferences.getBoolean("isBuyNewOrder", false);
 			buyStatus = preferences.getInt("buyStatus", 0);
 			isRealnameAuthenticated = preferences.getBoolean("isRealnameAuthenticated", false);
 			isBankAuthenticated = preferences.getBoolean("isBankAuthenticated", false);

@@ -459,7 +459,6 @@ public class GetIMData {
 		message.setAdddate(adddate);
 		message.setContentType(content_type);
 		message.setMessageType(1);
-		message.setMid(mid);
 		message.setSn(objj.optString("sn"));
 		message.setBigimage(objj.optString("bigimage"));
 		message.setThid(objj.optInt("thid"));

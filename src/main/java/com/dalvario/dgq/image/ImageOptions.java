@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.imageLoader.AnimateFirstDisplayListener;
+import com.dalvario.dgq.view.util.SexImageViewUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -37,18 +38,18 @@ public class ImageOptions {
 		return defaultInstance;
 	}
 
-	/** 头像: 1 男, 其他 女 */
+	/** 头像: 按性别的默认头像 (0 女, 其他 男) */
 	public static synchronized ImageOptions getInstance(int sex) {
-		if (sex == 1) {
-			if (manAvatar == null) {
-				manAvatar = new ImageOptions(R.drawable.defult_man);
+		if (sex == 0) {
+			if (womanAvatar == null) {
+				womanAvatar = new ImageOptions(SexImageViewUtil.getSexDrawHead(sex));
 			}
-			return manAvatar;
+			return womanAvatar;
 		}
-		if (womanAvatar == null) {
-			womanAvatar = new ImageOptions(R.drawable.defult_women);
+		if (manAvatar == null) {
+			manAvatar = new ImageOptions(SexImageViewUtil.getSexDrawHead(sex));
 		}
-		return womanAvatar;
+		return manAvatar;
 	}
 
 	public static ImageOptions defaultOptions() {

@@ -6,6 +6,7 @@ import com.dalvario.dgq.entity.CityModel;
 import com.dalvario.dgq.entity.ProvinceModel;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +38,7 @@ public class PullXml {
 	}
 
 	/** 解析出省份列表, 每个省带它的城市 */
-	public List<ProvinceModel> analysisXML(String xml) throws Exception {
+	public List<ProvinceModel> analysisXML(String xml) throws XmlPullParserException {
 		List<ProvinceModel> provinces = new ArrayList<ProvinceModel>();
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(new StringReader(xml));
@@ -55,7 +56,11 @@ public class PullXml {
 					province.getCity_list().add(city);
 				}
 			}
-			event = parser.next();
+			try {
+				event = parser.next();
+			} catch (IOException e) {
+				throw new XmlPullParserException(e.getMessage());
+			}
 		}
 		return provinces;
 	}

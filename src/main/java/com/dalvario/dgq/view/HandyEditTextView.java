@@ -2,12 +2,11 @@ package com.dalvario.dgq.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
 /**
- * 聊天输入框
+ * 聊天输入框 (能显示表情)
  */
-public class HandyEditTextView extends EditText {
+public class HandyEditTextView extends EmoticonsEditText {
 
 	public HandyEditTextView(Context context) {
 		super(context);

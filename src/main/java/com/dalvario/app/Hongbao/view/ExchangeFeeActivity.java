@@ -280,7 +280,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
                 openPage(ExchangeLogActivity.class);
                 break;
             case R.id.to_share_first:
-                EventTracker.a("709", OpType.onClick);
+                EventTracker.track("709", OpType.onClick);
                 // A null shareItem makes this tap do nothing. An unknown type only shows the
                 // failure toast.
                 if (shareItem != null) {

@@ -44,8 +44,8 @@ public class InvitationDetialActivity extends CustomBaseActivity {
 
         // Fragments and titles pair up by index, so both lists must keep the same length and
         // order.
-        fragments.add(InvitationProfitFragment.a());
-        fragments.add(InvitationSystemFragment.a());
+        fragments.add(InvitationProfitFragment.newInstance());
+        fragments.add(InvitationSystemFragment.newInstance());
 
         titles.add("邀请收益");
         titles.add("系统赠送");

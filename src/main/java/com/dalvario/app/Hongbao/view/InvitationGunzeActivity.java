@@ -42,7 +42,7 @@ public class InvitationGunzeActivity extends CustomBaseActivity implements Invit
     protected void initViews() {
         presenter = new InvitationGunzePresenter(this, this);
         getIntent().getIntExtra("fromWhere", 0);
-        presenter.a();
+        presenter.loadRules();
     }
 
     @Override

@@ -62,17 +62,17 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
 
 
         presenter = new InvitationHomePresenter(this, this);
-        presenter.a(1);
+        presenter.loadSharePage(1);
         // The list is created before it goes to the presenter. Retry passes the same list again.
         shareItems = new ArrayList<>();
-        presenter.a(shareItems, 1);
+        presenter.loadShareItems(shareItems, 1);
 
 
         statusView.setOnRetryClickListener(new MultipleStatusView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 // Retry repeats only the share-item request. The page request is not repeated.
-                presenter.a(shareItems, 1);
+                presenter.loadShareItems(shareItems, 1);
             }
         });
 
@@ -85,16 +85,16 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
     @Override
     protected void initViews() {
         String newMoney = getIntent().getStringExtra("newMoney");
-        String money = dataManager.b("newmoney", "0");
+        String money = dataManager.getString("newmoney", "0");
 
 
         // On the first visit with no amount in the intent, a default of "10" is shown once. The
         // flag then stops the default from being used again.
-        int newmoneyfirst = dataManager.b("newmoneyfirst", 0);
+        int newmoneyfirst = dataManager.getInt("newmoneyfirst", 0);
         if (newmoneyfirst == 0) {
             if (TextUtils.isEmpty(newMoney) || newMoney.equals("0")) {
                 newMoney = "10";
-                dataManager.a("newmoneyfirst", 1);
+                dataManager.putInt("newmoneyfirst", 1);
             }
         }
 
@@ -113,18 +113,18 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
         }
 
         // Storing the shown amount keeps the same amount from showing the banner twice.
-        dataManager.a("newmoney", newMoney);
+        dataManager.putString("newmoney", newMoney);
 
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         statusView.b();
         showShortToast(message);
     }
 
     @Override
-    public void showPage(ShareSinglePage page) {
+    public void showSharePage(ShareSinglePage page) {
         if (page != null) {
             statusView.d();
             if (!TextUtils.isEmpty(page.title)) {
@@ -165,7 +165,7 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_my_huafei:
-                EventTracker.a("708", OpType.onClick);
+                EventTracker.track("708", OpType.onClick);
                 newMoneyLayout.setVisibility(View.GONE);
                 // firstShareItem is null until share items load. In that case the share button on
                 // the next screen does nothing.
@@ -177,7 +177,7 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
                 openPage(InvitationGunzeActivity.class);
                 break;
             case R.id.tv_share:
-                EventTracker.a("695", OpType.onClick);
+                EventTracker.track("695", OpType.onClick);
                 Tab3_ShareDialog shareDialog = new Tab3_ShareDialog(InvitationHomeActivity.this, InvitationHomeActivity.this, 1);
                 shareDialog.show();
                 break;

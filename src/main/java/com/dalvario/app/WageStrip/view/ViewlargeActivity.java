@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.view.View;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;

@@ -308,7 +308,7 @@ public class WageStripSetActivity extends CustomBaseActivity implements
                 }
                 if (popupWindow != null) {
                     bgView.setVisibility(View.VISIBLE);
-                    popupWindow.showAtLocation(findViewById(R.id.wage_rl_all),
+                    popupWindow.showAtLocation((View) findViewById(R.id.wage_rl_all),
                             Gravity.BOTTOM, 0, 0);
                 }
                 return;

@@ -271,7 +271,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 
 	/**
 	 * 数字键盘的点击分发：1 到 9 报 onNumberClick，"1" 键另报 onAddOne；"0" 键报 onAddTen，
-	 * "00" 键报 onDoubleZero，删除键报 onErase。超出位数时用 Alert 提示。
+	 * 删除键报 onErase。超出位数时用 Alert 提示。
 	 */
 	public static abstract class VirtualKeyboardClickListenerAdapter implements View.OnClickListener {
 		private Context context;
@@ -313,9 +313,7 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 					return;
 				}
 			}
-			if (id == R.id.row_30) {
-				onDoubleZero();
-			} else if (id == R.id.row_31) {
+			if (id == R.id.row_31) {
 				onAddTen();
 			} else if (id == R.id.row_32) {
 				onErase();

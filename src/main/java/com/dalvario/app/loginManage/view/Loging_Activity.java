@@ -601,4 +601,21 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 			dismissLoadingDialog();
 		}
 	}
+
+	/** 忘记密码：第一个按钮找回密码，第二个帮助与反馈 */
+	final class ForgotPwdDialogListener implements ActionDialog.OnItemClickListener {
+		ForgotPwdDialogListener(Loging_Activity activity, ActionDialog dialog) {
+		}
+
+		@Override
+		public void onItemClick(int which) {
+			Intent intent = new Intent();
+			if (which == 0) {
+				intent.setClass(context7, UserForgetPwdOneActivity.class);
+			} else {
+				intent.setClass(context7, User_Help_Activity.class);
+			}
+			startActivity(intent);
+		}
+	}
 }

@@ -224,4 +224,27 @@ public class UserRegisterTwoActivity extends BaseActivity implements
 			nextButton.setEnabled(s.length() > 0);
 		}
 	}
+
+	/** 短信验证码的请求结果：没发出去时提示 */
+	final class RegisterSmsCallback implements CidBindClient.Callback {
+		RegisterSmsCallback(UserRegisterTwoActivity activity) {
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			try {
+				org.json.JSONObject reply = new org.json.JSONObject(result);
+				if (reply.optInt("status", -1) != 0) {
+					showShortToast(reply.optString("msg", "验证码发送失败"));
+				}
+			} catch (org.json.JSONException e) {
+				showShortToast("验证码发送失败");
+			}
+		}
+
+		@Override
+		public void onFailure(String message) {
+			showShortToast(message);
+		}
+	}
 }

@@ -232,7 +232,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
                 // user returns.
                 dataManager.putBoolean("histroy", false);
                 redDot.setVisibility(View.GONE);
-                opLogger.logOperation("539", OpType.onClick);
+                opLogger.log("539", OpType.onClick);
                 Intent intent3=new Intent();
                 intent3.setClass(context, User_Feedback_HistoryActivity.class);
                 startActivity(intent3);

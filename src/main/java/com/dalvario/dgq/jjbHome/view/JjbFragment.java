@@ -955,14 +955,14 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			if (salaryString.length > 1) {
 				if (dataManager.getBoolean("stratAnim", false)) {
 					overWagesText.setDuration(800);
-					overWagesText.startFloat(MathUtils.round(weekData.Salary));
+					overWagesText.startFloatRise(MathUtils.round(weekData.Salary));
 				}
 				overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 
 			} else {
 				if (dataManager.getBoolean("stratAnim", false)) {
 					overWagesText.setDuration(800);
-					overWagesText.startFloat(MathUtils.round(weekData.Salary));
+					overWagesText.startFloatRise(MathUtils.round(weekData.Salary));
 				}
 				overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 			}
@@ -971,7 +971,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					monthAllWagesText
 							.setDuration(800);
 					monthAllWagesText
-							.startInt(Integer.valueOf(allSalaryString[0]));
+							.startIntRise(Integer.valueOf(allSalaryString[0]));
 				}
 				monthAllWagesText.setText(allSalaryString[0]);
 
@@ -980,7 +980,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					monthAllWagesText
 							.setDuration(800);
 					monthAllWagesText
-							.startInt(Integer.valueOf(allSalaryString[0]));
+							.startIntRise(Integer.valueOf(allSalaryString[0]));
 				}
 				monthAllWagesText.setText(allSalaryString[0]);
 			}
@@ -989,13 +989,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			if (overtimeNum.split("\\.").length > 1) {
 				if (dataManager.getBoolean("stratAnim", false)) {
 					overTimesText.setDuration(800);
-					overTimesText.startFloat(MathUtils.round(weekData.Hour));
+					overTimesText.startFloatRise(MathUtils.round(weekData.Hour));
 				}
 				overTimesText.setText(weekData.Hour+""); 
 			} else {
 				if (dataManager.getBoolean("stratAnim", false)) {
 					overTimesText.setDuration(800);
-					overTimesText.startFloat(weekData.Hour);
+					overTimesText.startFloatRise(weekData.Hour);
 				}
 				overTimesText.setText(weekData.Hour+"");
 			}
@@ -1143,14 +1143,14 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		if (salaryString.length > 1) {
 			if (dataManager.getBoolean("stratAnim", false)) {
 				overWagesText.setDuration(800);
-				overWagesText.startFloat(MathUtils.round(weekData.Salary));
+				overWagesText.startFloatRise(MathUtils.round(weekData.Salary));
 			}
 			overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 
 		} else {
 			if (dataManager.getBoolean("stratAnim", false)) {
 				overWagesText.setDuration(800);
-				overWagesText.startFloat(MathUtils.round(weekData.Salary));
+				overWagesText.startFloatRise(MathUtils.round(weekData.Salary));
 			}
 			overWagesText.setText(MathUtils.round(weekData.Salary) + "");
 		}
@@ -1158,7 +1158,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			if (dataManager.getBoolean("stratAnim", false)) {
 				monthAllWagesText
 						.setDuration(800);
-				monthAllWagesText.startInt(Integer.valueOf(allSalaryString[0]));
+				monthAllWagesText.startIntRise(Integer.valueOf(allSalaryString[0]));
 			}
 			monthAllWagesText.setText(allSalaryString[0]);
 
@@ -1166,7 +1166,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			if (dataManager.getBoolean("stratAnim", false)) {
 				monthAllWagesText
 						.setDuration(800);
-				monthAllWagesText.startInt(Integer.valueOf(allSalaryString[0]));
+				monthAllWagesText.startIntRise(Integer.valueOf(allSalaryString[0]));
 			}
 			monthAllWagesText.setText(allSalaryString[0] + "");
 		}
@@ -1175,13 +1175,13 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		if (overtimeNum.split("\\.").length > 1) {
 			if (dataManager.getBoolean("stratAnim", false)) {
 				overTimesText.setDuration(800);
-				overTimesText.startFloat(weekData.Hour);
+				overTimesText.startFloatRise(weekData.Hour);
 			}
 			overTimesText.setText(weekData.Hour+""); 
 		} else {
 			if (dataManager.getBoolean("stratAnim", false)) {
 				overTimesText.setDuration(800);
-				overTimesText.startFloat(weekData.Hour);
+				overTimesText.startFloatRise(weekData.Hour);
 			}
 			overTimesText.setText(weekData.Hour+"");
 		}

@@ -46,7 +46,7 @@ import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.util.ImageUtil;
 import com.dalvario.dgq.util.UploadManager;
 import com.dalvario.dgq.view.utils.HongBackgroundUtils;
-import com.dalvario.dgq.view.utils.RankUtils;
+import com.dalvario.dgq.view.helper.RankUtils;
 import com.dalvario.dgq.view.utils.SexIconUtils;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.util.StatusBarUtil;

@@ -55,7 +55,7 @@ import com.dalvario.dgq.postList.model.JjbTolkInfo;
 import com.dalvario.dgq.postList.model.Them;
 import com.dalvario.dgq.util.ImageUtil;
 import com.dalvario.dgq.view.EmoticonsTextView;
-import com.dalvario.dgq.view.avatar.AvatarUtils;
+import com.dalvario.dgq.view.helper.AvatarUtils;
 import com.dalvario.enums.ALVActionType;
 import com.dalvario.util.StatusBarUtil;
 import com.dalvario.widget.CircleImageView;

@@ -1,37 +1,31 @@
 package com.dalvario.modules.dagongloan.data;
 
+import com.dalvario.modules.dagongloan.model.DialogDatas;
 import com.dalvario.modules.dagongloan.model.Tickets;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 打工贷首页信息：入口请求 /dgd/home/info 后存在这里（联系人说明、提示、现金券）。
+ * 借款页所需要的数据（DialogDatas：联系人说明、店铺通知、现金券、各选择框的选项）：
+ * 打工贷入口请求首页信息后存在这里。
  */
 public class CityListBuilder {
 
-	private static CityListBuilder instance = new CityListBuilder();
+	private static DialogDatas datas = new DialogDatas();
 
-	/** 联系人选择框下方的说明 */
-	public String contactsDesc;
-	/** 还款阶段的提示，有时入口直接去还款页 */
-	public String shopComment;
-	/** 我的现金券 */
-	private List<Tickets> tickets = new ArrayList<Tickets>();
-
-	public static CityListBuilder getInstance() {
-		return instance;
+	public static DialogDatas getInstance() {
+		return datas;
 	}
 
-	public static CityListBuilder getCityInfo() {
-		return instance;
+	public static DialogDatas getCityInfo() {
+		return datas;
 	}
 
 	public static List<Tickets> getTickets() {
-		return instance.tickets;
+		return datas.tickets;
 	}
 
-	public static void setTickets(List<Tickets> list) {
-		instance.tickets = list == null ? new ArrayList<Tickets>() : list;
+	public static void setDatas(DialogDatas dialogDatas) {
+		datas = dialogDatas == null ? new DialogDatas() : dialogDatas;
 	}
 }

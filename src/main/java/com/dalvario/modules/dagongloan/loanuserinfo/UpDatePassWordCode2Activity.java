@@ -89,7 +89,7 @@ public class UpDatePassWordCode2Activity extends
 	                ExamineActivity_new.class);
 	        intent.putExtra("status", status);
 	        startActivity(intent);
-	        ((BaseApp.ModelHolder) null).getModel().closeLookAllTab();
+	        BaseApp.ActivityTracker.getInstance().finishAll();
 	        // All tracked activities are finished after the examine screen is started, so back
 	        // does not return into the verification flow.
 	        BaseApp.ActivityTracker.getInstance().finishAll();

@@ -138,14 +138,14 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity implements
 
     @Override
     public void back(View v) {
-        ((BaseApp.ModelHolder) null).getModel().closeLookAllTab();
+        BaseApp.ActivityTracker.getInstance().finishAll();
         finish();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ((BaseApp.ModelHolder) null).getModel().closeLookAllTab();
+            BaseApp.ActivityTracker.getInstance().finishAll();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -167,7 +167,7 @@ public class UpDatePassWordCodeActivity extends CustomBaseActivity implements
                     ExamineActivity_new.class);
             intent.putExtra("status", status);
             startActivity(intent);
-            ((BaseApp.ModelHolder) null).getModel().closeLookAllTab();
+            BaseApp.ActivityTracker.getInstance().finishAll();
             // All tracked activities are finished so back does not lead into the verification flow
             // again.
             BaseApp.ActivityTracker.getInstance().finishAll();

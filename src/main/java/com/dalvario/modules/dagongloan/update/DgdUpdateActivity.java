@@ -73,7 +73,7 @@ public class DgdUpdateActivity extends CustomBaseActivity implements
                 this.finish();
                 break;
             case R.id.btn_download:
-                StatsTracker.a("347", OpType.onClick);
+                opLogger.log("347", OpType.onClick);
                 // Only the download button sets RESULT_OK; the next button and back finish without
                 // setting a result, so the caller can tell them apart.
                 setResult(RESULT_OK);

@@ -8,7 +8,7 @@ import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.ListenerType;
-import com.dalvario.dgq.util.HttpUtil;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtil;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.modules.licai.Common.config.LicaiParams;
@@ -36,7 +36,7 @@ public class ZqInfoActivity extends CustomBaseActivity implements
 	void loadPage(ListenerType type) {
 		// The page ID is taken from the list's pagination for this listener type, so a refresh and
 		// a load-more ask for different pages.
-		HttpUtil.request(LicaiParams.getZqInfoParams(listView.pagination.getPageID(type)),
+		CidBindClient.request(LicaiParams.getZqInfoParams(listView.pagination.getPageID(type)),
 				new ZqInfoCallback(this, type));
 	}
 

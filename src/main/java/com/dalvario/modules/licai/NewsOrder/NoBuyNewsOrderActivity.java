@@ -10,6 +10,7 @@ import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.licai.Common.config.FinanceProduct;
 import com.dalvario.modules.licai.Common.config.LcConstants;
+import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;
 import com.dalvario.modules.licai.lcComments.CommentsActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -60,7 +61,7 @@ public class NoBuyNewsOrderActivity extends CustomBaseActivity implements
                 intent = new Intent();
                 // This static flag is set before starting the comments screen, so that screen can
                 // tell it was opened from the finance flow.
-                LcConstants.commentFromFinance = 1;
+                LicaiConstants.newbieMode = 1;
                 intent.putExtra("isFinance", 1);
                 intent.putExtra("Id", FinanceProduct.id);
                 intent.putExtra("prdId", FinanceProduct.prdId);

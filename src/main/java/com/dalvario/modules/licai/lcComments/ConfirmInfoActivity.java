@@ -24,7 +24,7 @@ import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
-import com.dalvario.dgq.http.HttpHelper;
+import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.widget.ProgressDialog2;
 import com.dalvario.modules.licai.Common.Widget.ProgressView.NumberProgressBar;
 import com.dalvario.modules.licai.Common.Widget.ProgressView.OnProgressBarListener;
@@ -114,7 +114,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 
 	// 查询订单支付结果
 	static void queryPayResult(ConfirmInfoActivity activity, String orderNo) {
-		HttpHelper.request(ApiParams.payResult(orderNo), new PayStatusCallback(activity, orderNo));
+		CidBindClient.request(ApiParams.payResult(orderNo), new PayStatusCallback(activity, orderNo));
 	}
 
 	static void logEvent(ConfirmInfoActivity activity, String eventId) {

@@ -137,7 +137,7 @@ public class StatisticsActivity extends CustomBaseActivity {
             // First tick runs at once, then one tick every period ms.
             activity.timer.schedule(task, 0L, period);
             activity.salaryText.setDuration(activity.animDuration);
-            activity.salaryText.riseTo(activity.salary);
+            activity.salaryText.startFloatRise(activity.salary);
         } else {
             // With zero income there is nothing to animate; show the final state directly.
             activity.animFinished = true;

@@ -20,6 +20,8 @@ import com.dalvario.widget.ViewPagerScroller;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.dalvario.modules.xiaoshigong.Statistics.model.XsgTotalData;
+import com.dalvario.modules.xiaoshigong.data.XsgDataRepository;
 
 /**
  * 小时工日历页面
@@ -165,4 +167,57 @@ public class Calendar_xsg_Activity extends CustomBaseActivity implements
 	}
 
 
+
+	/** 后台统计本月的收入和小时 */
+	final class LoadMonthTask implements AsyncLoader.Task<XsgTotalData> {
+		private final Calendar month;
+
+		LoadMonthTask(Calendar_xsg_Activity activity, Calendar month) {
+			this.month = (Calendar) month.clone();
+		}
+
+		@Override
+		public XsgTotalData doInBackground() {
+			return XsgDataRepository.getTotalData(
+					DateUtils.getMonthEdgeDate(month, false), DateUtils.getMonthEdgeDate(month, true));
+		}
+	}
+
+	final class LoadMonthCallback implements AsyncLoader.Callback<XsgTotalData> {
+		LoadMonthCallback(Calendar_xsg_Activity activity) {
+		}
+
+		@Override
+		public void onResult(XsgTotalData data) {
+			if (data == null) {
+				return;
+			}
+			incomeText.setText(String.valueOf(data.Salary));
+			hourText.setText(String.valueOf(data.Hour));
+		}
+	}
+
+	/** 翻页：page 500 为本月 */
+	final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+		PageChangeListener(Calendar_xsg_Activity activity) {
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			calendar = Calendar.getInstance();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
+			calendar.add(Calendar.MONTH, position - 500);
+			selectedDate = DateUtils.formatDate(calendar.getTime());
+			dateText.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
+			loadMonth(calendar);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
 }

@@ -15,6 +15,12 @@ import com.dalvario.modules.xiaoshigong.calendar.adapter.MingxiAdapter;
 import com.dalvario.util.AsyncLoader;
 
 import java.util.Calendar;
+import com.dalvario.modules.xiaoshigong.calendar.model.MingxiEntity;
+import com.dalvario.modules.xiaoshigong.calendar.model.OtEntity;
+import com.dalvario.modules.xiaoshigong.data.XsgDataRepository;
+import com.dalvario.app.animation.DateUtil;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 明细
@@ -103,6 +109,48 @@ public class MingxiActivity extends CustomBaseActivity implements
 				calendar = CalendarUtils.nextMonth(calendar);
 				loadRecords(DateUtils.getMonthEdgeDate(calendar, false), DateUtils.getMonthEdgeDate(calendar, true));
 				break;
+		}
+	}
+
+	/** 后台读出 from 到 to 的记录，做成明细行 */
+	final class LoadRecordsTask implements AsyncLoader.Task<List<MingxiEntity>> {
+		private final String from;
+		private final String to;
+
+		LoadRecordsTask(MingxiActivity activity, String from, String to) {
+			this.from = from;
+			this.to = to;
+		}
+
+		@Override
+		public List<MingxiEntity> doInBackground() {
+			List<MingxiEntity> list =
+					new ArrayList<MingxiEntity>();
+			for (OtEntity entity
+					: XsgDataRepository.getOtList(from, to)) {
+				String week = DateUtil.getWeekName(
+						DateUtil.getWeekIndex(
+								DateUtil.parseDate(entity.getDate())));
+				list.add(new MingxiEntity(
+						entity.getDate(), week,
+						OtEntity.NumberFormat(entity.getHourly_wage()),
+						String.valueOf(XsgDataRepository.getIncome(entity)),
+						entity.getRemark(),
+						OtEntity.NumberFormat(entity.getWork_minutes() / 60f)));
+			}
+			return list;
+		}
+	}
+
+	final class LoadRecordsCallback implements AsyncLoader.Callback<List<MingxiEntity>> {
+		LoadRecordsCallback(MingxiActivity activity) {
+		}
+
+		@Override
+		public void onResult(List<MingxiEntity> list) {
+			adapter = new MingxiAdapter(list == null
+					? new ArrayList<MingxiEntity>() : list);
+			listView.setAdapter(adapter);
 		}
 	}
 }

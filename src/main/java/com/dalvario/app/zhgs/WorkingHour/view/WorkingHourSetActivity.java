@@ -221,4 +221,154 @@ public class WorkingHourSetActivity extends CustomBaseActivity implements
 		dialog.show();
 		dialog.setOnPickListener(new PickerResultListener(this, dialog, mYear));
 	}
+
+	/** 提示框关闭 */
+	final class TipDismissListener implements ConfirmDialog.OnConfirmListener {
+		TipDismissListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onConfirm() {
+		}
+	}
+
+	/** 输入的小时存为这一年这个月的规定工时，并刷新十二个月 */
+	final class PickerResultListener implements YearPickerDialog.OnPickListener {
+		private final int month;
+
+		PickerResultListener(WorkingHourSetActivity activity, YearPickerDialog dialog, int month) {
+			this.month = month;
+		}
+
+		@Override
+		public void onPick(String value) {
+			if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(value)) {
+				showToast("请输入正确的小时数");
+				return;
+			}
+			CalendarDataManager.saveMonthWorkingHours(currentYear, month, Float.parseFloat(value));
+			workingHourModels = CalendarDataManager.queryWorkingHours(currentYear);
+			showMoneyPerMonth(workingHourModels);
+		}
+	}
+
+	final class JanuaryClickListener implements WorkHourWeight.OnWhClickListener {
+		JanuaryClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(1);
+		}
+	}
+
+	final class FebruaryClickListener implements WorkHourWeight.OnWhClickListener {
+		FebruaryClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(2);
+		}
+	}
+
+	final class MarchClickListener implements WorkHourWeight.OnWhClickListener {
+		MarchClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(3);
+		}
+	}
+
+	final class AprilClickListener implements WorkHourWeight.OnWhClickListener {
+		AprilClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(4);
+		}
+	}
+
+	final class MayClickListener implements WorkHourWeight.OnWhClickListener {
+		MayClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(5);
+		}
+	}
+
+	final class JuneClickListener implements WorkHourWeight.OnWhClickListener {
+		JuneClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(6);
+		}
+	}
+
+	final class JulyClickListener implements WorkHourWeight.OnWhClickListener {
+		JulyClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(7);
+		}
+	}
+
+	final class AugustClickListener implements WorkHourWeight.OnWhClickListener {
+		AugustClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(8);
+		}
+	}
+
+	final class SeptemberClickListener implements WorkHourWeight.OnWhClickListener {
+		SeptemberClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(9);
+		}
+	}
+
+	final class OctoberClickListener implements WorkHourWeight.OnWhClickListener {
+		OctoberClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(10);
+		}
+	}
+
+	final class NovemberClickListener implements WorkHourWeight.OnWhClickListener {
+		NovemberClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(11);
+		}
+	}
+
+	final class DecemberClickListener implements WorkHourWeight.OnWhClickListener {
+		DecemberClickListener(WorkingHourSetActivity activity) {
+		}
+
+		@Override
+		public void onWhClick() {
+			showYearPicker(12);
+		}
+	}
 }

@@ -14,6 +14,7 @@ import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.enums.ALVActionType;
 import com.dalvario.modules.dagongloan.contract.adapter.ContractListAdapter;
 import com.dalvario.modules.dagongloan.contract.presenter.ContractPresenter;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 
 import java.util.ArrayList;
@@ -92,8 +93,8 @@ public class MyContractActivity extends CustomBaseActivity implements View.OnCli
 	@Override
 	public final void refreshComplete() {
 		listView.setEmptyView(emptyLayout);
-		if (loadingView != null && loadingView.isLoading()) {
-			loadingView.stopLoading();	
+		if (progressDialog != null) {
+			dismissLoading();	
 		} 
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -118,8 +119,8 @@ public class MyContractActivity extends CustomBaseActivity implements View.OnCli
 	@Override
 	public final void startRefresh() {
 		refreshIndex = 1;
-		BaseApp.AppComponentHolder.getInstance().reset();
-		loadingView.startLoading("正在刷新数据");
+		OrderManager.setOrder(null);
+		showLoading("正在刷新数据", true);
 		listView.showRefreshing();			
 		dataManager.putBoolean("dgdGetOderTrue", false);
 	}
@@ -142,7 +143,7 @@ public class MyContractActivity extends CustomBaseActivity implements View.OnCli
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onLoad() {
 		presenter.loadContracts(ALVActionType.onload, orders);			
 	}
 }

@@ -128,7 +128,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  protected void initView(View view) {
+  protected void initViews(View view) {
     // The list and the empty text belong to the fragment layout. The title, tip and red-packet
     // image are looked up in the separately inflated header.
     listView = (ListView) findView(R.id.examineactivity_lv_examine);
@@ -147,8 +147,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
   @Override
   protected void initData() {
     loadingDialog = new WaitingDialog(getContext());
-    // Injection runs against the host activity, not this fragment.
-    BaseApp.AppHolder.getAppComponent().inject(getActivity());
+
     broadcastManager = LocalBroadcastManager.getInstance(getContext());
     receiver = new OnreshMessage();
     orderNumber = OrderManager.getOrderNumber();

@@ -11,7 +11,7 @@ import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.loanEntrance.LoanEntranceView;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.model.PopupParams;
-import com.dalvario.modules.dagongloan.model.Tickets;
+import com.dalvario.modules.dagongloan.model.DialogDatas;
 import com.dalvario.modules.dagongloan.utils.SwitchManager;
 import com.dalvario.modules.dagongloan.model.DgdSwitch;
 import com.google.gson.Gson;
@@ -56,13 +56,7 @@ public class LoanEntrancePresenter {
 					view.showUpdate(gson.fromJson(update.toString(), DownLoadModel.class));
 					return;
 				}
-				CityListBuilder.getInstance().contactsDesc = info.optString("contactsDesc");
-				CityListBuilder.getInstance().shopComment = info.optString("shopComment");
-				if (info.has("tickets")) {
-					List<Tickets> tickets = gson.fromJson(info.optJSONArray("tickets").toString(),
-							new TypeToken<List<Tickets>>() {}.getType());
-					CityListBuilder.setTickets(tickets);
-				}
+				CityListBuilder.setDatas(gson.fromJson(info.toString(), DialogDatas.class));
 				if (info.has("switches")) {
 					List<DgdSwitch> switches = gson.fromJson(info.optJSONArray("switches").toString(),
 							new TypeToken<List<DgdSwitch>>() {}.getType());

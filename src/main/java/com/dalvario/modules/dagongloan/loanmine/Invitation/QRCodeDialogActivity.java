@@ -30,7 +30,7 @@ public class QRCodeDialogActivity extends CustomBaseActivity {
     }
 
     @Override
-    protected final void loadData() {
+    protected final void initViews() {
         qrImageView = (ImageView) findViewById(R.id.iv_promote_share_2d);
         saveButton = (Button) findViewById(R.id.ll_save);
         headView = (ImageView) findViewById(R.id.iv_head);
@@ -44,7 +44,7 @@ public class QRCodeDialogActivity extends CustomBaseActivity {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initData() {
         // The avatar is loaded asynchronously by Universal Image Loader with the shared display
         // options.
         ImageLoader.getInstance().displayImage(BaseApp.userBaseInfos.avatar, headView, ImageOptions.getInstance().getDisplayOptions(), ImageOptions.getInstance().getLoadingListener());

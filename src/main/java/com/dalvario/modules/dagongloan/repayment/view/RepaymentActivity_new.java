@@ -13,7 +13,7 @@ import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.modules.dagongloan.Means.found.FoundFragment;
+import com.dalvario.modules.dagongloan.Means.fragment.FoundFragment;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.loanmine.LoanMineFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -180,7 +180,7 @@ public class RepaymentActivity_new extends CustomBaseActivity implements View.On
 	protected void onResume() {
 		super.onResume();
 
-		String versionNameLoan = PrefsUtil.getString("versionNameLoan", "0");
+		String versionNameLoan = dataManager.getString("versionNameLoan", "0");
 		if (BaseContext.getVersionName().equals(versionNameLoan)) {
 			dotImage.setVisibility(View.GONE);
 		} else {

@@ -38,7 +38,7 @@ public class MyTicketsActivity extends CustomBaseActivity {
 		if (null == data) {
 			data = new ArrayList<Tickets>();
 		}
-		Logger.a("ticketsSize", data.size());
+		dataManager.putInt("ticketsSize", data.size());
 		ticketsListView.setEmptyView(emptyView);
 		// On an empty or null list no adapter is set, so the list shows emptyView.
 		if (data != null && data.size() > 0) {

@@ -8,6 +8,4 @@ import com.dalvario.dgq.base.AppConfig;
 public class LcConstants {
 	/** 活动说明 */
 	public static String activityIntroUrl = "http://" + AppConfig.WEB_HOST + "/web/licai/activity_intro.html";
-	/** 1: 产品页从理财金页打开 */
-	public static int commentFromFinance;
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.dalvario.app.animation.DateUtil;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.modules.xiaoshigong.calendar.CalendarRefreshListener;
 import com.dalvario.modules.xiaoshigong.calendar.dialog.XsgDatePickerDialog;
@@ -50,7 +51,12 @@ public class CalendarFragmentFactory {
 			calendarView.setDateClick(new MeterialCalendarXsgData.DateClickListener() {
 				@Override
 				public void onDateClick() {
-					String date = calendarView.getCurrentDataStr();
+					String picked = calendarView.getCurrentDataStr();
+					if (picked.length() == 0) {
+						return;
+					}
+					// 选中的日不补零（如 2016-05-5），记录的日期统一为 yyyy-MM-dd
+					String date = DateUtil.formatDate(DateUtil.parseDate(picked));
 					new XsgDatePickerDialog(getActivity(), new XsgDatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(String day, float hours, float hourlyWage, String remark) {

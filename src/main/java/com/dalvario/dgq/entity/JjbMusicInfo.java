@@ -1,0 +1,7 @@
+package com.dalvario.dgq.entity;
+
+/**
+ * 帖子里的音乐
+ */
+public class JjbMusicInfo {
+}

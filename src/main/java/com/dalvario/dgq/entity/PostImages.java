@@ -1,0 +1,7 @@
+package com.dalvario.dgq.entity;
+
+/**
+ * 帖子的图片
+ */
+public class PostImages {
+}

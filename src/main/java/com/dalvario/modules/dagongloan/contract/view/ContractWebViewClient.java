@@ -1,0 +1,26 @@
+package com.dalvario.modules.dagongloan.contract.view;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** 合同网页在本页内打开 */
+class ContractWebViewClient extends WebViewClient {
+
+	private final LookContractActivity activity;
+
+	ContractWebViewClient(LookContractActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.dismissLoading();
+	}
+}

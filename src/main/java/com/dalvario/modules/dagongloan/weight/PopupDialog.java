@@ -1,0 +1,23 @@
+package com.dalvario.modules.dagongloan.weight;
+
+import android.app.AlertDialog;
+
+import com.dalvario.base.CustomBaseActivity;
+
+/**
+ * 打工贷首页的活动弹框：一段文字和“知道了”。
+ */
+public class PopupDialog {
+
+	private final CustomBaseActivity activity;
+	private final String message;
+
+	public PopupDialog(CustomBaseActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	public void show() {
+		new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("知道了", null).show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalvario.modules.licai.CashPostal;
+
+import com.dalvario.dgq.entity.enums.ListenerType;
+import com.dalvario.dgq.view.AutoListView;
+
+/**
+ * 可取出列表加载下一页
+ */
+class CashPostalLoadListener implements AutoListView.OnLoadListener {
+	private final CashPostalActivity activity;
+
+	CashPostalLoadListener(CashPostalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoad() {
+		activity.listView.pageInfo.addPageID();
+		activity.cashOutPresenter.loadList(false, activity.listView.pageInfo.getPageID(ListenerType.onload));
+		activity.listView.onLoadComplete(true);
+	}
+}

@@ -1,0 +1,72 @@
+package com.dalvario.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.stubserver.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared by the tracker's screen tests: one server stand-in for the test JVM (AppConfig's hosts
+ * are pointed at it before each test), starting a screen and waiting for its replies.
+ */
+public abstract class TrackerTestSupport {
+
+    protected static StubServer server;
+
+    @Before
+    public void pointAtStandIn() throws Exception {
+        if (server == null) {
+            server = new StubServer().start();
+        }
+        // the setting the app reads its hosts from, pointed at the stand-in on this machine
+        AppConfig.HOST = AppConfig.apiHost = AppConfig.WEB_HOST = AppConfig.JJB_HOST = server.host();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Runs the main looper until done (replies of the stand-in arrive on it), at most about 5 s. */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        if (!StubServer.idleUntil(done)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}

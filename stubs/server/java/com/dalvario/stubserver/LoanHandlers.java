@@ -1,0 +1,469 @@
+package com.dalvario.stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The worker loan's requests (paths /dgd/..., form posts from the loan's presenters). The loan
+ * belongs to the signed-in user (uid 0 when nobody is signed in, so the screens can be started on
+ * their own). Products, coupons, switches, questions, messages and the SMS code the stand-in
+ * "sends" come from seed.json's "loan" section.
+ *
+ * An order ("dgd_orders") goes through the stages the app shows: pid 1 (application: 102 phone
+ * info, 159 SMS check) → pid 2 (review: 120 bind bank card, 122 face recognition, 108 documents
+ * being reviewed, 109 review that can be urged, 126 phone check, 131 loan granted) → pid 3, status
+ * 3 (awaiting repayment) → status 5 (repaid; no order in progress). The stand-in reviews: each time
+ * the app asks for the current order (/dgd/order/current) a reviewed order moves one step, 108 →
+ * 109 → 126 → 131 → awaiting repayment. Renewing keeps the order awaiting repayment with orderType
+ * "1" and the due date moved on. No payment is made.
+ */
+public class LoanHandlers {
+
+    /** Review steps the stand-in moves through, one per /dgd/order/current. */
+    static final int[] REVIEW = {108, 109, 126, 131};
+
+    public static void register(final StubServer s) {
+        s.on("/dgd/home/info", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject seed = seed(s);
+                JSONObject info = new JSONObject();
+                info.put("userInfoDone", infoDone(user(s, r)) ? 1 : 0);
+                info.put("contactsDesc", seed.optString("contactsDesc"));
+                info.put("shopComment", "");
+                info.put("tickets", seed.optJSONArray("tickets"));
+                info.put("switches", seed.optJSONArray("switches"));
+                return info;
+            }
+        });
+        s.on("/dgd/loan/products", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return seed(s).optJSONArray("products");
+            }
+        });
+        s.on("/dgd/user/info", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject u = user(s, r);
+                return u == null ? new JSONObject() : u;
+            }
+        });
+        s.on("/dgd/user/save", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject u = user(s, r);
+                if (u == null) {
+                    u = s.add("dgd_users", new JSONObject().put("uid", r.uid()));
+                }
+                for (String k : new String[] {"realName", "idCard", "contacts1Name", "contacts1Num",
+                        "companyName", "companyAddress"}) {
+                    u.put(k, r.json.optString(k));
+                }
+                if (!infoDone(u)) {
+                    return StubServer.reply(1, "请把信息填写完整", null);
+                }
+                return u;
+            }
+        });
+        s.on("/dgd/order/apply", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject u = user(s, r);
+                if (!infoDone(u)) {
+                    return StubServer.reply(10, "请先填写个人信息", null);
+                }
+                if (current(s, r) != null) {
+                    return StubServer.reply(1, "您已有一笔借款在进行中", null);
+                }
+                JSONObject p = null;
+                JSONArray products = seed(s).optJSONArray("products");
+                for (int i = 0; i < products.length(); i++) {
+                    if (products.getJSONObject(i).optInt("id") == r.json.optInt("productId")) {
+                        p = products.getJSONObject(i);
+                    }
+                }
+                if (p == null) {
+                    return StubServer.reply(1, "请选择借款金额和天数", null);
+                }
+                boolean first = orders(s, r).isEmpty();
+                JSONObject o = new JSONObject().put("id", s.nextId("dgd_orders")).put("uid", r.uid())
+                        .put("orderNum", "DGD" + System.currentTimeMillis()).put("pid", 1).put("status", 102)
+                        .put("name", u.optString("realName")).put("idCard", u.optString("idCard"))
+                        .put("company", u.optString("companyName"))
+                        .put("principal", Integer.parseInt(p.optString("principal"))).put("loanDays", p.optInt("loanDays"))
+                        .put("interest", p.optDouble("interest")).put("mangeFee", p.optDouble("mangeFee"))
+                        .put("vettingFee", p.optDouble("vettingFee")).put("isFristLoanOrder", first ? 1 : 2)
+                        .put("createTime", now()).put("paymentInfo", new JSONObject());
+                return s.add("dgd_orders", o);
+            }
+        });
+        s.on("/dgd/order/current", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = current(s, r);
+                if (o == null) {
+                    return StubServer.reply(4, "暂无借款", null);
+                }
+                review(o);
+                return o;
+            }
+        });
+        s.on("/dgd/order/get", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                return o == null ? StubServer.reply(1, "订单不存在", null) : o;
+            }
+        });
+        s.on("/dgd/order/list", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                List<JSONObject> mine = orders(s, r);
+                int size = r.json.optInt("size", 10);
+                int from = (r.json.optInt("page", 1) - 1) * size;
+                JSONArray page = new JSONArray();
+                for (int i = mine.size() - 1 - from; i >= 0 && page.length() < size; i--) {
+                    page.put(mine.get(i));
+                }
+                return page;
+            }
+        });
+        s.on("/dgd/user/phone", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null || o.optInt("pid") != 1) {
+                    return StubServer.reply(1, "订单状态异常", null);
+                }
+                if (r.json.optString("servicePassword").length() < 6) {
+                    return StubServer.reply(1, "服务密码不正确", null);
+                }
+                o.put("mobile", r.json.optString("mobile")).put("status", 159);
+                sendSms(s, o.optString("mobile"));
+                return o;
+            }
+        });
+        s.on("/dgd/user/phoneCode", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null) {
+                    return StubServer.reply(1, "订单不存在", null);
+                }
+                sendSms(s, o.optString("mobile"));
+                return null;
+            }
+        });
+        s.on("/dgd/user/phoneVerify", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null || o.optInt("pid") != 1) {
+                    return StubServer.reply(1, "订单状态异常", null);
+                }
+                if (!smsCode(s).equals(r.json.optString("code"))) {
+                    return StubServer.reply(1, "验证码不正确", null);
+                }
+                return o.put("pid", 2).put("status", 120);
+            }
+        });
+        s.on("/dgd/bank/bind", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null || o.optInt("pid") != 2) {
+                    return StubServer.reply(1, "订单状态异常", null);
+                }
+                if (!luhn(r.json.optString("cardNo"))) {
+                    return StubServer.reply(1, "银行卡号不正确", null);
+                }
+                o.put("bankCard", r.json.optString("cardNo")).put("bankName", r.json.optString("bankName"));
+                return o.put("status", 122);
+            }
+        });
+        s.on("/dgd/bank/card", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null || !o.has("bankCard")) {
+                    return StubServer.reply(1, "请先绑定银行卡", null);
+                }
+                String no = o.optString("bankCard");
+                return new JSONObject().put("id", o.optInt("id")).put("mobile", o.optString("mobile"))
+                        .put("bankName", o.optString("bankName"))
+                        .put("cardNo", "**** **** **** " + no.substring(no.length() - 4));
+            }
+        });
+        s.on("/dgd/face/info", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = current(s, r);
+                JSONObject face = o == null ? null : o.optJSONObject("face");
+                return new JSONObject().put("idCard", face == null ? "" : face.optString("idCard"))
+                        .put("face", face == null ? "" : face.optString("face"));
+            }
+        });
+        s.on("/dgd/face/submit", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null || o.optInt("pid") != 2) {
+                    return StubServer.reply(1, "订单状态异常", null);
+                }
+                JSONObject face = new JSONObject(r.json.optString("faceInfo", "{}"));
+                if (face.optJSONObject("liveInformation") == null
+                        || face.optJSONObject("liveInformation").optString("image_best").length() == 0) {
+                    return StubServer.reply(1, "人脸识别未通过", null);
+                }
+                o.put("face", new JSONObject().put("uuid", face.optString("uuid")));
+                return o.put("status", 108);
+            }
+        });
+        s.on("/dgd/upload", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                StubServer.FilePart f = r.files.get("file");
+                if (f == null) {
+                    return StubServer.reply(1, "没有文件", null);
+                }
+                String key = "dgd_" + s.nextId("dgd_files") + ".jpg";
+                s.putFile(key, f.bytes);
+                return new JSONObject().put("key", key);
+            }
+        });
+        s.on("/dgd/order/workProof", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null) {
+                    return StubServer.reply(1, "订单不存在", null);
+                }
+                return o.put("employeeCardImage", r.json.optString("key")).put("status", 108);
+            }
+        });
+        s.on("/dgd/order/part", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null) {
+                    return StubServer.reply(1, "订单不存在", null);
+                }
+                JSONObject reply = new JSONObject().put("order", o);
+                int st = o.optInt("status");
+                if (st == 109 || st == 126) {
+                    reply.put("part", new JSONObject().put("is_urge", o.optBoolean("urged") ? 1 : 0)
+                            .put("lableInfo", seed(s).optJSONObject("urgeLabels")));
+                }
+                return reply;
+            }
+        });
+        s.on("/dgd/order/urge", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null) {
+                    return StubServer.reply(1, "订单不存在", null);
+                }
+                o.put("urged", true);
+                return s.add("dgd_urges", new JSONObject().put("id", s.nextId("dgd_urges"))
+                        .put("loanOrderId", o.optInt("id")).put("type", r.json.optInt("type"))
+                        .put("part", r.json.optInt("part")).put("labelIds", r.json.optString("labelIds"))
+                        .put("isUrge", 1).put("status", 0).put("createTime", now()));
+            }
+        });
+        s.on("/dgd/pay/sendCode", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null) {
+                    return StubServer.reply(1, "订单不存在", null);
+                }
+                sendSms(s, o.optString("mobile"));
+                return null;
+            }
+        });
+        s.on("/dgd/pay/quick", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null || o.optInt("pid") != 3 || (o.optInt("status") != 3 && o.optInt("status") != 4)) {
+                    return StubServer.reply(1, "订单状态异常", null);
+                }
+                if (!smsCode(s).equals(r.json.optString("code"))) {
+                    return StubServer.reply(1, "验证码不正确", null);
+                }
+                JSONObject pay = o.getJSONObject("paymentInfo");
+                if (r.json.optInt("type") == 1) {
+                    int days = r.json.optInt("days");
+                    pay.put("paymentDueDate", pay.optString("releaseTime"))
+                            .put("releaseTime", addDays(pay.optString("releaseTime"), days))
+                            .put("paymentDueDays", pay.optInt("paymentDueDays") + days);
+                    o.put("orderType", "1").put("continueOrderId", o.optInt("continueOrderId") + 1);
+                } else {
+                    o.put("status", 5).put("actualPaymentTime", now());
+                }
+                return new JSONObject().put("url", "/web/payment/quickpay.php?id=" + o.optInt("id")
+                        + "&type=" + r.json.optInt("type"));
+            }
+        });
+        s.on("/dgd/message/unread", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return new JSONObject().put("count", seed(s).optJSONArray("messages").length());
+            }
+        });
+        s.on("/dgd/message/list", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONArray all = seed(s).optJSONArray("messages");
+                int size = r.json.optInt("size", 10);
+                int from = (r.json.optInt("page", 1) - 1) * size;
+                JSONArray page = new JSONArray();
+                for (int i = from; i < all.length() && page.length() < size; i++) {
+                    page.put(all.get(i));
+                }
+                return new JSONObject().put("total", all.length()).put("results", page);
+            }
+        });
+        s.on("/dgd/question/list", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return seed(s).optJSONArray("questions");
+            }
+        });
+        s.on("/dgd/user/passwordCode", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                sendSms(s, r.json.optString("mobile"));
+                return null;
+            }
+        });
+        s.on("/dgd/user/password", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                if (!smsCode(s).equals(r.json.optString("code"))) {
+                    return StubServer.reply(1, "验证码不正确", null);
+                }
+                if (r.json.optString("password").length() < 6) {
+                    return StubServer.reply(1, "服务密码至少6位", null);
+                }
+                return s.add("dgd_passwords", new JSONObject().put("mobile", r.json.optString("mobile"))
+                        .put("password", r.json.optString("password")));
+            }
+        });
+        s.on("/dgd/invitation/page", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject page = AccountHandlers.copy(seed(s).optJSONObject("invitation"));
+                page.put("url", "http://" + s.host() + "/web/invite/index.html?uid=" + r.uid());
+                return page;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static JSONObject seed(StubServer s) {
+        return (JSONObject) s.seed("loan");
+    }
+
+    static String smsCode(StubServer s) {
+        return seed(s).optString("smsCode");
+    }
+
+    /** The stand-in's SMS: kept with the account part's sent codes. */
+    static void sendSms(StubServer s, String mobile) throws Exception {
+        s.add("sms", new JSONObject().put("mobile", mobile).put("code", smsCode(s)));
+    }
+
+    static JSONObject user(StubServer s, StubServer.Request r) {
+        return s.find("dgd_users", "uid", r.uid());
+    }
+
+    static boolean infoDone(JSONObject u) {
+        if (u == null) {
+            return false;
+        }
+        for (String k : new String[] {"realName", "idCard", "contacts1Name", "contacts1Num", "companyName",
+                "companyAddress"}) {
+            if (u.optString(k).length() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static List<JSONObject> orders(StubServer s, StubServer.Request r) {
+        List<JSONObject> mine = new ArrayList<JSONObject>();
+        for (JSONObject o : s.list("dgd_orders")) {
+            if (o.optInt("uid") == r.uid()) {
+                mine.add(o);
+            }
+        }
+        return mine;
+    }
+
+    /** The user's order in progress (not repaid), or null. */
+    static JSONObject current(StubServer s, StubServer.Request r) {
+        for (JSONObject o : orders(s, r)) {
+            if (o.optInt("status") != 5) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The user's order named by the request's orderId. */
+    static JSONObject order(StubServer s, StubServer.Request r) {
+        for (JSONObject o : orders(s, r)) {
+            if (o.optInt("id") == r.json.optInt("orderId")) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** One review step; after "loan granted" the order awaits repayment. */
+    static void review(JSONObject o) throws Exception {
+        if (o.optInt("pid") != 2) {
+            return;
+        }
+        int st = o.optInt("status");
+        for (int i = 0; i < REVIEW.length; i++) {
+            if (REVIEW[i] == st) {
+                if (i + 1 < REVIEW.length) {
+                    o.put("status", REVIEW[i + 1]);
+                } else {
+                    repayable(o);
+                }
+                return;
+            }
+        }
+    }
+
+    /** Paid out: due = principal + interest + fees after loanDays; renewing 7 days costs interest + fee. */
+    static void repayable(JSONObject o) throws Exception {
+        String due = addDays(today(), o.optInt("loanDays"));
+        double payment = o.optInt("principal") + o.optDouble("interest") + o.optDouble("mangeFee")
+                + o.optDouble("vettingFee");
+        o.put("pid", 3).put("status", 3).put("paymentInfo", new JSONObject().put("payment", payment)
+                .put("paymentDueDate", due).put("paymentDueDays", o.optInt("loanDays"))
+                .put("releaseTime", addDays(due, 7))
+                .put("continuePayment", o.optDouble("interest") + o.optDouble("mangeFee"))
+                .put("createTime", now()));
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static String addDays(String day, int days) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar c = Calendar.getInstance();
+        c.setTime(f.parse(day));
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return f.format(c.getTime());
+    }
+
+    static boolean luhn(String number) {
+        if (!number.matches("\\d{16,19}")) {
+            return false;
+        }
+        int sum = 0;
+        boolean twice = false;
+        for (int i = number.length() - 1; i >= 0; i--) {
+            int d = number.charAt(i) - '0';
+            if (twice) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+            twice = !twice;
+        }
+        return sum % 10 == 0;
+    }
+}
