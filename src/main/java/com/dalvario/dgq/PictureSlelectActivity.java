@@ -165,7 +165,7 @@ public class PictureSlelectActivity extends BaseActivity
 			// This throws when the scan never built an adapter, for example with no images or no
 			// storage.
 			selectedPaths = pictureAdapter.getSelectedPaths();
-			appStore.setData("selectPicture", selectedPaths);
+			appStore.setDataTable("selectPicture", selectedPaths);
 			setResult(334);// 返回码
 			finish();
 			break;
@@ -187,7 +187,7 @@ public class PictureSlelectActivity extends BaseActivity
 					}
 					selectedPaths = pictureAdapter.getSelectedPaths();
 					selectedPaths.add(photoPath);
-					appStore.setData("selectPicture", selectedPaths);
+					appStore.setDataTable("selectPicture", selectedPaths);
 					setResult(334);// 返回码
 					finish();
 				}

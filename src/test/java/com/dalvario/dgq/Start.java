@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app the way a user would (launcher activity from the manifest), keeps it
  * running for -Dstart.seconds of simulated time, follows activities it starts, prints
- * the screen and saves target/screenshots/start.png. The app talks to the server stand-in
- * (stubs/server, StubServer) started on 127.0.0.1 before the launch and stopped after it.
+ * the screen and saves screenshots/start.png in the build folder (target/, or -Dbuild.dir).
+ * The app talks to the server stand-in (stubs/server, StubServer) started on 127.0.0.1 before
+ * the launch and stopped after it.
  *
  *   mvn -q test -Dtest=Start [-Dstart.seconds=5]
  */
@@ -83,7 +84,10 @@ public class Start {
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File(System.getProperty("start.png", "target/screenshots/start.png"));
+        // default: screenshots/start.png in the build folder (-Dbuild.dir), beside test-classes
+        File buildDir = new File(Start.class.getResource("Start.class").toURI()).getParentFile() // .../test-classes/com/dalvario/dgq
+                .getParentFile().getParentFile().getParentFile().getParentFile();
+        File out = new File(System.getProperty("start.png", new File(buildDir, "screenshots/start.png").getPath()));
         out.getParentFile().mkdirs();
         try (FileOutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -232,6 +232,21 @@ public class LoanHandlers {
                 return o.put("employeeCardImage", r.json.optString("key")).put("status", 108);
             }
         });
+        s.on("/dgd/order/selfPhoto", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                if (o == null) {
+                    return StubServer.reply(1, "订单不存在", null);
+                }
+                byte[] photo = java.util.Base64.getMimeDecoder().decode(r.json.optString("photo"));
+                if (photo.length == 0) {
+                    return StubServer.reply(1, "请先拍照", null);
+                }
+                String url = s.putFile("dgd_selfie_" + o.optInt("id") + ".jpg", photo);
+                o.put("handheldIdImage", "dgd_selfie_" + o.optInt("id") + ".jpg").put("handheldIdImageFull", url);
+                return o.put("status", 108);
+            }
+        });
         s.on("/dgd/order/part", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 JSONObject o = order(s, r);
@@ -279,18 +294,24 @@ public class LoanHandlers {
                 if (!smsCode(s).equals(r.json.optString("code"))) {
                     return StubServer.reply(1, "验证码不正确", null);
                 }
-                JSONObject pay = o.getJSONObject("paymentInfo");
-                if (r.json.optInt("type") == 1) {
-                    int days = r.json.optInt("days");
-                    pay.put("paymentDueDate", pay.optString("releaseTime"))
-                            .put("releaseTime", addDays(pay.optString("releaseTime"), days))
-                            .put("paymentDueDays", pay.optInt("paymentDueDays") + days);
-                    o.put("orderType", "1").put("continueOrderId", o.optInt("continueOrderId") + 1);
-                } else {
-                    o.put("status", 5).put("actualPaymentTime", now());
-                }
+                settle(o, r.json.optInt("type"), r.json.optInt("days"));
                 return new JSONObject().put("url", "/web/payment/quickpay.php?id=" + o.optInt("id")
                         + "&type=" + r.json.optInt("type"));
+            }
+        });
+        s.on("/dgd/pay/result", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                // Alipay's 9000 / WeChat's 0: the payment app says paid; the stand-in renews (or
+                // repays) the order as the quick pay does, and answers 1; otherwise 3 (not paid).
+                JSONObject o = order(s, r);
+                String channel = r.json.optString("channel");
+                int st = r.json.optInt("status");
+                boolean paid = "alipay".equals(channel) ? st == 9000 : st == 0;
+                if (o == null || !paid || o.optInt("pid") != 3) {
+                    return new JSONObject().put("result", 3);
+                }
+                settle(o, r.json.optInt("type"), 7);
+                return new JSONObject().put("result", 1);
             }
         });
         s.on("/dgd/message/unread", new StubServer.Handler() {
@@ -432,6 +453,19 @@ public class LoanHandlers {
                 .put("releaseTime", addDays(due, 7))
                 .put("continuePayment", o.optDouble("interest") + o.optDouble("mangeFee"))
                 .put("createTime", now()));
+    }
+
+    /** Paid: type 1 renews the order for days (the due date moves to the renewal date), else it is repaid. */
+    static void settle(JSONObject o, int type, int days) throws Exception {
+        JSONObject pay = o.getJSONObject("paymentInfo");
+        if (type == 1) {
+            pay.put("paymentDueDate", pay.optString("releaseTime"))
+                    .put("releaseTime", addDays(pay.optString("releaseTime"), days))
+                    .put("paymentDueDays", pay.optInt("paymentDueDays") + days);
+            o.put("orderType", "1").put("continueOrderId", o.optInt("continueOrderId") + 1);
+        } else {
+            o.put("status", 5).put("actualPaymentTime", now());
+        }
     }
 
     static String today() {

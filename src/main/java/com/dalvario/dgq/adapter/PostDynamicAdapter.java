@@ -1844,4 +1844,12 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 		EmoticonsTextView tv_msg_title_dynamic;
 		ImageButton ib_comments_arrow_btn,ib_include_item_head_user_arrow;
 	}
+
+	/** 打开这条动态所在话题的帖子列表 */
+	private void startPostListActivity(PostDanymic itemData) {
+		Intent it = new Intent();
+		it.setClass(context, PostListActivity.class);
+		it.putExtra("tid", itemData.tid);
+		context.startActivity(it);
+	}
 }

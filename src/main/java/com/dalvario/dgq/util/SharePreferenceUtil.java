@@ -45,4 +45,8 @@ public class SharePreferenceUtil {
 	public void setValue(String key, int value) {
 		sp.edit().putInt(key, value).commit();
 	}
+
+	public void remove(String key) {
+		sp.edit().remove(key).commit();
+	}
 }

@@ -31,6 +31,7 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.util.ImageUtil;
+import com.dalvario.dgq.util.QiNiuManager;
 import com.dalvario.dgq.util.UploadManager;
 
 import java.io.File;
@@ -605,8 +606,8 @@ public class WageStripSetActivity extends CustomBaseActivity implements
         }
     }
 
-    /** 照片上传完成：记下网络地址和本地路径 */
-    final class PhotoUploadCallback implements UploadManager.UploadCallback {
+    /** 照片上传完成：记下网络地址（域名加文件名）和本地路径 */
+    final class PhotoUploadCallback implements QiNiuManager.QiNiuCallBack {
         private final String filePath;
 
         PhotoUploadCallback(WageStripSetActivity activity, String filePath) {
@@ -614,21 +615,24 @@ public class WageStripSetActivity extends CustomBaseActivity implements
         }
 
         @Override
-        public void onUploaded(String url) {
-            dismissLoadingDialog();
-            wage.picture = url;
-            wage.localpath = filePath;
-            wageImage.setImageResource(R.drawable.wage_selected_img);
-        }
-
-        @Override
-        public void onFailed(String message) {
-            dismissLoadingDialog();
-            showErrorDialog("照片上传失败，请重试");
+        public void finishUploadWithResults(final String result, final String domain) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoadingDialog();
+                    if (TextUtils.isEmpty(result)) {
+                        showErrorDialog("照片上传失败，请重试");
+                        return;
+                    }
+                    wage.picture = TextUtils.isEmpty(domain) ? result : domain + result;
+                    wage.localpath = filePath;
+                    wageImage.setImageResource(R.drawable.wage_selected_img);
+                }
+            });
         }
     }
 
-    final class CameraUploadCallback implements UploadManager.UploadCallback {
+    final class CameraUploadCallback implements QiNiuManager.QiNiuCallBack {
         private final String filePath;
 
         CameraUploadCallback(WageStripSetActivity activity, String filePath) {
@@ -636,14 +640,9 @@ public class WageStripSetActivity extends CustomBaseActivity implements
         }
 
         @Override
-        public void onUploaded(String url) {
-            new PhotoUploadCallback(WageStripSetActivity.this, filePath).onUploaded(url);
-        }
-
-        @Override
-        public void onFailed(String message) {
-            dismissLoadingDialog();
-            showErrorDialog("照片上传失败，请重试");
+        public void finishUploadWithResults(String result, String domain) {
+            new PhotoUploadCallback(WageStripSetActivity.this, filePath).finishUploadWithResults(result,
+                    domain);
         }
     }
 }

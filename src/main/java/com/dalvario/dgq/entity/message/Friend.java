@@ -1,9 +1,11 @@
 package com.dalvario.dgq.entity.message;
 
+import java.io.Serializable;
+
 /**
- * 聊天好友: 资料、在线状态和最后一条消息
+ * 聊天好友: 资料、在线状态和最后一条消息; 排序时最后一条消息新的在前
  */
-public class Friend {
+public class Friend implements Serializable, Comparable<Friend> {
 	private int uid;
 	private String nickname;
 	private String avatar;
@@ -95,5 +97,22 @@ public class Friend {
 
 	public void setLastTime(String lastTime) {
 		this.lastTime = lastTime;
+	}
+
+	/** 按最后一条消息的时间, 新的在前 */
+	@Override
+	public int compareTo(Friend another) {
+		return compareTime(another.lastTime, lastTime);
+	}
+
+	/** 时间文字 (时间戳或定长的日期) 的先后, 空的最早 */
+	static int compareTime(String a, String b) {
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		if (a.length() != b.length()) {
+			return a.length() - b.length();
+		}
+		return a.compareTo(b);
 	}
 }

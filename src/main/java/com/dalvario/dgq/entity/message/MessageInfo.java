@@ -1,9 +1,11 @@
 package com.dalvario.dgq.entity.message;
 
+import java.io.Serializable;
+
 /**
- * 一条聊天消息
+ * 一条聊天消息; 排序时按发送时间, 早的在前
  */
-public class MessageInfo {
+public class MessageInfo implements Serializable, Comparable<MessageInfo> {
 	private String adddate;
 	private int appThid;
 	private String bigimage;
@@ -179,5 +181,11 @@ public class MessageInfo {
 
 	public void setPlayVoice(boolean playVoice) {
 		this.playVoice = playVoice;
+	}
+
+	/** 按发送时间, 早的在前 */
+	@Override
+	public int compareTo(MessageInfo another) {
+		return Friend.compareTime(adddate, another.adddate);
 	}
 }

@@ -1857,4 +1857,318 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			intent.getAction().equals("reddot");
 		}
 	}
+
+	/** 未登录的备份提示：立即备份去登录，下次提醒关闭 */
+	final class BackupDialogListener implements TipDialog.OnTipClickListener {
+		private final TipDialog dialog;
+
+		BackupDialogListener(JjbFragment fragment, TipDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void rightBtnClick() {
+			dialog.dismiss();
+			startActivity(new Intent(appCon, Loging_Activity.class));
+		}
+
+		@Override
+		public void leftBtnClick() {
+			dialog.dismiss();
+		}
+	}
+
+	/** 打开几次后的备份提醒：立即备份去登录，下次提醒重新计数 */
+	final class BackupReminderListener implements TipDialog.OnTipClickListener {
+		private final TipDialog dialog;
+
+		BackupReminderListener(JjbFragment fragment, TipDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void rightBtnClick() {
+			dialog.dismiss();
+			dataManager.putInt("old_new_dialog", 0);
+			startActivity(new Intent(appCon, Loging_Activity.class));
+		}
+
+		@Override
+		public void leftBtnClick() {
+			dialog.dismiss();
+			dataManager.putInt("old_new_dialog", 0);
+		}
+	}
+
+	/** 调试面板：长按顶部显示或隐藏 */
+	final class DebugLongClickListener implements View.OnLongClickListener {
+		DebugLongClickListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			ll_debug.setVisibility(ll_debug.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			return true;
+		}
+	}
+
+	/** 引导说明放在目标下方 */
+	final class SalaryGuidePosition implements com.dalvario.widget.highlight.HighlightBuilder.OnPosCallback {
+		SalaryGuidePosition(JjbFragment fragment) {
+		}
+
+		@Override
+		public void getPos(float rightMargin, float bottomMargin, android.graphics.RectF rectF,
+				com.dalvario.widget.highlight.HighlightBuilder.MarginInfo marginInfo) {
+			marginInfo.leftMargin = rectF.left;
+			marginInfo.topMargin = rectF.bottom;
+		}
+	}
+
+	/** 侧滑栏引导说明放在按钮右下 */
+	final class DrawerGuidePosition implements com.dalvario.widget.highlight.HighlightBuilder.OnPosCallback {
+		DrawerGuidePosition(JjbFragment fragment) {
+		}
+
+		@Override
+		public void getPos(float rightMargin, float bottomMargin, android.graphics.RectF rectF,
+				com.dalvario.widget.highlight.HighlightBuilder.MarginInfo marginInfo) {
+			marginInfo.leftMargin = rectF.right;
+			marginInfo.topMargin = rectF.bottom;
+		}
+	}
+
+	/** 签到引导之后是设置工资的引导 */
+	final class SignGuideNextListener implements HighlightGuide.OnNextListener {
+		SignGuideNextListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onNext() {
+			zhgsSalaryGuide();
+		}
+	}
+
+	/** 设置工资引导之后是侧滑栏的引导 */
+	final class SalaryGuideNextListener implements HighlightGuide.OnNextListener {
+		SalaryGuideNextListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onNext() {
+			zhgsLeftdrawalGuide();
+		}
+	}
+
+	/** 引导结束后检查新版本 */
+	final class DrawerGuideNextListener implements HighlightGuide.OnNextListener {
+		DrawerGuideNextListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onNext() {
+			adapter5.load();
+		}
+	}
+
+	/** 流量红包：去领取 */
+	final class FlowTipConfirmListener implements FlowTipDialog.OnConfirmListener {
+		FlowTipConfirmListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onConfirm() {
+			dataManager.putInt("liuliang_dialog", 1);
+			if (switchIndex != null && !TextUtils.isEmpty(switchIndex.actionValue)) {
+				Intent intent = new Intent(appCon, WebviewActivity.class);
+				intent.putExtra("loadurl", switchIndex.actionValue);
+				startActivity(intent);
+			}
+		}
+	}
+
+	/** 流量红包提示关闭后只提示一次 */
+	final class FlowTipDismissListener implements android.content.DialogInterface.OnDismissListener {
+		FlowTipDismissListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			dataManager.putInt("liuliang_dialog", 1);
+		}
+	}
+
+	/** 口令升级提示：去设置手势密码 */
+	final class GesturePasswordListener implements com.dalvario.dgq.widget.ConfirmDialog.OnConfirmListener {
+		GesturePasswordListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onConfirm() {
+			startActivity(new Intent(appCon, com.dalvario.app.setting.view.SetupActivity.class));
+		}
+	}
+
+	/** 记了事假：去记月工资里设置扣款 */
+	final class LeaveSettingListener implements com.dalvario.dgq.widget.ConfirmDialog.OnConfirmListener {
+		LeaveSettingListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onConfirm() {
+			dataManager.putBoolean("is_first_com", false);
+			startActivity(new Intent(appCon, dataSummaryActivity.class));
+		}
+	}
+
+	/** 红包图标第一次出现时抖动 */
+	final class HongbaoShakeRunnable implements Runnable {
+		HongbaoShakeRunnable(JjbFragment fragment) {
+		}
+
+		@Override
+		public void run() {
+			if (hongbaoAnimator != null && isAdded()) {
+				hongbaoAnimator.start();
+			}
+		}
+	}
+
+	final class GuestShakeRunnable implements Runnable {
+		GuestShakeRunnable(JjbFragment fragment) {
+		}
+
+		@Override
+		public void run() {
+			if (isAdded()) {
+				hongbaoAnimator = createShakeAnimator(hongbaoLogo);
+				hongbaoAnimator.setRepeatCount(android.animation.ObjectAnimator.INFINITE);
+				hongbaoAnimator.start();
+			}
+		}
+	}
+
+	/** 给应用评分：打开应用市场 */
+	final class StarClickListener implements View.OnClickListener {
+		StarClickListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			try {
+				Intent intent = new Intent(Intent.ACTION_VIEW,
+						android.net.Uri.parse("market://details?id=" + appCon.getPackageName()));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
+			} catch (Exception e) {
+				showToast("没有找到应用市场");
+			}
+		}
+	}
+
+	/** 切换模式两秒后关闭等待框并显示新模式的首页 */
+	final class SwitchModeTask extends java.util.TimerTask {
+		private final java.util.Timer timer;
+
+		SwitchModeTask(JjbFragment fragment, int id, java.util.Timer timer) {
+			this.timer = timer;
+		}
+
+		@Override
+		public void run() {
+			timer.cancel();
+			if (getActivity() == null) {
+				return;
+			}
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					onResume();
+				}
+			});
+		}
+	}
+
+	/** 小时工：后台读出这一天的记录 */
+	final class HourlyWageTask implements AsyncLoader.Task<OtEntity> {
+		HourlyWageTask(JjbFragment fragment) {
+		}
+
+		@Override
+		public OtEntity doInBackground() {
+			return com.dalvario.modules.xiaoshigong.data.XsgDataRepository.getByDate(
+					DateUtils.toDateString(selectedDate));
+		}
+	}
+
+	/** 小时工：显示这一天的时薪 */
+	final class HourlyWageCallback implements AsyncLoader.Callback<OtEntity> {
+		HourlyWageCallback(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onResult(OtEntity entity) {
+			xsgOtEntity = entity;
+			float wage = entity != null ? entity.getHourly_wage()
+					: com.dalvario.modules.xiaoshigong.data.XsgDataRepository.getLastHourlyWage();
+			main_xsg_hourly_wage.setText(OtEntity.NumberFormat(wage) + "元/小时");
+		}
+	}
+
+	/** 小时工：后台算出本月已工作的小时 */
+	final class WorkTimeTask implements AsyncLoader.Task<com.dalvario.modules.xiaoshigong.Statistics.model.XsgTotalData> {
+		WorkTimeTask(JjbFragment fragment) {
+		}
+
+		@Override
+		public com.dalvario.modules.xiaoshigong.Statistics.model.XsgTotalData doInBackground() {
+			Calendar month = Calendar.getInstance();
+			month.setTime(selectedDate);
+			return com.dalvario.modules.xiaoshigong.data.XsgDataRepository.getTotalData(
+					DateUtils.getMonthEdgeDate(month, false), DateUtils.getMonthEdgeDate(month, true));
+		}
+	}
+
+	/** 小时工：显示这一天的工作时长和本月的小时、收入 */
+	final class WorkTimeCallback implements AsyncLoader.Callback<com.dalvario.modules.xiaoshigong.Statistics.model.XsgTotalData> {
+		WorkTimeCallback(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onResult(com.dalvario.modules.xiaoshigong.Statistics.model.XsgTotalData data) {
+			main_xsg_work_minutes.setText(xsgOtEntity != null ? OtEntity.NumberFormat(xsgOtEntity
+					.getWork_Hour()) + "小时" : "0小时");
+			if (data != null) {
+				overTimesText.setText(String.valueOf(data.Hour));
+				monthAllWagesText.setText(String.valueOf(data.Salary));
+			}
+			updateXsgRecordText(JjbFragment.this);
+		}
+	}
+
+	/** 小时工记一天：保存后刷新首页 */
+	final class XsgDateSetListener implements XsgDatePickerDialog.OnDateSetListener {
+		XsgDateSetListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onDateSet(String date, float hours, float hourlyWage, String remark) {
+			com.dalvario.modules.xiaoshigong.data.XsgDataRepository.save(date, hourlyWage,
+					hours * 60, remark);
+			showXsgMode();
+		}
+	}
+
+	final class XsgDateDismissListener implements android.content.DialogInterface.OnDismissListener {
+		XsgDateDismissListener(JjbFragment fragment) {
+		}
+
+		@Override
+		public void onDismiss(android.content.DialogInterface dialog) {
+			ll_xsg_overtime.setClickable(true);
+		}
+	}
 }

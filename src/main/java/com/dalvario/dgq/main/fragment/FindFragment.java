@@ -250,4 +250,62 @@ public final class FindFragment extends BaseFragment implements
 	public final View getWebView() {
 		return webView;
 	}
+
+	/** 点标题：回到页面顶部 */
+	final class FindClickListener implements View.OnClickListener {
+		FindClickListener(FindFragment fragment) {
+		}
+
+		@Override
+		public void onClick(View v) {
+			webView.scrollTo(0, 0);
+		}
+	}
+
+	/** 下拉刷新：重新载入页面 */
+	final class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+		RefreshListener(FindFragment fragment) {
+		}
+
+		@Override
+		public void onRefresh() {
+			webView.reload();
+		}
+	}
+
+	/** 页面载入完成时结束刷新 */
+	final class ChromeClient extends android.webkit.WebChromeClient {
+		ChromeClient(FindFragment fragment) {
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			super.onProgressChanged(view, newProgress);
+			if (newProgress == 100) {
+				refreshLayout.setRefreshing(false);
+			}
+		}
+	}
+
+	/** 页面没在顶部时，下拉交给页面滚动 */
+	final class CanScrollUpCallback implements CustomSwipeRefreshLayout.ChildScrollUpCallback {
+		CanScrollUpCallback(FindFragment fragment) {
+		}
+
+		@Override
+		public boolean canScrollUp() {
+			return webView.getScrollY() > 0;
+		}
+	}
+
+	/** 长按页面不弹出复制菜单 */
+	final class LongClickListener implements View.OnLongClickListener {
+		LongClickListener(FindFragment fragment) {
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			return true;
+		}
+	}
 }

@@ -467,7 +467,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
             /******************修改头像********************/
             case R.id.iv_seteditorial_user_avater://头像按钮点击
                 Intent photoIntent = new Intent();
-                app.registerHandler(pickerHandler);
+                app.setHandler(pickerHandler);
                 PhotoPickDialog pkdialog = new PhotoPickDialog(
                         PersionalCenterActivity.this, "", "", "");
                 pkdialog.setListener(new AvatarChoiceListener(this, photoIntent, pkdialog));
@@ -475,7 +475,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 break;
             case R.id.tv_change_bg:
                 Intent photoIntent2 = new Intent();
-                app.registerHandler(pickerHandler);
+                app.setHandler(pickerHandler);
                 PhotoPickDialog pkdialog2 = new PhotoPickDialog(
                         PersionalCenterActivity.this, "", "", "");
                 pkdialog2.setListener(new BgChoiceListener(this, photoIntent2, pkdialog2));

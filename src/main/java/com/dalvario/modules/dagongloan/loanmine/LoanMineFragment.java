@@ -1,16 +1,15 @@
 package com.dalvario.modules.dagongloan.loanmine;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.modules.dagongloan.contract.view.MyContractActivity;
-import com.dalvario.modules.dagongloan.loanmine.Invitation.InvitationActivity;
-import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
 import com.dalvario.modules.dagongloan.data.OrderManager;
-import android.content.Intent;
-import com.dalvario.modules.dagongloan.message.view.MessageActivity;
+import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
 
 /**
@@ -45,18 +44,27 @@ public class LoanMineFragment extends BaseFragment implements View.OnClickListen
 		setClick(this, contractView, messageView, ticketsView, questionView, invitationView, passwordView);
 	}
 
+	/** 按类名打开（消息、客服、邀请页依赖聊天和分享，按名字找） */
+	private void open(String className) {
+		try {
+			startActivity(new Intent().setClassName(getContext(), className));
+		} catch (ActivityNotFoundException e) {
+			showToast("暂未开放");
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == contractView) {
 			openActivity(MyContractActivity.class);
 		} else if (v == messageView) {
-			openActivity(MessageActivity.class);
+			open("com.dalvario.modules.dagongloan.message.view.MessageActivity");
 		} else if (v == ticketsView) {
 			openActivity(MyTicketsActivity.class);
 		} else if (v == questionView) {
-			openActivity(ContactCustomerServiceActivity.class);
+			open("com.dalvario.modules.dagongloan.loanmine.ContactCustomerServiceActivity");
 		} else if (v == invitationView) {
-			openActivity(InvitationActivity.class);
+			open("com.dalvario.modules.dagongloan.loanmine.Invitation.InvitationActivity");
 		} else if (v == passwordView) {
 			Intent intent = new Intent(getContext(), UpDatePassWordActivity.class);
 			intent.putExtra("mobile", OrderManager.getOrderNumber().mobile);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.dbmanager.OP_type;
+import com.dalvario.app.dbmanager.OperationLogger;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.JsonUtils;
@@ -158,7 +159,7 @@ public class RealNameActivity extends CustomBaseActivity implements
                 if (null == idCardBitmap) {
                     onError("请先拍身份证");
                 } else {
-                    startActivityWithCallback(LivenessActivity.class, new LivenessCallback(RealNameActivity.this));
+                    startActivityForResult(new Intent(this, LivenessActivity.class), LivenessCallback.REQUEST_CODE);
                 }
 
                 break;
@@ -219,6 +220,9 @@ public class RealNameActivity extends CustomBaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LivenessCallback.REQUEST_CODE) {
+            new LivenessCallback(this).onResult(resultCode, data);
+        }
 
         // This matches the request code passed with the ID card scan. Result extras are
         // "idcardImg" and "portraitImg".
@@ -322,7 +326,7 @@ public class RealNameActivity extends CustomBaseActivity implements
     protected void onPause() {
         // The page is recorded before super.onPause(), while the activity is still in the
         // foreground.
-        pageTracker.record("043", "RealNameActivity", "", OP_type.onPause);
+        OperationLogger.getInstance().addOperation("043", "RealNameActivity", "", OP_type.onPause);
 
         super.onPause();
     }
@@ -331,6 +335,6 @@ public class RealNameActivity extends CustomBaseActivity implements
     protected void onResume() {
         super.onResume();
         // The page is recorded after super.onResume(), once the activity is active.
-        pageTracker.record("043", "RealNameActivity", "", OP_type.onResume);
+        OperationLogger.getInstance().addOperation("043", "RealNameActivity", "", OP_type.onResume);
     }
 }

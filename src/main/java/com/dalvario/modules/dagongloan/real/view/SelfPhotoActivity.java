@@ -1,5 +1,6 @@
 package com.dalvario.modules.dagongloan.real.view;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.Html;
@@ -36,6 +37,8 @@ public class SelfPhotoActivity extends CustomBaseActivity implements View.OnClic
     private OrderNumber order;
     private SelfPhotoPresenter presenter;
     private Handler handler = new SelfPhotoHandler(this);
+    /** 自拍缩放后的短边长度 */
+    int targetImageSize = 640;
     private ImageView backButton;
     private RelativeLayout topTitleLayout;
     private TextView titleText;
@@ -120,7 +123,8 @@ public class SelfPhotoActivity extends CustomBaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.selfphotoactivity_btn_open_camera:
-                startActivityForCallback(CameraActivity.class, requestCode, "camera", new CameraCallback(this));
+                BaseApp.getInstance().setDataTable("camera", requestCode);
+                startActivityForResult(new Intent(this, CameraActivity.class), requestCode);
                 break;
             case R.id.selfphotoactivity_ok:
                 opLogger.log("401",OpType.onClick);
@@ -142,6 +146,14 @@ public class SelfPhotoActivity extends CustomBaseActivity implements View.OnClic
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            new CameraCallback(this).onResult(resultCode, data);
         }
     }
 
