@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseOPFunction;
@@ -31,13 +32,14 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.util.HashMap;
 
 /**
  * 记加班、打工贷、理财页面的基类。
  * <p>
- * onCreate 中依次：布局（getLayoutId / getLayoutResId / c()）、查找控件（initViews / l_() / bindViews）、
- * 状态栏（initStatusBar / setStatusBar / applyStatusBarColor / d_()）；onPostCreate 中填数据
- * （initData / b() / initEvents / loadData）。子类按需覆盖。
+ * onCreate 中依次：布局（getLayoutId / getLayoutResId / c()）、查找控件（loadData / l_() / bindViews）、
+ * initViews（查找控件，或用前面找到的控件）、状态栏（initStatusBar / setStatusBar / applyStatusBarColor / d_()）；
+ * onPostCreate 中填数据（initData / b() / initEvents）。子类按需覆盖。
  */
 public abstract class CustomBaseActivity extends AppCompatActivity {
 
@@ -57,6 +59,8 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	public ConfirmDialog dialog;
 	/** 当前页面名 */
 	public String activityName;
+	/** 记加班的登录用户 */
+	public SessionInitializer sessionInitializer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,7 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		app = BaseApp.getInstance();
 		dataManager = AppSettings.getInstance();
 		opLogger = OpLogger.getInstance();
+		sessionInitializer = BaseApp.sessionInitializer;
 		progressDialog = new ProgressDialog2(this);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -83,9 +88,10 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		if (layoutId != 0) {
 			setContentView(layoutId);
 		}
-		initViews();
+		loadData();
 		l_();
 		bindViews();
+		initViews();
 		initStatusBar();
 		setStatusBar();
 		if (L) {
@@ -100,7 +106,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		initData();
 		b();
 		initEvents();
-		loadData();
 	}
 
 	@Override
@@ -170,7 +175,14 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	protected void initEvents() {
 	}
 
-	/** 请求数据 */
+	/** 友盟事件，带一个参数 */
+	public void reportEvent(String eventId, String key, String value) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put(key, value);
+		MobclickAgent.onEvent(this, eventId, map);
+	}
+
+	/** 查找控件（在 initViews 之前） */
 	protected void loadData() {
 	}
 
@@ -364,7 +376,7 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		progressDialog.showDialog("正在加载中,请稍后", true, true, true, true);
 	}
 
-	protected void hideLoading() {
+	public void hideLoading() {
 		progressDialog.hideDialog();
 	}
 

@@ -12,7 +12,7 @@ import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.Comments.adapter.CommentsAdapter;
 import com.dalvario.dgq.Comments.model.CommentsHead;
-import com.dalvario.dgq.Comments.model.EditData;
+import com.dalvario.dgq.entity.EditData;
 import com.dalvario.dgq.easemob.hxchat.utils.LongMessageUtil;
 import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.net.CidBindClient;

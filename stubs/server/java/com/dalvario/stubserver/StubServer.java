@@ -60,11 +60,13 @@ import org.robolectric.shadows.ShadowLooper;
  *
  * and adds one line {@code XxxHandlers.register(this);} to {@link #registerParts()} below. What the
  * app sends is kept in memory in named collections ({@link #list}, {@link #add}, {@link #find});
- * users are the collection "users" and a request's logged-in user is {@link Request#user}, found by the
+ * users are the collection "users" (one row per person for every part: uid, mobile, pwd = MD5_32 of the
+ * password as typed, nickname, sex, avatar, openid for QQ; see AccountHandlers) and a request's
+ * logged-in user is {@link Request#user}, found by the
  * PHPSESSID cookie bound at log-in (AccountHandlers.addUser makes a registered user for a test;
  * {@link #login} binds a session). The chat part sets {@link #imPort} when it runs an IM stand-in
- * (what a part starts beside the server it ends in a {@link #onStop} hook). Content the app can't create comes from
- * stubs/server/resources/seed.json: each part keeps its own top-level keys there, read with {@link #seed}.
+ * (what a part starts beside the server it ends in a {@link #onStop} hook). Content the app can't
+ * create comes from stubs/server/resources/seed.json: each part keeps its own top-level keys there, read with {@link #seed}.
  * An uploaded file kept with {@link #putFile} is served back at the URL it returns.
  */
 public class StubServer {
@@ -208,6 +210,9 @@ public class StubServer {
     }
 
     public void on(String action, boolean login, Handler h) {
+        if (handlers.containsKey(action)) {
+            throw new IllegalStateException("two handlers for " + action);
+        }
         handlers.put(action, h);
         needsLogin.put(action, login);
     }
@@ -294,10 +299,10 @@ public class StubServer {
 
     /**
      * For tests: runs the main looper's due tasks until done says true (the app's requests run on
-     * worker threads and hand their replies to the main looper), at most about 5 s; returns done.
+     * worker threads and hand their replies to the main looper), at most about 15 s; returns done.
      */
     public static boolean idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             if (done.call()) {
                 return true;

@@ -27,14 +27,17 @@ public class TrackerHandlers {
     public static void register(final StubServer s) {
         s.on("/jjb/user/sendCode", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                String mobile = r.json.optString("mobile");
-                if (mobile.length() != 11) {
-                    return StubServer.reply(-1, "请输入正确的手机号", null);
+                return sendCode(s, r.json.optString("mobile"), r.json.optString("type"));
+            }
+        });
+        // the newer screens' GET requests (ApiUrls: /index.php?m=Dgq&c=Api&a=ACTION&...): the SMS code
+        // of the register screen; other actions are answered by no handler
+        s.on("/index.php", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                if ("smsCode".equals(r.json.optString("a"))) {
+                    return sendCode(s, r.json.optString("phone"), r.json.optString("type"));
                 }
-                String code = String.valueOf(1000 + random.nextInt(9000));
-                s.add("sms", new JSONObject().put("mobile", mobile)
-                        .put("type", r.json.optString("type")).put("code", code));
-                return new JSONObject();
+                return StubServer.reply(-1, "no handler for " + r.json.optString("a"), null);
             }
         });
         s.on("/jjb/user/register", new StubServer.Handler() {
@@ -227,6 +230,16 @@ public class TrackerHandlers {
                 return ofUser(s, "wages", r.uid());
             }
         });
+    }
+
+    /** "Sends" an SMS code: kept in "sms", where a test reads what the phone would get. */
+    static Object sendCode(StubServer s, String mobile, String type) throws Exception {
+        if (mobile.length() != 11) {
+            return StubServer.reply(-1, "请输入正确的手机号", null);
+        }
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        s.add("sms", new JSONObject().put("mobile", mobile).put("type", type).put("code", code));
+        return new JSONObject();
     }
 
     /** The code the stand-in "sent" last to this mobile. */

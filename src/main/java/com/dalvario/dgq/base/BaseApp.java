@@ -54,6 +54,8 @@ public class BaseApp extends Application {
 	public static LoginFrom loginFrom;
 	/** 记加班的登录用户 */
 	public static SessionInitializer sessionInitializer;
+	/** 理财: 最近一笔订单 */
+	public static AppData appData = new AppData();
 	/** 理财用户信息 */
 	public static LicaiInfo licaiInfo;
 	/** 打开页面时传入的回调 */
@@ -75,10 +77,20 @@ public class BaseApp extends Application {
 	private Map<String, User> contactList = new HashMap<String, User>();
 
 	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// 组件（如清单中的广播接收器）可能在 onCreate 之前创建，它们用到的 getInstance() /
+		// getAppContext() 在这里就要可用
+		instance = this;
+		appContext = this;
+	}
+
+	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance = this;
-		appContext = getApplicationContext();
+		// 服务器地址取自设置 dgq.host，每次启动重新读取
+		AppConfig.load();
+		BaseConst.load();
 		PACKAGE_NAME = getPackageName();
 		ActiveAndroid.initialize(this);
 		HXSDKHelper.getInstance().onInit(this);
@@ -251,6 +263,12 @@ public class BaseApp extends Application {
 	/**
 	 * 理财用户信息，保存在本地（licai_info），put 后立即重新读出。
 	 */
+	/** 理财页面间共享的数据 */
+	public static class AppData {
+		/** 最近一笔订单号 */
+		public String orderNo;
+	}
+
 	public static class LicaiInfo {
 
 		private static final String PREFERENCE_NAME = "licai_info";

@@ -31,6 +31,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseFragment extends Fragment {
 
+	/** "我的"页上理财的红点 */
+	public static View lcDotView;
+
 	public Context context;
 	public BaseApp baseApp;
 	public SharePreferenceUtil sp;

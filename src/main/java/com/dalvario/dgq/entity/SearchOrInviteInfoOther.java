@@ -54,6 +54,8 @@ public class SearchOrInviteInfoOther {
 	}
 	private int threads;
 	private int members;
+	/** 同事页的公司名或老乡页的家乡 */
+	public String towntalk;
 	
 
 }

@@ -38,6 +38,10 @@ public class TopicDetail {
     
     public int thread_tid;
     public int thread_thid;
+    /** 推荐帖子: 帖子ID、文字和作者 */
+    public int thid;
+    public String textMessage;
+    public UidInfo users;
     public int thread_uid;
     public String thread_feeling;
     public String thread_datetime;

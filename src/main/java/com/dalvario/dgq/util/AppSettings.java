@@ -36,6 +36,14 @@ public class AppSettings {
 		return prefs.getString(key, defValue);
 	}
 
+	public long getLong(String key, long defValue) {
+		return prefs.getLong(key, defValue);
+	}
+
+	public void putLong(String key, long value) {
+		prefs.edit().putLong(key, value).commit();
+	}
+
 	public void putBoolean(String key, boolean value) {
 		prefs.edit().putBoolean(key, value).commit();
 	}
@@ -50,6 +58,18 @@ public class AppSettings {
 
 	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
+	}
+
+	public String get(String key, String defValue) {
+		return getString(key, defValue);
+	}
+
+	public void save(String key, String value) {
+		putString(key, value);
+	}
+
+	public void save(String key, boolean value) {
+		putBoolean(key, value);
 	}
 
 	public void remove(String key) {

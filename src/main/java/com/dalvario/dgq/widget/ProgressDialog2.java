@@ -28,6 +28,10 @@ public class ProgressDialog2 {
 		showDialog(message, false);
 	}
 
+	public void show(String message, boolean cancelable) {
+		showDialog(message, cancelable);
+	}
+
 	public void showDialog(String message, boolean cancelable) {
 		showDialog(message, cancelable, cancelable, false, true);
 	}

@@ -1,47 +1,20 @@
 package com.dalvario.widget.share;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
-import com.dalvario.app.Hongbao.view.ShareView;
+import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.widget.ShareDialog;
 
 /**
- * 邀请页的分享框: 微信好友、朋友圈、QQ; 点了哪一项 (0, 1, 2) 交给页面的 onShareItemClick
+ * 邀请页的分享框: 把应用分享到微信好友、朋友圈或 QQ (同 ShareDialog, 默认标题和内容)
  */
-public class Tab3_ShareDialog extends Dialog implements View.OnClickListener {
-	private ShareView shareView;
+public class Tab3_ShareDialog extends ShareDialog {
 
 	/**
 	 * @param from 打开分享框的页面 (1 邀请首页)
 	 */
-	public Tab3_ShareDialog(Context context, ShareView shareView, int from) {
-		super(context);
-		this.shareView = shareView;
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LinearLayout root = new LinearLayout(context);
-		root.setBackgroundColor(Color.WHITE);
-		String[] names = { "微信好友", "朋友圈", "QQ" };
-		for (int i = 0; i < names.length; i++) {
-			Button button = new Button(context);
-			button.setText(names[i]);
-			button.setTag(i);
-			button.setOnClickListener(this);
-			root.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		}
-		setContentView(root);
-		getWindow().setGravity(Gravity.BOTTOM);
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		shareView.onShareItemClick((Integer) v.getTag());
+	public Tab3_ShareDialog(Activity activity, Context context, int from) {
+		super(activity, context, "http://" + AppConfig.WEB_HOST, null, null, null);
 	}
 }

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.AddFriend.adapter.FriendPagerAdapter;
 import com.dalvario.dgq.AddFriend.adapter.SearchInviteAdapter;
-import com.dalvario.dgq.AddFriend.model.SearchOrInviteInfo;
+import com.dalvario.dgq.entity.SearchOrInviteInfo;
 import com.dalvario.dgq.AddFriend.presenter.ColleaguePresenter;
 import com.dalvario.dgq.AddFriend.presenter.ContactsPresenter;
 import com.dalvario.dgq.CompanyListActivity;

@@ -39,7 +39,7 @@ import com.dalvario.dgq.TopicStatusAcivity;
 import com.dalvario.dgq.Comments.adapter.CommentsAdapter;
 import com.dalvario.dgq.Comments.adapter.CommentsImageAdapter;
 import com.dalvario.dgq.Comments.model.CommentsHead;
-import com.dalvario.dgq.Comments.model.EditData;
+import com.dalvario.dgq.entity.EditData;
 import com.dalvario.dgq.Comments.presenter.CommentsHeadPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsListPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsPresenter;

@@ -23,7 +23,7 @@ class CashPostalCommCallback extends ReplyCallback {
 
 	@Override
 	protected void onError(String message) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		activity.showShortToast(message);
 	}
 }

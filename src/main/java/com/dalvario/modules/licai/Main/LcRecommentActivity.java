@@ -305,12 +305,12 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 		switch (detail.type) {
 		case 0: // H5
 			try {
-				if (detail.url != null) {
+				if (detail.url_web != null) {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("type", "H5");
 					MobclickAgent.onEvent(activity, "lc_lunbotu", map);
 					intent.setClass(context, WebviewActivity.class);
-					intent.putExtra("loadurl", detail.url);
+					intent.putExtra("loadurl", detail.url_web);
 					intent.putExtra("webView_title", detail.towntalk);
 					context.startActivity(intent);
 				}
@@ -335,18 +335,18 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 			MobclickAgent.onEvent(activity, "lc_lunbotu", map);
 			intent.setClass(context, com.dalvario.dgq.Comments.view.CommentsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("adid", detail.adid);
-			bundle.putString("url", detail.url);
+			bundle.putString("adid", detail.adid);
+			bundle.putString("url", detail.url_web);
 			bundle.putInt("tid", detail.tid);
-			bundle.putInt("thid", detail.thid);
+			bundle.putInt("thid", detail.thread_thid);
 			bundle.putInt("type", detail.type);
 			bundle.putString("image", detail.image);
-			bundle.putString("message", detail.textMessage);
+			bundle.putString("message", detail.thread_message);
 			bundle.putString("author", detail.author);
 			bundle.putString("datetime", detail.datetime);
-			bundle.putString("avatar", detail.users.fullAvatar);
-			bundle.putInt("sex", detail.users.sex);
-			bundle.putInt("sort", detail.sort);
+			bundle.putString("avatar", detail.thread_avatar);
+			bundle.putInt("sex", detail.thread_sex);
+			bundle.putString("sort", detail.sort);
 			bundle.putString("color", detail.color);
 			bundle.putString("desc", detail.desc);
 			bundle.putInt("displays", detail.displays);

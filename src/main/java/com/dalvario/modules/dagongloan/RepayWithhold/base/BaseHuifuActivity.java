@@ -94,7 +94,7 @@ public abstract class BaseHuifuActivity extends CustomBaseActivity {
   /**
    * 应该隐藏加载状态
    */
-  protected abstract void hideLoading();
+  public abstract void hideLoading();
 
 
 }

@@ -81,7 +81,7 @@ public class BankInfoForHuifuActivity extends BaseHuifuActivity {
   }
 
   @Override
-  protected final void hideLoading() {
+  public final void hideLoading() {
   }
 
   @Override

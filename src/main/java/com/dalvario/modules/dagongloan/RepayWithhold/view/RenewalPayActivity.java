@@ -68,7 +68,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
   }
 
   @Override
-  protected final void hideLoading() {
+  public final void hideLoading() {
     onLoadingChanged(true);
   }
 

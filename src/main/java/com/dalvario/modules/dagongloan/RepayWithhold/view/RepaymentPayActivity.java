@@ -67,7 +67,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
   }
 
   @Override
-  protected final void hideLoading() {
+  public final void hideLoading() {
     onLoadingChanged(true);
   }
 

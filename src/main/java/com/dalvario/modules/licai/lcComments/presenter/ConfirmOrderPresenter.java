@@ -1,6 +1,7 @@
 package com.dalvario.modules.licai.lcComments.presenter;
 
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.modules.licai.Common.api.ListUrlBuilder;
@@ -24,7 +25,9 @@ public class ConfirmOrderPresenter {
 				"amount", String.valueOf(amount), "continueStatus", continueStatus), new ReplyCallback() {
 			@Override
 			protected void onData(Object data) {
-				view.onInfoLoaded(JsonUtils.fromJson(String.valueOf(data), ConfirmInfoEntity.class));
+				ConfirmInfoEntity entity = JsonUtils.fromJson(String.valueOf(data), ConfirmInfoEntity.class);
+				BaseApp.appData.orderNo = entity.orderNumber;
+				view.onInfoLoaded(entity);
 			}
 
 			@Override
