@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.dalvario.app.calender.CalenderActivity;
 import com.dalvario.app.calender.Hour_select;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.OtDetial;
@@ -15,10 +19,12 @@ import com.dalvario.dgq.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job "record overtime or leave for a day": from the hour grid of a day, saved with the
@@ -35,6 +41,21 @@ public class TrackerRecordTest extends TrackerTestSupport {
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** A cell of the calendar's month grid with this text. */
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static Hour_select open(String date, String type) throws Exception {
@@ -65,7 +86,9 @@ public class TrackerRecordTest extends TrackerTestSupport {
         assertEquals(60f, CalendarDataManager.getOvertimePay(saved), 0.001);
 
         assertEquals(60f, CalendarDataManager.getMonthWeekData(0).Salary, 0.001);
-        assertEquals(2f, CalendarDataManager.getMonthWeekData(0).Hour, 0.001);
+        CalenderActivity calendar = start(CalenderActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shows(calendar.getWindow().getDecorView(), Integer.parseInt(day.substring(8)) + "\n加2h"));
 
         screen = open(day, "leave");
         grid = (GridView) screen.findViewById(R.id.gv_kb);

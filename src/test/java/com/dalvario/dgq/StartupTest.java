@@ -14,6 +14,7 @@ import android.view.View;
 import com.dalvario.stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,6 +51,12 @@ public class StartupTest {
         assertEquals("com.dalvario.dgq.FrontCoverActivity", cover.getClass().getName());
         assertEquals(View.VISIBLE, cover.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.VISIBLE, cover.findViewById(R.id.tv_reg).getVisibility());
+        // the device is registered with the server (10000) on the first start
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("10000") != null;
+            }
+        }));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         // the first start waits for the user: nothing is opened by itself
         assertEquals(null, shadowOf(cover).getNextStartedActivity());

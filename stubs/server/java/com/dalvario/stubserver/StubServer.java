@@ -80,6 +80,7 @@ public class StubServer {
         ChatHandlers.register(this);
         LoanHandlers.register(this);
         LicaiHandlers.register(this);
+        NewerHandlers.register(this);
     }
 
     /** Answers one action. Returns the reply's data (JSONObject, JSONArray, String, Number, null) or a {@link Reply}. */

@@ -74,7 +74,7 @@ public class CalendarPageFragment extends Fragment {
 			}
 		});
 		page.addView(grid, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		if (dayListener != null && position == 500) {
 			dayListener.setCurrentAdapter(adapter);
 		}

@@ -97,6 +97,7 @@ public class BaseApp extends Application {
 		new ImageLoaderOptions(this).initImageLoader();
 		mEmoticons_Zemoji = new ArrayList<String>(Arrays.asList(Constants.EmoticonsCommonName));
 		userBaseInfos = new UserBaseInfos(this);
+		SessionInitializer.initialize();
 		sessionInitializer = SessionInitializer.getInstance();
 		licaiInfo = new LicaiInfo(this);
 		workMode = getSharedPreferences(PreferenceHelper.PREFERENCE_NAME, MODE_PRIVATE)
@@ -260,15 +261,15 @@ public class BaseApp extends Application {
 		}
 	}
 
-	/**
-	 * 理财用户信息，保存在本地（licai_info），put 后立即重新读出。
-	 */
 	/** 理财页面间共享的数据 */
 	public static class AppData {
 		/** 最近一笔订单号 */
 		public String orderNo;
 	}
 
+	/**
+	 * 理财用户信息，保存在本地（licai_info），put 后立即重新读出。
+	 */
 	public static class LicaiInfo {
 
 		private static final String PREFERENCE_NAME = "licai_info";

@@ -420,7 +420,9 @@ public class SocketClient
                 }
             } catch (SocketException | SocketTimeoutException e)
             {
-                reConn();
+                // close()关闭时不再重连
+                if (state != STATE_CLOSE)
+                    reConn();
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -453,7 +455,8 @@ public class SocketClient
                 }
             } catch (Exception e)
             {
-                reConn();
+                if (state != STATE_CLOSE)
+                    reConn();
                 e.printStackTrace();
             }
         }

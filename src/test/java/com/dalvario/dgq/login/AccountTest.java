@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.dalvario.api.LoginAPI;
+import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.dgq.security.MD5;
 import com.dalvario.stubserver.AccountHandlers;
 import com.dalvario.stubserver.StubServer;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register with an SMS code, log in, and the refusals these rest on, against the server stand-in. */
@@ -111,6 +115,33 @@ public class AccountTest {
         login.findViewById(R.id.btn_login_login).performClick();
         assertTrue(toast("该手机号还没有注册"));
         assertNotNull(server.last("1001"));
+    }
+
+    @Test
+    public void followTopicsAfterRegistering() throws Exception {
+        // logged in as the app keeps a login (LoginAPI), its session bound on the stand-in
+        JSONObject user = AccountHandlers.addUser(server, "13800000004", "secret123", "新来的");
+        server.login(BaseApp.userBaseInfos.PHPSESSID, user.getInt("uid"));
+        new LoginAPI(RuntimeEnvironment.getApplication()).getResult(new JSONObject().put("data", user).toString());
+        AddAttentionTopic add = Robolectric.buildActivity(AddAttentionTopic.class).setup().get();
+        final ListView list = (ListView) add.findViewById(R.id.lv_add_attention_topic);
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() > 0;
+            }
+        }));
+        final String first = (String) list.getItemAtPosition(0);
+        shadowOf(list).performItemClick(0);
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return (first + "（已关注）").equals(list.getItemAtPosition(0));
+            }
+        }));
+        assertEquals(user.getInt("uid"), server.last("1010").json.getInt("uid"));
+        assertNotNull(server.find("topic_members", "uid", user.getInt("uid")));
+        add.findViewById(R.id.btn_add_attention_topic_done).performClick();
+        assertEquals(MainFragmentActivity.class.getName(),
+                shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void type(Activity a, int id, String text) {

@@ -509,7 +509,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 opLogger.log("567", OpType.onClick);
                 dataManager.save("is_first_type_guide_five", false);
                 i.setClass(this, SetIEditorialTwoActivity.class);
-                BaseApp.getInstance().setData("MyInfo", editorialEntity);
+                BaseApp.getInstance().setDataTable("MyInfo", editorialEntity);
                 startActivityForResult(i, 201);
                 break;
             case R.id.iv_meun:// 弹框操作

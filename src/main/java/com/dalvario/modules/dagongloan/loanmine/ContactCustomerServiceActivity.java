@@ -48,8 +48,8 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 	}
 
 	@Override
-	protected final void initViews() {
-		// initData uses these views, so they must be found before it runs.
+	protected final void loadData() {
+		// initViews uses these views, so they must be found before it runs.
 		questionListView = (AutoListViewWithScrollView) findView(R.id.contactcustomerservice_alv_question);
 		moreQuestionView = (TextView) findView(R.id.contactcustomerservice_tv_more_question);
 		serviceButton = (Button) findView(R.id.contactcustomerservice_tv_service);
@@ -61,7 +61,7 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initViews() {
 		// Set before anything below that may read the context.
 		this.context = this;
 		phoneNumber = "02100000000";
@@ -119,7 +119,7 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showShortToast(info);
+				ContactCustomerServiceActivity.super.showToast(info);
 			}
 		});
 	}

@@ -36,8 +36,8 @@ public class DgdQuestionActivity extends CustomBaseActivity implements DgdQuesti
 	}
 
 	@Override
-	protected final void initViews() {
-		// initData attaches the adapter and click listener to this list, so it must be found
+	protected final void loadData() {
+		// initViews attaches the adapter and click listener to this list, so it must be found
 		// first.
 		listView = (AutoListView) findView(R.id.dgdquestion_alv);
 		titleView = (TextView) findView(R.id.dagongloan_tv_title);
@@ -46,7 +46,7 @@ public class DgdQuestionActivity extends CustomBaseActivity implements DgdQuesti
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initViews() {
 		// Assigned before the presenter is built, because the presenter is given this context.
 		this.context = this;
 		questions = new ArrayList<DgdQuestionModel>();

@@ -152,7 +152,7 @@ public class BindingBankCardActivity extends CustomBaseActivity implements View.
 	
     @Override
     public final void showToast(String message) {
-        toast(message);
+        super.showToast(message);
     }
     
     @Override

@@ -95,6 +95,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void showDays() {
+		daysGroup.clearCheck();
 		daysGroup.removeAllViews();
 		String principal = checkedPrincipal();
 		for (SelectMoney p : products) {

@@ -50,7 +50,7 @@ public class InvitationActivity extends CustomBaseActivity implements View.OnCli
     }
 
     @Override
-    protected final void initViews() {
+    protected final void loadData() {
         guzeView = (TextView) findView(R.id.to_guze);
         huafeiButton = (StateButton) findView(R.id.tv_dgd_huafei);
         statusView = (MultipleStatusView) findView(R.id.invitation_view);
@@ -58,7 +58,7 @@ public class InvitationActivity extends CustomBaseActivity implements View.OnCli
     }
 
     @Override
-    protected final void initData() {
+    protected final void initViews() {
         statusView.showContent();
         invitePresenter = new InvitationHomePresenter(this, this);
         // The page load and the item load both pass the same argument 2.

@@ -30,7 +30,7 @@ public class QRCodeDialogActivity extends CustomBaseActivity {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void loadData() {
         qrImageView = (ImageView) findViewById(R.id.iv_promote_share_2d);
         saveButton = (Button) findViewById(R.id.ll_save);
         headView = (ImageView) findViewById(R.id.iv_head);
@@ -44,7 +44,7 @@ public class QRCodeDialogActivity extends CustomBaseActivity {
     }
 
     @Override
-    protected final void initData() {
+    protected final void initViews() {
         // The avatar is loaded asynchronously by Universal Image Loader with the shared display
         // options.
         ImageLoader.getInstance().displayImage(BaseApp.userBaseInfos.avatar, headView, ImageOptions.getInstance().getDisplayOptions(), ImageOptions.getInstance().getLoadingListener());

@@ -1,0 +1,20 @@
+package com.dalvario.dgq.sign.view;
+
+import com.dalvario.dgq.sign.weight.CombinationGift;
+import com.dalvario.dgq.sign.weight.GiftDialog;
+
+/**
+ * 点连续签到 7 天的礼包: 说明礼包内容
+ */
+class Gift7ClickListener implements CombinationGift.ClickListener {
+	private final RegistrationActivity activity;
+
+	Gift7ClickListener(RegistrationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick() {
+		new GiftDialog(activity, 7).show();
+	}
+}
