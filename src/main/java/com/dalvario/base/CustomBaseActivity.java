@@ -302,36 +302,37 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 
 	/* -------------- 提示 -------------- */
 
+	/* 各名字都直接弹出, 不互相调用: 子类常覆盖其中一个再调另一个 */
 	public void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showShortToast(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void toast(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showTips(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showMessage(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showTip(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showNotice(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showError(String text) {
-		showToast(text);
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 提示框 */

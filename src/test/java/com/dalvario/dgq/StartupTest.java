@@ -35,14 +35,24 @@ public class StartupTest {
 
     private static StubServer server;
 
+    private static String oldHost;
+
     @BeforeClass
     public static void startServer() throws Exception {
+        // a stand-in of its own at a free port (another test class may keep its own running)
+        oldHost = System.getProperty("dgq.host");
+        System.clearProperty("dgq.host");
         server = new StubServer().start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+        if (oldHost != null) {
+            System.setProperty("dgq.host", oldHost);
+        }
     }
 
     @Test

@@ -1,0 +1,82 @@
+package com.dalvario.modules.dagongloan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvario.dgq.R;
+import com.dalvario.modules.dagongloan.data.CityListBuilder;
+import com.dalvario.modules.dagongloan.loanmine.DgdQuestionActivity;
+import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
+import com.dalvario.modules.dagongloan.model.DialogDatas;
+import com.dalvario.modules.dagongloan.model.Tickets;
+import com.dalvario.modules.dagongloan.tickets.adapter.TicketsAdapter;
+import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs "questions", "coupons", "change the service password by SMS code". */
+@RunWith(RobolectricTestRunner.class)
+public class LoanMineTest extends LoanTestSupport {
+
+    static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static Tickets ticket(int id, String type, String invalidate, int status) {
+        Tickets t = new Tickets();
+        t.id = id;
+        t.ticketType = type;
+        t.invalidate = invalidate;
+        t.status = status;
+        return t;
+    }
+
+    @Test
+    public void questionsAndServicePassword() throws Exception {
+        final DgdQuestionActivity questions = start(DgdQuestionActivity.class);
+        final ListView qlist = (ListView) questions.findViewById(R.id.dgdquestion_alv);
+        waitFor(() -> rows(qlist).getCount() == 3);
+        assertEquals("[热] 借款需要什么条件？", ((TextView) rows(qlist).getView(0, null, qlist)).getText().toString());
+
+        final UpDatePassWordActivity password = start(UpDatePassWordActivity.class,
+                new Intent().putExtra("mobile", "13900001111"));
+        type(password, R.id.updatepassword_et_validation, "000000");
+        type(password, R.id.updatepassword_et_password, "654321");
+        click(password, R.id.updatepassword_btn_next);
+        waitFor(() -> "验证码不正确".equals(toast()));
+        type(password, R.id.updatepassword_et_validation, "123456");
+        click(password, R.id.updatepassword_btn_next);
+        waitFor(() -> password.isFinishing());
+        JSONObject saved = server.find("dgd_passwords", "mobile", "13900001111");
+        assertEquals("654321", saved.getString("password"));
+    }
+
+    @Test
+    public void couponsUsableFirst() {
+        DialogDatas datas = new DialogDatas();
+        datas.tickets.add(ticket(1, "1000&50", "2020-06-30 23:59:59", 0));
+        datas.tickets.add(ticket(2, "500&20", "2999-12-31 23:59:59", 0));
+        datas.tickets.add(ticket(3, "500&10", "2999-06-30 23:59:59", -1));
+        CityListBuilder.setDatas(datas);
+        MyTicketsActivity coupons = start(MyTicketsActivity.class);
+        ListView list = (ListView) coupons.findViewById(R.id.alv_mytickets);
+        ListAdapter rows = rows(list);
+        assertEquals(3, rows.getCount());
+        View first = rows.getView(0, null, list);
+        assertEquals("¥20", ((TextView) first.findViewById(R.id.dgd_tickets_item_tv_money)).getText().toString());
+        assertEquals("借款满500元可用", ((TextView) first.findViewById(R.id.dgd_tickets_item_tv_rule)).getText().toString());
+        assertEquals("可用", TicketsAdapter.stateText((Tickets) rows.getItem(0)));
+        assertEquals("已使用", TicketsAdapter.stateText((Tickets) rows.getItem(1)));
+        assertEquals("已过期", TicketsAdapter.stateText((Tickets) rows.getItem(2)));
+    }
+}

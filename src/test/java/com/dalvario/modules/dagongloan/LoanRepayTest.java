@@ -1,0 +1,107 @@
+package com.dalvario.modules.dagongloan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvario.dgq.R;
+import com.dalvario.modules.dagongloan.RepayWithhold.view.QuickPayActivity;
+import com.dalvario.modules.dagongloan.RepayWithhold.view.RenewalPayActivity;
+import com.dalvario.modules.dagongloan.RepayWithhold.view.RepaymentPayActivity;
+import com.dalvario.modules.dagongloan.contract.view.LookContractActivity;
+import com.dalvario.modules.dagongloan.contract.view.MyContractActivity;
+import com.dalvario.modules.dagongloan.loanEntrance.LoanEntranceActivity;
+import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
+import com.dalvario.modules.dagongloan.repayment.view.RepaymentActivity_new;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs "repay or renew: quick pay with an SMS code, the pay result, the order then shows repaid or
+ * renewed" and "my contracts and one contract's page". The stand-in's pay page reports its result by moving to a payResult address; no
+ * payment is made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoanRepayTest extends LoanTestSupport {
+
+    /** From the entry (the loan was just granted) to the quick-pay screen of the given button. */
+    private QuickPayActivity quickPay(int button) throws Exception {
+        Intent next = next(start(LoanEntranceActivity.class));
+        assertEquals(RepaymentActivity_new.class.getName(), next.getComponent().getClassName());
+        final RepaymentActivity_new repayment = start(RepaymentActivity_new.class, next);
+        waitFor(() -> "应还金额 ¥520.00".equals(text(repayment, R.id.dgd_repay_tv_money)));
+        assertEquals("待还款", text(repayment, R.id.dgd_repay_tv_status));
+        click(repayment, button);
+        next = next(repayment);
+        assertEquals(QuickPayActivity.class.getName(), next.getComponent().getClassName());
+        QuickPayActivity pay = start(QuickPayActivity.class, next);
+        click(pay, R.id.tv_quickpay_send);
+        waitFor(() -> "验证码发送成功".equals(toast()));
+        type(pay, R.id.et_quickpay_yzm, "123456");
+        click(pay, R.id.btn_quickpay_submit);
+        return pay;
+    }
+
+    @Test
+    public void repayWithQuickPay() throws Exception {
+        JSONObject order = withOrder(2, 131);
+        QuickPayActivity quick = quickPay(R.id.dgd_repay_btn_repay);
+        Intent next = next(quick);
+        assertEquals(RepaymentPayActivity.class.getName(), next.getComponent().getClassName());
+
+        final RepaymentPayActivity result = start(RepaymentPayActivity.class, next);
+        shadowOf(result.webView).getWebViewClient().shouldOverrideUrlLoading(result.webView,
+                next.getStringExtra("url") + "&payResult=02000002");
+        waitFor(() -> "还款成功".equals(text(result, R.id.wait_statue)));
+        assertEquals(5, order.getInt("status"));
+
+        result.Confirm(null);
+        assertEquals(LoanActivity.class.getName(), next(result).getComponent().getClassName());
+
+        // my contracts: the repaid loan, and its contract page
+        final MyContractActivity contracts = start(MyContractActivity.class);
+        final ListView list = (ListView) contracts.findViewById(R.id.dagongloan_contract_alv);
+        waitFor(() -> LoanMineTest.rows(list).getCount() == 1);
+        View row = LoanMineTest.rows(list).getView(0, null, list);
+        assertEquals("500元 / 7天", ((TextView) row.findViewById(R.id.dgd_contract_item_tv_money)).getText().toString());
+        assertEquals("已还款", ((TextView) row.findViewById(R.id.dgd_contract_item_tv_status)).getText().toString());
+        row.performClick();
+        Intent look = shadowOf(contracts).getNextStartedActivity();
+        LookContractActivity page = start(LookContractActivity.class, look);
+        click(page, R.id.tv_contract);
+        String url = shadowOf((WebView) page.findViewById(R.id.contract_webview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/web/payment/contract_dgd_loan.php/?id="));
+    }
+
+    @Test
+    public void renewWithQuickPay() throws Exception {
+        JSONObject order = withOrder(2, 131);
+        QuickPayActivity quick = quickPay(R.id.dgd_repay_btn_renewal);
+        Intent next = next(quick);
+        assertEquals(RenewalPayActivity.class.getName(), next.getComponent().getClassName());
+        String newDue = order.getJSONObject("paymentInfo").getString("paymentDueDate");
+
+        final RenewalPayActivity result = start(RenewalPayActivity.class, next);
+        shadowOf(result.webView).getWebViewClient().shouldOverrideUrlLoading(result.webView,
+                next.getStringExtra("url") + "&payResult=02000002");
+        waitFor(() -> "续期成功".equals(text(result, R.id.pay_statue)));
+        assertEquals("您已成功续期7天", text(result, R.id.pay_tv_1));
+        assertEquals("还款时间为" + newDue, text(result, R.id.pay_tv_2));
+
+        click(result, R.id.renewalfragment_btn_next);
+        next = next(result);
+        assertEquals(RepaymentActivity_new.class.getName(), next.getComponent().getClassName());
+        final RepaymentActivity_new repayment = start(RepaymentActivity_new.class, next);
+        waitFor(() -> "已续期，待还款".equals(text(repayment, R.id.dgd_repay_tv_status)));
+        assertEquals("还款日 " + newDue, text(repayment, R.id.dgd_repay_tv_due));
+    }
+}

@@ -1,0 +1,114 @@
+package com.dalvario.modules.dagongloan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvario.app.net.JjbApi;
+import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.modules.dagongloan.data.OrderManager;
+import com.dalvario.stubserver.AccountHandlers;
+import com.dalvario.stubserver.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared by the loan's tests: one server stand-in for the test JVM, a new signed-in user per test
+ * (the loan belongs to the user of the session cookie), starting screens and waiting for replies.
+ */
+public abstract class LoanTestSupport {
+
+    protected static StubServer server;
+    private static int users;
+    protected int uid;
+
+    @Before
+    public void signInAtStandIn() throws Exception {
+        if (server == null) {
+            server = new StubServer().start();
+        }
+        AppConfig.HOST = AppConfig.apiHost = AppConfig.WEB_HOST = AppConfig.JJB_HOST = AppConfig.DGD_HOST = server.host();
+        JSONObject user = AccountHandlers.addUser(server, String.format("1390000%04d", ++users), "secret1", "loan");
+        uid = user.getInt("uid");
+        server.login("loan-" + uid, uid);
+        JjbApi.setSession("loan-" + uid);
+        OrderManager.setOrder(null);
+    }
+
+    /** The user's personal information, as UserInfoActivity saves it. */
+    protected void withUserInfo() throws Exception {
+        server.add("dgd_users", new JSONObject().put("uid", uid).put("realName", "王小明")
+                .put("idCard", "110101199001011234").put("contacts1Name", "王大明").put("contacts1Num", "13700000000")
+                .put("companyName", "电子厂").put("companyAddress", "工业园1号"));
+    }
+
+    /** An order of the user in the stand-in at the given stage and status (500 yuan, 7 days). */
+    protected JSONObject withOrder(int pid, int status) throws Exception {
+        JSONObject o = server.add("dgd_orders", new JSONObject().put("id", server.nextId("dgd_orders")).put("uid", uid)
+                .put("pid", pid).put("status", status).put("name", "王小明").put("mobile", "13900001111")
+                .put("principal", 500).put("loanDays", 7).put("interest", 5.0).put("mangeFee", 10.0)
+                .put("vettingFee", 5.0).put("isFristLoanOrder", 2).put("createTime", "2026-01-01 10:00:00")
+                .put("bankCard", "6222020200112233446").put("bankName", "工商银行").put("paymentInfo", new JSONObject()));
+        return o;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Runs the main looper until done (the stand-in's replies arrive on it), at most about 5 s. */
+    protected static void waitFor(Callable<Boolean> done) throws Exception {
+        if (!StubServer.idleUntil(done)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    protected static Intent next(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+}

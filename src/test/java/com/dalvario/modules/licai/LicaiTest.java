@@ -1,0 +1,243 @@
+package com.dalvario.modules.licai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.login.LoginActivity;
+import com.dalvario.modules.licai.BindInfo.view.BindBankCardActivity;
+import com.dalvario.modules.licai.BindInfo.view.BindCertificationActivity;
+import com.dalvario.modules.licai.CashPostal.CPChooseBankActivity;
+import com.dalvario.modules.licai.CashPostal.CashPostalActivity;
+import com.dalvario.modules.licai.CashPostal.CashPostalCommActivity;
+import com.dalvario.modules.licai.LianLianAndProtocol.BuyingResultActivity;
+import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;
+import com.dalvario.modules.licai.Main.MineActivity;
+import com.dalvario.modules.licai.Main.SysMessageActivity;
+import com.dalvario.modules.licai.NewsOrder.NoBuyNewsOrderActivity;
+import com.dalvario.modules.licai.lcComments.CommentsActivity;
+import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
+import com.dalvario.stubserver.AccountHandlers;
+import com.dalvario.stubserver.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The wealth module's jobs through its screens, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LicaiTest {
+
+    private static StubServer server;
+    private static int phones = 0;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Product page, real name (a wrong id number refused), bank card (a wrong number refused), on to the order. */
+    @Test
+    public void buyGoesThroughRealNameAndBankCard() throws Exception {
+        int uid = logIn();
+        CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
+        product.findViewById(R.id.tv_right_away_invest).performClick();
+        BindCertificationActivity cert = next(product, BindCertificationActivity.class);
+        type(cert, R.id.et_idName, "王小明");
+        type(cert, R.id.et_idCard, "110101199003070000");
+        cert.findViewById(R.id.btn_bindcert_sure).performClick();
+        assertTrue(dialogShows("身份证号输入错误"));
+        type(cert, R.id.et_idCard, "110101199003070038");
+        cert.findViewById(R.id.btn_bindcert_sure).performClick();
+        BindBankCardActivity card = next(cert, BindBankCardActivity.class);
+        assertEquals("王小明", text(card, R.id.tv_bank_idName));
+        type(card, R.id.et_input_bankcard, "6222020200112233441");
+        type(card, R.id.et_input_phone, "13900000000");
+        card.findViewById(R.id.btn_bindbankcard_sure).performClick();
+        assertTrue(dialogShows("请检查您的银行卡号格式是否正确"));
+        type(card, R.id.et_input_bankcard, "6222020200112233446");
+        card.findViewById(R.id.btn_bindbankcard_sure).performClick();
+        next(card, ConfirmInfoActivity.class);
+        JSONObject account = server.find("lc_accounts", "uid", uid);
+        assertEquals("110101199003070038", account.getString("idCard"));
+        assertEquals("工商银行", account.getString("bankName"));
+        assertTrue(BaseApp.licaiInfo.isBankAuthenticated);
+    }
+
+    /** The newbie product bought once is refused with the app's message. */
+    @Test
+    public void newbieProductBoughtOnceIsRefused() throws Exception {
+        int uid = logIn();
+        paidOrder(uid, 1, "100");
+        NoBuyNewsOrderActivity finance = Robolectric.buildActivity(NoBuyNewsOrderActivity.class).setup().get();
+        finance.findViewById(R.id.btn_money_getlicaimoney).performClick();
+        CommentsActivity product = next(finance, CommentsActivity.class);
+        assertTrue(idle(() -> text(product, R.id.tv_capital_comm).length() > 0));
+        product.findViewById(R.id.tv_right_away_invest).performClick();
+        assertTrue(dialogShows("你已购买新手标,不能再次购买"));
+    }
+
+    /** My account shows the order; withdraw it with the SMS code, then the account shows the new balance. */
+    @Test
+    public void withdrawWithSmsCode() throws Exception {
+        int uid = logIn();
+        String orderNo = paidOrder(uid, 2, "2000");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertTrue(idle(() -> "2013.97".equals(text(mine, R.id.tv_capital))));
+        assertEquals("13.97", text(mine, R.id.tv_main_qitou));
+        mine.findViewById(R.id.ll_mine_kequchu).performClick();
+        CashPostalActivity list = next(mine, CashPostalActivity.class);
+        android.widget.ListView listView = list.findViewById(R.id.alv_tixian);
+        assertTrue(idle(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount()));
+        int row = listView.getHeaderViewsCount();
+        listView.performItemClick(null, row, 0);
+        CashPostalCommActivity detail = next(list, CashPostalCommActivity.class);
+        assertEquals("2013.97元", text(detail, R.id.tv_Comm_goOutMoney));
+        detail.findViewById(R.id.btn_right_away_getout).performClick();
+        Intent withdraw = shadowOf(detail).getNextStartedActivity();
+
+        // more than the order's balance is refused
+        Intent tooMuch = new Intent(withdraw).putExtra("repayMoney", "9999");
+        CPChooseBankActivity greedy = Robolectric.buildActivity(CPChooseBankActivity.class, tooMuch).setup().get();
+        withdrawWithCode(greedy, uid);
+        assertTrue(idle(() -> "取出金额超过可取出余额".equals(ShadowToast.getTextOfLatestToast())));
+
+        CPChooseBankActivity out = Robolectric.buildActivity(CPChooseBankActivity.class, withdraw).setup().get();
+        withdrawWithCode(out, uid);
+        BuyingResultActivity result = next(out, BuyingResultActivity.class);
+        assertEquals("成功取出2013.97元", text(result, R.id.tv_buyResu_head_title));
+        assertTrue(server.find("lc_orders", "orderNo", orderNo).getBoolean("withdrawn"));
+        MineActivity after = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertTrue(idle(() -> "0.0".equals(text(after, R.id.tv_capital))));
+    }
+
+    /** The LianLian pay page (stand-in) pays the order; its return address leads to the result, then the account holds it. */
+    @Test
+    public void payOnTheLianLianPageThenTheAccountHoldsTheOrder() throws Exception {
+        int uid = logIn();
+        String orderNo = paidOrder(uid, 2, "3000");
+        server.find("lc_orders", "orderNo", orderNo).put("paid", false);
+        String payUrl = "http://" + server.host() + "/licai/lianlianPay?orderNo=" + orderNo;
+        Intent pay = new Intent().putExtra("fromWhere", "Pay").putExtra("loadurl", payUrl).putExtra("orderNo", orderNo);
+        TextWebActivity page = Robolectric.buildActivity(TextWebActivity.class, pay).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView_lc_protocol);
+        assertEquals(payUrl, shadowOf(web).getLastLoadedUrl());
+        // what the pay page does once paid: the stand-in marks the order paid and sends the browser to the return address
+        String returnUrl = new JSONObject(new String(new java.net.URL(payUrl).openStream().readAllBytes(), "UTF-8"))
+                .getJSONObject("data").getString("returnUrl");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl));
+        ConfirmInfoActivity confirm = next(page, ConfirmInfoActivity.class);
+        BuyingResultActivity result = next(confirm, BuyingResultActivity.class);
+        assertTrue(idle(() -> "稳盈30天".equals(text(result, R.id.tv_result_productName))));
+        assertEquals("3000元", text(result, R.id.tv_result_amount));
+        result.findViewById(R.id.btn_return_main).performClick();
+        MineActivity mine = next(result, MineActivity.class);
+        assertTrue(idle(() -> "3020.96".equals(text(mine, R.id.tv_capital))));
+    }
+
+    /** System messages need a login and list the seed's messages. */
+    @Test
+    public void systemMessages() throws Exception {
+        logIn();
+        SysMessageActivity messages = Robolectric.buildActivity(SysMessageActivity.class).setup().get();
+        android.widget.ListView listView = messages.findViewById(R.id.lc_sysmessage_list);
+        assertTrue(idle(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount()));
+        assertFalse(messages.findViewById(R.id.tv_sysmessage_bottom_txt).isShown());
+    }
+
+    private void withdrawWithCode(CPChooseBankActivity screen, int uid) throws Exception {
+        screen.findViewById(R.id.tv_quchu_send).performClick();
+        assertTrue(idle(() -> server.find("lc_accounts", "uid", uid).has("smsCode")));
+        type(screen, R.id.et_quchu_inputYZM, server.find("lc_accounts", "uid", uid).getString("smsCode"));
+        screen.findViewById(R.id.btn_quchu_getout).performClick();
+    }
+
+    /** Registers a user on the stand-in and logs in through the app's own LoginActivity. */
+    private static int logIn() throws Exception {
+        String phone = "1370000" + String.format("%04d", ++phones);
+        JSONObject user = AccountHandlers.addUser(server, phone, "secret123", "理财用户" + phones);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password, "secret123");
+        login.findViewById(R.id.btn_login_login).performClick();
+        assertTrue(idle(() -> BaseApp.isLogin()));
+        return user.getInt("uid");
+    }
+
+    /** An order of the product already paid on the stand-in (as after the LianLian pay page). */
+    private static String paidOrder(int uid, int productId, String amount) throws Exception {
+        String orderNo = "T" + server.nextId("lc_orders");
+        JSONObject p = new JSONObject(((JSONObject) server.seed("licai")).getJSONArray("products").getJSONObject(productId - 1).toString());
+        server.add("lc_orders", new JSONObject().put("orderNo", orderNo).put("uid", uid).put("productId", productId)
+                .put("productName", p.getString("productName")).put("rate", p.getString("annualizedYield"))
+                .put("days", p.getInt("deadline")).put("amount", amount).put("continueStatus", "B03")
+                .put("paid", true).put("withdrawn", false).put("time", "2026-12-01 10:00:00"));
+        return orderNo;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        assertTrue(idle(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static boolean dialogShows(String text) throws Exception {
+        return idle(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && contains(d.getWindow().getDecorView(), text);
+        });
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static boolean idle(Callable<Boolean> done) throws Exception {
+        return StubServer.idleUntil(done);
+    }
+}
