@@ -25,7 +25,7 @@ public abstract class TrackerTestSupport {
 
     @Before
     public void pointAtStandIn() throws Exception {
-        if (server == null) {
+        if (server == null || !server.isRunning()) {
             server = new StubServer().start();
         }
         // the setting the app reads its hosts from, pointed at the stand-in on this machine

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import com.dalvario.dgq.util.SharePreferenceUtil;
 import com.dalvario.stubserver.StubServer;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,10 @@ public class StartupTest {
 
     @Test
     public void firstStartShowsLoginAndRegister() throws Exception {
+        // a fresh install: nothing stored yet (the app's store outlives one test in this JVM)
+        SharePreferenceUtil sp = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.remove("isFirstIn");
+        sp.remove("isActive");
         Activity cover = launch(launcherIntent());
         assertEquals("com.dalvario.dgq.FrontCoverActivity", cover.getClass().getName());
         assertEquals(View.VISIBLE, cover.findViewById(R.id.tv_login).getVisibility());

@@ -1637,7 +1637,7 @@ public class PostsHandlers {
         };
         s.on("1114", givers);
         s.on("1121", givers);
-        // 1115 give a photo a mark (1-10), once; its new score and number come back
+        // 1115 give a photo a mark (1-100), once; its new score and number come back
         s.on("1115", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 int thid = r.json.optInt("thid");
@@ -1649,7 +1649,7 @@ public class PostsHandlers {
                 if (ph.optInt("uid") == r.uid()) {
                     return fail("不能给自己评分");
                 }
-                if (score < 1 || score > 10) {
+                if (score < 1 || score > 100) {
                     return fail("请选择分数");
                 }
                 for (JSONObject m : marks(s, thid)) {

@@ -143,6 +143,8 @@ public class StubServer {
     public int imPort;
 
     private final List<Runnable> stopHooks = new ArrayList<Runnable>();
+    /** The stand-in up in this JVM: a new one ends it (they share the port the app was pointed at). */
+    private static StubServer running;
     private HttpServer http;
     private ExecutorService executor;
     private int port;
@@ -167,6 +169,9 @@ public class StubServer {
 
     /** Starts on 127.0.0.1 at a free port and points the app at it (system property dgq.host). */
     public StubServer start() throws IOException {
+        if (running != null) {
+            running.stop();
+        }
         String old = System.getProperty("dgq.host");
         int again = old != null && old.startsWith("127.0.0.1:") ? toInt(old.substring("127.0.0.1:".length())) : 0;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", again), 0);
@@ -176,6 +181,7 @@ public class StubServer {
         http.setExecutor(executor);
         http.start();
         System.setProperty("dgq.host", host());
+        running = this;
         return this;
     }
 
@@ -184,7 +190,15 @@ public class StubServer {
         stopHooks.add(hook);
     }
 
+    /** Whether this stand-in is up (started, not stopped). */
+    public boolean isRunning() {
+        return http != null;
+    }
+
     public void stop() {
+        if (running == this) {
+            running = null;
+        }
         for (Runnable hook : stopHooks) {
             hook.run();
         }

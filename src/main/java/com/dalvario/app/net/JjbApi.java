@@ -36,8 +36,7 @@ public class JjbApi {
 		void onResult(int status, String msg, JSONObject reply);
 	}
 
-	private static final ExecutorService executor = Executors.newFixedThreadPool(2);
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private static final ExecutorService executor = Executors.newCachedThreadPool();
 
 	static SharedPreferences prefs() {
 		return Cache.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -55,6 +54,7 @@ public class JjbApi {
 	public static void post(final String path, final Map<String, String> params,
 			final Callback callback) {
 		final String session = getSession();
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {

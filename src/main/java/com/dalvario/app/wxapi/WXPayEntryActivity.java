@@ -167,4 +167,11 @@ public class WXPayEntryActivity extends CustomBaseActivity implements
 		}
 	}
 
+	/** 显示加载中并向服务器查询这笔微信支付的结果（重试、延后检查都走这里） */
+	void queryPayment() {
+		statusView.showLoading();
+		if (resultHandler == null)
+			resultHandler = new AliPayHelper(this, this);
+		resultHandler.queryPayResult(true, 0);
+	}
 }

@@ -20,4 +20,13 @@ public class CommentsData {
    public int rank;
    public int tid;
    public int mark;
+   /** 行的类型: 0 普通回复, 3 置顶回复后面的分隔行 */
+   public int viewType;
+
+   public CommentsData() {
+   }
+
+   public CommentsData(int viewType) {
+      this.viewType = viewType;
+   }
 }

@@ -291,7 +291,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
                             final String title = shareItem.title;
                             final String desc = shareItem.desc;
                             final String thumbnailUrl = shareItem.picture;
-                            shareHelper.a(ExchangeFeeActivity.this, url, title, desc, thumbnailUrl, new WeChatShareResultListener() {
+                            shareHelper.shareToQQ(ExchangeFeeActivity.this, url, title, desc, thumbnailUrl, new WeChatShareResultListener() {
                                 @Override
                                 public void getResult(BaseResp baseResp) {
                                     shareSuccess(url, baseResp);
@@ -304,7 +304,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
                             final String title = shareItem.title;
                             final String desc = shareItem.desc;
                             final String thumbnailUrl = shareItem.picture;
-                            shareHelper.b(ExchangeFeeActivity.this, url, title, desc, thumbnailUrl,new WeChatShareResultListener() {
+                            shareHelper.shareToQzone(ExchangeFeeActivity.this, url, title, desc, thumbnailUrl,new WeChatShareResultListener() {
                                 @Override
                                 public void getResult(BaseResp baseResp) {
                                     shareSuccess(url, baseResp);
@@ -322,7 +322,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    weChatHelper.a(getHttpBitmap(thumbnailUrl), url, title, desc, new WeChatShareResultListener() {
+                                    weChatHelper.shareToSession(getHttpBitmap(thumbnailUrl), url, title, desc, new WeChatShareResultListener() {
                                         @Override
                                         public void getResult(BaseResp baseResp) {
                                             shareSuccess(url, baseResp);
@@ -341,7 +341,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    weChatHelper.b(getHttpBitmap(thumbnailUrl), url, title, desc, new WeChatShareResultListener() {
+                                    weChatHelper.shareToTimeline(getHttpBitmap(thumbnailUrl), url, title, desc, new WeChatShareResultListener() {
                                         @Override
                                         public void getResult(BaseResp baseResp) {
                                             shareSuccess(url, baseResp);
@@ -487,4 +487,22 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
      * Amount of the selected row. 0 means none is selected.
      */
     int exchangeAmount;
+
+    /** 分享的结果：成功、取消或失败各给一句提示（回调可能来自后台线程）。 */
+    void shareSuccess(final String url, final BaseResp resp) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (resp == null) {
+                    showShortToast("分享失败");
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    showShortToast("分享成功");
+                } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                    showShortToast("分享已取消");
+                } else {
+                    showShortToast(resp.errStr != null && resp.errStr.length() > 0 ? resp.errStr : "分享失败");
+                }
+            }
+        });
+    }
 }

@@ -44,7 +44,7 @@ import com.dalvario.dgq.Comments.presenter.CommentsHeadPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsListPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsPresenter;
 import com.dalvario.dgq.Comments.presenter.CommentsReplyPresenter;
-import com.dalvario.dgq.adapter.CommentsListAdapter;
+import com.dalvario.dgq.Comments.adapter.CommentsListAdapter;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.easemob.hxchat.utils.LongMessageParser;
@@ -453,7 +453,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // loadData must run before initView, because initView uses every view field that loadData
         // looks up and sets listeners on them.
         loadData();
-        initView();
+        initViews();
     }
 
     @Override
@@ -555,7 +555,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         initialIndex = 0;
         p = 1;
         listCount = 0;
@@ -1142,7 +1142,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     showShortToast("\u56de\u590d\u4e0d\u80fd\u4e3a\u7a7a,\u8bf7\u8f93\u5165\u5185\u5bb9\uff01");
                     break;
                 }
-                goToLogin();
+                openLoginPage();
                 break;
             case R.id.tv_hidden:
                 {
@@ -1818,7 +1818,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     static void showCommentBox(CommentsActivity activity, boolean openKeyboard) {
         if (openKeyboard) {
             if (!BaseApp.isLogin()) {
-                activity.openActivity(Loging_Activity.class);
+                activity.openPage(Loging_Activity.class);
             } else {
                 activity.mEmotionBox.setVisibility(0);
                 activity.mEditText.requestFocus();

@@ -1,0 +1,20 @@
+package com.dalvario.dgq.Comments.view;
+
+import com.dalvario.dgq.view.AutoListView;
+
+/**
+ * 上拉加载下一页回复
+ */
+public class CommentsLoadListener implements AutoListView.OnLoadListener {
+
+	private final CommentsActivity activity;
+
+	public CommentsLoadListener(CommentsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoad() {
+		activity.replyPresenter.loadMore(activity.thid, activity.sort);
+	}
+}

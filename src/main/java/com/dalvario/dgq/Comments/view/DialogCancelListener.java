@@ -1,0 +1,22 @@
+package com.dalvario.dgq.Comments.view;
+
+import android.view.View;
+
+/**
+ * 操作框的取消
+ */
+public class DialogCancelListener implements View.OnClickListener {
+
+	private final CommentsActivity activity;
+
+	public DialogCancelListener(CommentsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.pop != null) {
+			activity.pop.cancel();
+		}
+	}
+}

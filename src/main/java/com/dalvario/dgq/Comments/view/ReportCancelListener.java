@@ -1,0 +1,22 @@
+package com.dalvario.dgq.Comments.view;
+
+import android.view.View;
+
+/**
+ * 举报框的取消
+ */
+public class ReportCancelListener implements View.OnClickListener {
+
+	private final CommentsActivity activity;
+
+	public ReportCancelListener(CommentsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.reportDialog != null) {
+			activity.reportDialog.cancel();
+		}
+	}
+}

@@ -1,0 +1,120 @@
+package com.dalvario.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalvario.app.Feedback.view.User_Feedback_Activity;
+import com.dalvario.app.animation.DateUtil;
+import com.dalvario.app.preference.PreferenceHelper;
+import com.dalvario.app.user_info.AboutActivity;
+import com.dalvario.app.user_info.AlarmReceiver;
+import com.dalvario.app.user_info.Backup_remind_setup_Activity;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.gesturePassword.activity.GestureEditActivity;
+import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
+import com.dalvario.dgq.util.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job "settings": the gesture lock (set a pattern, the lock screen after the app was in the
+ * background, a wrong pattern refused), the backup reminder's alarm and notification, and
+ * feedback with its history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerSettingsTest extends TrackerTestSupport {
+
+    /** Draws through the points (1 to 9, row by row) of the screen's gesture area. */
+    static void draw(android.app.Activity screen, int... points) {
+        ViewGroup container = (ViewGroup) screen.findViewById(R.id.gesture_container);
+        View line = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        float cell = line.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = ((points[i] - 1) % 3 + 0.5f) * cell;
+            float y = ((points[i] - 1) / 3 + 0.5f) * line.getHeight() / 3f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            line.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void setTheGestureLockAndBeAskedForIt() {
+        GestureEditActivity edit = start(GestureEditActivity.class);
+        draw(edit, 1, 2, 3);
+        assertEquals("最少连接4个点, 请重新输入", text(edit, R.id.text_tip));
+        draw(edit, 1, 2, 3, 6);
+        assertEquals("请再次绘制手势密码", text(edit, R.id.text_tip));
+        draw(edit, 1, 2, 3, 6);
+        assertEquals(310, shadowOf(edit).getResultCode());
+        assertEquals("1236", AppSettings.getInstance().getString("gesturePsd", ""));
+
+        // the lock is on and the app went to the background: the next screen asks for it
+        new PreferenceHelper().putBoolean("default_close_gesture", false);
+        new PreferenceHelper().putBoolean("lockApp", true);
+        AboutActivity about = start(AboutActivity.class);
+        Intent lock = shadowOf(about).getNextStartedActivity();
+        assertEquals(GestureVerifyActivity.class.getName(), lock.getComponent().getClassName());
+        GestureVerifyActivity verify = start(GestureVerifyActivity.class, lock);
+        draw(verify, 1, 4, 7, 8);
+        assertEquals("还有5次机会", text(verify, R.id.text_tip));
+        assertFalse(verify.isFinishing());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the wrong pattern is cleared
+        draw(verify, 1, 2, 3, 6);
+        assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void theBackupReminderPostsItsNotification() {
+        Backup_remind_setup_Activity setup = start(Backup_remind_setup_Activity.class);
+        type(setup, R.id.alarm_time, DateUtil.getCurrentTime());
+        click(setup, R.id.button_confirm);
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+
+        Context app = RuntimeEnvironment.getApplication();
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("点我安心记加班啦", shadowOf(shadowOf(nm).getAllNotifications().get(0))
+                .getContentTitle().toString());
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());   // once a day
+    }
+
+    @Test
+    public void feedbackIsCheckedSentAndListed() throws Exception {
+        final User_Feedback_Activity feedback = start(User_Feedback_Activity.class);
+        type(feedback, R.id.et_feedback_info, "13800000031");
+        click(feedback, R.id.btn_submit);
+        assertEquals("请输入您的意见反馈", toast());
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 201; i++) {
+            longText.append('加');
+        }
+        type(feedback, R.id.et_user_feedback, longText.toString());
+        click(feedback, R.id.btn_submit);
+        assertEquals("您的意见反馈大于200字", toast());
+        type(feedback, R.id.et_user_feedback, "加班倍数能不能自己填小数");
+        click(feedback, R.id.btn_submit);
+        waitFor(() -> feedback.isFinishing());
+        assertEquals("加班倍数能不能自己填小数", server.list("feedback").get(0).getString("description"));
+    }
+}

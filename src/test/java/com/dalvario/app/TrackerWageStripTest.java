@@ -1,0 +1,75 @@
+package com.dalvario.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dalvario.app.WageStrip.model.Wage;
+import com.dalvario.app.WageStrip.view.ViewlargeActivity;
+import com.dalvario.app.WageStrip.view.WageDetialActivity;
+import com.dalvario.app.WageStrip.view.WageStripHomeActivity;
+import com.dalvario.app.WageStrip.view.WageStripSetActivity;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.dgq.R;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job "wage strip": add a month's pay slip, see the year's list and running total, open it and
+ * view it large.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerWageStripTest extends TrackerTestSupport {
+
+    static void addWage(int year, int monthIndex, String salary) {
+        WageStripSetActivity set = start(WageStripSetActivity.class,
+                new Intent().putExtra("year", year));
+        click(set, R.id.rl_select_date);
+        AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(months).clickOnItem(monthIndex);
+        ShadowLooper.idleMainLooper();
+        type(set, R.id.ed_wage_content, salary);
+        type(set, R.id.wage_company_content, "华强电子");
+        click(set, R.id.wage_set_btn_save);
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void addTwoMonthsSeeTheTotalAndViewOneLarge() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        addWage(year, 2, "5200");
+        addWage(year, 3, "4800.5");
+        addWage(year, 3, "4900.5");                      // the same month again replaces it
+
+        List<Wage> wages = CalendarDataManager.getWagesByYear(year);
+        assertEquals(2, wages.size());
+        assertEquals("华强电子", CalendarDataManager.getCompanyName());
+
+        WageStripHomeActivity home = start(WageStripHomeActivity.class);
+        assertEquals(year + "年累计实发工资（元）", text(home, R.id.wage_top_tip));
+        assertEquals("10100", text(home, R.id.wage_money_a));
+        assertEquals(".5", text(home, R.id.wage_money_b));
+        ListView list = (ListView) home.findViewById(R.id.wage_alv);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        WageDetialActivity detailScreen = start(WageDetialActivity.class, detail);
+        assertEquals("4月工资条", text(detailScreen, R.id.dagongloan_tv_title));
+        click(detailScreen, R.id.wage_detial_img);
+        Intent large = shadowOf(detailScreen).getNextStartedActivity();
+        assertEquals(ViewlargeActivity.class.getName(), large.getComponent().getClassName());
+        start(ViewlargeActivity.class, large);
+    }
+}
