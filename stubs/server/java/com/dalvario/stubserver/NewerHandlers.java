@@ -12,6 +12,9 @@ import org.json.JSONObject;
  * The stand-in's handlers for the circle's newer screens (sign-in calendar dgq.sign: GET /dgq/sign/ACTION).
  * They answer from the same stored users and "signs" {uid, day, money} as the older screens' handlers
  * (PeopleHandlers): a sign-in made on either screen counts on both.
+ * api(): the newer screens' GET requests (/index.php?m=Dgq&c=Api&a=ACTION, handed on by TrackerHandlers):
+ * attention / removeAttention / like (a user) on the same "follows" and "user_likes" as actions 1057, 1058
+ * and the older like, report kept in "reports".
  */
 public class NewerHandlers {
 
@@ -71,6 +74,57 @@ public class NewerHandlers {
                 return null;
             }
         });
+    }
+
+    /** The newer screens' GET actions (a=...), answered from the older screens' stores. */
+    static Object api(StubServer s, StubServer.Request r) throws Exception {
+        String a = r.json.optString("a");
+        if (!"attention".equals(a) && !"removeAttention".equals(a) && !"like".equals(a) && !"report".equals(a)) {
+            return StubServer.reply(-1, "no handler for " + a, null);
+        }
+        if (r.user == null) {
+            return StubServer.reply(-1, "请先登录", null);
+        }
+        int fuid = r.json.optInt("uid");
+        if ("attention".equals(a)) {
+            if (fuid == r.uid()) {
+                return StubServer.reply(-1, "不能关注自己", null);
+            }
+            if (s.find("users", "uid", fuid) == null) {
+                return StubServer.reply(-1, "用户不存在", null);
+            }
+            if (PeopleHandlers.follows(s, r.uid(), fuid)) {
+                return StubServer.reply(-1, "你已经关注过TA了", null);
+            }
+            s.add("follows", new JSONObject().put("uid", r.uid()).put("fuid", fuid).put("datetime", PeopleHandlers.now())
+                    .put("sid", s.nextId("follows")));
+            return StubServer.reply(0, "关注成功", null);
+        }
+        if ("removeAttention".equals(a)) {
+            for (JSONObject f : PeopleHandlers.rows(s, "follows", "uid", r.uid())) {
+                if (f.optInt("fuid") == fuid) {
+                    s.list("follows").remove(f);
+                    return StubServer.reply(0, "取消成功", null);
+                }
+            }
+            return StubServer.reply(-1, "你还没有关注TA", null);
+        }
+        if ("like".equals(a)) {
+            if (fuid == r.uid()) {
+                return StubServer.reply(-1, "不能赞自己", null);
+            }
+            for (JSONObject l : PeopleHandlers.rows(s, "user_likes", "uid", r.uid())) {
+                if (l.optInt("fid") == fuid && l.optString("day").equals(PeopleHandlers.today())) {
+                    return StubServer.reply(-1, "今天已经赞过TA了，明天再来吧", null);
+                }
+            }
+            s.add("user_likes", new JSONObject().put("uid", r.uid()).put("fid", fuid).put("day", PeopleHandlers.today())
+                    .put("datetime", PeopleHandlers.now()));
+            return StubServer.reply(0, "点赞成功", null);
+        }
+        s.add("reports", new JSONObject().put("uid", r.uid()).put("type", r.json.optInt("type"))
+                .put("reason", r.json.optString("reason")).put("datetime", PeopleHandlers.now()));
+        return StubServer.reply(0, "举报成功", null);
     }
 
     static boolean containsDay(JSONArray list, String day) {

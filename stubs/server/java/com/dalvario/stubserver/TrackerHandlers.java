@@ -31,13 +31,13 @@ public class TrackerHandlers {
             }
         });
         // the newer screens' GET requests (ApiUrls: /index.php?m=Dgq&c=Api&a=ACTION&...): the SMS code
-        // of the register screen; other actions are answered by no handler
+        // of the register screen; other actions go to NewerHandlers.api
         s.on("/index.php", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 if ("smsCode".equals(r.json.optString("a"))) {
                     return sendCode(s, r.json.optString("phone"), r.json.optString("type"));
                 }
-                return StubServer.reply(-1, "no handler for " + r.json.optString("a"), null);
+                return NewerHandlers.api(s, r);
             }
         });
         s.on("/jjb/user/register", new StubServer.Handler() {

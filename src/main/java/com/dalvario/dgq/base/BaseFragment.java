@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseFragment extends Fragment {
 
-	/** "我的"页上理财的红点 */
-	public static View lcDotView;
+	/** "我的"页上理财的红点 (理财页按未读消息显示或隐藏); 这一版"我的"页没有理财入口, 红点不在页面上 */
+	public static View lcDotView = new View(BaseApp.getAppContext());
 
 	public Context context;
 	public BaseApp baseApp;
@@ -57,6 +57,12 @@ public abstract class BaseFragment extends Fragment {
 	public ProgressDialog2 progressDialog;
 	/** 本页的根视图 */
 	protected View rootView;
+	/** 记加班首页（JjbFragment）的宿主和同步状态，由该页在 onCreate 中给出 */
+	public com.dalvario.dgq.jjbHome.JjbHost hostActivity;
+	public com.dalvario.dgq.jjbHome.JjbSyncManager syncManager;
+	/** 页的逻辑部分（记加班首页在 initViews 之后调用） */
+	protected void initLogic() {
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

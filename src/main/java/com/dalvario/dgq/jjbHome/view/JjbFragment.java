@@ -244,6 +244,14 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		hostActivity = new com.dalvario.dgq.jjbHome.JjbHost(getActivity());
+		syncManager = new com.dalvario.dgq.jjbHome.JjbSyncManager();
+		syncManager.refresh();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.jjb_salary_list_new_activity, container,false);
@@ -1588,7 +1596,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void showBackupReminder() {
-		int oldNewDialog = dataManager.getInt("old_new_dialog");
+		int oldNewDialog = dataManager.getInt("old_new_dialog", 0);
 		
 		if (!syncManager.loggedIn) {
 			// The counter is incremented only locally and never written back in this method.
@@ -1606,7 +1614,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 				// "SHARE_CNT" is incremented on every call that reaches this branch and saved
 				// below. The share dialog fires only when the count equals remindTimes exactly, so
 				// once the count passes it, the dialog never shows again.
-				int shareCount = dataManager.getInt("SHARE_CNT");
+				int shareCount = dataManager.getInt("SHARE_CNT", 0);
 				shareCount++;
 				if (shareCount == RemindConfig.remindTimes) {
 					if (!getActivity().isFinishing() && isAdded()) {
@@ -1629,7 +1637,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			// Logged-in users skip the backup prompt entirely. They still go through the same
 			// share-count and flow-tip rotation.
 			if (oldNewDialog != 5) {
-				int shareCount = dataManager.getInt("SHARE_CNT");
+				int shareCount = dataManager.getInt("SHARE_CNT", 0);
 				shareCount++;
 				if (shareCount == RemindConfig.remindTimes) {
 					new ShareDialog(getActivity()).show();

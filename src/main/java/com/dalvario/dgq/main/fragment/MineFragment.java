@@ -64,8 +64,6 @@ import org.json.JSONObject;
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 	/** 签到按钮 */
 	private LinearLayout ll_topic_editorail;
-	/** 理财的未读红点 (理财页按未读消息显示或隐藏); 这一版"我的"页没有理财入口, 红点不在页面上 */
-	public static View lcDotView = new View(BaseApp.getAppContext());
 	/** 签到TextView */
 	private TextView tv_topic_editorail;
 	/** 签到图片 */

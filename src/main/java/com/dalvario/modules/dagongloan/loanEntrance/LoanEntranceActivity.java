@@ -127,7 +127,7 @@ public class LoanEntranceActivity extends CustomBaseActivity implements
 
 	@Override
 	public final void showToast(String tip) {
-		super.showToast(tip);
+		showMessage(tip);
 	}
 
 	@Override

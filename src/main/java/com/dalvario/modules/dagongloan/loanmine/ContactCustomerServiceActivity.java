@@ -119,7 +119,7 @@ public class ContactCustomerServiceActivity extends CustomBaseActivity
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ContactCustomerServiceActivity.super.showToast(info);
+				showShortToast(info);
 			}
 		});
 	}

@@ -103,7 +103,7 @@ public class MyContractActivity extends CustomBaseActivity implements View.OnCli
 
 	@Override
 	public final void showToast(String message) {
-		super.showToast(message);	
+		toast(message);	
 	}
 
 	@Override

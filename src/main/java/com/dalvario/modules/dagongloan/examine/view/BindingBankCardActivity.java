@@ -152,7 +152,7 @@ public class BindingBankCardActivity extends CustomBaseActivity implements View.
 	
     @Override
     public final void showToast(String message) {
-        super.showToast(message);
+        toast(message);
     }
     
     @Override
