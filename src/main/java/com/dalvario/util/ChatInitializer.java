@@ -17,7 +17,7 @@ public class ChatInitializer {
 	}
 
 	public static synchronized ChatInitializer getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new ChatInitializer(context);
 		}
 		return instance;

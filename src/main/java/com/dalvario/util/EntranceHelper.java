@@ -16,7 +16,7 @@ public class EntranceHelper {
 	}
 
 	public static synchronized EntranceHelper getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new EntranceHelper(context);
 		}
 		return instance;

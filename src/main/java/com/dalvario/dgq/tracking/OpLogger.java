@@ -1,5 +1,7 @@
 package com.dalvario.dgq.tracking;
 
+import android.content.Context;
+
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.dbmanager.DBManager;
 import com.dalvario.dgq.entity.enums.OpType;
@@ -12,13 +14,16 @@ public class OpLogger {
 
 	private static OpLogger instance;
 	private DBManager dbManager;
+	/** 所属的应用对象：应用重新创建后换一个新的实例 */
+	private Context app;
 
 	private OpLogger() {
+		app = BaseApp.getAppContext();
 		dbManager = new DBManager(BaseApp.getAppContext());
 	}
 
 	public static synchronized OpLogger getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.app != BaseApp.getAppContext()) {
 			instance = new OpLogger();
 		}
 		return instance;

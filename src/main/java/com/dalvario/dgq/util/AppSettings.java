@@ -12,13 +12,16 @@ public class AppSettings {
 	private static final String PREFS_NAME = "app_settings";
 	private static AppSettings instance;
 	private SharedPreferences prefs;
+	/** 所属的应用对象：应用重新创建后换一个新的实例 */
+	private Context appContext;
 
 	private AppSettings(Context context) {
+		appContext = context;
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized AppSettings getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.appContext != BaseApp.getAppContext()) {
 			instance = new AppSettings(BaseApp.getAppContext());
 		}
 		return instance;

@@ -9,7 +9,7 @@ import com.dalvario.dgq.base.BaseApp;
  */
 public class DailySgin {
 	/**
-	 * Filled once by getSP and reused for every later call.
+	 * Set by getSP from the running application's SharePreferenceUtil.
 	 */
 	static SharePreferenceUtil sp;
 
@@ -19,9 +19,7 @@ public class DailySgin {
 	 */
 	static SharePreferenceUtil getSP() {
 		Context context = BaseApp.getAppContext();
-		if (sp == null) {
-			sp = SharePreferenceUtil.getInstance(context);
-		}
+		sp = SharePreferenceUtil.getInstance(context);
 		return sp;
 	}
 

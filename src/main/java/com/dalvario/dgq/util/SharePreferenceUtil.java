@@ -10,13 +10,16 @@ public class SharePreferenceUtil {
 	private static final String PREFS_NAME = "dgq_sp";
 	private static SharePreferenceUtil instance;
 	private SharedPreferences sp;
+	/** 所属的应用对象：应用重新创建后换一个新的实例 */
+	private Context appContext;
 
 	private SharePreferenceUtil(Context context) {
+		appContext = context.getApplicationContext();
 		sp = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized SharePreferenceUtil getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new SharePreferenceUtil(context);
 		}
 		return instance;

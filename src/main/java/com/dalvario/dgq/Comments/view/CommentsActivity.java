@@ -160,7 +160,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     private BroadcastReceiver receiver;
     private String roomId;
     private RequestHelper requestHelper;
-    private ImageView mBack;
+    private View mBack;
     private TextView mBackTv;
     private ImageView mDownArrow;
     private CommentsImageAdapter imageAdapter;
@@ -203,7 +203,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     TextView tv_sugar_item;
     RoundImageView iv_sugar_item;
     LinearLayout ll_flower;
-    ImageView iv_flower;
+    View iv_flower;
     TextView tv_flowers;
     LinearLayout praise_ll;
     RoundImageView praise_iv1;
@@ -481,7 +481,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         tvTopicTitle = (TextView) view.findViewById(R.id.tv_include_item_bottom_location);
         tv_rank.setVisibility(0);
         ll_flower = (LinearLayout) view.findViewById(R.id.ll_include_item_bottom_good);
-        iv_flower = (ImageView) view.findViewById(R.id.btn_include_item_bottom_good);
+        iv_flower = view.findViewById(R.id.btn_include_item_bottom_good);
         tv_flowers = (TextView) view.findViewById(R.id.tv_include_item_bottom_good);
         praise_ll = (LinearLayout) view.findViewById(R.id.ll_include_item_bottom_image_new_like);
         praise_ll.setVisibility(0);
@@ -525,7 +525,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         iv_sex = (ImageView) view.findViewById(R.id.iv_head_sex);
         iv_attention = (ImageView) view.findViewById(R.id.iv_comments_user_attention);
         mSendComment = (Button) findViewById(R.id.btn_send);
-        mBack = (ImageView) findViewById(R.id.btn_back);
+        mBack = findViewById(R.id.btn_back);
         mBackTv = (TextView) findViewById(R.id.tv_back);
         mDownArrow = (ImageView) findViewById(R.id.ib_arrow);
         mDownArrow.setVisibility(0);

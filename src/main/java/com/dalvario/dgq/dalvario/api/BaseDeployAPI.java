@@ -25,6 +25,8 @@ public class BaseDeployAPI {
 	/** 配置API类 **/
 	private static BaseDeployAPI baseDeployAPI = null;
 	private HttpPostV2 httpPostV2;
+	/** 所属的应用对象：应用重新创建后换一个新的实例 */
+	private Context appContext;
 
 	/**
 	 * 基本配置API类
@@ -33,7 +35,9 @@ public class BaseDeployAPI {
 	 */
 	public static BaseDeployAPI getInstance() {
 		// Lazy creation without locking; two threads calling at once can each build an instance.
-		if (null == baseDeployAPI) {
+		if (null == baseDeployAPI || baseDeployAPI.appContext != BaseApp.getAppContext()) {
+			// 新的应用对象从空的配置开始
+			deployInfo = null;
 			baseDeployAPI = new BaseDeployAPI(BaseApp.getAppContext());
 		}
 		return baseDeployAPI;
@@ -56,6 +60,7 @@ public class BaseDeployAPI {
 
 	/** 构造方法 **/
 	private BaseDeployAPI(Context context) {
+		appContext = context;
 		// 初始化基本网络信息
 		httpPostV2 = new HttpPostV2(context);
 		// Keeps an existing config object so values already loaded survive a new instance.

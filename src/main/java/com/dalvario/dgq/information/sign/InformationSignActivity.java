@@ -49,11 +49,11 @@ public class InformationSignActivity extends BaseActivity implements View.OnClic
 		if(!TextUtils.isEmpty(strinfrom)){
 			nickInput.setText(strinfrom);
 			countText.setText("("+strinfrom.length()+"/50)");
-			confirmButton.setTextColor(Color.parseColor("#2196f3"));
+			confirmButton.setTextColor(Color.parseColor(""));
 		}else{
 			nickInput.setText("");
 			countText.setText("(0/50)");
-			confirmButton.setTextColor(Color.parseColor("#999999"));
+			confirmButton.setTextColor(Color.parseColor(""));
 		}
 		backButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);	

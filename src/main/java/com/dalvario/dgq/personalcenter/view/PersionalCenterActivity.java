@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.SetIEditorialTwoActivity;
@@ -78,7 +79,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
     /**
      * 举报
      */
-    private AlertDialog reportDialog;
+    AlertDialog reportDialog;
 
     ImageView bottomBarShade;
 

@@ -44,7 +44,7 @@ public abstract class HXSDKHelper {
 	 * 初始化环信SDK, 只执行一次
 	 */
 	public synchronized void onInit(Context context) {
-		if (appContext != null) {
+		if (appContext == context.getApplicationContext()) {
 			return;
 		}
 		appContext = context.getApplicationContext();

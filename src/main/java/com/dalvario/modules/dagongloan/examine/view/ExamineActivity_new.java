@@ -84,8 +84,8 @@ public class ExamineActivity_new extends CustomBaseActivity implements View.OnCl
             case R.id.dagongloan_ll_bottom_right:
             	bottomLeftIcon.setImageResource(R.drawable.dgd_rb_left);
             	bottomRightIcon.setImageResource(R.drawable.dgd_rb_right_select);
-            	bottomLeftTv.setTextColor(Color.parseColor("#858585"));
-            	bottomRightTv.setTextColor(Color.parseColor("#399cff"));
+            	bottomLeftTv.setTextColor(Color.parseColor(""));
+            	bottomRightTv.setTextColor(Color.parseColor(""));
             	bottomCenterIcon.setImageResource(R.drawable.dgd_found_normal);
             	bottomCenterTv.setTextColor(getResources().getColor(R.color.dgq_color_858585));
             	MobclickAgent.onEvent(ExamineActivity_new.this, "dgd-wodeyeman");
@@ -100,8 +100,8 @@ public class ExamineActivity_new extends CustomBaseActivity implements View.OnCl
             	MobclickAgent.onEvent(ExamineActivity_new.this, "dgd-shouye");
             	bottomLeftIcon.setImageResource(R.drawable.dgd_rb_left_select);
             	bottomRightIcon.setImageResource(R.drawable.dgd_rb_right);
-            	bottomLeftTv.setTextColor(Color.parseColor("#399cff"));
-            	bottomRightTv.setTextColor(Color.parseColor("#858585"));
+            	bottomLeftTv.setTextColor(Color.parseColor(""));
+            	bottomRightTv.setTextColor(Color.parseColor(""));
             	bottomCenterIcon.setImageResource(R.drawable.dgd_found_normal);
             	bottomCenterTv.setTextColor(getResources().getColor(R.color.dgq_color_858585));
                 if(examineTab != null){

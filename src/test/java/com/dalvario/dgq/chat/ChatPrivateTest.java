@@ -1,0 +1,248 @@
+package com.dalvario.dgq.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvario.dgq.ChatEditoralActivity;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.chat.service.IMService;
+import com.dalvario.dgq.dalvario.api.LoginAPI;
+import com.dalvario.dgq.dao.impl.ChatDaoI;
+import com.dalvario.dgq.entity.message.MessageInfo;
+import com.dalvario.dgq.httpclient.Gzip;
+import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.dgq.util.SharePreferenceUtil;
+import com.dalvario.stubserver.AccountHandlers;
+import com.dalvario.stubserver.StubServer;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Private chat over the app's IM socket (job A21): the IM service logs in to the IM stand-in, the
+ * chat screen sends a text and a picture (1102), the stand-in confirms and relays them, a message
+ * from the other side shows up, the history is kept in jll_chat_msg; a blocked user is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPrivateTest {
+    private static StubServer server;
+    private ServiceController<IMService> im;
+    private Application app;
+    private int me, friend;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // Robolectric keeps static fields between tests, each of which has a new Application:
+        // the IM data singleton is made again for this test's application
+        Field single = GetIMData.class.getDeclaredField("getIMData");
+        single.setAccessible(true);
+        single.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        JSONObject u = AccountHandlers.addUser(server, "13800000001", "123456", "小王");
+        friend = AccountHandlers.addUser(server, "13800000002", "123456", "小李").getInt("uid");
+        me = u.getInt("uid");
+        new LoginAPI(app).getResult(new JSONObject().put("data", u));
+        server.login(BaseApp.userBaseInfos.PHPSESSID, me);
+        // the IM service gets the IM server from 10001, connects and logs in when it is asked to
+        im = Robolectric.buildService(IMService.class).create().startCommand(0, 1);
+        // the first connection of a run can take longer than one wait: up to three
+        Callable<Boolean> loggedIn = new Callable<Boolean>() {
+            public Boolean call() {
+                return server.find("im_frames", "user", me) != null;
+            }
+        };
+        boolean ok = false;
+        for (int i = 0; i < 3 && !ok; i++) {
+            ok = StubServer.idleUntil(loggedIn);
+        }
+        assertTrue(ok);
+    }
+
+    @After
+    public void tearDown() {
+        im.destroy();
+    }
+
+    private ChatActivity openChat() {
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("author", "小李")
+                .putExtra("uid", friend).putExtra("headImage_url", "").putExtra("sex", 1);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getId() == R.id.tv_msg && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> shown(ChatActivity a) {
+        List<String> l = new ArrayList<String>();
+        texts(a.findViewById(R.id.lv_chat_content), l);
+        return l;
+    }
+
+    /** The other user's client: logs in to the IM stand-in and sends one chat frame. */
+    private void friendSends(String text) throws Exception {
+        Socket s = new Socket("127.0.0.1", server.imPort);
+        DataOutputStream out = new DataOutputStream(s.getOutputStream());
+        out.write(Util.byteTOobject(new JSONObject().put("type", "login").put("user", friend).toString()));
+        out.write(Util.byteTOobject(new JSONObject().put("type", "chat").put("from", friend).put("to", me)
+                .put("sn", "sn-friend").put("contentType", "text").put("body", text).toString()));
+        out.flush();
+        // read the stand-in's (gzip'd) frames until it confirms the message
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        String frame = "";
+        while (!frame.contains("confirmchat")) {
+            byte[] b = new byte[in.readInt()];
+            in.readFully(b);
+            frame = Gzip.gunzip(b);
+        }
+        s.close();
+    }
+
+    @Test
+    public void sendTextAndReceiveReply() throws Exception {
+        final ChatActivity chat = openChat();
+        ((TextView) chat.findViewById(R.id.et_chat_msg)).setText("晚上加班吗");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        // sent through the socket, confirmed by the IM stand-in: the row is no longer "sending"
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.find("im_msgs", "body", "晚上加班吗") != null
+                        && chat.findViewById(R.id.pb_sending).getVisibility() == View.GONE;
+            }
+        }));
+        assertEquals(friend, server.find("im_msgs", "body", "晚上加班吗").getInt("to"));
+        assertTrue(shown(chat).contains("晚上加班吗"));
+
+        friendSends("加到十点");
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(chat).contains("加到十点");
+            }
+        }));
+        // both are kept in jll_chat_msg: mine confirmed (status 0), the friend's as received (type 1)
+        List<MessageInfo> stored = new ChatDaoI(app).findAll(friend, me, "", "", 1, 10, 0);
+        assertEquals(2, stored.size());
+        for (MessageInfo m : stored) {
+            if (m.getMessageType() == 0) {
+                assertEquals("晚上加班吗", m.getContent());
+                assertEquals(0, m.getSend_status());
+            } else {
+                assertEquals("加到十点", m.getContent());
+            }
+        }
+    }
+
+    @Test
+    public void sendPicture() throws Exception {
+        File f = new File(app.getCacheDir(), "pick.jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        FileOutputStream os = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        os.close();
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("author", "小李").putExtra("uid", friend))
+                .setup();
+        // the picture screen hands its result back through chatOutputImage; the chat sends it on resume
+        SharePreferenceUtil.getInstance(app).setValue("chatOutputImage", f.getAbsolutePath());
+        c.pause().resume();
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.find("im_msgs", "contentType", "image") != null;
+            }
+        }));
+        String url = server.last("1102").answer;
+        JSONObject msg = server.find("im_msgs", "contentType", "image");
+        assertTrue(url.contains(msg.getString("bigimage").replace("/", "\\/")));
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.iv_ePic).getVisibility());
+    }
+
+    @Test
+    public void unreadDotFollowsIncomingMessage() throws Exception {
+        ActivityController<MainFragmentActivity> home = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        final View dot = home.get().findViewById(R.id.iv_dgq_main_message_dot);
+        assertEquals(View.GONE, dot.getVisibility());
+        friendSends("下班一起吃饭");
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return dot.getVisibility() == View.VISIBLE;
+            }
+        }));
+        // reading the chat clears it when the main screen is back
+        home.pause();
+        openChat();
+        home.resume();
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void blockedUserIsRefused() throws Exception {
+        // a friend who has written to me is in my friends list, where blocking applies
+        friendSends("在吗");
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return new ChatDaoI(app).findAll(friend, me, "", "", 1, 10, 0).size() == 1;
+            }
+        }));
+        // the chat details screen blocks the friend (1129) after the "小黑屋" confirm
+        final ChatEditoralActivity details = Robolectric.buildActivity(ChatEditoralActivity.class,
+                new Intent(app, ChatEditoralActivity.class).putExtra("uid", friend).putExtra("author", "小李"))
+                .setup().get();
+        details.findViewById(R.id.chat_message_blacklist).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "已屏蔽".equals(((TextView) details.findViewById(R.id.chat_message_blacklist)).getText().toString());
+            }
+        }));
+        assertEquals(friend, server.find("blacklist", "uid", me).getInt("buid"));
+        openChat();
+        assertTrue(ShadowToast.showedToast("你已经屏蔽了TA，不能和Ta私聊了"));
+    }
+}

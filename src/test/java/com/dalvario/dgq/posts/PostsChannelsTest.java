@@ -1,0 +1,162 @@
+package com.dalvario.dgq.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dalvario.dgq.CompanyListActivity;
+import com.dalvario.dgq.CreateTopicSelectTypeActivity;
+import com.dalvario.dgq.DownLoadAPPActivity;
+import com.dalvario.dgq.GodGiveMarkActivity;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.RankingActivity;
+import com.dalvario.dgq.TopicSearchActivity;
+import com.dalvario.dgq.TopicStatusAcivity;
+import com.dalvario.dgq.WebviewActivity;
+import com.dalvario.stubserver.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Creating a channel and its review (A16), searching channels and binding a company (A17, A18),
+ * the popularity ranking and a mark on a goddess photo (A24, A25), web and download pages (A30).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PostsChannelsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static boolean answered(final String action) throws Exception {
+        return PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last(action) != null;
+            }
+        });
+    }
+
+    @Test
+    public void aNewChannelNeedsATypeAndWaitsForReview() throws Exception {
+        PostsTestSupport.login(server, "小陈", 1, null);
+        CreateTopicSelectTypeActivity create = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class,
+                new Intent().putExtra("title", "工友篮球")).setup().get();
+        answered("1142");
+        create.findViewById(R.id.btn_topic_create_start).performClick();
+        assertEquals("请先选择频道分类", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.rl_topic_type).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(picker, 929, new Intent().putExtra("position", 1));
+        ((EditText) create.findViewById(R.id.et_topic_desc)).setText("下班后一起打篮球的工友来这里");
+        create.findViewById(R.id.btn_topic_create_start).performClick();
+        answered("1141");
+        final JSONObject channel = server.find("topics", "title", "工友篮球");
+        assertEquals(-1, channel.getInt("status"));
+        assertEquals(2, channel.getInt("cid"));
+
+        Robolectric.buildActivity(TopicStatusAcivity.class, new Intent().putExtra("tid", channel.getInt("tid"))).setup();
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "该频道正在审核中...".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("该频道正在审核中...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void channelsAndCompaniesAreFoundAndACompanyIsBound() throws Exception {
+        final JSONObject me = PostsTestSupport.login(server, "小周", 0, null);
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("美食");
+        search.findViewById(R.id.ll_search_start).performClick();
+        answered("1074");
+        final ListView found = (ListView) search.findViewById(R.id.topic_listview);
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return PostsFeedTest.rows(found) > 0;
+            }
+        });
+        assertEquals("美食天地", PostsTestSupport.field(found.getAdapter().getItem(found.getHeaderViewsCount()), "title"));
+
+        final CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class,
+                new Intent().putExtra("name", "东莞")).setup().get();
+        companies.findViewById(R.id.ll_create_list_topic).performClick();
+        android.view.View add = shadowOf(companies.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) add.findViewById(R.id.et_company_full)).setText("长安五金厂");
+        add.findViewById(R.id.btn_add_company_confirm).performClick();
+        answered("1039");
+        JSONObject mine = server.find("topics", "title", "长安五金厂");
+        assertEquals(3, mine.getInt("type"));
+        assertEquals(mine.getInt("tid"), server.find("bindings", "uid", me.getInt("uid")).getInt("tid"));
+    }
+    @Test
+    public void rankingShowsPointsAndAGoddessPhotoGetsAMark() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "小吴", 1, null);
+        RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        answered("1095");
+        assertTrue(PostsTestSupport.text(ranking.getWindow().getDecorView()).contains("夜班小芳"));
+
+        server.add("god_photos", new JSONObject().put("thid", 50).put("fsid", 1).put("uid", 9002).put("pic", "")
+                .put("datetime", 0));
+        GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class,
+                new Intent().putExtra("fsid", 1).putExtra("thid", 50)).setup().get();
+        PostsTestSupport.setField(mark, "mark", 80);
+        mark.findViewById(R.id.btn_comm_confrim).performClick();
+        answered("1115");
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "评分成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(me.getInt("uid"), server.find("god_marks", "thid", 50).getInt("uid"));
+    }
+
+    @Test
+    public void webAndDownloadPagesOpen() throws Exception {
+        PostsTestSupport.login(server, "小郑", 0, null);
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
+                new Intent().putExtra("loadurl", "http://" + server.host() + "/web/notice.html")
+                        .putExtra("webView_title", "公告")).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.wv_webview);
+        assertEquals("http://" + server.host() + "/web/notice.html", shadowOf(view).getLastLoadedUrl());
+
+        DownLoadAPPActivity apps = Robolectric.buildActivity(DownLoadAPPActivity.class).setup().get();
+        answered("1146");
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return PostsTestSupport.text(apps_root(apps)).contains("记账本");
+            }
+        });
+        assertTrue(PostsTestSupport.text(apps_root(apps)).contains("记账本"));
+    }
+
+    private static android.view.View apps_root(DownLoadAPPActivity a) {
+        return a.getWindow().getDecorView();
+    }
+}

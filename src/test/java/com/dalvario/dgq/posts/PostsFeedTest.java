@@ -1,0 +1,118 @@
+package com.dalvario.dgq.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Adapter;
+import android.widget.ListView;
+
+import com.dalvario.dgq.FoundScreenActivity;
+import com.dalvario.dgq.NewPostActivity;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.entity.PostDetail;
+import com.dalvario.dgq.main.MainFragmentActivity;
+import com.dalvario.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The topic tab (A8) and the found tab (A9) of the main screen, the newest posts with the sex filter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PostsFeedTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void topicTabShowsRecommendedAndFollowedTopics() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "阿强", 1, null);
+        server.add("topic_members", new JSONObject().put("tid", 4).put("uid", me.getInt("uid")));
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        final ListView recommend = (ListView) main.findViewById(R.id.myTopic_listview_recommend);
+        final ListView followed = (ListView) main.findViewById(R.id.dgq_main_topic_listview_attention);
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return PostsTestSupport.text(recommend).contains("美食天地") && rows(followed) > 0;
+            }
+        });
+        assertTrue(PostsTestSupport.text(recommend).contains("美食天地"));
+        assertTrue(towntalks(followed).contains("音乐分享"));
+        assertTrue(server.last("1138") != null);
+    }
+
+    @Test
+    public void foundTabShowsNewestPostsAndTheSexFilterNarrowsThem() throws Exception {
+        PostsTestSupport.login(server, "阿花", 0, null);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.findViewById(R.id.rl_dgq_main_found).performClick();
+        final MainFragmentActivity m = main;
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView feed = (ListView) m.findViewById(R.id.pull_refresh_list);
+                return feed != null && rows(feed) >= 3;
+            }
+        });
+        ListView feed = (ListView) main.findViewById(R.id.pull_refresh_list);
+        assertTrue(messages(feed).contains("夜班的同事们，早点休息"));
+        assertTrue(messages(feed).contains("今天加班到十点，终于发工资了"));
+
+        FoundScreenActivity screen = Robolectric.buildActivity(FoundScreenActivity.class).setup().get();
+        screen.findViewById(R.id.tv_found_screen_user_woman).performClick();
+        screen.findViewById(R.id.tv_found_screen_confirm).performClick();
+        NewPostActivity newest = Robolectric.buildActivity(NewPostActivity.class).setup().get();
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1007") != null && server.last("1007").json.optInt("sex", -1) == 0;
+            }
+        });
+        assertEquals(0, server.last("1007").json.getInt("sex"));
+        assertTrue(server.last("1007").answer.contains("夜班的同事们"));
+        assertTrue(!server.last("1007").answer.contains("今天加班到十点"));
+    }
+
+    static int rows(ListView list) {
+        Adapter a = list.getAdapter();
+        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static List<Object> towntalks(ListView list) throws Exception {
+        List<Object> out = new ArrayList<Object>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o != null) {
+                out.add(PostsTestSupport.field(o, "towntalk"));
+            }
+        }
+        return out;
+    }
+
+    static List<String> messages(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof PostDetail) {
+                out.add(((PostDetail) o).message);
+            }
+        }
+        return out;
+    }
+}
