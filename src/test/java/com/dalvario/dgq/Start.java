@@ -84,10 +84,8 @@ public class Start {
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        // default: screenshots/start.png in the build folder (-Dbuild.dir), beside test-classes
-        File buildDir = new File(Start.class.getResource("Start.class").toURI()).getParentFile() // .../test-classes/com/dalvario/dgq
-                .getParentFile().getParentFile().getParentFile().getParentFile();
-        File out = new File(System.getProperty("start.png", new File(buildDir, "screenshots/start.png").getPath()));
+        // default: screenshots/start.png in the build folder (target/, or -Dbuild.dir)
+        File out = new File(System.getProperty("start.png", System.getProperty("build.dir", "target") + "/screenshots/start.png"));
         out.getParentFile().mkdirs();
         try (FileOutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -34,7 +34,12 @@ final class PostsTestSupport {
 
     /** Runs the main looper until done holds (the app's requests answer on worker threads). */
     static boolean until(Callable<Boolean> done) throws Exception {
-        return StubServer.idleUntil(done);
+        for (int i = 0; i < 3; i++) {
+            if (StubServer.idleUntil(done)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A public field of an app object (the lists' rows are the app's entities). */

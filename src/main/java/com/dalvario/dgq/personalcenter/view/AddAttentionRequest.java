@@ -22,7 +22,7 @@ public class AddAttentionRequest implements CidBindClient.Callback {
 		activity.attentionProgress.setVisibility(View.GONE);
 		activity.addAttentionLayout.setClickable(true);
 		JSONObject json = Results.parse(result);
-		if (json.optInt("code", -1) == 0) {
+		if (json.optInt("status", -1) == 0) {
 			activity.isFollowed = true;
 			activity.editorialEntity.isFollow = 1;
 			activity.addAttentionLayout.setVisibility(View.GONE);

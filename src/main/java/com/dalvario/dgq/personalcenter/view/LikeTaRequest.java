@@ -18,7 +18,7 @@ public class LikeTaRequest implements CidBindClient.Callback {
 	@Override
 	public void onSuccess(String result) {
 		JSONObject json = Results.parse(result);
-		if (json.optInt("code", -1) == 0) {
+		if (json.optInt("status", -1) == 0) {
 			activity.userCenterGoodNum++;
 			activity.likeNumberText.setText("" + activity.userCenterGoodNum);
 			activity.playLikeAnimation();

@@ -20,7 +20,7 @@ public class RemoveAttentionCallback implements CidBindClient.Callback {
 	@Override
 	public void onSuccess(String result) {
 		JSONObject json = Results.parse(result);
-		if (json.optInt("code", -1) == 0) {
+		if (json.optInt("status", -1) == 0) {
 			activity.isFollowed = false;
 			activity.editorialEntity.isFollow = 0;
 			activity.addAttentionLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 新版接口的回复 {code, msg, data}
+ * 新版接口的回复 {status, msg, data}
  */
 class Results {
 

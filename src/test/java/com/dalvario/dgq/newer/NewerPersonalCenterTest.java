@@ -1,0 +1,71 @@
+package com.dalvario.dgq.newer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.login.LoginActivity;
+import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
+import com.dalvario.stubserver.AccountHandlers;
+import com.dalvario.stubserver.StubServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The newer personal centre: open another user's page, follow them (the stand-in stores the follow). */
+@RunWith(RobolectricTestRunner.class)
+public class NewerPersonalCenterTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void openAndFollow() throws Exception {
+        JSONObject me = AccountHandlers.addUser(server, "13600000031", "secret123", "阿强");
+        final JSONObject other = AccountHandlers.addUser(server, "13600000032", "secret123", "小芳");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13600000031");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
+        login.findViewById(R.id.btn_login_login).performClick();
+        assertTrue(StubServer.idleUntil(() -> BaseApp.isLogin()));
+
+        Intent intent = new Intent(RuntimeEnvironment.application, PersionalCenterActivity.class)
+                .putExtra("uid", other.getInt("uid"));
+        final PersionalCenterActivity page = Robolectric.buildActivity(PersionalCenterActivity.class, intent).setup().get();
+        final TextView title = (TextView) page.findViewById(R.id.tv_title);
+        assertTrue(StubServer.idleUntil(() -> "小芳".equals(title.getText().toString())));
+        View follow = page.findViewById(R.id.ll_add_attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+        assertTrue(StubServer.idleUntil(() -> follow.getVisibility() == View.GONE));
+        boolean stored = false;
+        for (JSONObject f : server.list("follows")) {
+            stored |= f.optInt("uid") == me.optInt("uid") && f.optInt("fuid") == other.optInt("uid");
+        }
+        assertTrue(stored);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+}
