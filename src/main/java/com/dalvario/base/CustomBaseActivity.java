@@ -47,6 +47,10 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	public BaseApp app;
 	/** 本地设置 */
 	public AppSettings dataManager;
+	/** 本地设置 (同 dataManager) */
+	public AppSettings preferences;
+	/** 本地库中的置顶话题 */
+	public EventTracker EventTracker;
 	/** 用户操作记录 */
 	public OpLogger opLogger;
 	public int screenWidth;
@@ -68,6 +72,8 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		context = this;
 		app = BaseApp.getInstance();
 		dataManager = AppSettings.getInstance();
+		preferences = dataManager;
+		EventTracker = new EventTracker(this);
 		opLogger = OpLogger.getInstance();
 		sessionInitializer = BaseApp.sessionInitializer;
 		progressDialog = new ProgressDialog2(this);

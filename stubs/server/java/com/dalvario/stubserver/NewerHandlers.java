@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * (PeopleHandlers): a sign-in made on either screen counts on both.
  * api(): the newer screens' GET requests (/index.php?m=Dgq&c=Api&a=ACTION, handed on by TrackerHandlers):
  * attention / removeAttention / like (a user) on the same "follows" and "user_likes" as actions 1057, 1058
- * and the older like, report kept in "reports".
+ * and the older like, report kept in "reports"; myAttentionTopics: the topics I follow in "topic_members".
  */
 public class NewerHandlers {
 
@@ -79,6 +79,9 @@ public class NewerHandlers {
     /** The newer screens' GET actions (a=...), answered from the older screens' stores. */
     static Object api(StubServer s, StubServer.Request r) throws Exception {
         String a = r.json.optString("a");
+        if ("myAttentionTopics".equals(a)) {
+            return myAttentionTopics(s, r);
+        }
         if (!"attention".equals(a) && !"removeAttention".equals(a) && !"like".equals(a) && !"report".equals(a)) {
             return StubServer.reply(-1, "no handler for " + a, null);
         }
@@ -125,6 +128,25 @@ public class NewerHandlers {
         s.add("reports", new JSONObject().put("uid", r.uid()).put("type", r.json.optInt("type"))
                 .put("reason", r.json.optString("reason")).put("datetime", PeopleHandlers.now()));
         return StubServer.reply(0, "举报成功", null);
+    }
+
+    /** The topics I follow ("topic_members"), page "page" of "size" rows: "list" and "endMark" (1 = last page). */
+    static Object myAttentionTopics(StubServer s, StubServer.Request r) throws Exception {
+        if (r.user == null) {
+            return StubServer.reply(-1, "请先登录", null);
+        }
+        List<JSONObject> mine = new ArrayList<JSONObject>();
+        for (JSONObject m : PeopleHandlers.rows(s, "topic_members", "uid", r.uid())) {
+            JSONObject t = PostsHandlers.topic(s, m.optInt("tid"));
+            if (t != null) {
+                mine.add(PostsHandlers.topicJson(s, t, r.uid()));
+            }
+        }
+        int size = Math.max(1, r.json.optInt("size", 20));
+        int from = Math.min(mine.size(), (Math.max(1, r.json.optInt("page", 1)) - 1) * size);
+        int to = Math.min(mine.size(), from + size);
+        return StubServer.reply(0, "ok", null).with("list", new JSONArray(mine.subList(from, to)))
+                .with("endMark", to >= mine.size() ? 1 : 0);
     }
 
     static boolean containsDay(JSONArray list, String day) {
