@@ -40,6 +40,8 @@ public class QiNiuManager {
      * 七牛token网络请求工具类
      */
     private HttpPostV2 httpPostV2;
+    /** 所属的应用对象：应用重新创建后换一个新的实例 */
+    private BaseApp app;
     /**
      * 封装公共请求参数工具类V2版
      */
@@ -78,7 +80,7 @@ public class QiNiuManager {
      * @return
      */
     public static QiNiuManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != BaseApp.getInstance()) {
             instance = new QiNiuManager();
         }
         return instance;
@@ -98,7 +100,8 @@ public class QiNiuManager {
                 .build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);
-        httpPostV2 = new HttpPostV2(BaseApp.getInstance());
+        app = BaseApp.getInstance();
+        httpPostV2 = new HttpPostV2(app);
         apiParamsV2 = new ApiParamsV2();
     }
 

@@ -131,7 +131,13 @@ public class PostsThreadsTest {
         final ListView comments = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
-                return PostsFeedTest.rows(comments) > 0;
+                // the adapter counts one row for an empty list: wait for the comment itself
+                try {
+                    Object o = comments.getAdapter().getItem(comments.getHeaderViewsCount());
+                    return o instanceof CommentsData && "辛苦了".equals(((CommentsData) o).message);
+                } catch (RuntimeException e) {
+                    return false;
+                }
             }
         });
         CommentsData row = (CommentsData) comments.getAdapter().getItem(comments.getHeaderViewsCount());
