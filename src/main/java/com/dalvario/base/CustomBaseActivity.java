@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.userManage.session.SessionInitializer;
+import com.dalvario.callback.PageCallback;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseOPFunction;
@@ -304,6 +305,13 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 
 	public void openLoginPage() {
 		openActivity(Loging_Activity.class);
+	}
+
+	/** 打开页面：data 经 BaseApp 以 dataKey 交给它，callback 存在 BaseApp.pageCallback 由它取用 */
+	public void openActivityWithCallback(Class<?> cls, Object data, String dataKey, PageCallback callback) {
+		BaseApp.pageCallback = callback;
+		app.setDataTable(dataKey, data);
+		openActivity(cls);
 	}
 
 	/* -------------- 提示 -------------- */

@@ -26,6 +26,11 @@ public class EventTracker extends DBManager {
 		OpLogger.getInstance().log(code, type);
 	}
 
+	/** 进了某个圈子: 它的新帖数记为已看 (同 DisTID) */
+	public void trackTopic(int tid) {
+		DisTID(tid);
+	}
+
 	/** 置顶的话题; 没有时为 null */
 	public List<JjbTopicEntity> getTopTopics() {
 		List<TopicDetail> details = getTopTopicInfo();

@@ -16,7 +16,7 @@ import com.dalvario.dgq.entity.EditData;
 import com.dalvario.dgq.easemob.hxchat.utils.LongMessageUtil;
 import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.net.CidBindClient;
-import com.dalvario.dgq.http.DataHelper;
+import com.dalvario.dgq.helper.DataHelper;
 import com.dalvario.dgq.util.JsonUtil;
 import com.dalvario.dgq.imageload.AvatarImageOptions;
 import com.dalvario.dgq.json.parser.NoticeModel;
@@ -74,7 +74,7 @@ public class NoticeActivity extends BaseActivity
 					activity.commentsHead.threadImagesSize);
 		}
 		activity.commentsListView.setEndMark(JsonUtil.getValue(data, "endMark"));
-		activity.commentsAdapter = new CommentsAdapter(activity.context, activity.editDataList, activity.activity);
+		activity.commentsAdapter = new CommentsAdapter(activity.context, activity.editDataList, activity.screenWidth);
 		activity.commentsListView.setAdapter(activity.commentsAdapter);
 		activity.sex = activity.commentsHead.users.sex;
 		// The edit and delete arrow appears only when the current user wrote the notice. It is

@@ -12,6 +12,7 @@ import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;
 import com.dalvario.dgq.adapter.PostDynamicAdapter;
 import com.dalvario.dgq.entity.PostDanymic;
+import com.dalvario.dgq.entity.PostScan;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.I1007Show;
 import com.dalvario.dgq.entity.enums.ListenerType;
@@ -73,6 +74,7 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
 	protected final void initViews() {
 		parser = new DynamicParser();
 		dataList =new ArrayList<PostDanymic>();
+		adapter = new PostDynamicAdapter(this, listView, dataList, screenWidth, null, handler);
 		addButton.setVisibility(View.VISIBLE);
 		addButton.setBackgroundResource(R.drawable.dgq_square_add);
 		I1007Show mI1007Show=I1007Show.dynamic;
@@ -82,10 +84,10 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
 		listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
 
 			@Override
-			public void onRefresh(ListenerType type) {
+			public void onRefresh() {
 				// Refresh and load-more share one fetch; the ListenerType decides the page id and
 				// whether the list is cleared first.
-				fetchData(type, listView, dataList, adapter);
+				fetchData(ListenerType.onRefresh, listView, dataList, adapter);
 			}
 
 		});
@@ -93,8 +95,8 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
 		listView.setOnLoadListener(new AutoListView.OnLoadListener() {
 
 			@Override
-			public void onLoad(ListenerType type) {
-				fetchData(type, listView, dataList, adapter);
+			public void onLoad() {
+				fetchData(ListenerType.onload, listView, dataList, adapter);
 			}
 
 		});
@@ -135,14 +137,14 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
 			if(hot!=null){
 			// Type 6 marks the hot row; it is only added on refresh, at index 0, so it stays above
 			// the first page.
-			hot.type = 6;
+			hot.posttype = 6;
 			dataList.add(0, hot);
 			}
-			List<PostDanymic> lscanInfo=new ArrayList<PostDanymic>();
+			List<PostScan> lscanInfo=new ArrayList<PostScan>();
 			lscanInfo=DynamicParser.parseScanInfos(lscanInfo, data);
 			if(lscanInfo.size()>0){
 				PostDanymic scanInfo=new PostDanymic();//论坛浏览记录
-				scanInfo.type = 8;
+				scanInfo.posttype = 8;
 				scanInfo.scanInfoList.addAll(lscanInfo);
 				// The browse-history row goes after at most four rows; with fewer rows, e.g. 2, it
 				// is placed at index 2, the end.

@@ -247,9 +247,8 @@ public class RedemptionGiftActivity extends BaseActivity implements View.OnClick
 				public void OnHttpExecResult(int type,String resultMsg,Object resultData) {
 					if(type==0){
 					loginAPI.SaveDeviceInfo(resultData);
-					// The deviceID field is not reassigned here, so it keeps the value read in
-					// initEvents.
 					BaseApp.userBaseInfos.initUserInfo();
+					deviceID = BaseApp.userBaseInfos.deviceID;
 					queryGift();
 					}
 				}

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 /**
  * Screen for finding and inviting phone contacts. The contact list is read once in initView0; the
- * server reply is then matched against it, and the matching contacts are removed from contactList.
+ * server reply is then matched against it, and the contacts that did not match become invite rows.
  */
 public class SearchOrInviteActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -424,12 +424,14 @@ public class SearchOrInviteActivity extends BaseActivity implements
 				rl_contacts_add.setVisibility(View.VISIBLE);
 			}
 			
-			// Every contact whose mobile equals a number returned by the server is removed, and
+			// Every contact whose mobile equals a number returned by the server is removed from
+			// inviteList (contactList stays whole for the next request), and
 			// remove_num counts the removals. For example, 10 contacts with 3 matches leaves 7
 			// rows to build as invites. One contact that matches two returned entries is counted
 			// twice while removed once, which would shorten the loop below by one.
 			int remove_num=0;
-			Iterator<Map<String, Object>> ite=contactList.iterator();
+			List<Map<String, Object>> inviteList=new ArrayList<Map<String, Object>>(contactList);
+			Iterator<Map<String, Object>> ite=inviteList.iterator();
 			while(ite.hasNext()){
 				Map<String, Object> mobileMap=ite.next();
 				for (int j= 0; j <searchOrInviteInfos0tempsize; j++) {
@@ -450,9 +452,9 @@ public class SearchOrInviteActivity extends BaseActivity implements
 					for (int i = 0; i < contactListsize-remove_num; i++) {
 						Log.i("SearchOrInviteActivity", "i:"+i);
 						SearchOrInviteInfo searchOrInviteInfo = new SearchOrInviteInfo();
-						String nickname = (String) contactList.get(i).get("nickname");
+						String nickname = (String) inviteList.get(i).get("nickname");
 						searchOrInviteInfo.setNickname(nickname);
-						String mobile = (String) contactList.get(i).get("mobile");
+						String mobile = (String) inviteList.get(i).get("mobile");
 						// Non-digits are stripped, so "138-0000 0000" becomes "13800000000". A
 						// contact with a null mobile would throw in matcher().
 						Pattern pattern = Pattern.compile("[^0-9]");

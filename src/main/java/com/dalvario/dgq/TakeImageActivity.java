@@ -31,6 +31,7 @@ import com.dalvario.dgq.entity.enums.TakeImageType;
 import com.dalvario.dgq.util.BitmapLoader;
 import com.dalvario.dgq.util.CropCanvas;
 import com.dalvario.dgq.util.ImageUtil;
+import com.dalvario.dgq.util.SharePreferenceUtil;
 import com.dalvario.dgq.view.ScaleImageView;
 
 import java.io.File;
@@ -270,7 +271,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 				Bitmap captured = captureCropBitmap();
 				if (captured != null) {
 					String path = ImageUtil.saveToFile(captured);
-					dataManager.putString(imageInfo.imageOutputPath, path);
+					SharePreferenceUtil.getInstance(this).setValue(imageInfo.imageOutputPath, path);
 				}
 				finish();
 				break;

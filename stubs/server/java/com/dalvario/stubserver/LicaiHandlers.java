@@ -33,7 +33,7 @@ public class LicaiHandlers {
                             .put("minInvestamt", p.getString("minInvestamt")).put("timeLong", p.getInt("deadline"))
                             .put("timeUnit", "天").put("continueStatus", p.getString("continueStatus")));
                 }
-                return new JSONObject().put("projects", projects).put("banners", new JSONArray())
+                return new JSONObject().put("projects", projects).put("banners", seed.optJSONArray("banners"))
                         .put("list", seed.getJSONArray("topics"));
             }
         });

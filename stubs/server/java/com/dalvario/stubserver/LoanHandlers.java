@@ -361,6 +361,142 @@ public class LoanHandlers {
                 return page;
             }
         });
+        registerWithhold(s);
+    }
+
+    /**
+     * The withholding card ("dgd_withhold_cards"): banks and provinces from the seed (an app that
+     * sent the time of its last fetch gets an empty list and keeps its cache); the card is checked
+     * (number, the bank's prefix: 341 when they don't match, the SMS code) and stored unbound with
+     * the address of the bank's binding page; a visit to that page binds it, and the circle's
+     * bindResult tells whether the user's last card is bound. The withholding pay page takes the
+     * repayment (or a renewal, type 1) from a bound card; payResult tells its result.
+     */
+    static void registerWithhold(final StubServer s) {
+        s.on("/dgd/withhold/banks", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return r.json.optLong("postTime") > 0 ? new JSONArray() : seed(s).optJSONArray("withholdBanks");
+            }
+        });
+        s.on("/dgd/withhold/provinces", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return r.json.optLong("postTime") > 0 ? new JSONArray() : seed(s).optJSONArray("withholdProvinces");
+            }
+        });
+        s.on("/dgd/withhold/sendCode", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                StubServer.Reply refused = checkCard(s, r);
+                if (refused != null) {
+                    return refused;
+                }
+                sendSms(s, r.json.optString("mobile"));
+                return null;
+            }
+        });
+        s.on("/dgd/withhold/bind", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                StubServer.Reply refused = checkCard(s, r);
+                if (refused != null) {
+                    return refused;
+                }
+                if (!smsCode(s).equals(r.json.optString("code"))) {
+                    return StubServer.reply(1, "验证码不正确", null);
+                }
+                int id = s.nextId("dgd_withhold_cards");
+                s.add("dgd_withhold_cards", new JSONObject().put("id", id).put("uid", r.uid())
+                        .put("orderId", r.json.optInt("orderId")).put("bankCode", r.json.optString("bankCode"))
+                        .put("bankName", bank(s, r.json.optString("bankCode")).optString("bank_name"))
+                        .put("cardNo", r.json.optString("cardNo")).put("mobile", r.json.optString("mobile"))
+                        .put("provinceCode", r.json.optString("provinceCode"))
+                        .put("cityCode", r.json.optString("cityCode")).put("bound", false).put("createTime", now()));
+                return new JSONObject().put("url", "/dgd/withhold/page?id=" + id);
+            }
+        });
+        s.on("/dgd/withhold/page", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject card = s.find("dgd_withhold_cards", "id", r.json.optInt("id"));
+                if (card == null) {
+                    return StubServer.reply(1, "绑卡请求不存在", null);
+                }
+                return card.put("bound", true);
+            }
+        });
+        s.on("/index.php@/index.php?m=Dgq&c=Api&a=bindResult", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject card = withholdCard(s, r.uid());
+                if (card == null || !card.optBoolean("bound")) {
+                    return StubServer.reply(1, "银行卡尚未绑定成功", null);
+                }
+                return card;
+            }
+        });
+        s.on("/dgd/withhold/pay", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject o = order(s, r);
+                JSONObject card = withholdCard(s, r.uid());
+                JSONObject pay = new JSONObject().put("orderId", r.json.optInt("orderId")).put("createTime", now());
+                if (o == null || o.optInt("pid") != 3 || (o.optInt("status") != 3 && o.optInt("status") != 4)) {
+                    pay.put("resultCode", "02000003").put("desc", "订单状态异常");
+                } else if (card == null || !card.optBoolean("bound")) {
+                    pay.put("resultCode", "02000003").put("desc", "请先绑定代扣银行卡");
+                } else {
+                    settle(o, r.json.optInt("type"), 7);
+                    pay.put("resultCode", "02000002").put("cardNo", card.optString("cardNo"));
+                }
+                return s.add("dgd_withhold_pays", pay);
+            }
+        });
+        s.on("/dgd/withhold/payResult", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject last = null;
+                for (JSONObject p : s.list("dgd_withhold_pays")) {
+                    if (p.optInt("orderId") == r.json.optInt("orderId")) {
+                        last = p;
+                    }
+                }
+                return last != null ? last : new JSONObject().put("resultCode", "02000001");
+            }
+        });
+    }
+
+    /** A refusal of the card in the request, or null when it can be bound. */
+    static StubServer.Reply checkCard(StubServer s, StubServer.Request r) {
+        String cardNo = r.json.optString("cardNo");
+        JSONObject bank = bank(s, r.json.optString("bankCode"));
+        if (bank == null) {
+            return StubServer.reply(1, "请选择开户行", null);
+        }
+        if (r.json.optString("cityCode").length() == 0) {
+            return StubServer.reply(1, "请选择开户省市", null);
+        }
+        if (!luhn(cardNo)) {
+            return StubServer.reply(1, "银行卡号不正确", null);
+        }
+        if (!cardNo.startsWith(bank.optString("bin"))) {
+            return StubServer.reply(341, "卡号和开户行不匹配", null);
+        }
+        return null;
+    }
+
+    static JSONObject bank(StubServer s, String code) {
+        JSONArray banks = seed(s).optJSONArray("withholdBanks");
+        for (int i = 0; i < banks.length(); i++) {
+            if (banks.optJSONObject(i).optString("bank_code").equals(code)) {
+                return banks.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The user's last withholding card, or null. */
+    static JSONObject withholdCard(StubServer s, int uid) {
+        JSONObject last = null;
+        for (JSONObject c : s.list("dgd_withhold_cards")) {
+            if (c.optInt("uid") == uid) {
+                last = c;
+            }
+        }
+        return last;
     }
 
     // ------------------------------------------------------------------ helpers

@@ -15,10 +15,15 @@ import org.json.JSONObject;
  * api(): the newer screens' GET requests (/index.php?m=Dgq&c=Api&a=ACTION, handed on by TrackerHandlers):
  * attention / removeAttention / like (a user) on the same "follows" and "user_likes" as actions 1057, 1058
  * and the older like, report kept in "reports"; myAttentionTopics: the topics I follow in "topic_members".
+ * The newer topic post list (postList, NoticeActivity): topicInfo (the topic of PostsHandlers with its owner
+ * and heat), topicStars (its members by posts), addHeat (once a day, "topic_heats" beside the seed's
+ * "postlist.heat"), topicNotices / notice / deleteNotice (the pinned notices, "notices", from the seed's
+ * "postlist.notices"); the posts themselves and following a topic are the older actions 1013 / 1131 / 1010 / 1030.
  */
 public class NewerHandlers {
 
     public static void register(final StubServer s) {
+        seedNotices(s);
         s.on("/dgq/sign/total", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 return StubServer.reply(0, "ok", total(s, r.user)).with("shareText", "我在打工圈连续签到了")
@@ -81,6 +86,10 @@ public class NewerHandlers {
         String a = r.json.optString("a");
         if ("myAttentionTopics".equals(a)) {
             return myAttentionTopics(s, r);
+        }
+        Object topicReply = topicApi(s, r, a);
+        if (topicReply != null) {
+            return topicReply;
         }
         if (!"attention".equals(a) && !"removeAttention".equals(a) && !"like".equals(a) && !"report".equals(a)) {
             return StubServer.reply(-1, "no handler for " + a, null);
@@ -147,6 +156,144 @@ public class NewerHandlers {
         int to = Math.min(mine.size(), from + size);
         return StubServer.reply(0, "ok", null).with("list", new JSONArray(mine.subList(from, to)))
                 .with("endMark", to >= mine.size() ? 1 : 0);
+    }
+
+    // ------------------------------------------------------------------ the newer topic post list
+
+    static void seedNotices(StubServer s) {
+        try {
+            JSONObject section = s.seed("postlist") instanceof JSONObject ? (JSONObject) s.seed("postlist") : new JSONObject();
+            JSONArray notices = section.optJSONArray("notices");
+            for (int i = 0; notices != null && i < notices.length(); i++) {
+                JSONObject n = new JSONObject(notices.getJSONObject(i).toString());
+                while (s.nextId("notices") < n.getInt("pkid")) {
+                }
+                n.put("updateTime", PeopleHandlers.now());
+                s.add("notices", n);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The topic post list's GET actions; null when a is none of them. */
+    static Object topicApi(StubServer s, StubServer.Request r, String a) throws Exception {
+        int tid = r.json.optInt("tid");
+        if ("topicInfo".equals(a)) {
+            JSONObject t = PostsHandlers.topic(s, tid);
+            if (t == null) {
+                return StubServer.reply(-1, "频道不存在", null);
+            }
+            JSONObject owner = PostsHandlers.user(s, t.optInt("uid"));
+            return new JSONObject().put("tid", tid).put("towntalk", t.optString("title")).put("desc", t.optString("desc"))
+                    .put("fullIcon", t.optString("icon")).put("Ttype", t.optInt("type")).put("status", t.optInt("status"))
+                    .put("threads", PostsHandlers.threadCount(s, tid)).put("members", PostsHandlers.members(s, tid))
+                    .put("mark", PostsHandlers.follows(s, r.uid(), tid) ? 1 : 0)
+                    .put("binding", PostsHandlers.bindingOf(s, r.uid()) == tid && tid != 0 ? 1 : 0)
+                    .put("heatNum", heatNum(s, tid)).put("isTodayHeat", heatedToday(s, tid, r.uid()) ? 1 : 0)
+                    .put("users", usersJson(owner));
+        }
+        if ("topicStars".equals(a)) {
+            List<JSONObject> stars = new ArrayList<JSONObject>();
+            for (JSONObject m : s.list("topic_members")) {
+                if (m.optInt("tid") != tid) {
+                    continue;
+                }
+                int uid = m.optInt("uid");
+                int threads = 0, essence = 0, heat = 0;
+                for (JSONObject p : PostsHandlers.liveThreads(s, r.uid())) {
+                    if (p.optInt("tid") == tid && p.optInt("uid") == uid) {
+                        threads++;
+                        essence += p.optInt("featured");
+                    }
+                }
+                for (JSONObject h : s.list("topic_heats")) {
+                    heat += h.optInt("tid") == tid && h.optInt("uid") == uid ? 1 : 0;
+                }
+                stars.add(new JSONObject().put("tid", tid).put("uid", uid).put("threadNum", threads).put("essenceNum", essence)
+                        .put("heatNum", heat).put("isFollow", PeopleHandlers.follows(s, r.uid(), uid) ? 1 : 0)
+                        .put("users", usersJson(PostsHandlers.user(s, uid))));
+            }
+            Collections.sort(stars, new Comparator<JSONObject>() {
+                public int compare(JSONObject x, JSONObject y) {
+                    return y.optInt("threadNum") - x.optInt("threadNum");
+                }
+            });
+            for (int i = 0; i < stars.size(); i++) {
+                stars.get(i).put("sort", i + 1);
+            }
+            return new JSONArray(stars.subList(0, Math.min(10, stars.size())));
+        }
+        if ("addHeat".equals(a)) {
+            if (r.user == null) {
+                return StubServer.reply(-1, "请先登录", null);
+            }
+            if (PostsHandlers.topic(s, tid) == null) {
+                return StubServer.reply(-1, "频道不存在", null);
+            }
+            if (heatedToday(s, tid, r.uid())) {
+                return StubServer.reply(-1, "您已经加过热了，明天再来吧~", null);
+            }
+            s.add("topic_heats", new JSONObject().put("tid", tid).put("uid", r.uid()).put("day", PeopleHandlers.today()));
+            return StubServer.reply(0, "加热成功", null);
+        }
+        if ("topicNotices".equals(a)) {
+            List<JSONObject> rows = new ArrayList<JSONObject>();
+            for (JSONObject n : s.list("notices")) {
+                if (n.optInt("tid") == tid) {
+                    rows.add(0, new JSONObject().put("pkid", n.optInt("pkid")).put("tid", tid).put("uid", n.optInt("uid"))
+                            .put("title", n.optString("title")).put("adddate", n.optLong("updateTime")));
+                }
+            }
+            int from = Math.min(rows.size(), (Math.max(1, r.json.optInt("page", 1)) - 1) * 10);
+            return new JSONArray(rows.subList(from, Math.min(rows.size(), from + 10)));
+        }
+        if ("notice".equals(a) || "deleteNotice".equals(a)) {
+            JSONObject n = s.find("notices", "pkid", r.json.optInt("pkid"));
+            if (n == null) {
+                return StubServer.reply(-1, "公告不存在", null);
+            }
+            if ("deleteNotice".equals(a)) {
+                JSONObject t = PostsHandlers.topic(s, n.optInt("tid"));
+                if (r.user == null || (r.uid() != n.optInt("uid") && (t == null || r.uid() != t.optInt("uid")))) {
+                    return StubServer.reply(-1, "只有圈主能删除公告", null);
+                }
+                s.list("notices").remove(n);
+                return StubServer.reply(0, "删除成功", null);
+            }
+            JSONObject author = PostsHandlers.user(s, n.optInt("uid"));
+            return new JSONObject().put("pkid", n.optInt("pkid")).put("tid", n.optInt("tid")).put("uid", n.optInt("uid"))
+                    .put("author", author.optString("nickname")).put("rank", author.optInt("rank"))
+                    .put("updateTime", n.optLong("updateTime")).put("longMessage", n.optString("longMessage"))
+                    .put("threadImagesSize", n.optString("threadImagesSize")).put("users", usersJson(author))
+                    .put("endMark", 1);
+        }
+        return null;
+    }
+
+    /** A user as the newer models read it (UidInfo / CommentsHead.Users). */
+    static JSONObject usersJson(JSONObject u) throws Exception {
+        return new JSONObject().put("uid", u.optInt("uid")).put("nickname", u.optString("nickname"))
+                .put("fullAvatar", u.optString("avatar")).put("sex", u.optInt("sex")).put("rank", u.optInt("rank"));
+    }
+
+    static int heatNum(StubServer s, int tid) {
+        Object seed = s.seed("postlist");
+        JSONObject heat = seed instanceof JSONObject ? ((JSONObject) seed).optJSONObject("heat") : null;
+        int n = heat == null ? 0 : heat.optInt(String.valueOf(tid));
+        for (JSONObject h : s.list("topic_heats")) {
+            n += h.optInt("tid") == tid ? 1 : 0;
+        }
+        return n;
+    }
+
+    static boolean heatedToday(StubServer s, int tid, int uid) {
+        for (JSONObject h : s.list("topic_heats")) {
+            if (h.optInt("tid") == tid && h.optInt("uid") == uid && PeopleHandlers.today().equals(h.optString("day"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean containsDay(JSONArray list, String day) {

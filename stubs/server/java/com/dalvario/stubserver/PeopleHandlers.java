@@ -721,12 +721,14 @@ public class PeopleHandlers {
                     JSONObject m = new JSONObject(medals.getJSONObject(i).toString());
                     JSONObject um = userMedal(s, uid, m.getInt("medal_id"));
                     m.remove("done_by");
-                    m.put("is_get", um == null ? 0 : um.optInt("is_get")).put("um_id", um == null ? 0 : um.optInt("um_id"));
+                    // is_get as the medal screens read it: 0 not earned, 1 earned (to claim), 2 claimed
+                    m.put("is_get", um == null ? 0 : um.optInt("is_get") + 1).put("um_id", um == null ? 0 : um.optInt("um_id"));
                     out.put(m);
                 }
+                // my medals: the claimed ones
                 JSONArray got = new JSONArray();
                 for (int i = 0; i < out.length(); i++) {
-                    if (out.getJSONObject(i).optInt("um_id") != 0) {
+                    if (out.getJSONObject(i).optInt("is_get") == 2) {
                         got.put(out.getJSONObject(i));
                     }
                 }
@@ -903,7 +905,7 @@ public class PeopleHandlers {
         return n;
     }
 
-    /** The list row of a person as the lists read it; follow: 2 friends, 1 I follow, 0 none. */
+    /** The list row of a person as the lists read it; follow: 2 friends, 1 I follow, 0 TA follows me, -1 none. */
     static JSONObject person(StubServer s, JSONObject u, int viewer) throws Exception {
         int uid = u.optInt("uid");
         boolean me = follows(s, viewer, uid);
@@ -912,7 +914,7 @@ public class PeopleHandlers {
                 .put("avatar", u.optString("avatar")).put("sex", u.optInt("sex", 1)).put("rank", rank(u))
                 .put("feeling", u.optString("feeling")).put("signature", u.optString("signature"))
                 .put("relation", me && back ? "互相关注" : me ? "已关注" : back ? "关注了你" : "")
-                .put("follow", me && back ? 2 : me ? 1 : 0).put("topMark", 0).put("age", age(u))
+                .put("follow", me && back ? 2 : me ? 1 : back ? 0 : -1).put("topMark", 0).put("age", age(u))
                 .put("is_waiter", 0);
     }
 

@@ -1729,7 +1729,7 @@ public class PostsHandlers {
                 String pic = qiniuDomain(s) + "god" + thid + ".jpg";
                 s.add("god_photos", new JSONObject().put("thid", thid).put("fsid", fsid).put("uid", r.uid())
                         .put("pic", pic).put("city", r.json.optString("city")).put("datetime", now()));
-                return StubServer.reply(0, "上传成功", null).with("image", pic);
+                return StubServer.reply(0, "上传成功", new JSONObject().put("image", pic));
             }
         });
     }
@@ -1816,6 +1816,12 @@ public class PostsHandlers {
         return "http://" + s.host() + "/qiniu/";
     }
 
+    /** An upload token in Qiniu's form (access key, sign, URL-safe Base64 of the policy), which the SDK parses before it sends. */
+    static String upToken(String key) throws JSONException {
+        String policy = new JSONObject().put("scope", "dgq:" + key).put("deadline", now() + 3600).toString();
+        return "stub:sign:" + java.util.Base64.getUrlEncoder().encodeToString(policy.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     static void uploads(final StubServer s) {
         // 1158 a token for a file (by its MD5): -1 with a token and key when it still has to be
         // sent, 0 with its key when it is already stored
@@ -1826,7 +1832,7 @@ public class PostsHandlers {
                 if (f != null && f.optInt("size") > 0) {
                     return StubServer.reply(0, "ok", null).with("url", md5).with("domain", qiniuDomain(s));
                 }
-                return StubServer.reply(-1, "ok", null).with("token", "token-" + md5).with("url", md5)
+                return StubServer.reply(-1, "ok", null).with("token", upToken(md5 + ".jpg")).with("url", md5)
                         .with("domain", qiniuDomain(s));
             }
         });
@@ -1849,6 +1855,20 @@ public class PostsHandlers {
     }
 
     // ------------------------------------------------------------------ music
+
+    /** A song's cover: the seed's picture, else a plain square served by the stand-in (the post screen shows it). */
+    static String cover(StubServer s, JSONObject song) throws java.io.IOException {
+        if (!song.optString("pic").equals("")) {
+            return song.optString("pic");
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(new java.awt.Color(0x7a7fb6));
+        g.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return s.putFile("cover_" + song.optString("id") + ".jpg", out.toByteArray());
+    }
 
     static void music(final StubServer s) {
         // 20000 search the catalogue ("title" = "name-artist"); 20001 a song's details. The action-log
@@ -1880,7 +1900,7 @@ public class PostsHandlers {
                     if (m.optString("id").equals(r.json.optString("key"))) {
                         return new JSONObject().put("music_id", m.optString("id"))
                                 .put("title", m.optString("title")).put("artist", m.optString("artist"))
-                                .put("album_pic", m.optString("pic")).put("pic", m.optString("pic"))
+                                .put("album_pic", cover(s, m)).put("pic", cover(s, m))
                                 .put("lyric", m.optString("lyric"))
                                 .put("music", "http://" + s.host() + "/music/" + m.optString("id") + ".mp3");
                     }

@@ -81,6 +81,7 @@ public class StubServer {
         LoanHandlers.register(this);
         LicaiHandlers.register(this);
         NewerHandlers.register(this);
+        AddFriendHandlers.register(this);
     }
 
     /** Answers one action. Returns the reply's data (JSONObject, JSONArray, String, Number, null) or a {@link Reply}. */

@@ -14,11 +14,13 @@ import java.util.UUID;
  * The stand-in's handlers for the overtime and wage tracker (com.dalvario.app): its account
  * screens (SMS code, register, log in, reset the password, QQ log-in and phone binding), the
  * backup of the local records, feedback, the version check, wage strips and the invitation /
- * phone-credit screens. The newer presenters post forms to paths under /jjb/.
+ * phone-credit screens, the factory-beauty contest's entries. The newer presenters post forms to
+ * paths under /jjb/.
  *
  * Collections: "users" (uid, mobile, password as the app's PwdEncryptor digest, nickname,
  * qq_openid), "sms" (mobile, type, code: the code the app would get by SMS), "ot_details" and
- * "salary_settings" (uid + the record), "feedback", "wages", "exchanges".
+ * "salary_settings" (uid + the record), "feedback", "wages", "exchanges", "stars" (the
+ * factory-beauty contest's entries, one per uid).
  */
 public class TrackerHandlers {
 
@@ -230,6 +232,52 @@ public class TrackerHandlers {
                 return ofUser(s, "wages", r.uid());
             }
         });
+        // the factory-beauty contest: one entry per user (pictures and voice as Qiniu keys or URLs)
+        s.on("/jjb/star/info", true, new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject star = s.find("stars", "uid", r.uid());
+                return star != null ? star : StubServer.reply(-1, "你还没有参赛", null);
+            }
+        });
+        s.on("/jjb/star/submit", true, new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                return submitStar(s, r);
+            }
+        });
+    }
+
+    static Object submitStar(StubServer s, StubServer.Request r) throws Exception {
+        JSONArray pictures = new JSONArray();
+        for (String p : r.json.optString("picture").split(",")) {
+            if (p.trim().length() > 0) {
+                pictures.put(qiniuUrl(s, p.trim()));
+            }
+        }
+        if (pictures.length() == 0 || r.json.optString("realname").length() == 0) {
+            return StubServer.reply(-1, "资料不完整", null);
+        }
+        JSONObject star = s.find("stars", "uid", r.uid());
+        if (star == null) {
+            star = s.add("stars", new JSONObject().put("uid", r.uid()).put("id", String.valueOf(s.nextId("stars")))
+                    .put("userid", String.valueOf(r.uid())).put("mobile", r.user.optString("mobile"))
+                    .put("createtime", now()).put("vote", "0").put("modifylimit", 1).put("isdel", "0"));
+        }
+        for (String k : new String[] {"realname", "companyname", "hometown1cn", "hometown2cn",
+                "companyarea1cn", "companyarea2cn", "remark"}) {
+            star.put(k, r.json.optString(k));
+        }
+        for (String k : new String[] {"hometown1", "hometown2", "companyarea1", "companyarea2", "voicelength"}) {
+            star.put(k, StubServer.toInt(r.json.optString(k)));
+        }
+        String voice = r.json.optString("voice");
+        star.put("voice", voice.length() > 0 ? qiniuUrl(s, voice) : "");
+        star.put("picture", pictures).put("modifytime", now());
+        return star;
+    }
+
+    /** A Qiniu key as the URL the stand-in's Qiniu serves it at; a URL stays. */
+    static String qiniuUrl(StubServer s, String keyOrUrl) {
+        return keyOrUrl.startsWith("http") ? keyOrUrl : PostsHandlers.qiniuDomain(s) + keyOrUrl;
     }
 
     /** "Sends" an SMS code: kept in "sms", where a test reads what the phone would get. */

@@ -10,7 +10,7 @@ public class SearchOrInviteInfoOther {
      * fields.
      */
     private String title;
-    private int tid;
+    public int tid;
     private int posts;
     private String company;
 	public int getPosts() {
@@ -53,7 +53,7 @@ public class SearchOrInviteInfoOther {
 		this.company = company;
 	}
 	private int threads;
-	private int members;
+	public int members;
 	/** 同事页的公司名或老乡页的家乡 */
 	public String towntalk;
 	

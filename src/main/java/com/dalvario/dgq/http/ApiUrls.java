@@ -52,6 +52,31 @@ public class ApiUrls {
 		return url("notice") + "&pkid=" + pkid;
 	}
 
+	/** 删除话题公告 */
+	public static String deleteNoticeUrl(int pkid) {
+		return url("deleteNotice") + "&pkid=" + pkid;
+	}
+
+	/** 圈子资料 (含圈主和加热) */
+	public static String topicInfoUrl(int tid) {
+		return url("topicInfo") + "&tid=" + tid;
+	}
+
+	/** 圈子明星 */
+	public static String topicStarsUrl(int tid) {
+		return url("topicStars") + "&tid=" + tid;
+	}
+
+	/** 圈子的置顶公告, 第 page 页 */
+	public static String topicNoticesUrl(int tid, int page) {
+		return url("topicNotices") + "&tid=" + tid + "&page=" + page;
+	}
+
+	/** 给圈子加热 (每天一次) */
+	public static String addHeatUrl(int tid) {
+		return url("addHeat") + "&tid=" + tid;
+	}
+
 	/** 积分商城 */
 	public static String getShopData() {
 		return url("shop");

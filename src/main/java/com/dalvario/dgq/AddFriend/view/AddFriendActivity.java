@@ -39,7 +39,7 @@ import com.dalvario.dgq.entity.ProvinceModel;
 import com.dalvario.dgq.entity.SearchOrInviteInfoOther;
 import com.dalvario.dgq.entity.enums.ALVRefreshMode;
 import com.dalvario.dgq.entity.enums.SearchAndInviteType;
-import com.dalvario.dgq.helper.ConfigHelper;
+import com.dalvario.dgq.tools.ConfigHelper;
 import com.dalvario.dgq.helper.DataHelper;
 import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.dgq.net.api.HometownLoader;
@@ -63,7 +63,8 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnClickListener, AddFriendView
 {
-    private              ImageView                                                   backButton, colleagueEmptyImage, fellowEmptyImage;
+    private              View                                                        backButton;
+    private              ImageView                                                   colleagueEmptyImage, fellowEmptyImage;
     private              TextView                                                    titleText, colleagueEmptyText, fellowEmptyText, colleagueFactoryText, colleagueMemberCount, fellowHometownText, fellowHometownCount;
     private              TextView                                                    colleagueEmptyButton, fellowEmptyButton;
     private              Button                                                      colleagueExchangeButton;
@@ -141,7 +142,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         fellowHeader = View.inflate(this, R.layout.dgq_include_search_fellow_top, null);
         fellowHometownText = (TextView) fellowHeader.findViewById(R.id.tv_fellow_top_hometown);
         fellowHometownCount = (TextView) fellowHeader.findViewById(R.id.tv_fellow_top_hometown_num);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         titleText = (TextView) findViewById(R.id.tv_back);
         titleText.setText("查找和邀请好友");
         viewPager = (ViewPager) findViewById(R.id.vp_add_friends);

@@ -197,7 +197,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     private ImageView iv_attention;
     private int isWaiter;
     View view;
-    AutoListViewWithScrollView mGvImgList;
+    android.widget.AbsListView mGvImgList;
     AutoListViewWithScrollView mLvAutolist;
     EmoticonsTextView tv_head_message;
     TextView tv_sugar_item;
@@ -462,7 +462,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // are found through this view, not through the activity layout.
         view = View.inflate(context, R.layout.dgq_comments_head_view, null);
         mIvComments = (ImageView) view.findViewById(R.id.tv_comment_select);
-        mGvImgList = (AutoListViewWithScrollView) view.findViewById(R.id.mg_comments_gview);
+        mGvImgList = (android.widget.AbsListView) view.findViewById(R.id.mg_comments_gview);
         mLvAutolist = (AutoListViewWithScrollView) view.findViewById(R.id.alv_comments_lv);
         tv_head_message = (EmoticonsTextView) view.findViewById(R.id.tv_message);
         ll_sugar = (LinearLayout) view.findViewById(R.id.iv_include_item_image);

@@ -99,7 +99,8 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
     CountDownTimer noticeTimer = new NoticeCountDownTimer(this);
     int titleBarHeight;
     ImageView fireImage, progressPowerImage;
-    private ImageView backButton, roomNoticeIcon, sendPostButton, topicIcon, arrowImage;
+    private View backButton;
+    private ImageView roomNoticeIcon, sendPostButton, topicIcon, arrowImage;
     private CircleImageView hostAvatar, starAvatar0, starAvatar1, starAvatar2, starAvatar3;
     private ImageView topicEndImage;
     private TextView addAttentionText, addHotText, botTopicText, botAttentionText,
@@ -178,7 +179,7 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
         fireImage = (ImageView) findViewById(R.id.iv_fire);
         progressPowerImage = (ImageView) findViewById(R.id.iv_progress_power);
         hotText = (TextView) findViewById(R.id.tv_have_hot);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         LayoutParams btnlp = (LayoutParams) backButton.getLayoutParams();
         // Half the status bar height is pushed down as a top margin, so the back button, title and
         // arrow sit vertically centred in the area below the status bar.
@@ -226,7 +227,7 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
         postNotices = new ArrayList<PostNoticeData>();
         messageHandler = BaseApp.getInstance().getHandler();
 
-        eventTracker.trackTopic(topicId);
+        EventTracker.trackTopic(topicId);
 
         if (townTalk != null) {
             int townTalkLength = townTalk.length();

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WithholdBankInfoActivity extends CustomBaseActivity
-    implements View.OnClickListener, BankInfoView, WheelPicker.a {
+    implements View.OnClickListener, BankInfoView, WheelPicker.OnItemSelectedListener {
   EditText bankNumEdit;//银行卡
   private ImageView smsHelpIcon;//短信提示
   TextView provinceText;//省市
@@ -205,7 +205,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     smsCode = smsCode.replaceAll(" ", "");
     if (!DensityUtil.isNetworkAvailable()) {
       showToast("网络加载失败，请检查您的网络连接!");
-    } else if ("仅支持16家银行".equals(bankName)) {
+    } else if ("仅支持15家银行".equals(bankName)) {
       showToast("请选择开户行");
     } else if ("银行卡开户省市".equals(province)) {
       showToast("请选择开户省市");
@@ -333,7 +333,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
   }
 
   @Override
-  public final void a(Object item, int data) {
+  public final void onItemSelected(Object item, int data) {
     if (item != null) {
       bankNameText.setText(String.valueOf(item));
       bankNameText.setTextColor(getResources().getColor(R.color.dgq_color_666666));
@@ -466,7 +466,6 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
       bankCardNum = bankCardNum.replaceAll(" ", "");
       String phoneNum = phoneEdit.getText().toString();
       String userCodeYZM = smsCodeEdit.getText().toString();
-      // This placeholder string differs from the one checked in validateInput.
       if (!"仅支持15家银行".equals(banKNmae)
           && !"银行卡开户省市".equals(provice)
           && !TextUtils.isEmpty(bankCardNum)

@@ -1,0 +1,184 @@
+package com.dalvario.dgq.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.dalvario.dgq.AddFriendActivity;
+import com.dalvario.dgq.ModifyMailListActivity;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.SearchOrInviteActivity;
+import com.dalvario.dgq.entity.SearchOrInviteInfo;
+import com.dalvario.stubserver.StubServer;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs: find friends among the phone's contacts (matched on the server), search and invite them; town-mates. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleFindFriendsTest {
+
+    static StubServer server;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void down() {
+        server.stop();
+    }
+
+    /** The phone's address book: two contacts, the first one on the server. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"阿强", "139-0000-0091"});
+            c.addRow(new Object[] {"表妹", "13900000092"});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The rows the list shows (the adapter under the list's header and footer). */
+    static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    static String nickname(ListView list, int row) {
+        return ((SearchOrInviteInfo) rows(list).getItem(row)).getNickname();
+    }
+
+    @Test
+    public void contactsOnTheServerSearchedFollowedAndInvited() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        People.login(server, "13800000090", "找朋友");
+        People.other(server, "13900000091", "强哥");
+        SearchOrInviteActivity a = People.start(SearchOrInviteActivity.class);
+        final ListView list = (ListView) a.findViewById(R.id.pull_contacts_list);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list).getCount() == 2;
+            }
+        });
+        View friend = rows(list).getView(0, null, list);
+        View invite = rows(list).getView(1, null, list);
+        assertEquals("待关注好友 强哥", People.text(friend, R.id.tv_dgq_include_search_item_title) + " "
+                + People.text(friend, R.id.tv_dgq_include_search_item_nickname));
+        assertEquals("可邀请好友 表妹", People.text(invite, R.id.tv_dgq_include_search_item_title) + " "
+                + People.text(invite, R.id.tv_dgq_include_search_item_nickname));
+
+        invite.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+        Intent sms = People.next(a);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").contains("打工圈"));
+        friend.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((SearchOrInviteInfo) rows(list).getItem(0)).getFollow() == 1;
+            }
+        });
+        assertEquals(1, server.list("follows").size());
+
+        // search by name: each letter typed filters the list and asks the server again
+        EditText search = (EditText) a.findViewById(R.id.et_search);
+        search.setText("表");
+        ShadowLooper.idleMainLooper();
+        assertEquals("表妹", nickname(list, 0));
+        search.setText("强");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, rows(list).getCount());
+        assertEquals("强哥", nickname(list, 0));
+    }
+
+    @Test
+    public void noContactsSendsToTheContactsHelp() throws Exception {
+        People.login(server, "13800000095", "没通讯录");
+        SearchOrInviteActivity a = People.start(SearchOrInviteActivity.class);
+        assertEquals("开启通讯录", People.text(a, R.id.tv_search_no_bnt));
+        a.findViewById(R.id.tv_search_no_bnt).performClick();
+        assertEquals("请开启通讯录!", People.toast());
+        assertEquals(ModifyMailListActivity.class.getName(), People.next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void townMatesAfterChoosingTheHomeTown() throws Exception {
+        People.login(server, "13800000093", "想家");
+        JSONObject mate = People.other(server, "13800000094", "东莞老乡");
+        server.add("hometowns", new JSONObject().put("tid", 5900).put("title", "东莞"));
+        mate.put("hometown", "东莞").put("hometown_tid", 5900);
+        AddFriendActivity a = People.start(AddFriendActivity.class);
+        a.findViewById(R.id.tv_add_friends_fellow).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.vp_add_friends);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.pull_search_fellow_list) != null) {
+                page = pager.getChildAt(i);
+            }
+        }
+        assertEquals("绑定家乡", People.text(page, R.id.tv_search_no_bnt));
+        page.findViewById(R.id.tv_search_no_bnt).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog pop = ShadowDialog.getLatestDialog();
+        ((Spinner) pop.findViewById(R.id.sp_myfellow_province)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        ((Spinner) pop.findViewById(R.id.sp_myfellow_city)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        pop.findViewById(R.id.btn_myfellow_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        final ListView list = (ListView) page.findViewById(R.id.pull_search_fellow_list);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list).getCount() == 1;
+            }
+        });
+        assertEquals("东莞老乡", nickname(list, 0));
+        assertEquals("东莞", People.text(list, R.id.tv_fellow_top_hometown));
+    }
+}

@@ -1,0 +1,164 @@
+package com.dalvario.dgq.people;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.dalvario.dgq.AllMedalActivity;
+import com.dalvario.dgq.MedalAlertDailogActivity;
+import com.dalvario.dgq.MedalShowActivity;
+import com.dalvario.dgq.MineMyCircleActivity;
+import com.dalvario.dgq.R;
+import com.dalvario.dgq.RedemptionGiftActivity;
+import com.dalvario.dgq.RegistrationActivity;
+import com.dalvario.dgq.dalvario.api.BaseDeployAPI;
+import com.dalvario.dgq.entity.BaseDeployInfo;
+import com.dalvario.dgq.integral.MineCoinCentActivity;
+import com.dalvario.stubserver.StubServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs: the sign-in streak reward, claiming medals, the device gift, the coin mall's gift tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleRewardsTest {
+
+    static StubServer server;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void down() {
+        server.stop();
+    }
+
+    static void untilText(final android.app.Activity a, final int id, final String text) throws Exception {
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return People.text(a, id).equals(text);
+            }
+        });
+    }
+
+    @Test
+    public void threeDaysInARowGiveAnExtraDraw() throws Exception {
+        JSONObject me = People.login(server, "13800000101", "天天签");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        for (int d = 1; d <= 3; d++) {
+            server.add("signs", new JSONObject().put("uid", me.getInt("uid"))
+                    .put("day", f.format(new Date(System.currentTimeMillis() - d * 24L * 3600 * 1000))).put("money", 5));
+        }
+        RegistrationActivity a = People.start(RegistrationActivity.class);
+        untilText(a, R.id.tv_regesition_get_chance_15, "领取");
+        assertEquals("3", People.text(a, R.id.regesition_continue_count));
+        assertEquals("不可领取", People.text(a, R.id.tv_regesition_get_chance_60));
+        a.findViewById(R.id.tv_regesition_get_chance_15).performClick();
+        untilText(a, R.id.tv_regesition_get_chance_15, "已领取");
+        assertEquals("领取成功，多了一次捞的机会", People.toast());
+        assertEquals("2", People.text(a, R.id.tv_chance_count));
+    }
+
+    @Test
+    public void claimAMedalFromTheMedalCentreAndFromThePopup() throws Exception {
+        final JSONObject me = People.login(server, "13800000102", "勋章控");
+        server.add("user_medals", new JSONObject().put("uid", me.getInt("uid")).put("um_id", 71).put("medal_id", 2)
+                .put("is_get", 0));
+        server.add("user_medals", new JSONObject().put("uid", me.getInt("uid")).put("um_id", 72).put("medal_id", 3)
+                .put("is_get", 0));
+        ActivityController<AllMedalActivity> centre = Robolectric.buildActivity(AllMedalActivity.class,
+                new Intent().putExtra("uid", me.getInt("uid"))).setup();
+        final AllMedalActivity all = centre.get();
+        final GridView grid = (GridView) all.findViewById(R.id.gv_all_medal);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals("你还未获得勋章，快去努力吧 (0)", People.text(all, R.id.tv_no_medal) + " " + People.text(all, R.id.tv_my_medal_count));
+        ListAdapter medals = grid.getAdapter();
+        grid.performItemClick(medals.getView(1, null, grid), 1, 1);
+        MedalShowActivity show = People.start(MedalShowActivity.class, People.next(all));
+        assertEquals("交友达人 点击立即领取", People.text(show, R.id.tv_medal_name) + " " + People.text(show, R.id.tv_medal_status));
+        show.findViewById(R.id.tv_medal_status).performClick();
+        untilText(show, R.id.tv_medal_status, "炫耀一下");
+        assertEquals("领取成功，获得20金币", People.toast());
+        assertEquals(20, me.getInt("money"));
+
+        centre.pause().resume();
+        untilText(all, R.id.tv_my_medal_count, "(1)");
+
+        // the pop-up of a medal just earned
+        final MedalAlertDailogActivity popup = People.start(MedalAlertDailogActivity.class, new Intent().putExtra("um_id", 72)
+                .putExtra("medal_name", "晒照能手").putExtra("money", 20));
+        assertEquals("奖励20工钱，快去领取吧~", People.text(popup, R.id.tv_medal_award));
+        popup.findViewById(R.id.tv_medal_status).performClick();
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return popup.isFinishing();
+            }
+        });
+        Intent next = People.next(popup);
+        assertEquals(AllMedalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("task", next.getStringExtra("from"));
+        assertEquals(40, me.getInt("money"));
+    }
+
+    @Test
+    public void theDeviceGiftOnce() throws Exception {
+        People.login(server, "13800000103", "领饮料");
+        RedemptionGiftActivity a = People.start(RedemptionGiftActivity.class);
+        untilText(a, R.id.tv_gift_getfix, "领饮料");
+        a.findViewById(R.id.tv_gift_getfix).performClick();
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.list("device_gifts").size() == 1;
+            }
+        });
+        untilText(a, R.id.tv_gift_getfix, "领取成功");
+        RedemptionGiftActivity again = People.start(RedemptionGiftActivity.class);
+        untilText(again, R.id.tv_gift_getfix, "您已经领取过");
+    }
+
+    @Test
+    public void theGiftTabWhenTheOldMallIsOn() throws Exception {
+        People.login(server, "13800000104", "逛商城");
+        JSONObject deploy = (JSONObject) server.seed("deploy");
+        deploy.put("dgq_exchange_mall_old", 3);
+        try {
+            final BaseDeployInfo info = BaseDeployAPI.getInstance().getDeployInfo(true);
+            People.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return info.dgq_exchange_mall_old == 3;
+                }
+            });
+            MineMyCircleActivity a = People.start(MineMyCircleActivity.class);
+            final GridView grid = (GridView) a.findViewById(R.id.gv_mine_my_circle_one);
+            People.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return grid.getAdapter().getCount() == 2;
+                }
+            });
+            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            Intent gift = People.next(a);
+            assertEquals(MineCoinCentActivity.class.getName(), gift.getComponent().getClassName());
+            assertEquals(2, gift.getIntExtra("goodsid", 0));
+        } finally {
+            deploy.put("dgq_exchange_mall_old", 0);
+        }
+    }
+}
