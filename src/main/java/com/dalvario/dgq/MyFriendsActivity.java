@@ -311,8 +311,7 @@ public class MyFriendsActivity extends QueueActivity implements View.OnClickList
 		if (from_where.equalsIgnoreCase("PostedAdapter")
 				|| from_where.equalsIgnoreCase("CommentsActivity") || from_where.equalsIgnoreCase("BigViewAdapater")) {
 			intent.putExtra("thid", thid);
-			// This second put under the "thid" key replaces the thid value just stored with sex.
-			intent.putExtra("thid", sex);
+			intent.putExtra("sex", sex);
 		} else if (from_where.equalsIgnoreCase("ChannelDetailsActivity")) {
 			intent.putExtra("tid", tid);
 			intent.putExtra("thid", thid);

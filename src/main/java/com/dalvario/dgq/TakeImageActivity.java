@@ -31,7 +31,6 @@ import com.dalvario.dgq.entity.enums.TakeImageType;
 import com.dalvario.dgq.util.BitmapLoader;
 import com.dalvario.dgq.util.CropCanvas;
 import com.dalvario.dgq.util.ImageUtil;
-import com.dalvario.dgq.util.SharePreferenceUtil;
 import com.dalvario.dgq.view.ScaleImageView;
 
 import java.io.File;
@@ -271,7 +270,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 				Bitmap captured = captureCropBitmap();
 				if (captured != null) {
 					String path = ImageUtil.saveToFile(captured);
-					SharePreferenceUtil.getInstance(this).setValue(imageInfo.imageOutputPath, path);
+					dataManager.putString(imageInfo.imageOutputPath, path);
 				}
 				finish();
 				break;

@@ -85,7 +85,7 @@ public class AccountHandlers {
                 return null;
             }
         });
-        // SMS code: type 0 register, 2 bind a phone, 3 unbind; the reply carries MD5(code)
+        // SMS code (4 digits, as the bind screen takes): type 0 register, 2 bind a phone, 3 unbind; the reply carries MD5(code)
         s.on("1003", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 String mobile = r.json.optString("mobile");
@@ -93,7 +93,7 @@ public class AccountHandlers {
                 if ((type == 0 || type == 2) && s.find("users", "mobile", mobile) != null) {
                     return StubServer.reply(-1, "该手机号已注册", null);
                 }
-                String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+                String code = String.valueOf(1000 + RANDOM.nextInt(9000));
                 s.add("sms", new JSONObject().put("mobile", mobile).put("code", code).put("type", type));
                 return StubServer.reply(0, "验证码已发送", null).with("verify", MD5.MD5_32(code));
             }

@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.dalvario.dgq.base.BaseApp;
 
 /**
- * 应用设置, 存在 SharedPreferences "app_settings" 里
+ * 应用设置: 新界面用的名字, 和 SharePreferenceUtil 是同一个存储 (SharedPreferences "dgq_sp")
  */
 public class AppSettings {
-	private static final String PREFS_NAME = "app_settings";
+	private static final String PREFS_NAME = "dgq_sp";
 	private static AppSettings instance;
 	private SharedPreferences prefs;
 	/** 所属的应用对象：应用重新创建后换一个新的实例 */

@@ -67,6 +67,7 @@ public class PeopleAccountTest {
         });
         ((EditText) a.findViewById(R.id.et_bund_code)).setText(smsCode("13900000081"));
         ((EditText) a.findViewById(R.id.et_bund_password)).setText("newpass1");
+        assertTrue(a.findViewById(R.id.btn_bund_next).isEnabled());
         a.findViewById(R.id.btn_bund_next).performClick();
         People.untilToast("绑定成功");
         assertEquals("13900000081", me.getString("mobile"));

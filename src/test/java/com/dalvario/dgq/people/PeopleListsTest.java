@@ -93,4 +93,14 @@ public class PeopleListsTest {
         assertEquals(1, likes.size());
         assertEquals("点赞哥", ((AboutAttention) likes.get(0)).getNickname());
     }
+
+    /** From a shared picture the fans list keeps the picture's thread id (sex goes under its own key). */
+    @Test
+    public void fansFromAPictureKeepTheThread() throws Exception {
+        People.login(server, "13800000115", "看图的");
+        Intent in = new Intent().putExtra("from_where", "BigViewAdapater").putExtra("thid", 42).putExtra("sex", 1);
+        MyFriendsActivity friends = People.start(MyFriendsActivity.class, in);
+        friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
+        assertEquals(42, People.next(friends).getIntExtra("thid", 0));
+    }
 }

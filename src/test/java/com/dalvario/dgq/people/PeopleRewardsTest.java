@@ -3,13 +3,17 @@ package com.dalvario.dgq.people;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.dalvario.dgq.AllMedalActivity;
 import com.dalvario.dgq.MedalAlertDailogActivity;
 import com.dalvario.dgq.MedalShowActivity;
 import com.dalvario.dgq.MineMyCircleActivity;
+import com.dalvario.dgq.MineQuestRewardActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RedemptionGiftActivity;
 import com.dalvario.dgq.RegistrationActivity;
@@ -31,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs: the sign-in streak reward, claiming medals, the device gift, the coin mall's gift tab. */
+/** Jobs: the sign-in streak reward, a finished task's reward, claiming medals, the device gift, the coin mall's gift tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleRewardsTest {
 
@@ -160,5 +164,31 @@ public class PeopleRewardsTest {
         } finally {
             deploy.put("dgq_exchange_mall_old", 0);
         }
+    }
+
+    @Test
+    public void claimAFinishedTaskOnTheRewardList() throws Exception {
+        final JSONObject me = People.login(server, "13800000105", "做完任务");
+        server.add("awards", new JSONObject().put("uid", me.getInt("uid")).put("id", 901).put("task_id", 3)
+                .put("task_name", "每日签到").put("icon", "").put("point", 5).put("day", ""));
+        MineQuestRewardActivity a = People.start(MineQuestRewardActivity.class);
+        final ListView list = (ListView) a.findViewById(R.id.lv_mine_request_reward);
+        final ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() == 5;
+            }
+        });
+        View award = rows.getView(0, null, list);
+        assertEquals("完成任务 每日签到", People.text(award, R.id.tv_quest_reward_item_key) + " "
+                + People.text(award, R.id.tv_quest_reward_item_task_name));
+        award.findViewById(R.id.btn_quest_reward_item_award).performClick();
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() == 4;
+            }
+        });
+        assertEquals("领取奖励成功", People.toast());
+        assertEquals(5, me.getInt("money"));
     }
 }
