@@ -42,6 +42,7 @@ public class CCalender extends FrameLayout {
 		context = activity;
 		FrameLayout fl = (FrameLayout) LayoutInflater.from(activity).inflate(
 				R.layout.jjb_detail_list, null);
+		removeAllViews();
 		addView(fl);
 		listView = (ListView) fl.findViewById(R.id.salary_listview);
 		this.emptyView = (TextView) fl.findViewById(R.id.tv_empty);

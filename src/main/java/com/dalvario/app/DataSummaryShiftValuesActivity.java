@@ -89,13 +89,13 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 			} else if (itemType == 2) {
 				tempInt = (int) CalendarDataManager.getMiddleShiftCustomDays(month);
 			}
+			daysText.setText(String.valueOf(tempInt));
 			// 将天数换成其在选项中的位置
 			for (int i = 0; i < DayOptions.DAYS.length; i++) {
 				if (DayOptions.DAYS[i].equals(String.valueOf(tempInt))) {
 					tempInt = i;
 				}
 			}
-			daysText.setText(String.valueOf(tempInt));
 			dayWheel.setCurrentItem(tempInt);
 			dayWheel.setCyclic(true);
 			dayWheel.setVisibleItems(3);
@@ -263,10 +263,8 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 				arrangeNumLayout.setVisibility(View.GONE);
 				autoImage.setImageResource(R.drawable.jjb_on);
 				autoDayOn = true;
-				// The early shift counts its automatic days with shift code 2, the same code the
-				// middle shift uses. Its manual value, however, comes from the early-shift store.
 				totalDays = CalendarDataManager.countShiftDays(
-						2, startTime, endTime);
+						4, startTime, endTime);
 			} else {
 				tipText.setText(getResources().getString(
 						R.string.middle_off_tip));
@@ -469,7 +467,7 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 									R.string.zao_on_tip));
 							arrangeNumText.setText("本月早班天数（天）");
 							totalDays = CalendarDataManager
-									.countShiftDays(2, startTime, endTime);
+									.countShiftDays(4, startTime, endTime);
 						}
 					}
 					// This block runs after either branch, so the label and the saved flag always

@@ -1521,6 +1521,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 		case R.id.ib_comments_arrow:
 		case R.id.ib_comments_arrow_btn:
 			isTop = true;
+			pos = -1;
 			if (baseApp.isLogin()) {
 				showCommentsDialog();
 			} else {

@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.OtDetial;
 import com.dalvario.app.loginManage.view.Loging_Activity;
+import com.dalvario.app.loginManage.view.QqBindPhoneActivity;
+import com.dalvario.app.loginManage.view.QqBindPhoneActivityCodeActivity;
 import com.dalvario.app.loginManage.view.UserForgetPwdTwoActivity;
 import com.dalvario.app.loginManage.view.UserRegisterActivity;
 import com.dalvario.app.loginManage.view.UserRegisterTwoActivity;
@@ -25,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job "log in, register with an SMS code, reset the password, log in with QQ": against the
- * stand-in; after login the local records belong to the account and are backed up to it.
+ * Job "log in, register with an SMS code, reset the password, log in with QQ and bind a phone":
+ * against the stand-in; after login the local records belong to the account and are backed up to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerAccountTest extends TrackerTestSupport {
@@ -119,5 +121,37 @@ public class TrackerAccountTest extends TrackerTestSupport {
         click(login, R.id.ib_user_login_head_qq_login);
         waitFor(() -> "QQ登录已取消".equals(toast()));
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void bindAPhoneToTheQqLogin() throws Exception {
+        final String mobile = "13800000024";
+        CalendarDataManager.updateShift("2016-05-07", 1);   // a record backed up before
+        OtDetial before = CalendarDataManager.getDetail("2016-05-07");
+        before.setBackup(1);
+        before.save();
+        // what the login screen passes on when the stand-in says the QQ account has no phone yet
+        Intent fromLogin = new Intent().putExtra("LogingTYpe", 1).putExtra("uid", "")
+                .putExtra("qq_openid", "QQOPENID24").putExtra("sex", 1);
+        QqBindPhoneActivity bind = start(QqBindPhoneActivity.class, fromLogin);
+        type(bind, R.id.et_login_account, "1380000");
+        type(bind, R.id.et_login_password, "secret4");
+        click(bind, R.id.btn_next);
+        assertEquals("资料不完整！", toast());
+        type(bind, R.id.et_login_account, mobile);
+        click(bind, R.id.btn_next);
+
+        final QqBindPhoneActivityCodeActivity code = start(QqBindPhoneActivityCodeActivity.class,
+                shadowOf(bind).getNextStartedActivity());
+        waitFor(() -> smsCode(mobile) != null);
+        type(code, R.id.confim_phone_code, smsCode(mobile));
+        click(code, R.id.btn_submit);
+        waitFor(() -> code.isFinishing());
+        JSONObject user = server.find("users", "mobile", mobile);
+        assertEquals("QQOPENID24", user.getString("qq_openid"));
+        assertEquals(PwdEncryptor.encrypt("secret4"), user.getString("password"));
+        assertEquals(mobile, SessionInitializer.getInstance().user.mobile);
+        assertEquals(0, CalendarDataManager.getDetail("2016-05-07").getBackup());  // to upload again
+        assertTrue(bind.isFinishing());
     }
 }

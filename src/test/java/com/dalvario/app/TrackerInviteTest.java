@@ -43,7 +43,7 @@ public class TrackerInviteTest extends TrackerTestSupport {
         list.performItemClick(list, 1, 1);
         click(screen, R.id.tv_to_exchange);
         assertEquals("正在兑换", toast());
-        waitFor(() -> server.list("exchanges").size() == 1);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertEquals(30, server.list("exchanges").get(0).getInt("money"));
         assertEquals("13800000031", server.list("exchanges").get(0).getString("mobile"));
         ShadowLooper.idleMainLooper();

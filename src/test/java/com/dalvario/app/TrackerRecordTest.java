@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job "record overtime or leave for a day": from the hour grid of a day, saved with the
  * multiplier of its type; the calendar's totals count it; it is edited as leave and deleted.
+ * The cycle's details list the overtime and the leave days on two pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerRecordTest extends TrackerTestSupport {
@@ -105,5 +106,57 @@ public class TrackerRecordTest extends TrackerTestSupport {
         click(screen, R.id.btn_del);
         assertNull(CalendarDataManager.getDetail(day));
         assertEquals(0f, CalendarDataManager.getMonthWeekData(0).Salary, 0.001);
+    }
+
+    @Test
+    public void theDetailsListTheCycleOvertimeAndLeaveDays() throws Exception {
+        CalendarDataManager.saveSalarySetting(3480, 20, 1.5f, 2, 3, "2000-01-01");
+        String day = wednesday();
+        OtDetial detail = CalendarDataManager.getOrCreateDetail(day);
+        detail.setOtMinute(90);
+        detail.setOtRemark("赶货");
+        detail.setLeaveMins(60);
+        detail.setLeaveTypeId(2);
+        CalendarDataManager.saveDetail(detail);
+
+        CalenderActivity calendar = start(CalenderActivity.class);
+        click(calendar, R.id.ll_item_ot_detail);
+        final SalaryInDetailActivity details = start(SalaryInDetailActivity.class,
+                shadowOf(calendar).getNextStartedActivity());
+        waitFor(() -> text(details, R.id.salary_in_detail_txt_count).equals("加班1天  请假1天"));
+        click(details, R.id.text3);                         // the leave page
+        assertEquals(1, ((android.support.v4.view.ViewPager) details.findViewById(R.id.vPager)).getCurrentItem());
+        assertEquals(day + "    请假1小时    事假    -20元|无备注|",
+                rows(details.findViewById(R.id.CCalender_holiday)));
+        assertEquals(day + "    加班1.5小时    1.5倍    +45元|赶货|",
+                rows(details.findViewById(R.id.CCalender_overtime)));
+
+        click(details, R.id.salary_in_detail_btn_arrow_l);   // the cycle before: nothing recorded
+        waitFor(() -> text(details, R.id.salary_in_detail_txt_count).equals("加班0天  请假0天"));
+        assertEquals("", rows(details.findViewById(R.id.CCalender_overtime)));
+    }
+
+    /** The rows (date, hours, type, money, remark) of a details page. */
+    static String rows(View page) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+            android.widget.ListView list = (android.widget.ListView) ((ViewGroup) page).getChildAt(i)
+                    .findViewById(R.id.salary_listview);
+            for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                b.append(dump(list.getAdapter().getView(j, null, list)));
+            }
+        }
+        return b.toString();
+    }
+
+    static String dump(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "|";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(dump(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 }

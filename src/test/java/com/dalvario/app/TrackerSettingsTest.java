@@ -12,18 +12,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalvario.app.Feedback.view.User_Feedback_Activity;
+import com.dalvario.app.Feedback.view.User_Feedback_HistoryActivity;
+import com.dalvario.app.net.JjbApi;
 import com.dalvario.app.animation.DateUtil;
 import com.dalvario.app.preference.PreferenceHelper;
 import com.dalvario.app.user_info.AboutActivity;
 import com.dalvario.app.user_info.AlarmReceiver;
 import com.dalvario.app.user_info.Backup_remind_setup_Activity;
 import com.dalvario.dgq.R;
+import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureEditActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
 import com.dalvario.dgq.util.AppSettings;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job "settings": the gesture lock (set a pattern, the lock screen after the app was in the
  * background, a wrong pattern refused), the backup reminder's alarm and notification, and
- * feedback with its history.
+ * feedback with its history (answered and waiting notes); help articles and the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSettingsTest extends TrackerTestSupport {
@@ -116,5 +122,41 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         click(feedback, R.id.btn_submit);
         waitFor(() -> feedback.isFinishing());
         assertEquals("加班倍数能不能自己填小数", server.list("feedback").get(0).getString("description"));
+    }
+
+    @Test
+    public void helpAboutAndTheFeedbackHistory() throws Exception {
+        HelpActivity help = start(HelpActivity.class);
+        click(help, R.id.rl_help_about3);
+        Intent article = shadowOf(help).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("如何添加白/中/晚班补贴？按天计算补贴！", article.getStringExtra("webView_title"));
+        click(help, R.id.ll_help_qq_group);
+        assertEquals("未安装手机QQ或安装的版本不支持", toast());
+        click(help, R.id.rl_help_about);
+        AboutActivity about = start(AboutActivity.class, shadowOf(help).getNextStartedActivity());
+        assertEquals("1.0", text(about, R.id.textViewRev));
+
+        // the stand-in answered one of two earlier notes of this device
+        JjbApi.setSession("feedback-history");
+        server.add("feedback", new JSONObject().put("session", "feedback-history").put("uid", "")
+                .put("description", "加班倍数能不能填小数").put("create_time", "2016-05-06 10:00")
+                .put("rep_status", 1).put("rep_description", "下个版本就可以").put("rep_time", "2016-05-07 09:00"));
+        server.add("feedback", new JSONObject().put("session", "feedback-history").put("uid", "")
+                .put("description", "工资条能导出吗").put("create_time", "2016-05-08 10:00")
+                .put("rep_status", 0));
+        User_Feedback_Activity feedback = start(User_Feedback_Activity.class);
+        click(feedback, R.id.tv_top_right);
+        final User_Feedback_HistoryActivity history = start(User_Feedback_HistoryActivity.class,
+                shadowOf(feedback).getNextStartedActivity());
+        final ListView list = (ListView) history.findViewById(R.id.lv_history);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        View answered = list.getAdapter().getView(0, null, list);
+        assertEquals("已回复", ((TextView) answered.findViewById(R.id.feedback_tv_my_statue)).getText().toString());
+        assertEquals("下个版本就可以", ((TextView) answered.findViewById(R.id.kefu_repay_message)).getText().toString());
+        View waiting = list.getAdapter().getView(1, null, list);
+        assertEquals("工资条能导出吗", ((TextView) waiting.findViewById(R.id.feedback_tv_my_qu)).getText().toString());
+        assertEquals("等待客服回复", ((TextView) waiting.findViewById(R.id.kefu_repay_message)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.dalvario.stubserver;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
@@ -13,7 +14,8 @@ import org.json.JSONObject;
  * CidBindClient, the user found by the session cookie. Products, banks, tips, loan records (zq) and
  * system messages come from the seed's "licai" section. Per user: "lc_accounts" (real name, id card,
  * bound card, SMS code), "lc_orders" (an order is paid when its LianLian pay page is opened, then shows
- * in the account and can be withdrawn), "lc_withdraws", "lc_golds" (finance gold of a newbie order).
+ * in the account and among my investments, where its end-of-term handling can be changed, and can be
+ * withdrawn), "lc_withdraws", "lc_golds" (finance gold of a newbie order).
  */
 public class LicaiHandlers {
 
@@ -274,8 +276,27 @@ public class LicaiHandlers {
                 if (order == null) {
                     return StubServer.reply(1, "订单不存在", null);
                 }
-                order.put("repossess", r.json.optString("type"));
+                String type = r.json.optString("type");
+                order.put("continueStatus", "本金续投".equals(type) ? "B01" : "本息续投".equals(type) ? "B02" : "B03");
                 return new JSONObject().put("returnCode", 0);
+            }
+        });
+        // my investments: holding (paid, not withdrawn) or ended (withdrawn)
+        s.on("/licai/investments", true, new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                boolean ended = "ended".equals(r.json.optString("state"));
+                JSONArray list = new JSONArray();
+                for (JSONObject o : s.list("lc_orders")) {
+                    if (o.getInt("uid") == r.uid() && o.getBoolean("paid") && o.getBoolean("withdrawn") == ended) {
+                        JSONObject c = cashPostal(o);
+                        list.put(new JSONObject().put("orderNumber", o.getString("orderNo")).put("productName", o.getString("productName"))
+                                .put("annualizedYield", o.getString("rate")).put("assets", o.getString("amount"))
+                                .put("profits", c.getString("profitMoney")).put("accrualBegDate", o.getString("time").substring(0, 10))
+                                .put("accrualEndDate", plusDays(o.getString("time"), o.getInt("days"))).put("repossesseType", o.getString("continueStatus"))
+                                .put("repossesseTypeLocal", statusText(o.getString("continueStatus"))));
+                    }
+                }
+                return list;
             }
         });
 
@@ -451,6 +472,19 @@ public class LicaiHandlers {
                 .put("rate", o.getString("rate")).put("days", o.getInt("days")).put("orderTime", o.getString("time"))
                 .put("startTime", o.getString("time")).put("endTime", o.getString("time"))
                 .put("continueStatus", o.getString("continueStatus")).put("state", o.getBoolean("withdrawn") ? 3 : 2);
+    }
+
+    static String plusDays(String time, int days) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar c = Calendar.getInstance();
+        c.setTime(f.parse(time.substring(0, 10)));
+        c.add(Calendar.DATE, days);
+        return f.format(c.getTime());
+    }
+
+    /** the app's words for an order's handling at the end of its term (ContinueStatusUtil.getStatusText) */
+    static String statusText(String continueStatus) {
+        return "B01".equals(continueStatus) ? "到期本金续投，取出收益" : "B02".equals(continueStatus) ? "到期续投本金和利息" : "到期取出本金和收益";
     }
 
     static JSONObject transaction(JSONObject o) throws Exception {

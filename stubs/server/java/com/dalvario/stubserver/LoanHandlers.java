@@ -354,13 +354,6 @@ public class LoanHandlers {
                         .put("password", r.json.optString("password")));
             }
         });
-        s.on("/dgd/invitation/page", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) throws Exception {
-                JSONObject page = AccountHandlers.copy(seed(s).optJSONObject("invitation"));
-                page.put("url", "http://" + s.host() + "/web/invite/index.html?uid=" + r.uid());
-                return page;
-            }
-        });
         registerWithhold(s);
     }
 

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 /**
  * The stand-in's handlers for the circle's newer screens (sign-in calendar dgq.sign: GET /dgq/sign/ACTION).
  * They answer from the same stored users and "signs" {uid, day, money} as the older screens' handlers
- * (PeopleHandlers): a sign-in made on either screen counts on both.
+ * (PeopleHandlers): a sign-in made on either screen counts on both. The month's 7th sign-in also pays
+ * the 7-day gift (10 coins); the 14/28-day draws are not kept (no newer screen reads them).
  * api(): the newer screens' GET requests (/index.php?m=Dgq&c=Api&a=ACTION, handed on by TrackerHandlers):
  * attention / removeAttention / like (a user) on the same "follows" and "user_likes" as actions 1057, 1058
  * and the older like, report kept in "reports"; myAttentionTopics: the topics I follow in "topic_members".
@@ -51,6 +52,10 @@ public class NewerHandlers {
                 s.add("signs", new JSONObject().put("uid", r.uid()).put("day", PeopleHandlers.today()).put("money", money)
                         .put("datetime", PeopleHandlers.now()));
                 PeopleHandlers.coins(s, r.user, money, "每日签到");
+                // the 7th sign-in of the month claims the 7-day gift (the calendar's badge: 10 coins)
+                if (total(s, r.user).optInt("currentMonthSign") == 7) {
+                    PeopleHandlers.coins(s, r.user, 10, "连续签到7天礼包");
+                }
                 return total(s, r.user);
             }
         });

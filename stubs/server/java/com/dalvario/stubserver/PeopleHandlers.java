@@ -467,7 +467,8 @@ public class PeopleHandlers {
                 return new JSONObject().put("todayNum", chances(s, u)).put("sign_number", streak)
                         .put("sign_L1", level(u, 1, streak, sign.getInt("level1_days")))
                         .put("sign_L2", level(u, 2, streak, sign.getInt("level2_days")))
-                        .put("daily_share_status", -1).put("daily_share_endtime", 0);
+                        .put("daily_share_status", u.optBoolean("share_task_" + today()) ? 2 : 1)
+                        .put("daily_share_endtime", 24 * 3600 - (now() + 8 * 3600) % (24 * 3600));
             }
         });
         s.on("1103", true, new StubServer.Handler() {
@@ -780,6 +781,11 @@ public class PeopleHandlers {
                 s.add("shares", new JSONObject(r.json.toString()).put("datetime", now()));
                 if (r.user != null) {
                     done(s, r.user, "10007");
+                    // the time-limited share task (tasktype 1): once a day, one more draw
+                    if (r.json.optInt("tasktype") == 1 && !r.user.optBoolean("share_task_" + today())) {
+                        r.user.put("share_task_" + today(), true);
+                        r.user.put("extra_" + today(), r.user.optInt("extra_" + today()) + 1);
+                    }
                 }
                 return null;
             }

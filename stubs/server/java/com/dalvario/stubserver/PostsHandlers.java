@@ -234,7 +234,8 @@ public class PostsHandlers {
             return true;
         }
         for (JSONObject b : s.list("blocks")) {
-            if (b.optInt("uid") == viewer && b.optInt("buid") == p.optInt("uid")) {
+            if (b.optInt("uid") == viewer && (b.optInt("thid") == p.optInt("thid")
+                    || b.optInt("buid") != 0 && b.optInt("buid") == p.optInt("uid"))) {
                 return true;
             }
         }
@@ -1004,14 +1005,19 @@ public class PostsHandlers {
     // ------------------------------------------------------------------ moderation
 
     static void moderation(final StubServer s) {
-        // 1036 block a user (their posts leave my feeds)
+        // 1036 block a post (id: its thid) so it leaves my feeds; type 2 blocks its author's posts too
         s.on("1036", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                int buid = r.json.optInt("id");
-                if (buid == r.uid()) {
+                JSONObject p = s.find("threads", "thid", r.json.optInt("id"));
+                if (p == null) {
+                    return fail("帖子不存在");
+                }
+                if (p.optInt("uid") == r.uid()) {
                     return fail("不能屏蔽自己");
                 }
-                s.add("blocks", new JSONObject().put("uid", r.uid()).put("buid", buid).put("type", r.json.optInt("type")));
+                int type = r.json.optInt("type");
+                s.add("blocks", new JSONObject().put("uid", r.uid()).put("thid", p.optInt("thid"))
+                        .put("buid", type == 2 ? p.optInt("uid") : 0).put("type", type));
                 return ok("屏蔽成功");
             }
         });

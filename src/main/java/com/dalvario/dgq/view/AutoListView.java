@@ -858,10 +858,11 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		setLoadEnable(canGetMore);
 	}
 
-	/** 打开上拉加载更多, 底部显示加载更多 */
+	/** 打开上拉加载更多, 底部显示加载更多, 并加载第一页 */
 	public void prepareLoad() {
 		setLoadEnable(true);
 		setFootVisibility();
+		onRefresh();
 	}
 
 }

@@ -129,6 +129,7 @@ public class QqBindPhoneActivity extends CustomBaseActivity implements
 
 		@Override
 		public void afterTextChanged(android.text.Editable s) {
+			mobileValid = s.length() == 11;
 			nextButton.setEnabled(mobileEdit.length() > 0 && pwdEdit.length() > 0);
 		}
 	}
@@ -147,6 +148,7 @@ public class QqBindPhoneActivity extends CustomBaseActivity implements
 
 		@Override
 		public void afterTextChanged(android.text.Editable s) {
+			pwdValid = s.length() >= 6;
 			nextButton.setEnabled(mobileEdit.length() > 0 && pwdEdit.length() > 0);
 		}
 	}

@@ -13,7 +13,7 @@ import com.dalvario.dgq.httpclient.HttpPostV2;
 import com.dalvario.dgq.widget.LoadingDialog;
 
 /**
- * 帖子详情的操作: 回复 (a 1019)、删除 (a 1037 / 10014 / 10015 / 1157)、举报 (a 1027 / 1026)、
+ * 帖子详情的操作: 回复 (a 1019)、删除 (a 1037 / 10014 / 10015 / 1157)、举报 (a 1027 / 1089)、
  * 设为话题 (a 1132)、听歌次数 (a 1070)
  */
 public class CommentsPresenter {
@@ -86,7 +86,7 @@ public class CommentsPresenter {
 
 	/** 举报帖子 (isRoot, id 为 thid) 或回复 (id 为 pid) */
 	public void report(boolean isRoot, int id, String reason) {
-		String text = isRoot ? dataManager.params.getTextParam1027(id, reason) : dataManager.params.getTextParam1026(id, reason);
+		String text = isRoot ? dataManager.params.getTextParam1027(id, reason) : dataManager.params.getTextParam1089(id, reason);
 		dataManager.post(text, new HttpPostListener() {
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg, Object resultData) {

@@ -1443,7 +1443,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                                 mPlayingHandler.sendMessage(message);
                             }
                         } else {
-                            RequestSender.send(ApiParams.getMusicParams(musicUrl), new MusicListenCallback(this));
+                            RequestSender.send(ApiParams.getMusicParams(this.mThHead.musicURL), new MusicListenCallback(this));
                         }
                     }
                     isPlaying = true;

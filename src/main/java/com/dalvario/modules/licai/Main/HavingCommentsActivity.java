@@ -321,8 +321,8 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 			break;
 		case R.id.ll_zqshow:
 			MobclickAgent.onEvent(this, "cy_zqzs");
-			// Assumes entity is not null; a missing "entity" extra would throw here on tap.
-			String orderNumber = entity.orderNumber;
+			// The finance gold detail (index 3) has no "entity": its loans are asked with no order number.
+			String orderNumber = entity == null ? null : entity.orderNumber;
 			Intent intent3 = new Intent();
 			intent3.setClass(HavingCommentsActivity.this,
 					ZqShowActivity.class);

@@ -172,10 +172,10 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
         // 从其他页面进入时弹出新手标提示
         fromPage = getIntent().getStringExtra("from");
         // The newbie dialog appears only when the page is opened with a "from" extra, for a
-        // userType 1 user who is still a newbie. The shared flag records that it has been shown.
+        // userType 1 user who has bought the newbie order. The shared flag records it was shown.
         if (fromPage != null) {
             if (LicaiConstants.userType == 1) {
-                if (BaseApp.licaiInfo.isNewbie) {
+                if (BaseApp.licaiInfo.boughtNewbie) {
                     AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                     alertDialog.setCancelable(true);
                     alertDialog.show();
@@ -254,9 +254,9 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
                 jumpToPage(CashPostalActivity.class, "CashPostal");
                 break;
             case R.id.ll_mine_licaijin:
-                // Newbies go to MyBBinActivity, or to login first if not logged in. Everyone else
-                // goes to NoBuyNewsOrderActivity without a login check.
-                if (BaseApp.licaiInfo.isNewbie) {
+                // Buyers of the newbie order go to MyBBinActivity, or to login first if not logged in.
+                // Everyone else goes to NoBuyNewsOrderActivity without a login check.
+                if (BaseApp.licaiInfo.boughtNewbie) {
                     if (BaseApp.isLogin()) {
                         openPage(MyBBinActivity.class);
                         overridePendingTransition(R.anim.slide_in_from_right, 0);
@@ -314,7 +314,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
             if (BaseApp.isLcUserLoaded() || "".equals(BaseApp.userBaseInfos.uid) || "0".equals(BaseApp.userBaseInfos.uid)) {
                 if (BaseApp.licaiInfo.buyStatus == 1) {
                     minePresenter.loadMineMoney();
-                    if (BaseApp.licaiInfo.isNewbie) {
+                    if (BaseApp.licaiInfo.boughtNewbie) {
                         financeHintText.setText("没有新的理财金可领");
                     } else {
                         financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
@@ -394,7 +394,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
     public final void onUserInfoLoaded(LcUserInfo userInfo, String stype) {
         try {
             ContinueStatusUtil.saveUserInfo(userInfo);
-            if (BaseApp.licaiInfo.isNewbie) {
+            if (BaseApp.licaiInfo.boughtNewbie) {
                 financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
             } else {
                 financeHintText.setText("没有新的理财金可领");

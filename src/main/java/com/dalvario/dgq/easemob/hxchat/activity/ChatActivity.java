@@ -107,6 +107,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			tv_title.setText(author);
 			btn_room_members.setVisibility(View.GONE);
 			onConversationInit(EMConversation.EMConversationType.Chat);
+			// a post, channel, room or medal forwarded from ShareToFriendActivity goes out as the first message
+			if (intent.hasExtra("shareToFriendType")) {
+				sendText(intent.getStringExtra("title") + "：" + intent.getStringExtra("message"),
+						HxAttrType.valueOf(intent.getStringExtra("shareToFriendType")));
+			}
 		} else {
 			toChatUsername = intent.getStringExtra("groupId");
 			roomname = intent.getStringExtra("groupName");

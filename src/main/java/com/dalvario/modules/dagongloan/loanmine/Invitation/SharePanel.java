@@ -31,6 +31,8 @@ public class SharePanel {
 
 	public void setShareItems(List<ShareItem> items) {
 		container.removeAllViews();
+		// the buttons share one row (each weight 1, width 0)
+		container.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < items.size(); i++) {
 			final int position = i;
 			TextView item = new TextView(context);

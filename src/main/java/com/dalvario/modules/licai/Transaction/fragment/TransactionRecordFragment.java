@@ -1,7 +1,7 @@
 package com.dalvario.modules.licai.Transaction.fragment;
 
 /**
- * 交易记录: 取出 (已结束)
+ * 交易记录: 取出; 我的投资: 已结束
  */
 public class TransactionRecordFragment extends TransactionListFragment {
 
@@ -12,5 +12,15 @@ public class TransactionRecordFragment extends TransactionListFragment {
 	@Override
 	protected String type() {
 		return "out";
+	}
+
+	@Override
+	protected String investState() {
+		return "ended";
+	}
+
+	@Override
+	protected int detailIndex() {
+		return 2;
 	}
 }
