@@ -40,7 +40,7 @@ public class AccountHandlers {
                 if (newer(v.optString("version"), r.json.optString("version"))) {
                     status = v.optInt("enforce") == 1 ? 200 : 100;
                 }
-                return StubServer.reply(status, "ok", v).with("ip", "127.0.0.1").with("port", s.imPort);
+                return StubServer.reply(status, status == 0 ? "已是最新版本" : "有新版本", v).with("ip", "127.0.0.1").with("port", s.imPort);
             }
         });
         StubServer.Handler deploy = new StubServer.Handler() {

@@ -1021,14 +1021,15 @@ public class PostsHandlers {
                 return ok("屏蔽成功");
             }
         });
-        // 1088 hide a post (its author or an admin)
+        // 1088 hide a post (its author, its channel's owner or an admin)
         s.on("1088", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 JSONObject p = s.find("threads", "thid", r.json.optInt("thid"));
                 if (p == null) {
                     return fail("帖子不存在");
                 }
-                if (p.optInt("uid") != r.uid() && !isAdmin(s, r.uid())) {
+                JSONObject t = topic(s, p.optInt("tid"));
+                if (p.optInt("uid") != r.uid() && (t == null || t.optInt("uid") != r.uid()) && !isAdmin(s, r.uid())) {
                     return fail("没有权限");
                 }
                 p.put("hidden", 1);
