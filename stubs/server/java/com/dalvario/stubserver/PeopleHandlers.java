@@ -29,7 +29,7 @@ public class PeopleHandlers {
         // ---------------------------------------------------------------- profile
         s.on("1028", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                JSONObject u = s.find("users", "uid", r.json.optInt("uid"));
+                JSONObject u = PostsHandlers.person(s, r.json.optInt("uid"));
                 if (u == null) {
                     return StubServer.reply(-1, "用户不存在", null);
                 }

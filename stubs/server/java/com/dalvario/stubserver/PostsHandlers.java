@@ -157,7 +157,8 @@ public class PostsHandlers {
     }
 
     /** A user's public fields: from the registered users, else from the seed's authors. */
-    static JSONObject user(StubServer s, int uid) throws JSONException {
+    /** A registered user, else one of the seed's authors, else null. */
+    static JSONObject person(StubServer s, int uid) throws JSONException {
         JSONObject u = s.find("users", "uid", uid);
         if (u == null) {
             JSONArray authors = seedArray(s, "authors");
@@ -167,6 +168,11 @@ public class PostsHandlers {
                 }
             }
         }
+        return u;
+    }
+
+    static JSONObject user(StubServer s, int uid) throws JSONException {
+        JSONObject u = person(s, uid);
         JSONObject o = new JSONObject();
         o.put("uid", uid);
         o.put("nickname", u == null ? "" : u.optString("nickname"));

@@ -282,8 +282,6 @@ public class BaseApp extends Application {
 		public int status;
 		/** 孚有用户编号 */
 		public String memberId = "";
-		/** 是否新手（可领理财金） */
-		public boolean isNewbie;
 		/** 是否已买过新手标 */
 		public boolean boughtNewbie;
 		/** 购买状态，1 为已购买 */
@@ -309,7 +307,6 @@ public class BaseApp extends Application {
 			isLogin = preferences.getBoolean("isLogin", false);
 			status = preferences.getInt("status", 0);
 			memberId = preferences.getString("memberId", "");
-			isNewbie = preferences.getBoolean("isNewbie", false);
 			boughtNewbie = preferences.getBoolean("isBuyNewOrder", false);
 			buyStatus = preferences.getInt("buyStatus", 0);
 			isRealnameAuthenticated = preferences.getBoolean("isRealnameAuthenticated", false);
