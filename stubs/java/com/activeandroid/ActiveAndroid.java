@@ -3,7 +3,6 @@
 package com.activeandroid;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 public final class ActiveAndroid {
 
@@ -13,14 +12,6 @@ public final class ActiveAndroid {
 	/** Opens the database of this application; called from the Application's onCreate. */
 	public static void initialize(Context context) {
 		Cache.initialize(context);
-	}
-
-	public static void dispose() {
-		Cache.dispose();
-	}
-
-	public static SQLiteDatabase getDatabase() {
-		return Cache.openDatabase();
 	}
 
 	public static void beginTransaction() {
@@ -33,13 +24,5 @@ public final class ActiveAndroid {
 
 	public static void setTransactionSuccessful() {
 		Cache.openDatabase().setTransactionSuccessful();
-	}
-
-	public static void execSQL(String sql) {
-		Cache.openDatabase().execSQL(sql);
-	}
-
-	public static void execSQL(String sql, Object[] bindArgs) {
-		Cache.openDatabase().execSQL(sql, bindArgs);
 	}
 }

@@ -12,13 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 public final class TableInfo {
-	private final Class<? extends Model> mType;
 	private final String mTableName;
 	private final String mIdName;
 	private final Map<Field, String> mColumns = new LinkedHashMap<Field, String>();
 
 	public TableInfo(Class<? extends Model> type) {
-		mType = type;
 		Table table = type.getAnnotation(Table.class);
 		mTableName = table != null ? table.name() : type.getSimpleName();
 		mIdName = table != null ? table.id() : "Id";
@@ -35,10 +33,6 @@ public final class TableInfo {
 				}
 			}
 		}
-	}
-
-	public Class<? extends Model> getType() {
-		return mType;
 	}
 
 	public String getTableName() {

@@ -2,12 +2,8 @@
 package com.easemob;
 
 public final class EMError {
-	public static final int NO_ERROR = 0;
 	public static final int GENERAL_ERROR = -999;
 	public static final int INVALID_PASSWORD_USERNAME = -1005;
-	public static final int USER_ALREADY_EXISTS = -1015;
-	public static final int CONNECTION_CONFLICT = -1014;
-	public static final int USER_REMOVED = -1023;
 
 	private EMError() {
 	}

@@ -39,21 +39,8 @@ public final class From {
 		return this;
 	}
 
-	public From and(String clause, Object... args) {
-		return where(clause, args);
-	}
-
 	public From orderBy(String orderBy) {
 		mOrderBy = orderBy;
-		return this;
-	}
-
-	public From limit(int limit) {
-		return limit(String.valueOf(limit));
-	}
-
-	public From limit(String limit) {
-		mLimit = limit;
 		return this;
 	}
 
@@ -88,7 +75,7 @@ public final class From {
 			execute();
 			return null;
 		}
-		limit(1);
+		mLimit = "1";
 		List<T> rows = execute();
 		return rows.isEmpty() ? null : rows.get(0);
 	}

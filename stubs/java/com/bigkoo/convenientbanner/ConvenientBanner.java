@@ -26,7 +26,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends LinearLayout {
 
 	public enum PageIndicatorAlign {
-		ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+		CENTER_HORIZONTAL
 	}
 
 	private final ViewPager viewPager;
@@ -38,14 +38,10 @@ public class ConvenientBanner<T> extends LinearLayout {
 	private int[] indicatorIds;
 	private OnItemClickListener onItemClickListener;
 	private long autoTurningTime;
-	private boolean turning;
 
 	private final Runnable turnTask = new Runnable() {
 		@Override
 		public void run() {
-			if (!turning) {
-				return;
-			}
 			int count = datas.size();
 			if (count > 0) {
 				viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
@@ -53,10 +49,6 @@ public class ConvenientBanner<T> extends LinearLayout {
 			handler.postDelayed(this, autoTurningTime);
 		}
 	};
-
-	public ConvenientBanner(Context context) {
-		this(context, null);
-	}
 
 	public ConvenientBanner(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -110,27 +102,17 @@ public class ConvenientBanner<T> extends LinearLayout {
 		return this;
 	}
 
+	/** The one alignment, CENTER_HORIZONTAL, is the constructor's already. */
 	public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) indicatorGroup.getLayoutParams();
-		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? RelativeLayout.TRUE : 0);
-		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? RelativeLayout.TRUE : 0);
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? RelativeLayout.TRUE : 0);
-		indicatorGroup.setLayoutParams(params);
 		return this;
 	}
 
 	/** Turns to the next page (after the last, the first) every autoTurningTime milliseconds. */
 	public ConvenientBanner startTurning(long autoTurningTime) {
-		stopTurning();
+		handler.removeCallbacks(turnTask);
 		this.autoTurningTime = autoTurningTime;
-		turning = true;
 		handler.postDelayed(turnTask, autoTurningTime);
 		return this;
-	}
-
-	public void stopTurning() {
-		turning = false;
-		handler.removeCallbacks(turnTask);
 	}
 
 	public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -11,7 +11,6 @@ import com.easemob.EMError;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.EMValueCallBack;
-import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,13 +41,6 @@ public class EMChatManager {
 
 	public EMChatOptions getChatOptions() {
 		return chatOptions;
-	}
-
-	public synchronized void createAccountOnServer(String username, String password) throws EaseMobException {
-		if (accounts.containsKey(username)) {
-			throw new EaseMobException(EMError.USER_ALREADY_EXISTS, "user already exists");
-		}
-		accounts.put(username, password);
 	}
 
 	/**
@@ -82,25 +74,8 @@ public class EMChatManager {
 		}
 	}
 
-	public void logout(EMCallBack callback) {
-		logout();
-		if (callback != null) {
-			callback.onSuccess();
-		}
-	}
-
-	public synchronized boolean isConnected() {
-		return currentUser != null;
-	}
-
 	public String getCurrentUser() {
 		return currentUser;
-	}
-
-	public void sendMessage(EMMessage message) throws EaseMobException {
-		if (!send(message)) {
-			throw new EaseMobException(EMError.GENERAL_ERROR, "not logged in");
-		}
 	}
 
 	public void sendMessage(EMMessage message, EMCallBack callback) {
@@ -117,12 +92,10 @@ public class EMChatManager {
 		List<EMMessage> heardNow = new ArrayList<EMMessage>();
 		synchronized (this) {
 			if (currentUser == null || message.to == null) {
-				message.status = EMMessage.Status.FAIL;
 				return false;
 			}
 			message.from = currentUser;
 			message.direct = EMMessage.Direct.SEND;
-			message.status = EMMessage.Status.SUCCESS;
 			message.unread = false;
 			conversation(currentUser, message.to, EMConversation.typeOf(message.chatType)).addMessage(message);
 			for (String receiver : receivers(message)) {
@@ -172,11 +145,7 @@ public class EMChatManager {
 	}
 
 	/** Stores a message in the logged-in user's conversation without sending it. */
-	public void saveMessage(EMMessage message) {
-		saveMessage(message, true);
-	}
-
-	public synchronized void saveMessage(EMMessage message, boolean toDB) {
+	public synchronized void saveMessage(EMMessage message) {
 		String with;
 		if (message.chatType != EMMessage.ChatType.Chat) {
 			with = message.to;
@@ -187,33 +156,6 @@ public class EMChatManager {
 			return;
 		}
 		conversation(currentUser, with, EMConversation.typeOf(message.chatType)).addMessage(message);
-	}
-
-	public synchronized EMMessage getMessage(String msgId) {
-		for (EMConversation conversation : store(currentUser).values()) {
-			EMMessage message = conversation.getMessage(msgId);
-			if (message != null) {
-				return message;
-			}
-		}
-		return null;
-	}
-
-	public synchronized EMConversation getConversation(String username) {
-		EMConversation conversation = store(currentUser).get(username);
-		if (conversation == null) {
-			EMGroup group = EMGroupManager.getInstance().getGroup(username);
-			EMConversation.EMConversationType type;
-			if (group != null) {
-				type = EMConversation.EMConversationType.GroupChat;
-			} else if (chatRooms.containsKey(username)) {
-				type = EMConversation.EMConversationType.ChatRoom;
-			} else {
-				type = EMConversation.EMConversationType.Chat;
-			}
-			conversation = conversation(currentUser, username, type);
-		}
-		return conversation;
 	}
 
 	public synchronized EMConversation getConversationByType(String username, EMConversation.EMConversationType type) {
@@ -233,12 +175,6 @@ public class EMChatManager {
 		return count;
 	}
 
-	public synchronized void markAllConversationsAsRead() {
-		for (EMConversation conversation : store(currentUser).values()) {
-			conversation.resetUnreadMsgCount();
-		}
-	}
-
 	public synchronized boolean clearConversation(String username) {
 		EMConversation conversation = store(currentUser).get(username);
 		if (conversation == null) {
@@ -248,18 +184,10 @@ public class EMChatManager {
 		return true;
 	}
 
-	public synchronized boolean deleteConversation(String username) {
-		return store(currentUser).remove(username) != null;
-	}
-
 	public void loadAllConversations() {
 	}
 
 	public void activityResumed() {
-	}
-
-	public synchronized void registerEventListener(EMEventListener listener) {
-		eventListeners.put(listener, null);
 	}
 
 	public synchronized void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
@@ -288,7 +216,7 @@ public class EMChatManager {
 			} else {
 				room = chatRooms.get(roomId);
 				if (room == null) {
-					room = new EMChatRoom(roomId);
+					room = new EMChatRoom();
 					chatRooms.put(roomId, room);
 				}
 				synchronized (room) {
@@ -331,7 +259,7 @@ public class EMChatManager {
 		Hashtable<String, EMConversation> store = store(account);
 		EMConversation conversation = store.get(with);
 		if (conversation == null) {
-			conversation = new EMConversation(with, type);
+			conversation = new EMConversation(type);
 			store.put(with, conversation);
 		}
 		return conversation;
@@ -347,7 +275,7 @@ public class EMChatManager {
 			listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>(eventListeners);
 		}
 		for (Map.Entry<EMEventListener, List<EMNotifierEvent.Event>> entry : listeners.entrySet()) {
-			if (entry.getValue() == null || entry.getValue().contains(event)) {
+			if (entry.getValue().contains(event)) {
 				entry.getKey().onEvent(new EMNotifierEvent(event, data));
 			}
 		}

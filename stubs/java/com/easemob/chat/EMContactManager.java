@@ -1,12 +1,10 @@
 // Stand-in for Easemob chat SDK 2.x com.easemob.chat.EMContactManager (the SDK isn't served): the
-// contacts and the blacklist of each account, in memory. A contact added or accepted is listed on
-// both sides at once; the logged-in user's EMContactListener hears the change.
+// contacts and the blacklist of each account, in memory.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +14,6 @@ public class EMContactManager {
 
 	private final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
 	private final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
-	private EMContactListener contactListener;
 
 	public static synchronized EMContactManager getInstance() {
 		if (sInstance == null) {
@@ -25,62 +22,8 @@ public class EMContactManager {
 		return sInstance;
 	}
 
-	public synchronized void setContactListener(EMContactListener listener) {
-		contactListener = listener;
-	}
-
-	public synchronized void removeContactListener() {
-		contactListener = null;
-	}
-
 	public synchronized List<String> getContactUserNames() throws EaseMobException {
 		return new ArrayList<String>(list(contacts, me()));
-	}
-
-	public void addContact(String username, String reason) throws EaseMobException {
-		link(username);
-	}
-
-	public void acceptInvitation(String username) throws EaseMobException {
-		link(username);
-	}
-
-	public void refuseInvitation(String username) throws EaseMobException {
-		me();
-	}
-
-	public void deleteContact(String username) throws EaseMobException {
-		EMContactListener listener;
-		synchronized (this) {
-			String me = me();
-			list(contacts, me).remove(username);
-			list(contacts, username).remove(me);
-			listener = contactListener;
-		}
-		if (listener != null) {
-			listener.onContactDeleted(Collections.singletonList(username));
-		}
-	}
-
-	private void link(String username) throws EaseMobException {
-		EMContactListener listener;
-		synchronized (this) {
-			String me = me();
-			if (username == null || username.length() == 0 || username.equals(me)) {
-				throw new EaseMobException("cannot add " + username);
-			}
-			if (list(contacts, me).contains(username)) {
-				return;
-			}
-			list(contacts, me).add(username);
-			if (!list(contacts, username).contains(me)) {
-				list(contacts, username).add(me);
-			}
-			listener = contactListener;
-		}
-		if (listener != null) {
-			listener.onContactAdded(Collections.singletonList(username));
-		}
 	}
 
 	/** Blocks the user's messages; both is whether the user is kept from seeing this account too. */
@@ -89,14 +32,6 @@ public class EMContactManager {
 		if (!blackList.contains(username)) {
 			blackList.add(username);
 		}
-	}
-
-	public synchronized void deleteUserFromBlackList(String username) throws EaseMobException {
-		list(blackLists, me()).remove(username);
-	}
-
-	public synchronized List<String> getBlackListUsernames() {
-		return new ArrayList<String>(list(blackLists, key()));
 	}
 
 	public synchronized List<String> getBlackListUsernamesFromServer() throws EaseMobException {

@@ -11,12 +11,10 @@ public class EMConversation {
 		Chat, GroupChat, ChatRoom
 	}
 
-	private final String username;
 	private final EMConversationType type;
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-	public EMConversation(String username, EMConversationType type) {
-		this.username = username;
+	public EMConversation(EMConversationType type) {
 		this.type = type;
 	}
 
@@ -27,29 +25,12 @@ public class EMConversation {
 		return chatType == EMMessage.ChatType.ChatRoom ? EMConversationType.ChatRoom : EMConversationType.Chat;
 	}
 
-	public String getUserName() {
-		return username;
-	}
-
 	public EMConversationType getType() {
 		return type;
 	}
 
-	public boolean isGroup() {
-		return type == EMConversationType.GroupChat;
-	}
-
 	public synchronized List<EMMessage> getAllMessages() {
 		return new ArrayList<EMMessage>(messages);
-	}
-
-	/** In memory all messages are loaded already, so there are no older ones to load. */
-	public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-		return new ArrayList<EMMessage>();
-	}
-
-	public synchronized int getMsgCount() {
-		return messages.size();
 	}
 
 	public synchronized int getUnreadMsgCount() {
@@ -62,34 +43,10 @@ public class EMConversation {
 		return count;
 	}
 
-	public synchronized void resetUnreadMsgCount() {
+	public synchronized void markAllMessagesAsRead() {
 		for (EMMessage message : messages) {
 			message.unread = false;
 		}
-	}
-
-	public void markAllMessagesAsRead() {
-		resetUnreadMsgCount();
-	}
-
-	public synchronized EMMessage getLastMessage() {
-		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-	}
-
-	public synchronized EMMessage getMessage(int position) {
-		EMMessage message = messages.get(position);
-		message.unread = false;
-		return message;
-	}
-
-	public synchronized EMMessage getMessage(String msgId) {
-		for (EMMessage message : messages) {
-			if (message.msgId.equals(msgId)) {
-				message.unread = false;
-				return message;
-			}
-		}
-		return null;
 	}
 
 	public synchronized void addMessage(EMMessage message) {
@@ -99,15 +56,6 @@ public class EMConversation {
 			}
 		}
 		messages.add(message);
-	}
-
-	public synchronized void removeMessage(String msgId) {
-		for (int i = 0; i < messages.size(); i++) {
-			if (messages.get(i).msgId.equals(msgId)) {
-				messages.remove(i);
-				return;
-			}
-		}
 	}
 
 	public synchronized void clear() {

@@ -5,16 +5,8 @@ public class EaseMobException extends Exception {
 	private static final long serialVersionUID = 1L;
 	private int errorCode = -1;
 
-	public EaseMobException() {
-	}
-
 	public EaseMobException(String message) {
 		super(message);
-	}
-
-	public EaseMobException(int errorCode, String message) {
-		super(message);
-		this.errorCode = errorCode;
 	}
 
 	public int getErrorCode() {

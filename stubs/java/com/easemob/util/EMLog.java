@@ -12,14 +12,6 @@ public final class EMLog {
 		Log.d(tag, msg);
 	}
 
-	public static void i(String tag, String msg) {
-		Log.i(tag, msg);
-	}
-
-	public static void w(String tag, String msg) {
-		Log.w(tag, msg);
-	}
-
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}

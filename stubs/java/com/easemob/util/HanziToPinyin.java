@@ -9,21 +9,9 @@ import java.util.Locale;
 public class HanziToPinyin {
 
 	public static class Token {
-		public static final String SEPARATOR = " ";
-		public static final int LATIN = 1;
-		public static final int PINYIN = 2;
-		public static final int UNKNOWN = 3;
-
-		public int type;
-		public String source;
 		public String target;
 
-		public Token() {
-		}
-
-		public Token(int type, String source, String target) {
-			this.type = type;
-			this.source = source;
+		Token(String target) {
 			this.target = target;
 		}
 	}
@@ -56,9 +44,9 @@ public class HanziToPinyin {
 				String source = String.valueOf(c);
 				String pinyin = toPinyin(source);
 				if (pinyin != null) {
-					tokens.add(new Token(Token.PINYIN, source, pinyin.toUpperCase(Locale.US)));
+					tokens.add(new Token(pinyin.toUpperCase(Locale.US)));
 				} else {
-					tokens.add(new Token(Token.UNKNOWN, source, source));
+					tokens.add(new Token(source));
 				}
 			}
 		}
@@ -68,7 +56,7 @@ public class HanziToPinyin {
 
 	private static void flush(ArrayList<Token> tokens, StringBuilder latin) {
 		if (latin.length() > 0) {
-			tokens.add(new Token(Token.LATIN, latin.toString(), latin.toString()));
+			tokens.add(new Token(latin.toString()));
 			latin.setLength(0);
 		}
 	}

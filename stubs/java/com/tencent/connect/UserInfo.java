@@ -3,26 +3,18 @@
 package com.tencent.connect;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 public class UserInfo {
 
 	public UserInfo(Context context, QQToken token) {
 	}
 
-	public void getUserInfo(final IUiListener listener) {
-		if (listener == null) {
-			return;
-		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				listener.onCancel();
-			}
-		});
+	/** Without a QQ app this ends as every QQ result here does: cancelled. */
+	public void getUserInfo(IUiListener listener) {
+		Tencent.handleResultData(null, listener);
 	}
 }

@@ -13,14 +13,13 @@ import android.os.Looper;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-	private final QQToken token;
+	private final QQToken token = new QQToken();
 
-	private Tencent(String appId) {
-		token = new QQToken(appId);
+	private Tencent() {
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	/** Hands the QQ app's result to the listener; without a QQ app there is none, so cancelled. */

@@ -271,10 +271,30 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
                     }
 
                 });
+        // 键盘的确定键：保存扣除百分比
+        keyboard.findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
+    /**
+     * Saves the percentage as the month's value of item 14 (事假) or 15 (病假) and returns the
+     * amount deducted per hour under "yuan_hour_result", with result code 201 or 301.
+     */
     @Override
     public void onClick(View v) {
+        String text = inputEdit.getText().toString().trim();
+        if (!com.dalvario.app.dbmanager.util.MathUtils.isNumeric(text)) {
+            showShortToast("请输入正确的数字");
+            return;
+        }
+        updateResult(text);
+        int itemId = txt.equalsIgnoreCase("ded_compassionate_leave") ? 14 : 15;
+        new com.activeandroid.query.Update(MonthlyIncomeExpenditureSummary.class)
+                .set("income_exp_value=?,back_up_mark='0'", percent)
+                .where("income_expenditure_id=? and month=?", itemId, month).execute();
+        Intent data = new Intent();
+        data.putExtra("yuan_hour_result", amount);
+        setResult(itemId == 14 ? 201 : 301, data);
+        finish();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dalvario.app;
 
 /**
- * 明细页的一天：加班（kind 0）或请假（kind 1）
+ * 明细页的一天：加班或请假
  */
 public class DayRecord {
 	public String date;
@@ -9,15 +9,13 @@ public class DayRecord {
 	public float money;
 	public String typeName;
 	public String remark;
-	public int kind;
 
 	public DayRecord(String date, float hours, float money, String typeName,
-			String remark, int kind) {
+			String remark) {
 		this.date = date;
 		this.hours = hours;
 		this.money = money;
 		this.typeName = typeName;
 		this.remark = remark;
-		this.kind = kind;
 	}
 }

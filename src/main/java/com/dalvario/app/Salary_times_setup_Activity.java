@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvario.app.dbmanager.util.MathUtil;
+import com.dalvario.app.dbmanager.util.MathUtils;
 import com.dalvario.app.keboard.widget.KeyBoardNum;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.R;
@@ -118,8 +118,8 @@ public class Salary_times_setup_Activity extends BaseActivity {
 			// A salary of zero would make the division Infinity, so the multiplier is left as it
 			// is.
 			if (salary != 0.0) {
-				String text = String.valueOf(MathUtil
-						.roundFloat((float) (overtime / salary)));
+				String text = String.valueOf(MathUtils
+						.round((float) (overtime / salary)));
 				if (activity.selectedView == activity.normalOvertimeText) {
 					activity.normalTimesText.setText(text);
 				} else if (activity.selectedView == activity.weekendOvertimeText) {

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvario.app.dbmanager.OperationLogger;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.callback.PageCallback;
@@ -44,6 +45,9 @@ import java.util.HashMap;
  */
 public abstract class CustomBaseActivity extends AppCompatActivity {
 
+	/** startActivityWithCallback 用的请求码 */
+	private static final int CALLBACK_REQUEST_CODE = 101;
+
 	public Context context;
 	public BaseApp app;
 	/** 本地设置 */
@@ -54,6 +58,8 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	public EventTracker EventTracker;
 	/** 用户操作记录 */
 	public OpLogger opLogger;
+	/** 页面进入、离开的记录（功能编号、名称、说明、操作类型） */
+	public OperationLogger pageTracker;
 	public int screenWidth;
 	public int screenHeight;
 	/** 为 false 时不设置默认的状态栏颜色（在 initViews / l_() 中设置） */
@@ -66,6 +72,13 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	public String activityName;
 	/** 记加班的登录用户 */
 	public SessionInitializer sessionInitializer;
+	/** startActivityWithCallback 打开的页面的结果交给它 */
+	private ResultCallback resultCallback;
+
+	/** startActivityWithCallback 打开的页面关闭时收到它的结果 */
+	public interface ResultCallback {
+		void onResult(int resultCode, Intent data);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +89,7 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		preferences = dataManager;
 		EventTracker = new EventTracker(this);
 		opLogger = OpLogger.getInstance();
+		pageTracker = OperationLogger.getInstance();
 		sessionInitializer = BaseApp.sessionInitializer;
 		progressDialog = new ProgressDialog2(this);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -228,12 +242,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		finish();
 	}
 
-	/** 带结果码关闭页面 */
-	public void finishWithStatus(int status) {
-		setResult(status);
-		finish();
-	}
-
 	public void hideKeyboard() {
 		View view = getCurrentFocus();
 		if (view != null) {
@@ -305,6 +313,20 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 
 	public void openLoginPage() {
 		openActivity(Loging_Activity.class);
+	}
+
+	/** 打开页面，它关闭时的结果交给 callback */
+	public void startActivityWithCallback(Class<?> cls, ResultCallback callback) {
+		resultCallback = callback;
+		startActivityForResult(new Intent(this, cls), CALLBACK_REQUEST_CODE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == CALLBACK_REQUEST_CODE && resultCallback != null) {
+			resultCallback.onResult(resultCode, data);
+		}
 	}
 
 	/** 打开页面：data 经 BaseApp 以 dataKey 交给它，callback 存在 BaseApp.pageCallback 由它取用 */

@@ -1,6 +1,5 @@
 package com.dalvario.dgq;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,11 +17,11 @@ import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.app.loginManage.view.UserRegisterActivity;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseFragment;
-import com.dalvario.dgq.adapter.RecentContactsAdapter;
+import com.dalvario.dgq.adapter.MainMessageAdapter;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.dao.FriendDao;
 import com.dalvario.dgq.dao.FriendRepository;
-import com.dalvario.dgq.dao.impl.FriendDaoImpl;
+import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.dao.impl.FriendRepositoryImpl;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.http.SessionManager;
@@ -52,9 +51,8 @@ public class DgqMessageActivity extends BaseFragment
 	FriendDao friendDao;
 	private ConfirmDialog messageDialog;
 	private ImageView headImage;
-	private Activity hostActivity;
 	private RelativeLayout messageLayout;
-	RecentContactsAdapter messageAdapter;
+	MainMessageAdapter messageAdapter;
 	/**
 	 * Backing list handed to the adapter. It is cleared and refilled in place, never replaced, so
 	 * the adapter keeps seeing the same list object.
@@ -93,7 +91,7 @@ public class DgqMessageActivity extends BaseFragment
 		// A uid of 0 skips the reload, so the old list stays on screen unchanged.
 		if (BaseApp.userBaseInfos.uid != 0) {
 			activity.friends.clear();
-			activity.recentFriends = activity.friendDao.getFriendList(BaseApp.userBaseInfos.uid);
+			activity.recentFriends = activity.friendDao.findAll(BaseApp.userBaseInfos.uid);
 			activity.friends.addAll(activity.recentFriends);
 			if (activity.friends.size() != 0) {
 				// Sorting uses Friend's natural order, so Friend must implement Comparable. The
@@ -131,10 +129,7 @@ public class DgqMessageActivity extends BaseFragment
 
 	@Override
 	protected final void initData() {
-		// Saved for the adapter, which takes the host activity as well as the context.
-		hostActivity = this.getActivity();
-
-		friendDao = new FriendDaoImpl();
+		friendDao = new FriendDaoI(context);
 		friendRepository = new FriendRepositoryImpl();
 		// Created with the inherited context field, so that field must already be set when
 		// initData runs.
@@ -153,10 +148,10 @@ public class DgqMessageActivity extends BaseFragment
 		}
 		// The refresh runs even when nobody is logged in, with whatever uid the current user
 		// holds. The uid check below only guards the list load.
-		friendDao.refreshFriends(BaseApp.userBaseInfos.uid);
+		friendDao.initSystemUID(BaseApp.userBaseInfos.uid);
 		friends.clear();
 		if (BaseApp.userBaseInfos.uid != 0) {
-			recentFriends = friendDao.getFriendList(BaseApp.userBaseInfos.uid);
+			recentFriends = friendDao.findAll(BaseApp.userBaseInfos.uid);
 			friends.addAll(recentFriends);
 			if (friends.size() != 0) {
 				Collections.sort(friends);
@@ -165,7 +160,7 @@ public class DgqMessageActivity extends BaseFragment
 
 		// The adapter must be built after friends is filled and before any reload, because
 		// reloadFriends and onResume both call notifyDataSetChanged on it.
-		messageAdapter = new RecentContactsAdapter(context, contactsListView, friends, hostActivity);
+		messageAdapter = new MainMessageAdapter(context, contactsListView, friends);
 		contactsListView.setAdapter(messageAdapter);
 		contactsListView.setItemsCanFocus(false);
 		loginButton.setOnClickListener(this);
@@ -193,8 +188,8 @@ public class DgqMessageActivity extends BaseFragment
 			if (BaseApp.userBaseInfos.uid != 0) {
 				// The list is refreshed before it is read, so contacts changed elsewhere show up
 				// after returning.
-				friendDao.refreshFriends(BaseApp.userBaseInfos.uid);
-				recentFriends = friendDao.getFriendList(BaseApp.userBaseInfos.uid);
+				friendDao.initSystemUID(BaseApp.userBaseInfos.uid);
+				recentFriends = friendDao.findAll(BaseApp.userBaseInfos.uid);
 				friends.clear();
 				friends.addAll(recentFriends);
 				if (friends.size() != 0) {

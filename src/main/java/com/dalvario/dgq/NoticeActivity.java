@@ -18,14 +18,14 @@ import com.dalvario.dgq.http.ApiUrls;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.helper.DataHelper;
 import com.dalvario.dgq.util.JsonUtil;
-import com.dalvario.dgq.imageload.AvatarImageOptions;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.json.parser.NoticeModel;
 import com.dalvario.dgq.personalcenter.view.PersionalCenterActivity;
 import com.dalvario.dgq.util.DateUtil;
 import com.dalvario.dgq.view.AutoListViewWithScrollView;
 import com.dalvario.dgq.view.RoundImageView;
-import com.dalvario.dgq.view.helper.DefaultAvatar;
-import com.dalvario.dgq.view.helper.RankViewHelper;
+import com.dalvario.dgq.view.helper.AvatarUtils;
+import com.dalvario.dgq.view.helper.RankUtils;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -88,14 +88,14 @@ public class NoticeActivity extends BaseActivity
 			// This branch cannot run, because the enclosing check already rules out an empty
 			// string.
 			if (fullAvatar.equals("")) {
-				headImage.setImageDrawable(activity.context.getResources().getDrawable(DefaultAvatar.getDrawableId(activity.sex)));
+				headImage.setImageDrawable(activity.context.getResources().getDrawable(AvatarUtils.getDefaultAvatarRes(activity.sex)));
 			} else {
 				try {
 					ImageLoader.getInstance().displayImage(fullAvatar, headImage,
-							AvatarImageOptions.forSex(activity.sex).getOptions(),
-							AvatarImageOptions.forSex(activity.sex).getListener());
+							ImageOptions.forSex(activity.sex).getOptions(),
+							ImageOptions.forSex(activity.sex).getListener());
 				} catch (Exception | OutOfMemoryError e) {
-					headImage.setImageBitmap(DefaultAvatar.createBitmap(activity.context, activity.sex));
+					headImage.setImageBitmap(AvatarUtils.getDefaultAvatar(activity.context, activity.sex));
 				}
 			}
 		} else if (activity.commentsHead.users.sex == 0) {
@@ -104,7 +104,7 @@ public class NoticeActivity extends BaseActivity
 			activity.userHeadImage.setBackgroundResource(R.drawable.defult_man);
 		}
 		activity.nicknameText.setText(activity.commentsHead.author);
-		RankViewHelper.showRank(activity.commentsHead.rank, activity.rankText);
+		RankUtils.setRank(activity.commentsHead.rank, activity.rankText);
 		if (activity.commentsHead.users.sex == 0) {
 			activity.sexImage.setBackgroundResource(R.drawable.icn_women);
 		} else {

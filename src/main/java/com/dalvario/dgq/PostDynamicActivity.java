@@ -112,7 +112,7 @@ public class PostDynamicActivity extends BaseActivity implements View.OnClickLis
 	private void fetchData(final ListenerType type,final AutoListView pullToRefreshListView,final List<PostDanymic> dataList,final PostDynamicAdapter adapter) {
 		// The page id comes from the list's page helper for this type, so the two modes can ask
 		// for different pages.
-		currentPageId = pullToRefreshListView.pageHelper.getPageID(type);
+		currentPageId = pullToRefreshListView.pageID.getPageID(type);
 		CidBindClient.request(ApiUrls.dynamicList(currentPageId), new DataCallback(this, pullToRefreshListView, type, dataList, adapter));
 	}
 

@@ -10,10 +10,6 @@ import com.dalvario.dgq.view.RoundImageView;
  */
 public class CircleImageView extends RoundImageView {
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -13,10 +13,6 @@ import android.widget.ProgressBar;
 public class ProgressWebView extends WebView {
 	private ProgressBar progressBar;
 
-	public ProgressWebView(Context context) {
-		this(context, null);
-	}
-
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

@@ -33,7 +33,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	private String content;
 	private String imgUrl;
 	private ShareListener shareListener;
-	private Button wechatButton;
 	private Button momentsButton;
 	private Button qqButton;
 
@@ -53,7 +52,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.HORIZONTAL);
 		root.setBackgroundColor(Color.WHITE);
-		wechatButton = addButton(root, "微信好友");
+		addButton(root, "微信好友");
 		momentsButton = addButton(root, "朋友圈");
 		qqButton = addButton(root, "QQ");
 		setContentView(root);

@@ -19,12 +19,20 @@ import com.dalvario.app.loginManage.view.UserRegisterTwoActivity;
 import com.dalvario.app.security.PwdEncryptor;
 import com.dalvario.app.userManage.session.SessionInitializer;
 import com.dalvario.dgq.R;
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.easemob.hxchat.activity.ChatLoginChecker;
+import com.dalvario.modules.licai.Main.LcRecommentActivity;
+import com.dalvario.modules.licai.Main.MineActivity;
+import com.dalvario.stubserver.AccountHandlers;
+import com.easemob.chat.EMChat;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job "log in, register with an SMS code, reset the password, log in with QQ and bind a phone":
@@ -65,7 +73,7 @@ public class TrackerAccountTest extends TrackerTestSupport {
         click(two, R.id.btn_next);
         waitFor(() -> "注册成功".equals(toast()));
         JSONObject user = server.find("users", "mobile", mobile);
-        assertEquals(PwdEncryptor.encrypt("secret1"), user.getString("password"));
+        assertEquals(PwdEncryptor.encrypt("secret1"), user.getString("pwd"));
         assertEquals(mobile, SessionInitializer.getInstance().user.mobile);
     }
 
@@ -73,7 +81,7 @@ public class TrackerAccountTest extends TrackerTestSupport {
     public void logInAndTheLocalRecordsGoToTheAccount() throws Exception {
         final String mobile = "13800000022";
         server.add("users", new JSONObject().put("uid", 200022).put("mobile", mobile)
-                .put("password", PwdEncryptor.encrypt("secret2")).put("nickname", "小王"));
+                .put("pwd", PwdEncryptor.encrypt("secret2")).put("nickname", "小王"));
         CalendarDataManager.updateShift("2016-05-06", 1);   // a record made before logging in
 
         final Loging_Activity login = start(Loging_Activity.class);
@@ -93,11 +101,40 @@ public class TrackerAccountTest extends TrackerTestSupport {
         assertNotNull(local);
     }
 
+    /** The newer login logs in the app's one user: a wealth page that needs the login opens, the chat is logged in. */
+    @Test
+    public void oneLoginForTheWholeApp() throws Exception {
+        JSONObject user = AccountHandlers.addUser(server, "13800000025", "secret5", "阿芳");
+        ActivityController<LcRecommentActivity> wealth = Robolectric.buildActivity(LcRecommentActivity.class).setup();
+        click(wealth.get(), R.id.rl_main_gomine);
+        Intent toLogin = shadowOf(wealth.get()).getNextStartedActivity();
+        assertEquals(Loging_Activity.class.getName(), toLogin.getComponent().getClassName());
+        wealth.pause();
+        final Loging_Activity login = start(Loging_Activity.class, toLogin);
+        type(login, R.id.et_login_account, "13800000025");
+        type(login, R.id.et_pwd, "secret6");
+        click(login, R.id.btn_login);
+        waitFor(() -> "手机号或密码错误".equals(toast()));
+        type(login, R.id.et_pwd, "secret5");
+        click(login, R.id.btn_login);
+        waitFor(() -> login.isFinishing());
+        assertEquals(user.getInt("uid"), BaseApp.userBaseInfos.uid);
+        assertTrue(ChatLoginChecker.isLoggedIn());
+        wealth.resume();
+        assertEquals(MineActivity.class.getName(),
+                shadowOf(wealth.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // logging out of the circle logs the tracker and the chat out too
+        BaseApp.userBaseInfos.Logout();
+        assertEquals("Guest_User", SessionInitializer.getInstance().user.jjbUid);
+        assertTrue(!EMChat.getInstance().isLoggedIn());
+    }
+
     @Test
     public void resetThePassword() throws Exception {
         final String mobile = "13800000023";
         server.add("users", new JSONObject().put("uid", 200023).put("mobile", mobile)
-                .put("password", PwdEncryptor.encrypt("oldpwd1")));
+                .put("pwd", PwdEncryptor.encrypt("oldpwd1")));
         final UserForgetPwdTwoActivity reset = start(UserForgetPwdTwoActivity.class,
                 new Intent().putExtra("phone_num", mobile));
         // the screen sends the first code on entry; 重新发送 stays disabled during the countdown
@@ -109,7 +146,7 @@ public class TrackerAccountTest extends TrackerTestSupport {
         click(reset, R.id.btn_submit);
         waitFor(() -> reset.isFinishing());
         assertEquals(PwdEncryptor.encrypt("newpwd1"),
-                server.find("users", "mobile", mobile).getString("password"));
+                server.find("users", "mobile", mobile).getString("pwd"));
     }
 
     @Test
@@ -149,7 +186,7 @@ public class TrackerAccountTest extends TrackerTestSupport {
         waitFor(() -> code.isFinishing());
         JSONObject user = server.find("users", "mobile", mobile);
         assertEquals("QQOPENID24", user.getString("qq_openid"));
-        assertEquals(PwdEncryptor.encrypt("secret4"), user.getString("password"));
+        assertEquals(PwdEncryptor.encrypt("secret4"), user.getString("pwd"));
         assertEquals(mobile, SessionInitializer.getInstance().user.mobile);
         assertEquals(0, CalendarDataManager.getDetail("2016-05-07").getBackup());  // to upload again
         assertTrue(bind.isFinishing());

@@ -3,11 +3,18 @@ package com.dalvario.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.dalvario.dgq.R;
+import com.dalvario.dgq.TakeImageActivity;
 import com.dalvario.dgq.util.AppSettings;
 
 import java.io.File;
@@ -15,13 +22,16 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job "change the home background": a picked image (the path TakeImageActivity leaves in
- * "bgOutImage") shows as the chosen background and 保存 keeps it; choosing the default again
- * switches back at once.
+ * Job "change the home background": an album picture cut to the crop frame in TakeImageActivity
+ * (the path it leaves in "bgOutImage") shows as the chosen background and 保存 keeps it; choosing
+ * the default again switches back at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerBackgroundTest extends TrackerTestSupport {
@@ -35,16 +45,31 @@ public class TrackerBackgroundTest extends TrackerTestSupport {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         AppSettings settings = AppSettings.getInstance();
-        settings.putString("bgOutImage", picked.getPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        ChangeBackGroundActivity screen = start(ChangeBackGroundActivity.class);
+        ActivityController<ChangeBackGroundActivity> shown = Robolectric
+                .buildActivity(ChangeBackGroundActivity.class).setup();
+        ChangeBackGroundActivity screen = shown.get();
+        click(screen, R.id.tv_change_back_up);
+        clickInDialog("相册选择");
+        TakeImageActivity take = start(TakeImageActivity.class, shadowOf(screen).getNextStartedActivity());
+        Intent gallery = shadowOf(take).getNextStartedActivity();
+        shadowOf(take).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        click(take, R.id.btn_post_crop);
+        assertTrue(take.isFinishing());
+        String cropped = settings.getString("bgOutImage", "");
+        Bitmap square = BitmapFactory.decodeFile(cropped);    // the crop frame: as wide as the screen
+        assertEquals(screen.screenWidth - 2, square.getWidth());
+        assertEquals(screen.screenWidth - 2, square.getHeight());
+
+        shown.pause().resume();
         assertTrue(visible(screen, R.id.iv_change_back_self));
         assertTrue(visible(screen, R.id.iv_change_back_self_select));
         assertFalse(visible(screen, R.id.iv_change_back_defult_select));
         click(screen, R.id.tv_topic); // 保存
         assertTrue(screen.isFinishing());
         assertTrue(settings.getBoolean("isSelfSelect", false));
-        assertEquals(picked.getPath(), settings.getString("selfImageUrl", ""));
+        assertEquals(cropped, settings.getString("selfImageUrl", ""));
 
         settings.remove("bgOutImage");
         ChangeBackGroundActivity again = start(ChangeBackGroundActivity.class);

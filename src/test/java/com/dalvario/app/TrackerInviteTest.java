@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job "invite friends and exchange phone credit": the stand-in's invitation reward is 40 yuan;
+ * Job "invite friends and exchange phone credit": the stand-in's rewards of this phone add up to 40 yuan;
  * 50 yuan is refused as not enough balance, 30 yuan is exchanged to the phone, after which a
  * second 30 is refused as well.
  */

@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.app.setting.view.SetupActivity;
+import com.dalvario.app.working.view.WorkingResultActivity;
+import com.dalvario.app.working.view.WorkingSetActivity;
 import com.dalvario.app.Feedback.view.User_Feedback_Activity;
 import com.dalvario.app.Feedback.view.User_Feedback_HistoryActivity;
 import com.dalvario.app.net.JjbApi;
@@ -32,6 +36,7 @@ import com.dalvario.dgq.util.AppSettings;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,7 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job "settings": the gesture lock (set a pattern, the lock screen after the app was in the
  * background, a wrong pattern refused), the backup reminder's alarm and notification, and
- * feedback with its history (answered and waiting notes); help articles and the about page.
+ * feedback with its history (answered and waiting notes); help articles and the about page; the
+ * working days on a fresh install (Monday to Friday, Saturday added and saved).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSettingsTest extends TrackerTestSupport {
@@ -158,5 +164,41 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         View waiting = list.getAdapter().getView(1, null, list);
         assertEquals("工资条能导出吗", ((TextView) waiting.findViewById(R.id.feedback_tv_my_qu)).getText().toString());
         assertEquals("等待客服回复", ((TextView) waiting.findViewById(R.id.kefu_repay_message)).getText().toString());
+    }
+
+    /** The week as the result screen's grid shows it: 1 for a working day, 0 for a day off. */
+    static String week(android.app.Activity screen) {
+        android.widget.GridView grid = (android.widget.GridView) screen.findViewById(R.id.gridview_work);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView cell = (TextView) grid.getAdapter().getView(i, null, grid);
+            b.append(cell.getCurrentTextColor() == android.graphics.Color.WHITE ? 1 : 0);
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void workingDaysSetOnAFreshInstall() {
+        CalendarDataManager.saveSalarySetting(3480, 20, 1.5f, 2, 3, "2000-01-01");
+        SetupActivity setup = start(SetupActivity.class);
+        click(setup, R.id.rl_working);
+        org.robolectric.android.controller.ActivityController<WorkingResultActivity> shown = Robolectric
+                .buildActivity(WorkingResultActivity.class, shadowOf(setup).getNextStartedActivity()).setup();
+        assertEquals("1111100", week(shown.get()));
+        click(shown.get(), R.id.btn_xiugai);
+        clickInDialog("确定");
+        WorkingSetActivity set = start(WorkingSetActivity.class, shadowOf(shown.get()).getNextStartedActivity());
+        ListView days = (ListView) set.findViewById(R.id.working_set_alv);
+        View saturday = days.getAdapter().getView(5, null, days);
+        assertEquals("周六  休息  加班2倍  40元/小时", ((TextView) saturday).getText().toString());
+        days.performItemClick(saturday, 5, 5);                               // Saturday is worked
+        click(set, R.id.working_footer_btn_xiugai);
+        clickInDialog("确定");                                                // effective today
+        assertEquals("保存成功", toast());
+        assertTrue(set.isFinishing());
+        shown.pause().resume();
+        assertEquals("1111110", week(shown.get()));
+        // March 2025 has 26 days from Monday to Saturday
+        assertEquals(208f, CalendarDataManager.getMonthWorkingHours(2025, 3), 0f);
     }
 }

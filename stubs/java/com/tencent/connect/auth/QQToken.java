@@ -1,20 +1,11 @@
 // Stand-in for Tencent QQ Connect SDK com.tencent.connect.auth.QQToken (the SDK isn't served): the
-// app id, open id and access token of a QQ session.
+// open id and access token of a QQ session.
 package com.tencent.connect.auth;
 
 public class QQToken {
-	private final String appId;
 	private String openId;
 	private String accessToken;
 	private long expireTimeMillis;
-
-	public QQToken(String appId) {
-		this.appId = appId;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
 
 	public String getOpenId() {
 		return openId;
@@ -22,10 +13,6 @@ public class QQToken {
 
 	public void setOpenId(String openId) {
 		this.openId = openId;
-	}
-
-	public String getAccessToken() {
-		return accessToken;
 	}
 
 	/** expiresIn is in seconds, as the QQ app hands it over. */

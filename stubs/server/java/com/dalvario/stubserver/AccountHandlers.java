@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the circle's account actions (version check, deploy config, register, log in, avatar).
 package com.dalvario.stubserver;
 
 import com.dalvario.dgq.security.DES;
@@ -146,7 +147,7 @@ public class AccountHandlers {
                 u.put("cid", j.optString("cid"));
                 s.add("users", u);
                 s.login(r.session, u.getInt("uid"));
-                return StubServer.reply(0, "注册成功", info(u));
+                return StubServer.reply(0, "注册成功", info(s, u));
             }
         });
         // log in: type 1 phone + MD5(password), type 2 QQ openid (-6: not registered yet)
@@ -171,7 +172,7 @@ public class AccountHandlers {
                 int cidbind = !j.optString("cid").equals("") && j.optString("cid").equals(u.optString("cid")) ? 1 : 0;
                 u.put("device", j.optString("device"));
                 s.login(r.session, u.getInt("uid"));
-                return StubServer.reply(0, "登录成功", info(u)).with("cidbind", cidbind);
+                return StubServer.reply(0, "登录成功", info(s, u)).with("cidbind", cidbind);
             }
         });
         // avatar: the part "photo" becomes the user's avatar
@@ -206,10 +207,10 @@ public class AccountHandlers {
     }
 
     /** The user's info as the app keeps it after log-in (everything but the password). */
-    static JSONObject info(JSONObject u) throws Exception {
+    static JSONObject info(StubServer s, JSONObject u) throws Exception {
         JSONObject o = copy(u);
         o.remove("pwd");
-        return o;
+        return o.put("is_waiter", PostsHandlers.isAdmin(s, u.optInt("uid")) ? 1 : 0);
     }
 
     /** The last code sent to the mobile, or DES of this hour (or the last) for the phone's own number. */
@@ -230,7 +231,7 @@ public class AccountHandlers {
     }
 
     /** a newer than b, comparing dotted numbers */
-    private static boolean newer(String a, String b) {
+    static boolean newer(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {

@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the chat part's actions (chat pictures, chat rooms); starts the IM socket stand-in ImServer.
 package com.dalvario.stubserver;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class ChatHandlers {
                     return StubServer.reply(-1, "没有图片", null);
                 }
                 String name = "chat" + s.nextId("chat_images");
-                String url = PeopleHandlers.fileUrl(s, r.uid(), name);
+                String url = PeopleHandlers.fileUrl(s, r.uid(), name, f);
                 s.add("chat_images", new JSONObject().put("uid", r.uid()).put("url", url).put("size", f.bytes.length));
                 return new JSONObject().put("url", url).put("bigimage", url);
             }

@@ -1,3 +1,4 @@
+// Stand-in for the app's IM socket server (the peer of com.dalvario.dgq.chat.SocketClient).
 package com.dalvario.stubserver;
 
 import java.io.ByteArrayInputStream;
@@ -28,8 +29,9 @@ import org.json.JSONObject;
  * "chat" is stored (collection "im_msgs"), confirmed to the sender ("confirmchat" with its sn, a
  * mid and status 0) and relayed to the receiver, or kept until the receiver logs in. When the
  * receiver has the sender on its blacklist (action 1129) the message is not relayed and the sender
- * gets a "sys" with status -8. "confirmchat", "confirmpush", "device", "logout" and heartbeats
- * (blank bodies) are read and kept, nothing more.
+ * gets a "sys" with status -8. A "logout", or a login of another user on the connection, ends the
+ * earlier user's mapping to it. "confirmchat", "confirmpush", "device" and heartbeats (blank
+ * bodies) are read and kept, nothing more.
  */
 public class ImServer {
 
@@ -116,14 +118,24 @@ public class ImServer {
         void frame(JSONObject f) throws Exception {
             String type = f.optString("type");
             s.add("im_frames", f);
-            if (type.equals("login")) {
+            if (type.equals("logout")) {
+                synchronized (online) {
+                    if (uid > 0 && online.get(uid) == this) {
+                        online.remove(uid);
+                    }
+                    uid = 0;
+                }
+            } else if (type.equals("login")) {
                 int user = f.optInt("user");
                 if (user <= 0) {
                     send(new JSONObject().put("type", "login").put("status", -1));
                     return;
                 }
-                uid = user;
                 synchronized (online) {
+                    if (uid > 0 && online.get(uid) == this) {
+                        online.remove(uid);
+                    }
+                    uid = user;
                     online.put(uid, this);
                 }
                 send(new JSONObject().put("type", "login").put("status", 0));

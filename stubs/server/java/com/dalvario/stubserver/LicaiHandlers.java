@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the wealth module's /licai/ requests and the LianLian pay page.
 package com.dalvario.stubserver;
 
 import java.math.BigDecimal;
@@ -13,7 +14,8 @@ import org.json.JSONObject;
  * The stand-in's handlers for the wealth module (modules.licai): GET /licai/NAME?uid=...&... from
  * CidBindClient, the user found by the session cookie. Products, banks, tips, loan records (zq) and
  * system messages come from the seed's "licai" section. Per user: "lc_accounts" (real name, id card,
- * bound card, SMS code), "lc_orders" (an order is paid when its LianLian pay page is opened, then shows
+ * bound card, SMS code), "lc_orders" (an order stays unpaid on its LianLian pay page unless a test called
+ * StubServer.letPaymentsSucceed; a paid one shows
  * in the account and among my investments, where its end-of-term handling can be changed, and can be
  * withdrawn), "lc_withdraws", "lc_golds" (finance gold of a newbie order).
  */
@@ -184,16 +186,16 @@ public class LicaiHandlers {
                 return new JSONObject().put("lianlianUrl", "http://" + s.host() + "/licai/lianlianPay?orderNo=" + orderNo);
             }
         });
-        // the pay page: paying marks the order paid; the page then goes on to the return address
+        // the pay page: the order stays unpaid unless a test let payments succeed; the page then goes on to the return address
         s.on("/licai/lianlianPay", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 JSONObject order = s.find("lc_orders", "orderNo", r.json.optString("orderNo"));
                 if (order == null) {
                     return StubServer.reply(1, "订单不存在", null);
                 }
-                order.put("paid", true);
+                order.put("paid", s.paymentsSucceed());
                 JSONObject p = product(seed, order.getInt("productId"));
-                if (p.optBoolean("newbie")) {
+                if (s.paymentsSucceed() && p.optBoolean("newbie")) {
                     s.add("lc_golds", new JSONObject().put("id", s.nextId("lc_golds")).put("uid", order.getInt("uid"))
                             .put("amount", seed.getString("financeGold")).put("createTime", order.getString("time"))
                             .put("receiveStatus", 1).put("profit", profit(seed.getString("financeGold"), p.getString("annualizedYield"), p.getInt("deadline"))));

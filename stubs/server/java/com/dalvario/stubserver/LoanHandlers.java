@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the worker loan's /dgd/ requests, its quick pay page and the bank's withholding pages.
 package com.dalvario.stubserver;
 
 import org.json.JSONArray;
@@ -9,12 +10,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 
 /**
  * The worker loan's requests (paths /dgd/..., form posts from the loan's presenters). The loan
  * belongs to the signed-in user (uid 0 when nobody is signed in, so the screens can be started on
- * their own). Products, coupons, switches, questions, messages and the SMS code the stand-in
- * "sends" come from seed.json's "loan" section.
+ * their own). Products, coupons, switches, questions and messages come from seed.json's "loan"
+ * section; the SMS codes the stand-in "sends" are kept in "sms".
  *
  * An order ("dgd_orders") goes through the stages the app shows: pid 1 (application: 102 phone
  * info, 159 SMS check) → pid 2 (review: 120 bind bank card, 122 face recognition, 108 documents
@@ -22,12 +24,14 @@ import java.util.Locale;
  * 3 (awaiting repayment) → status 5 (repaid; no order in progress). The stand-in reviews: each time
  * the app asks for the current order (/dgd/order/current) a reviewed order moves one step, 108 →
  * 109 → 126 → 131 → awaiting repayment. Renewing keeps the order awaiting repayment with orderType
- * "1" and the due date moved on. No payment is made.
+ * "1" and the due date moved on. A quick payment ("dgd_pays") stays unpaid, and the order unsettled,
+ * unless a test called StubServer.letPaymentsSucceed; /dgd/pay/result answers from it.
  */
 public class LoanHandlers {
 
     /** Review steps the stand-in moves through, one per /dgd/order/current. */
     static final int[] REVIEW = {108, 109, 126, 131};
+    private static final Random RANDOM = new Random();
 
     public static void register(final StubServer s) {
         s.on("/dgd/home/info", new StubServer.Handler() {
@@ -158,7 +162,7 @@ public class LoanHandlers {
                 if (o == null || o.optInt("pid") != 1) {
                     return StubServer.reply(1, "订单状态异常", null);
                 }
-                if (!smsCode(s).equals(r.json.optString("code"))) {
+                if (!codeOk(s, o.optString("mobile"), r.json.optString("code"))) {
                     return StubServer.reply(1, "验证码不正确", null);
                 }
                 return o.put("pid", 2).put("status", 120);
@@ -291,27 +295,40 @@ public class LoanHandlers {
                 if (o == null || o.optInt("pid") != 3 || (o.optInt("status") != 3 && o.optInt("status") != 4)) {
                     return StubServer.reply(1, "订单状态异常", null);
                 }
-                if (!smsCode(s).equals(r.json.optString("code"))) {
+                if (!codeOk(s, o.optString("mobile"), r.json.optString("code"))) {
                     return StubServer.reply(1, "验证码不正确", null);
                 }
-                settle(o, r.json.optInt("type"), r.json.optInt("days"));
-                return new JSONObject().put("url", "/web/payment/quickpay.php?id=" + o.optInt("id")
-                        + "&type=" + r.json.optInt("type"));
+                JSONObject pay = s.add("dgd_pays", new JSONObject().put("id", s.nextId("dgd_pays"))
+                        .put("orderId", o.optInt("id")).put("type", r.json.optInt("type"))
+                        .put("paid", s.paymentsSucceed()).put("createTime", now()));
+                if (pay.getBoolean("paid")) {
+                    settle(o, r.json.optInt("type"), r.json.optInt("days"));
+                }
+                return new JSONObject().put("url", "/web/payment/quickpay.php?id=" + pay.getInt("id"));
+            }
+        });
+        // the quick pay page: goes on to the payResult address when paid, else to one with the reason (desc)
+        s.on("/web/payment/quickpay.php", new StubServer.Handler() {
+            public Object handle(StubServer.Request r) throws Exception {
+                JSONObject pay = s.find("dgd_pays", "id", r.json.optInt("id"));
+                if (pay == null) {
+                    return StubServer.reply(1, "支付请求不存在", null);
+                }
+                String back = "http://" + s.host() + "/web/payment/quickpay.php?id=" + pay.getInt("id");
+                return new JSONObject().put("url", pay.getBoolean("paid") ? back + "&payResult=02000002"
+                        : back + "&payResult=02000003&desc=" + java.net.URLEncoder.encode("支付未成功", "UTF-8"));
             }
         });
         s.on("/dgd/pay/result", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                // Alipay's 9000 / WeChat's 0: the payment app says paid; the stand-in renews (or
-                // repays) the order as the quick pay does, and answers 1; otherwise 3 (not paid).
-                JSONObject o = order(s, r);
-                String channel = r.json.optString("channel");
-                int st = r.json.optInt("status");
-                boolean paid = "alipay".equals(channel) ? st == 9000 : st == 0;
-                if (o == null || !paid || o.optInt("pid") != 3) {
-                    return new JSONObject().put("result", 3);
+                // 1 when the order's last payment the stand-in took is paid, else 3 (not paid)
+                JSONObject last = null;
+                for (JSONObject p : s.list("dgd_pays")) {
+                    if (p.optInt("orderId") == r.json.optInt("orderId")) {
+                        last = p;
+                    }
                 }
-                settle(o, r.json.optInt("type"), 7);
-                return new JSONObject().put("result", 1);
+                return new JSONObject().put("result", last != null && last.getBoolean("paid") ? 1 : 3);
             }
         });
         s.on("/dgd/message/unread", new StubServer.Handler() {
@@ -344,7 +361,10 @@ public class LoanHandlers {
         });
         s.on("/dgd/user/password", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                if (!smsCode(s).equals(r.json.optString("code"))) {
+                if (r.json.optString("mobile").length() == 0) {
+                    return StubServer.reply(1, "手机号不能为空", null);
+                }
+                if (!codeOk(s, r.json.optString("mobile"), r.json.optString("code"))) {
                     return StubServer.reply(1, "验证码不正确", null);
                 }
                 if (r.json.optString("password").length() < 6) {
@@ -361,9 +381,10 @@ public class LoanHandlers {
      * The withholding card ("dgd_withhold_cards"): banks and provinces from the seed (an app that
      * sent the time of its last fetch gets an empty list and keeps its cache); the card is checked
      * (number, the bank's prefix: 341 when they don't match, the SMS code) and stored unbound with
-     * the address of the bank's binding page; a visit to that page binds it, and the circle's
-     * bindResult tells whether the user's last card is bound. The withholding pay page takes the
-     * repayment (or a renewal, type 1) from a bound card; payResult tells its result.
+     * the address of the bank's binding page; a visit to that page binds it only after a test called
+     * StubServer.letPaymentsSucceed, and the circle's bindResult tells whether the user's last card is
+     * bound. The withholding pay page takes the repayment (or a renewal, type 1) from a bound card,
+     * likewise only after that call (else it answers failed); payResult tells its result.
      */
     static void registerWithhold(final StubServer s) {
         s.on("/dgd/withhold/banks", new StubServer.Handler() {
@@ -392,7 +413,7 @@ public class LoanHandlers {
                 if (refused != null) {
                     return refused;
                 }
-                if (!smsCode(s).equals(r.json.optString("code"))) {
+                if (!codeOk(s, r.json.optString("mobile"), r.json.optString("code"))) {
                     return StubServer.reply(1, "验证码不正确", null);
                 }
                 int id = s.nextId("dgd_withhold_cards");
@@ -411,7 +432,7 @@ public class LoanHandlers {
                 if (card == null) {
                     return StubServer.reply(1, "绑卡请求不存在", null);
                 }
-                return card.put("bound", true);
+                return card.put("bound", s.paymentsSucceed());
             }
         });
         s.on("/index.php@/index.php?m=Dgq&c=Api&a=bindResult", new StubServer.Handler() {
@@ -432,6 +453,8 @@ public class LoanHandlers {
                     pay.put("resultCode", "02000003").put("desc", "订单状态异常");
                 } else if (card == null || !card.optBoolean("bound")) {
                     pay.put("resultCode", "02000003").put("desc", "请先绑定代扣银行卡");
+                } else if (!s.paymentsSucceed()) {
+                    pay.put("resultCode", "02000003").put("desc", "扣款未成功");
                 } else {
                     settle(o, r.json.optInt("type"), 7);
                     pay.put("resultCode", "02000002").put("cardNo", card.optString("cardNo"));
@@ -498,13 +521,22 @@ public class LoanHandlers {
         return (JSONObject) s.seed("loan");
     }
 
-    static String smsCode(StubServer s) {
-        return seed(s).optString("smsCode");
+    /** The stand-in's SMS: a random code kept with the account part's sent codes; an empty mobile gets none. */
+    static void sendSms(StubServer s, String mobile) throws Exception {
+        if (mobile.length() > 0) {
+            s.add("sms", new JSONObject().put("mobile", mobile).put("code", String.valueOf(100000 + RANDOM.nextInt(900000))));
+        }
     }
 
-    /** The stand-in's SMS: kept with the account part's sent codes. */
-    static void sendSms(StubServer s, String mobile) throws Exception {
-        s.add("sms", new JSONObject().put("mobile", mobile).put("code", smsCode(s)));
+    /** Whether the code is the last one sent to the mobile. */
+    static boolean codeOk(StubServer s, String mobile, String code) {
+        String last = null;
+        for (JSONObject sms : s.list("sms")) {
+            if (mobile.length() > 0 && mobile.equals(sms.optString("mobile"))) {
+                last = sms.optString("code");
+            }
+        }
+        return last != null && last.equals(code);
     }
 
     static JSONObject user(StubServer s, StubServer.Request r) {

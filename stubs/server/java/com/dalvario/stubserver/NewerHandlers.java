@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the newer post list, comments and notice screens' requests.
 package com.dalvario.stubserver;
 
 import java.util.ArrayList;

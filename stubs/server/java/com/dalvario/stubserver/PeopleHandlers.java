@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the circle's people actions (profiles, photo wall, follows, friends, sign-in, tasks, medals).
 package com.dalvario.stubserver;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +90,7 @@ public class PeopleHandlers {
                 if (f == null) {
                     return StubServer.reply(-1, "请选择背景图片", null);
                 }
-                String url = fileUrl(s, r.uid(), "background" + s.nextId("files"));
+                String url = fileUrl(s, r.uid(), "background" + s.nextId("files"), f);
                 r.user.put("background", url);
                 return StubServer.reply(0, "背景已更换", image(url, f));
             }
@@ -136,7 +137,7 @@ public class PeopleHandlers {
                         }
                         p = s.add("photos", new JSONObject().put("uid", r.uid()).put("name", f.name));
                     }
-                    String url = fileUrl(s, r.uid(), f.name + "_" + s.nextId("files"));
+                    String url = fileUrl(s, r.uid(), f.name + "_" + s.nextId("files"), f);
                     p.put("photo", url).put("photo_min", url + "?min");
                 }
                 done(s, r.user, "1099");
@@ -858,8 +859,9 @@ public class PeopleHandlers {
         return out;
     }
 
-    static String fileUrl(StubServer s, int uid, String name) {
-        return "http://" + s.host() + "/files/" + uid + "/" + name + ".jpg";
+    /** Keeps the uploaded file and answers the address it is served at. */
+    static String fileUrl(StubServer s, int uid, String name, StubServer.FilePart f) {
+        return s.putFile(uid + "/" + name + ".jpg", f.bytes);
     }
 
     static JSONObject image(String url, StubServer.FilePart f) throws Exception {
@@ -921,7 +923,7 @@ public class PeopleHandlers {
                 .put("feeling", u.optString("feeling")).put("signature", u.optString("signature"))
                 .put("relation", me && back ? "互相关注" : me ? "已关注" : back ? "关注了你" : "")
                 .put("follow", me && back ? 2 : me ? 1 : back ? 0 : -1).put("topMark", 0).put("age", age(u))
-                .put("is_waiter", 0);
+                .put("is_waiter", PostsHandlers.isAdmin(s, uid) ? 1 : 0);
     }
 
     /** A page of people; "max" the page number, as the lists send it back. */
@@ -1031,7 +1033,7 @@ public class PeopleHandlers {
                 .put("photo_number", photos.length()).put("photo", photos).put("medal_number", medals.length())
                 .put("medal_list", medals).put("todaySigned", signedToday == null ? 0 : 1)
                 .put("last_sign_type", signedToday == null ? 1 : signedToday.optInt("type"))
-                .put("my_center_good_count", likes).put("good", likes).put("user_type", 0).put("is_waiter", 0)
+                .put("my_center_good_count", likes).put("good", likes).put("user_type", 0).put("is_waiter", PostsHandlers.isAdmin(s, uid) ? 1 : 0)
                 .put("publish", 0).put("towntalk", 0).put("topMark", 0).put("dgq_days", 1);
     }
 

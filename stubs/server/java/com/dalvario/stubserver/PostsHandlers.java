@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the circle's posts and topics, and the Qiniu upload address (token and form upload).
 package com.dalvario.stubserver;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * "god_photos", "god_marks", "app_tasks", "ad_gold", "qiniu_files", "active" (last request time of a
  * user, for the "online" filter).
  * The seed's "posts" section holds what the app can't create: the admins (by mobile number), the
- * authors and topics and posts it starts with, topic groups, channel types, channel icons, the
+ * authors (put among the "users") and topics and posts it starts with, topic groups, channel types, channel icons, the
  * carousel, the activities, the goddess/god themes, the download apps and the music catalogue.
  */
 public class PostsHandlers {
@@ -67,6 +68,10 @@ public class PostsHandlers {
 
     static void seed(StubServer s) throws JSONException {
         long now = now();
+        JSONArray authors = seedArray(s, "authors");
+        for (int i = 0; i < authors.length(); i++) {
+            s.add("users", new JSONObject(authors.getJSONObject(i).toString()));
+        }
         JSONArray topics = seedArray(s, "topics");
         for (int i = 0; i < topics.length(); i++) {
             JSONObject t = new JSONObject(topics.getJSONObject(i).toString());
@@ -156,19 +161,9 @@ public class PostsHandlers {
         return false;
     }
 
-    /** A user's public fields: from the registered users, else from the seed's authors. */
-    /** A registered user, else one of the seed's authors, else null. */
+    /** A user (the seed's authors are among the users), else null. */
     static JSONObject person(StubServer s, int uid) throws JSONException {
-        JSONObject u = s.find("users", "uid", uid);
-        if (u == null) {
-            JSONArray authors = seedArray(s, "authors");
-            for (int i = 0; i < authors.length(); i++) {
-                if (authors.getJSONObject(i).optInt("uid") == uid) {
-                    u = authors.getJSONObject(i);
-                }
-            }
-        }
-        return u;
+        return s.find("users", "uid", uid);
     }
 
     static JSONObject user(StubServer s, int uid) throws JSONException {
@@ -182,7 +177,7 @@ public class PostsHandlers {
         o.put("city", u == null ? "" : u.optString("city", u.optString("residecity")));
         o.put("rank", u == null ? 1 : u.optInt("rank", 1));
         o.put("topMark", 0);
-        o.put("is_waiter", u == null ? 0 : u.optInt("is_waiter"));
+        o.put("is_waiter", isAdmin(s, uid) ? 1 : 0);
         return o;
     }
 
@@ -668,7 +663,11 @@ public class PostsHandlers {
                 if (t == null) {
                     return fail("频道不存在");
                 }
-                return topicJson(s, t, r.uid());
+                JSONObject out = topicJson(s, t, r.uid());
+                if (t.optInt("status") == -1) {
+                    t.put("status", 0); // the stand-in's review: a channel in review is approved once its status was asked
+                }
+                return out;
             }
         });
         // 1125 topic groups, 1126 a group's topics
@@ -912,7 +911,7 @@ public class PostsHandlers {
         for (StubServer.FilePart f : r.files.values()) {
             int id = s.nextId("qiniu_files");
             s.add("qiniu_files", new JSONObject().put("key", "post" + id + ".jpg").put("size", f.bytes.length));
-            images.put(qiniuDomain(s) + "post" + id + ".jpg");
+            images.put(s.putFile("post" + id + ".jpg", f.bytes));
         }
         JSONObject p = new JSONObject();
         p.put("thid", s.nextId("threads"));
@@ -1739,7 +1738,7 @@ public class PostsHandlers {
                     }
                 }
                 int thid = s.nextId("god_photos");
-                String pic = qiniuDomain(s) + "god" + thid + ".jpg";
+                String pic = s.putFile("god" + thid + ".jpg", f.bytes);
                 s.add("god_photos", new JSONObject().put("thid", thid).put("fsid", fsid).put("uid", r.uid())
                         .put("pic", pic).put("city", r.json.optString("city")).put("datetime", now()));
                 return StubServer.reply(0, "上传成功", new JSONObject().put("image", pic));
@@ -1825,8 +1824,9 @@ public class PostsHandlers {
 
     // ------------------------------------------------------------------ Qiniu
 
+    /** Where the stand-in's Qiniu serves a key: the files the stand-in keeps (putFile). */
     static String qiniuDomain(StubServer s) {
-        return "http://" + s.host() + "/qiniu/";
+        return "http://" + s.host() + "/files/";
     }
 
     /** An upload token in Qiniu's form (access key, sign, URL-safe Base64 of the policy), which the SDK parses before it sends. */
@@ -1837,8 +1837,8 @@ public class PostsHandlers {
 
     static void uploads(final StubServer s) {
         // 1158 a token for a file (by its MD5): -1 with a token and key when it still has to be
-        // sent, 0 with its key when it is already stored
-        s.on("1158", true, new StubServer.Handler() {
+        // sent, 0 with its key when it is already stored; a guest gets one too (the wage strip works without a login)
+        s.on("1158", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 String md5 = r.json.optString("file");
                 JSONObject f = s.find("qiniu_files", "key", md5 + ".jpg");
@@ -1862,6 +1862,7 @@ public class PostsHandlers {
                     row = s.add("qiniu_files", new JSONObject().put("key", key));
                 }
                 row.put("size", f.bytes.length);
+                s.putFile(key, f.bytes);
                 return new JSONObject().put("key", key).put("hash", key);
             }
         });

@@ -1,3 +1,4 @@
+// Stand-in for the app's server (not to be had): an in-process HTTP server on 127.0.0.1 that the tests and Start point the app at.
 package com.dalvario.stubserver;
 
 import com.dalvario.dgq.security.DES;
@@ -158,6 +159,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private JSONObject seed;
+    private boolean paymentsSucceed;
 
     public StubServer() {
         try {
@@ -212,6 +214,16 @@ public class StubServer {
 
     public int port() {
         return port;
+    }
+
+    /** Lets payments (and the bank's card binding) go through from now on; only a test calls it, else unpaid. */
+    public synchronized void letPaymentsSucceed() {
+        paymentsSucceed = true;
+    }
+
+    /** Whether a payment page's payment goes through (see letPaymentsSucceed). */
+    public synchronized boolean paymentsSucceed() {
+        return paymentsSucceed;
     }
 
     /** 127.0.0.1:port */

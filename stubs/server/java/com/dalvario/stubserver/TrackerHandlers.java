@@ -1,3 +1,4 @@
+// Stand-in for the app's server: the overtime tracker's /jjb/ requests (account, backup, feedback, version, invitation, wage strips).
 package com.dalvario.stubserver;
 
 import org.json.JSONArray;
@@ -17,9 +18,10 @@ import java.util.UUID;
  * phone-credit screens, the factory-beauty contest's entries. The newer presenters post forms to
  * paths under /jjb/.
  *
- * Collections: "users" (uid, mobile, password as the app's PwdEncryptor digest, nickname,
- * qq_openid), "sms" (mobile, type, code: the code the app would get by SMS), "ot_details" and
- * "salary_settings" (uid + the record), "feedback", "wages", "exchanges", "stars" (the
+ * Collections: "users" (one row per person as AccountHandlers keeps them, pwd the same MD5 the
+ * circle's login sends; qq_openid), "sms" (mobile, type, code: the code the app would get by
+ * SMS), "ot_details" and "salary_settings" (uid + the record), "feedback", "wages", "exchanges",
+ * "invite_rewards" (by mobile, from the seed: the app has no way to make them), "stars" (the
  * factory-beauty contest's entries, one per uid).
  */
 public class TrackerHandlers {
@@ -58,7 +60,7 @@ public class TrackerHandlers {
         s.on("/jjb/user/login", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
                 JSONObject user = s.find("users", "mobile", r.json.optString("mobile"));
-                if (user == null || !user.optString("password")
+                if (user == null || !user.optString("pwd")
                         .equalsIgnoreCase(r.json.optString("password"))) {
                     return StubServer.reply(-1, "手机号或密码错误", null);
                 }
@@ -75,7 +77,7 @@ public class TrackerHandlers {
                 if (!codeOk(s, mobile, r.json.optString("code"))) {
                     return StubServer.reply(-1, "验证码错误", null);
                 }
-                user.put("password", r.json.optString("password"));
+                user.put("pwd", r.json.optString("password"));
                 return new JSONObject();
             }
         });
@@ -108,7 +110,7 @@ public class TrackerHandlers {
         });
         s.on("/jjb/user/verifyPassword", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                if (!r.user.optString("password").equalsIgnoreCase(r.json.optString("password"))) {
+                if (!r.user.optString("pwd").equalsIgnoreCase(r.json.optString("password"))) {
                     return StubServer.reply(-1, "密码错误", null);
                 }
                 return new JSONObject();
@@ -173,13 +175,20 @@ public class TrackerHandlers {
         });
         s.on("/jjb/app/version", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                return new JSONObject().put("update", 0).put("version", r.json.optString("version"));
+                JSONObject v = (JSONObject) s.seed("version");
+                boolean update = AccountHandlers.newer(v.optString("version"), r.json.optString("version"));
+                return new JSONObject().put("update", update ? 1 : 0).put("version", v.optString("version"))
+                        .put("download_url", v.optString("url")).put("update_content", v.optString("content"));
             }
         });
         // the invitation reward (seed "tracker_invite") and what was exchanged for phone credit
+        JSONArray seeded = ((JSONObject) s.seed("tracker_invite")).optJSONArray("rewards");
+        for (int i = 0; i < seeded.length(); i++) {
+            s.add("invite_rewards", seeded.optJSONObject(i));
+        }
         s.on("/jjb/invite/money", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                return moneyTotal(s, r.uid());
+                return moneyTotal(s, r.user);
             }
         });
         s.on("/jjb/invite/exchange", true, new StubServer.Handler() {
@@ -188,14 +197,14 @@ public class TrackerHandlers {
                 if (money <= 0 || r.json.optString("mobile").length() != 11) {
                     return StubServer.reply(-1, "请输入正确的手机号", null);
                 }
-                if (moneyTotal(s, r.uid()).getDouble("lastMoney") < money) {
+                if (moneyTotal(s, r.user).getDouble("lastMoney") < money) {
                     return StubServer.reply(-1, "余额不足", null);
                 }
                 s.add("exchanges", new JSONObject().put("id", s.nextId("exchanges"))
                         .put("uid", r.uid()).put("money", money)
                         .put("mobile", r.json.optString("mobile")).put("createTime", now())
                         .put("status", 0));
-                return moneyTotal(s, r.uid());
+                return moneyTotal(s, r.user);
             }
         });
         s.on("/jjb/invite/page", new StubServer.Handler() {
@@ -212,14 +221,16 @@ public class TrackerHandlers {
         });
         s.on("/jjb/invite/profit", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                return new JSONArray();
+                JSONArray out = rewards(s, r.user, "profit");
+                for (int i = 0; i < out.length(); i++) {
+                    out.getJSONObject(i).put("total1", out.getJSONObject(i).optString("money"));
+                }
+                return out;
             }
         });
         s.on("/jjb/invite/system", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                JSONObject seed = (JSONObject) s.seed("tracker_invite");
-                return new JSONArray().put(new JSONObject().put("typeCn", "注册奖励")
-                        .put("money", seed.optString("reward")).put("createTime", now()));
+                return rewards(s, r.user, "system");
             }
         });
         s.on("/jjb/invite/exchangeLog", true, new StubServer.Handler() {
@@ -305,19 +316,16 @@ public class TrackerHandlers {
             throws Exception {
         int uid = s.nextId("users") + 100000;
         JSONObject user = new JSONObject().put("uid", uid).put("mobile", mobile)
-                .put("password", password)
+                .put("pwd", password)
                 .put("nickname", nickname.length() > 0 ? nickname : "工友" + mobile.substring(7));
         return s.add("users", user);
     }
 
-    /** Binds a new session to the user and answers the user with it. */
+    /** Binds a new session to the user and answers the user (as the circle's login does) with it. */
     static JSONObject loginReply(StubServer s, JSONObject user) throws Exception {
         String session = UUID.randomUUID().toString().replace("-", "");
         s.login(session, user.getInt("uid"));
-        return new JSONObject().put("uid", String.valueOf(user.getInt("uid")))
-                .put("mobile", user.optString("mobile")).put("nickname", user.optString("nickname"))
-                .put("sex", user.optInt("sex", 0)).put("qq_openid", user.optString("qq_openid"))
-                .put("session", session);
+        return AccountHandlers.info(s, user).put("session", session);
     }
 
     static void keep(StubServer s, String name, int uid, String key, JSONArray rows)
@@ -354,10 +362,26 @@ public class TrackerHandlers {
                 && r.session.equals(row.optString("session"));
     }
 
-    /** The reward minus what the user exchanged. */
-    static JSONObject moneyTotal(StubServer s, int uid) throws Exception {
+    /** The user's stored invitation rewards ("profit": friends invited, "system": given by the app's makers). */
+    static JSONArray rewards(StubServer s, JSONObject user, String kind) {
+        JSONArray out = new JSONArray();
+        for (JSONObject row : s.list("invite_rewards")) {
+            if (row.optString("mobile").equals(user.optString("mobile")) && (kind == null || kind.equals(row.optString("kind")))) {
+                out.put(row);
+            }
+        }
+        return out;
+    }
+
+    /** The user's rewards minus what the user exchanged. */
+    static JSONObject moneyTotal(StubServer s, JSONObject user) throws Exception {
         JSONObject seed = (JSONObject) s.seed("tracker_invite");
-        double reward = seed.optDouble("reward", 0);
+        int uid = user.optInt("uid");
+        double reward = 0;
+        JSONArray rows = rewards(s, user, null);
+        for (int i = 0; i < rows.length(); i++) {
+            reward += rows.getJSONObject(i).optDouble("money");
+        }
         double used = 0;
         for (JSONObject row : s.list("exchanges")) {
             if (row.optInt("uid") == uid) {

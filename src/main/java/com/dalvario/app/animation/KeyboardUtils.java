@@ -11,10 +11,6 @@ import android.widget.EditText;
  */
 public class KeyboardUtils {
 
-	public static void hide(Activity activity) {
-		hideKeyboard(activity);
-	}
-
 	public static void hideKeyboard(Activity activity) {
 		View focus = activity.getCurrentFocus();
 		if (focus != null) {

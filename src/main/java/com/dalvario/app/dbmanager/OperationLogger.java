@@ -22,4 +22,9 @@ public class OperationLogger {
 				: type == OP_type.onPause ? OpType.onPause : OpType.onClick;
 		OpLogger.getInstance().log(funcCode, opType);
 	}
+
+	/** 同 addOperation（页面的 pageTracker 用这个名字） */
+	public void record(String funcCode, String name, String description, OP_type type) {
+		addOperation(funcCode, name, description, type);
+	}
 }

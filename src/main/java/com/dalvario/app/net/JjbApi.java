@@ -1,12 +1,12 @@
 package com.dalvario.app.net;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.activeandroid.Cache;
 import com.dalvario.dgq.base.AppConfig;
+import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.util.SharePreferenceUtil;
 
 import org.json.JSONObject;
 
@@ -26,9 +26,6 @@ import java.util.concurrent.Executors;
  */
 public class JjbApi {
 
-	public static final String PREFERENCE_NAME = "jjb_session";
-	public static final String KEY_SESSION = "session";
-
 	public interface Callback {
 		/**
 		 * @param reply 整个回复，网络失败时为 null
@@ -38,17 +35,15 @@ public class JjbApi {
 
 	private static final ExecutorService executor = Executors.newCachedThreadPool();
 
-	static SharedPreferences prefs() {
-		return Cache.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-	}
-
-	/** 登录后服务器给的会话 */
+	/** 登录后服务器给的会话：应用只有一个会话，打工圈的请求也带着它（PHPSESSID） */
 	public static String getSession() {
-		return prefs().getString(KEY_SESSION, "");
+		return BaseApp.getSession();
 	}
 
 	public static void setSession(String session) {
-		prefs().edit().putString(KEY_SESSION, session == null ? "" : session).commit();
+		SharePreferenceUtil.getInstance(Cache.getContext()).setValue("PHPSESSID",
+				session == null ? "" : session);
+		BaseApp.userBaseInfos.initUserInfo();
 	}
 
 	public static void post(final String path, final Map<String, String> params,

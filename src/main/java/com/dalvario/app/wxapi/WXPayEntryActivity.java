@@ -37,6 +37,7 @@ public class WXPayEntryActivity extends CustomBaseActivity implements
 	private String renewalDays = "";
 	private String repaymentDate = "";
 	private int paymentStatus;
+	private int payCode;
 
 	@Override
 	protected final int getLayoutResId() {
@@ -90,6 +91,7 @@ public class WXPayEntryActivity extends CustomBaseActivity implements
 
 	@Override
 	public void onResp(BaseResp resp) {
+		payCode = resp.errCode;
 		if (statusView == null)
 			statusView = (MultipleStatusView) findView(R.id.pay_mu);
 		statusView.showLoading();
@@ -172,6 +174,6 @@ public class WXPayEntryActivity extends CustomBaseActivity implements
 		statusView.showLoading();
 		if (resultHandler == null)
 			resultHandler = new AliPayHelper(this, this);
-		resultHandler.queryPayResult(true, 0);
+		resultHandler.queryPayResult(true, payCode);
 	}
 }

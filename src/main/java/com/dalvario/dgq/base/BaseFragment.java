@@ -60,6 +60,8 @@ public abstract class BaseFragment extends Fragment {
 	/** 记加班首页（JjbFragment）的宿主和同步状态，由该页在 onCreate 中给出 */
 	public com.dalvario.dgq.jjbHome.JjbHost hostActivity;
 	public com.dalvario.dgq.jjbHome.JjbSyncManager syncManager;
+	/** 邀请红包开关所属的功能（见 SwitchManager.getSwitch） */
+	public String invitationKey;
 	/** 页的逻辑部分（记加班首页在 initViews 之后调用） */
 	protected void initLogic() {
 	}

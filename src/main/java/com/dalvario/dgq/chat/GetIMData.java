@@ -99,7 +99,7 @@ public class GetIMData {
 	 * instance. The first context passed in is kept for the life of the process.
 	 */
 	public static GetIMData getInstance(Context context) {
-		if (getIMData == null || getIMData.context.getApplicationContext() != context.getApplicationContext()) {
+		if (getIMData == null) {
 			getIMData = new GetIMData(context);
 		} 
 		return getIMData;

@@ -9,10 +9,6 @@ import android.widget.Button;
  */
 public class RecordButton extends Button {
 
-	public RecordButton(Context context) {
-		super(context);
-	}
-
 	public RecordButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

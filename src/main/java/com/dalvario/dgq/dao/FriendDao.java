@@ -124,14 +124,4 @@ public interface FriendDao {
 	 */
 	public void clearZeroUidEmptyNickname(int myuid);
 
-	/**
-	 * 最近联系人列表 (同 findAll)
-	 */
-	public List<Friend> getFriendList(int myuid);
-
-	/**
-	 * 刷新系统会话 (同 initSystemUID)
-	 */
-	public void refreshFriends(int myuid);
-
 }

@@ -8,16 +8,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 10;
 	private static final String DATABASE_NAME = "dgq.db";
 	private static DBHelper mdbHelper = null;
-	/** 所属的应用对象：应用重新创建后换一个新的实例 */
-	private Context appContext;
 
 	public DBHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		appContext = context.getApplicationContext();
 	}
 
 	public synchronized static DBHelper getInstance(Context context) {
-		if (null == mdbHelper || mdbHelper.appContext != context.getApplicationContext()) {
+		if (null == mdbHelper) {
 			mdbHelper = new DBHelper(context);
 		}
 		return mdbHelper;

@@ -2,6 +2,7 @@ package com.dalvario.dgq.dbmanager;
 
 import android.content.Context;
 
+import com.dalvario.app.loginManage.presenter.AccountStore;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.dgq.easemob.hxchat.activity.HXRegLogin;
@@ -164,6 +165,7 @@ public class UserBaseInfos {
 			sp.setValue("loginInfo", "");
 			mgr.DelAllTID();
 			BaseApp.userBaseInfos.initUserInfo();
+			AccountStore.logout();
 		}
 		if (HXRegLogin.hxIsLogin()) {
 			HXRegLogin.getInstance().hxLogout();

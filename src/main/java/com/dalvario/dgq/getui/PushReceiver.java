@@ -22,20 +22,14 @@ import java.util.List;
  * 
  */
 public class PushReceiver extends BroadcastReceiver {
-	Context context;
-	private GetIMData getIMData;
-	private Http_Post http_Post;
-	private SharePreferenceUtil sp;
-	private APItxtParams apItxtParams;
+	Context context = BaseApp.getAppContext();
+	private GetIMData getIMData = GetIMData.getInstance(context);
+	private Http_Post http_Post = new Http_Post(context);
+	private SharePreferenceUtil sp = SharePreferenceUtil.getInstance(context);
+	private APItxtParams apItxtParams = new APItxtParams(context);
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// 接收器可能在Application创建前就被实例化, 用到时再初始化
-		this.context = BaseApp.getAppContext();
-		getIMData = GetIMData.getInstance(this.context);
-		http_Post = new Http_Post(this.context);
-		sp = SharePreferenceUtil.getInstance(this.context);
-		apItxtParams = new APItxtParams(this.context);
 		Bundle bundle = intent.getExtras();
 		// 收到推送时确保聊天服务在运行
 		startIM(context);

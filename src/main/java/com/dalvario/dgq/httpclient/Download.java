@@ -154,6 +154,7 @@ public class Download {
 					saveFilePath = savePath + "/" + fileName;
 					savedFilePath = saveFilePath;
 					File fileOut = new File(saveFilePath);
+					fileOut.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(fileOut);
 
 					int c = 0;
@@ -212,6 +213,7 @@ public class Download {
 					saveFilePath = savePath + "/" + fileName;
 					savedFilePath = saveFilePath;
 					File fileOut = new File(saveFilePath);
+					fileOut.getParentFile().mkdirs();
 					FileOutputStream out = new FileOutputStream(fileOut);
 
 					int c = 0;

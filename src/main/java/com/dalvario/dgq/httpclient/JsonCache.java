@@ -13,7 +13,7 @@ public class JsonCache {
 			.makeLogTag(JsonCache.class);// 类标识
 	public static JsonCache jsonCache;// 单例
 	private final static long DIR_CACHE_LIMIT = 5 * 1024 * 1024;// 缓存最大为5M
-	private final String DIR_CACHE = BaseContext.getFilePath();// 存放缓存路径（当前应用的）
+	private final String DIR_CACHE = BaseContext.getFilePath();// 存放缓存路径（创建它的应用的）
 	Context context;
 	private LruCache<String, String> lruCache;// 存储数据
 	private File cacheFileDir;// 存放的文件
@@ -22,8 +22,7 @@ public class JsonCache {
 	 * This is not synchronized, so concurrent first calls can create two instances.
 	 */
 	public static JsonCache getInstance(Context context) {
-		if (jsonCache == null
-				|| jsonCache.context.getApplicationContext() != context.getApplicationContext())
+		if (jsonCache == null)
 			jsonCache = new JsonCache(context);
 		return jsonCache;
 	}

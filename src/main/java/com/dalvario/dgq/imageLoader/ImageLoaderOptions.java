@@ -25,8 +25,6 @@ public class ImageLoaderOptions {
 	private static OptionsType optionsTypeGroupImg;
 	private static OptionsType optionsTypeBigImg;
 	private static OptionsType optionsTypeRoundImg;
-	/** ImageLoader 初始化时所属的应用对象 */
-	private static Context loaderApp;
 	private  Context context;
 	/**
 	 * Holds the context for initImageLoader and getMemoryCacheSize; the static getters do not need
@@ -204,12 +202,8 @@ public class ImageLoaderOptions {
 		// 获取图片加载实例
 		final ImageLoader imageLoader = ImageLoader.getInstance();
 		// ImageLoader is a process-wide singleton and must be initialised only once, so later
-		// instances reuse the first configuration; a new application object initialises it again.
-		if (imageLoader.isInited() && loaderApp != context.getApplicationContext()) {
-			imageLoader.destroy();
-		}
+		// instances reuse the first configuration.
 		if (!imageLoader.isInited()) {
-			loaderApp = context.getApplicationContext();
 			ImageLoaderConfiguration.Builder loaderBuilder = new ImageLoaderConfiguration.Builder(context);
 			loaderBuilder.memoryCacheSize(getMemoryCacheSize());
 			try {

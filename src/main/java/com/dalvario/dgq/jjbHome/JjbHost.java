@@ -35,10 +35,6 @@ public class JjbHost {
 		open(3, Calendar_xsg_Activity.class);
 	}
 
-	public static int getMode() {
-		return AppSettings.getInstance().getInt(KEY_MODE, 1);
-	}
-
 	/** 页间共享的对象（如检查更新的结果），放进 BaseApp 的数据表 */
 	public void putCache(String key, Object value) {
 		BaseApp.getInstance().setDataTable(key, value);
@@ -46,6 +42,8 @@ public class JjbHost {
 
 	private void open(int mode, Class<?> screen) {
 		AppSettings.getInstance().putInt(KEY_MODE, mode);
+		// 首页与换背景读的 BaseApp.workMode：0 加班、1 综合工时、2 小时工
+		BaseApp.getInstance().setMode(mode - 1);
 		if (context != null) {
 			Intent intent = new Intent(context, screen);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,7 +31,7 @@ import com.dalvario.dgq.dalvario.api.ImageAPI;
 import com.dalvario.dgq.dalvario.api.LoginAPI;
 import com.dalvario.dgq.dalvario.api.RegisterAPI;
 import com.dalvario.dgq.util.ImageUtil;
-import com.dalvario.dgq.util.KeyboardUtil;
+import com.dalvario.app.animation.KeyboardUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
@@ -243,7 +243,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 				case 0:
 					registerAPI.getRandomNicknameResult(obj);
 					et_register_two_nickname.setText(registerAPI.nickname);
-					KeyboardUtil.hideKeyboard(RegisterTwoActivity.this);
+					KeyboardUtils.hideKeyboard(RegisterTwoActivity.this);
 					break;
 				default:
 					showShortToast(msg);

@@ -29,10 +29,6 @@ public class RichTextEditor extends ScrollView {
 	private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	private OnFocusChangeListener focusListener;
 
-	public RichTextEditor(Context context) {
-		this(context, null);
-	}
-
 	public RichTextEditor(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		allLayout = new LinearLayout(context);

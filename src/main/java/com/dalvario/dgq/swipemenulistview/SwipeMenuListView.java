@@ -22,10 +22,6 @@ public class SwipeMenuListView extends ListView {
 	private SwipeMenuLayout touchView;
 	private boolean swiping;
 
-	public SwipeMenuListView(Context context) {
-		super(context);
-	}
-
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

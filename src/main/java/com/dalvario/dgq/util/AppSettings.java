@@ -55,10 +55,6 @@ public class AppSettings {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public void put(String key, int value) {
-		putInt(key, value);
-	}
-
 	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}

@@ -18,10 +18,6 @@ public class CropCanvas extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Rect cropRect = new Rect();
 
-	public CropCanvas(Context context) {
-		super(context);
-	}
-
 	public CropCanvas(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -30,6 +26,13 @@ public class CropCanvas extends View {
 	public void setScreenHight(int side) {
 		this.side = side;
 		invalidate();
+	}
+
+	/** 没有给定高度时（如 ScrollView 里的 wrap_content）取裁剪框要的高度：边长 side，默认为宽度 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+		setMeasuredDimension(width, resolveSize(side > 0 ? side : width, heightMeasureSpec));
 	}
 
 	/** 裁剪框在视图里的位置 */

@@ -9,7 +9,7 @@ import com.dalvario.dgq.base.BaseApp;
  */
 public class DailySgin {
 	/**
-	 * Set by getSP from the running application's SharePreferenceUtil.
+	 * Filled once by getSP and reused for every later call.
 	 */
 	static SharePreferenceUtil sp;
 
@@ -19,7 +19,9 @@ public class DailySgin {
 	 */
 	static SharePreferenceUtil getSP() {
 		Context context = BaseApp.getAppContext();
-		sp = SharePreferenceUtil.getInstance(context);
+		if (sp == null) {
+			sp = SharePreferenceUtil.getInstance(context);
+		}
 		return sp;
 	}
 

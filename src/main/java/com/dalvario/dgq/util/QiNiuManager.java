@@ -40,8 +40,6 @@ public class QiNiuManager {
      * 七牛token网络请求工具类
      */
     private HttpPostV2 httpPostV2;
-    /** 所属的应用对象：应用重新创建后换一个新的实例 */
-    private BaseApp app;
     /**
      * 封装公共请求参数工具类V2版
      */
@@ -80,7 +78,7 @@ public class QiNiuManager {
      * @return
      */
     public static QiNiuManager getInstance() {
-        if (instance == null || instance.app != BaseApp.getInstance()) {
+        if (instance == null) {
             instance = new QiNiuManager();
         }
         return instance;
@@ -100,8 +98,7 @@ public class QiNiuManager {
                 .build();
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
         uploadManager = new UploadManager(config);
-        app = BaseApp.getInstance();
-        httpPostV2 = new HttpPostV2(app);
+        httpPostV2 = new HttpPostV2(BaseApp.getInstance());
         apiParamsV2 = new ApiParamsV2();
     }
 

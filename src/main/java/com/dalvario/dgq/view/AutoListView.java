@@ -45,10 +45,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	 * or load.
 	 */
 	public PostsPageID pageID;
-	/** The same page counter as pageID, under the names other screens read it by. */
-	public PostsPageID pageHelper;
-	public PostsPageID pageInfo;
-	public PostsPageID pagination;
 	/**
 	 * AutoListView当前状态<br>
 	 * int值为0，1，2，3，4
@@ -191,7 +187,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 			View headViewUserdefine, boolean disHeadRefresh) {
 		this.context = context;
 		pageID = new PostsPageID();
-		pageHelper = pageInfo = pagination = pageID;
 		inflater = LayoutInflater.from(context);
 		headView = (LinearLayout) inflater.inflate(R.layout.dgq_listview_head,
 				null);
@@ -823,39 +818,14 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		onRefresh();
 	}
 
-	public void autoRefresh() {
-		startRefresh();
-	}
-
-	public void refresh() {
-		startRefresh();
-	}
-
 	/** 只显示刷新中的头部, 不发起刷新 */
 	public void showRefreshing() {
 		setHeadviewOpen();
 	}
 
-	/** 刷新或加载结束, 同 completeRefresh */
-	public void loadComplete(boolean isSuccess) {
-		completeRefresh(isSuccess);
-	}
-
-	public void onLoadComplete(boolean isSuccess) {
-		completeRefresh(isSuccess);
-	}
-
 	/** 能否上拉加载更多 */
 	public void setLoadEnable(boolean enable) {
 		isloadEnable = enable;
-	}
-
-	public void setLoadState(boolean enable) {
-		setLoadEnable(enable);
-	}
-
-	public void setCanGetMore(boolean canGetMore) {
-		setLoadEnable(canGetMore);
 	}
 
 	/** 打开上拉加载更多, 底部显示加载更多, 并加载第一页 */

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class AutoListViewWithScrollView extends AutoListView {
 
-	public AutoListViewWithScrollView(Context context) {
-		super(context);
-	}
-
 	public AutoListViewWithScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

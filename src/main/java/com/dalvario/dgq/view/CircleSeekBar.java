@@ -29,10 +29,6 @@ public class CircleSeekBar extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
-	public CircleSeekBar(Context context) {
-		this(context, null);
-	}
-
 	public CircleSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.STROKE);

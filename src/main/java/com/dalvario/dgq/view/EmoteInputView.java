@@ -20,10 +20,6 @@ import com.dalvario.dgq.util.Constants;
 public class EmoteInputView extends LinearLayout implements AdapterView.OnItemClickListener {
 	private EmoticonsEditText editText;
 
-	public EmoteInputView(Context context) {
-		this(context, null);
-	}
-
 	public EmoteInputView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		final int size = (int) (36 * context.getResources().getDisplayMetrics().density);

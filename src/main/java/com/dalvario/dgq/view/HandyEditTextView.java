@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class HandyEditTextView extends EmoticonsEditText {
 
-	public HandyEditTextView(Context context) {
-		super(context);
-	}
-
 	public HandyEditTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -27,10 +27,6 @@ public class HeaderGridView extends GridView {
 
 	private final List<Header> headers = new ArrayList<Header>();
 
-	public HeaderGridView(Context context) {
-		super(context);
-	}
-
 	public HeaderGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -15,10 +15,6 @@ public class MyViewPage extends ViewPager {
 	private float downX, downY;
 	private int touchSlop;
 
-	public MyViewPage(Context context) {
-		this(context, null);
-	}
-
 	public MyViewPage(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -9,10 +9,6 @@ import android.widget.Button;
  */
 public class StateButton extends Button {
 
-	public StateButton(Context context) {
-		super(context);
-	}
-
 	public StateButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -19,10 +19,6 @@ public class ArcProgress extends View {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
-	public ArcProgress(Context context) {
-		this(context, null);
-	}
-
 	public ArcProgress(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +59,7 @@ public class ChatPrivateTest {
     private ServiceController<IMService> im;
     private Application app;
     private int me, friend;
+    private JSONObject meUser;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,15 +73,11 @@ public class ChatPrivateTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric keeps static fields between tests, each of which has a new Application:
-        // the IM data singleton is made again for this test's application
-        Field single = GetIMData.class.getDeclaredField("getIMData");
-        single.setAccessible(true);
-        single.set(null, null);
         app = RuntimeEnvironment.getApplication();
         JSONObject u = AccountHandlers.addUser(server, "13800000001", "123456", "小王");
         friend = AccountHandlers.addUser(server, "13800000002", "123456", "小李").getInt("uid");
         me = u.getInt("uid");
+        meUser = u;
         new LoginAPI(app).getResult(new JSONObject().put("data", u));
         server.login(BaseApp.userBaseInfos.PHPSESSID, me);
         // the IM service gets the IM server from 10001, connects and logs in when it is asked to
@@ -177,6 +174,39 @@ public class ChatPrivateTest {
                 assertEquals("加到十点", m.getContent());
             }
         }
+    }
+
+    /** Logs the user in on this phone as the app does: the login's user kept, the IM connection logged in as them. */
+    private void logInOnThePhone(JSONObject u) throws Exception {
+        final int logins = server.list("im_frames").size();
+        final int uid = u.getInt("uid");
+        new LoginAPI(app).getResult(new JSONObject().put("data", u));
+        server.login(BaseApp.userBaseInfos.PHPSESSID, uid);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("needLoginSocket")); // as LoginActivity does
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                List<JSONObject> frames = server.list("im_frames");
+                for (int i = logins; i < frames.size(); i++) {
+                    if ("login".equals(frames.get(i).optString("type")) && frames.get(i).optInt("user") == uid) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void aReplyWaitsForMeWhileAnotherUserIsLoggedInOnThePhone() throws Exception {
+        logInOnThePhone(AccountHandlers.addUser(server, "13800000009", "123456", "小张"));
+        friendSends("晚上见");
+        logInOnThePhone(meUser);
+        final ChatActivity chat = openChat();
+        assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(chat).contains("晚上见");
+            }
+        }));
     }
 
     @Test

@@ -16,11 +16,9 @@ import com.dalvario.dgq.CommentsActivity;
 import com.dalvario.dgq.NotifyActivity;
 import com.dalvario.dgq.PostListActivity;
 import com.dalvario.dgq.base.BaseApp;
-import com.dalvario.dgq.chat.GetIMData;
 import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.stubserver.StubServer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -52,12 +50,6 @@ public class PushReceiverTest {
 
     private Intent pushThenTap(JSONObject data, String pushtype) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric keeps static fields between tests, each of which has a new Application:
-        // the IM data singleton is made again for this test's application
-        Field single = GetIMData.class.getDeclaredField("getIMData");
-        single.setAccessible(true);
-        single.set(null, null);
-        GetIMData.getInstance(app);
         // the notification throttle: the last alert was long ago
         BaseApp.getInstance().setDataTable("time_notify", 0L);
         JSONObject push = new JSONObject().put("type", "push").put("title", "打工圈").put("body", "有新内容")

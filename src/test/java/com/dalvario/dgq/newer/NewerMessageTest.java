@@ -13,7 +13,7 @@ import com.dalvario.app.loginManage.view.UserRegisterActivity;
 import com.dalvario.dgq.DgqMessageActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
-import com.dalvario.dgq.dao.impl.FriendDaoImpl;
+import com.dalvario.dgq.dao.impl.FriendDaoI;
 import com.dalvario.dgq.entity.message.Friend;
 import com.dalvario.dgq.login.LoginActivity;
 import com.dalvario.dgq.util.SharePreferenceUtil;
@@ -78,7 +78,7 @@ public class NewerMessageTest {
         friend.setLastTime("1700000000");
         List<Friend> list = new ArrayList<Friend>();
         list.add(friend);
-        new FriendDaoImpl().save(list, user.getInt("uid"));
+        new FriendDaoI(RuntimeEnvironment.application).save(list, user.getInt("uid"));
 
         host.pause().resume();
         assertEquals(View.GONE, root.findViewById(R.id.ll_login_not).getVisibility());

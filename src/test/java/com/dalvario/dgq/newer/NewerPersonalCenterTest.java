@@ -44,7 +44,7 @@ public class NewerPersonalCenterTest {
     @Test
     public void openAndFollow() throws Exception {
         JSONObject me = AccountHandlers.addUser(server, "13600000031", "secret123", "阿强");
-        final JSONObject other = AccountHandlers.addUser(server, "13600000032", "secret123", "小芳");
+        final JSONObject other = server.find("users", "uid", 9001); // one of the seed's post authors
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13600000031");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
@@ -55,7 +55,7 @@ public class NewerPersonalCenterTest {
                 .putExtra("uid", other.getInt("uid"));
         final PersionalCenterActivity page = Robolectric.buildActivity(PersionalCenterActivity.class, intent).setup().get();
         final TextView title = (TextView) page.findViewById(R.id.tv_title);
-        assertTrue(StubServer.idleUntil(() -> "小芳".equals(title.getText().toString())));
+        assertTrue(StubServer.idleUntil(() -> "流水线小李".equals(title.getText().toString())));
         View follow = page.findViewById(R.id.ll_add_attention);
         assertEquals(View.VISIBLE, follow.getVisibility());
 

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.people;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +32,8 @@ import com.dalvario.dgq.easemob.hxchat.activity.HXRegLogin;
 import com.dalvario.dgq.util.SharePreferenceUtil;
 import com.dalvario.stubserver.StubServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -45,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: forward a post to a friend in the circle; notifications and the version check; wallet, lucky star, sign-in ranking. */
+/** Jobs: forward a post to a friend in the circle; notifications, the version check and the update's download; wallet, lucky star, sign-in ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleMoreTest {
 
@@ -135,7 +140,9 @@ public class PeopleMoreTest {
         });
         assertNull(People.next(settings));
 
-        ((JSONObject) server.seed("version")).put("version", "9.9").put("content", "签到送双倍金币");
+        byte[] apk = "新版本的安装包".getBytes("UTF-8");
+        ((JSONObject) server.seed("version")).put("version", "9.9").put("content", "签到送双倍金币")
+                .put("url", server.putFile("dgq_9.9.apk", apk));
         settings.findViewById(R.id.rl_setmain_version).performClick();
         People.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -144,6 +151,12 @@ public class PeopleMoreTest {
         });
         New_Rev rev = People.start(New_Rev.class, People.next(settings));
         assertEquals("签到送双倍金币", People.text(rev, R.id.tv_dialog_left_desc));
+        // 立即更新: the package is kept in otherapp/ and handed to the installer
+        rev.findViewById(R.id.btn_comm_true).performClick();
+        People.until(() -> shadowOf(rev).peekNextStartedActivity() != null);
+        File saved = new File(Environment.getExternalStorageDirectory(), "otherapp/dgq_9.9.apk");
+        assertEquals(Uri.fromFile(saved), People.next(rev).getData());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
@@ -209,6 +222,7 @@ public class PeopleMoreTest {
                 R.id.tv_include_regiestration_item_head_user_nickname));
 
         MineMyCircleActivity wallet = People.start(MineMyCircleActivity.class);
+        wallet.findViewById(R.id.tv_vpTab3).performClick(); // the exchange record's tab (the gift mall's comes first)
         final ListView log = (ListView) wallet.findViewById(R.id.alv_mine_my_circle_two);
         final ListView orders = (ListView) wallet.findViewById(R.id.alv_mine_my_circle_three);
         People.until(new Callable<Boolean>() {

@@ -14,7 +14,6 @@ import com.dalvario.dgq.util.SharePreferenceUtil;
 import com.dalvario.stubserver.StubServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -24,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job: see and edit my profile: the nickname (over 8 characters refused) and the photo wall. */
+/** Job: see and edit my profile: the nickname (over 8 characters refused) and the photo wall (upload, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleProfileTest {
 
@@ -67,9 +67,7 @@ public class PeopleProfileTest {
     public void photoWallUploadAndList() throws Exception {
         JSONObject me = People.login(server, "13800000002", "小李");
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
-        FileOutputStream os = new FileOutputStream(png);
-        os.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        os.close();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setValue("photowallOutImage",
                 png.getAbsolutePath());
         PhotoWallActivity a = People.start(PhotoWallActivity.class, new Intent().putExtra("uid", me.getInt("uid")));
@@ -81,5 +79,11 @@ public class PeopleProfileTest {
             }
         });
         assertEquals(1, server.list("photos").size());
+
+        // my photo's menu: delete (the photo is loaded from the stand-in first)
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_reshengj).performClick();
+        People.untilToast("删除成功");
+        assertEquals(0, server.list("photos").size());
     }
 }

@@ -141,29 +141,23 @@ public class PeopleRewardsTest {
     @Test
     public void theGiftTabWhenTheOldMallIsOn() throws Exception {
         People.login(server, "13800000104", "逛商城");
-        JSONObject deploy = (JSONObject) server.seed("deploy");
-        deploy.put("dgq_exchange_mall_old", 3);
-        try {
-            final BaseDeployInfo info = BaseDeployAPI.getInstance().getDeployInfo(true);
-            People.until(new Callable<Boolean>() {
-                public Boolean call() {
-                    return info.dgq_exchange_mall_old == 3;
-                }
-            });
-            MineMyCircleActivity a = People.start(MineMyCircleActivity.class);
-            final GridView grid = (GridView) a.findViewById(R.id.gv_mine_my_circle_one);
-            People.until(new Callable<Boolean>() {
-                public Boolean call() {
-                    return grid.getAdapter().getCount() == 2;
-                }
-            });
-            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-            Intent gift = People.next(a);
-            assertEquals(MineCoinCentActivity.class.getName(), gift.getComponent().getClassName());
-            assertEquals(2, gift.getIntExtra("goodsid", 0));
-        } finally {
-            deploy.put("dgq_exchange_mall_old", 0);
-        }
+        final BaseDeployInfo info = BaseDeployAPI.getInstance().getDeployInfo(true);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return info.dgq_exchange_mall_old == 3;
+            }
+        });
+        MineMyCircleActivity a = People.start(MineMyCircleActivity.class);
+        final GridView grid = (GridView) a.findViewById(R.id.gv_mine_my_circle_one);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent gift = People.next(a);
+        assertEquals(MineCoinCentActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals(2, gift.getIntExtra("goodsid", 0));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class PostsChannelsTest {
     }
 
     @Test
-    public void aNewChannelNeedsATypeAndWaitsForReview() throws Exception {
+    public void aNewChannelNeedsATypeWaitsForReviewThenOpens() throws Exception {
         PostsTestSupport.login(server, "小陈", 1, null);
         CreateTopicSelectTypeActivity create = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class,
                 new Intent().putExtra("title", "工友篮球")).setup().get();
@@ -86,6 +86,18 @@ public class PostsChannelsTest {
             }
         });
         assertEquals("该频道正在审核中...", ShadowToast.getTextOfLatestToast());
+
+        // the stand-in's review approves it: opened again, the channel's post list opens
+        final TopicStatusAcivity again = Robolectric.buildActivity(TopicStatusAcivity.class,
+                new Intent().putExtra("tid", channel.getInt("tid"))).setup().get();
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(again).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(com.dalvario.dgq.PostListActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, channel.getInt("status"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dalvario.modules.dagongloan;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -10,7 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.dgq.R;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.modules.dagongloan.data.CityListBuilder;
+import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.dagongloan.loanmine.DgdQuestionActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
 import com.dalvario.modules.dagongloan.model.DialogDatas;
@@ -18,10 +19,13 @@ import com.dalvario.modules.dagongloan.model.Tickets;
 import com.dalvario.modules.dagongloan.tickets.adapter.TicketsAdapter;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs "questions", "coupons", "change the service password by SMS code". */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +52,24 @@ public class LoanMineTest extends LoanTestSupport {
         waitFor(() -> rows(qlist).getCount() == 3);
         assertEquals("[热] 借款需要什么条件？", ((TextView) rows(qlist).getView(0, null, qlist)).getText().toString());
 
-        final UpDatePassWordActivity password = start(UpDatePassWordActivity.class,
-                new Intent().putExtra("mobile", "13900001111"));
+        // 我的 → reset the service password, for the signed-in user's phone
+        String mobile = server.find("users", "uid", uid).getString("mobile");
+        BaseApp.userBaseInfos.mobile = mobile;
+        LoanActivity loan = start(LoanActivity.class);
+        click(loan, R.id.dagongloan_ll_bottom_right);
+        click(loan, R.id.dgd_mine_tv_password);
+        final UpDatePassWordActivity password = start(UpDatePassWordActivity.class, next(loan));
         type(password, R.id.updatepassword_et_validation, "000000");
         type(password, R.id.updatepassword_et_password, "654321");
         click(password, R.id.updatepassword_btn_next);
         waitFor(() -> "验证码不正确".equals(toast()));
-        type(password, R.id.updatepassword_et_validation, "123456");
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // the resend countdown
+        click(password, R.id.updatepassword_btn_validation);
+        waitFor(() -> smsCode(mobile) != null);
+        type(password, R.id.updatepassword_et_validation, smsCode(mobile));
         click(password, R.id.updatepassword_btn_next);
         waitFor(() -> password.isFinishing());
-        JSONObject saved = server.find("dgd_passwords", "mobile", "13900001111");
+        JSONObject saved = server.find("dgd_passwords", "mobile", mobile);
         assertEquals("654321", saved.getString("password"));
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -98,10 +99,11 @@ public class LoanMoreTest extends LoanTestSupport {
 
         final UpDatePassWordCodeActivity code = start(UpDatePassWordCodeActivity.class, next);
         assertEquals("中国移动", text(code, R.id.updatepasswordcode_tv_operator));
+        assertTrue(code.findViewById(R.id.updatepasswordcode_et_validation) instanceof EditText); // the code can be typed
         type(code, R.id.updatepasswordcode_et_validation, "000000");
         click(code, R.id.updatepasswordcode_btn_finish);
         waitFor(() -> "验证码不正确".equals(toast()));
-        type(code, R.id.updatepasswordcode_et_validation, "123456");
+        type(code, R.id.updatepasswordcode_et_validation, smsCode("13900001111"));
         click(code, R.id.updatepasswordcode_btn_finish);
         next = next(code);
         assertEquals(ExamineActivity_new.class.getName(), next.getComponent().getClassName());

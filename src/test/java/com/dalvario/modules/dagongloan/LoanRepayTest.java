@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.app.wxapi.WXPayEntryActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.RepayWithhold.view.QuickPayActivity;
 import com.dalvario.modules.dagongloan.RepayWithhold.view.RenewalPayActivity;
@@ -27,11 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs "repay or renew: quick pay with an SMS code, the pay result, the order then shows repaid or
- * renewed" and "my contracts and one contract's page". The stand-in's pay page reports its result by moving to a payResult address; no
- * payment is made.
+ * renewed" and "my contracts and one contract's page". The stand-in's pay page reports its result by moving to a payResult
+ * address; the tests let payments succeed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRepayTest extends LoanTestSupport {
+
+    /** Where the stand-in's pay page at the url goes on to, as the WebView follows it. */
+    private static String payPage(String url) throws Exception {
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        return new JSONObject(page).getJSONObject("data").getString("url");
+    }
 
     /** From the entry (the loan was just granted) to the quick-pay screen of the given button. */
     private QuickPayActivity quickPay(int button) throws Exception {
@@ -46,13 +53,14 @@ public class LoanRepayTest extends LoanTestSupport {
         QuickPayActivity pay = start(QuickPayActivity.class, next);
         click(pay, R.id.tv_quickpay_send);
         waitFor(() -> "验证码发送成功".equals(toast()));
-        type(pay, R.id.et_quickpay_yzm, "123456");
+        type(pay, R.id.et_quickpay_yzm, smsCode("13900001111"));
         click(pay, R.id.btn_quickpay_submit);
         return pay;
     }
 
     @Test
     public void repayWithQuickPay() throws Exception {
+        server.letPaymentsSucceed();
         JSONObject order = withOrder(2, 131);
         QuickPayActivity quick = quickPay(R.id.dgd_repay_btn_repay);
         Intent next = next(quick);
@@ -60,7 +68,7 @@ public class LoanRepayTest extends LoanTestSupport {
 
         final RepaymentPayActivity result = start(RepaymentPayActivity.class, next);
         shadowOf(result.webView).getWebViewClient().shouldOverrideUrlLoading(result.webView,
-                next.getStringExtra("url") + "&payResult=02000002");
+                payPage(next.getStringExtra("url")));
         waitFor(() -> "还款成功".equals(text(result, R.id.wait_statue)));
         assertEquals(5, order.getInt("status"));
 
@@ -84,6 +92,7 @@ public class LoanRepayTest extends LoanTestSupport {
 
     @Test
     public void renewWithQuickPay() throws Exception {
+        server.letPaymentsSucceed();
         JSONObject order = withOrder(2, 131);
         QuickPayActivity quick = quickPay(R.id.dgd_repay_btn_renewal);
         Intent next = next(quick);
@@ -92,7 +101,7 @@ public class LoanRepayTest extends LoanTestSupport {
 
         final RenewalPayActivity result = start(RenewalPayActivity.class, next);
         shadowOf(result.webView).getWebViewClient().shouldOverrideUrlLoading(result.webView,
-                next.getStringExtra("url") + "&payResult=02000002");
+                payPage(next.getStringExtra("url")));
         waitFor(() -> "续期成功".equals(text(result, R.id.pay_statue)));
         assertEquals("您已成功续期7天", text(result, R.id.pay_tv_1));
         assertEquals("还款时间为" + newDue, text(result, R.id.pay_tv_2));
@@ -103,5 +112,21 @@ public class LoanRepayTest extends LoanTestSupport {
         final RepaymentActivity_new repayment = start(RepaymentActivity_new.class, next);
         waitFor(() -> "已续期，待还款".equals(text(repayment, R.id.dgd_repay_tv_status)));
         assertEquals("还款日 " + newDue, text(repayment, R.id.dgd_repay_tv_due));
+    }
+
+    /** A renewal paid in WeChat and cancelled there: the result screen WeChat opens asks with WeChat's code and says it failed. */
+    @Test
+    public void weChatRenewalCancelled() throws Exception {
+        JSONObject order = withOrder(2, 131);
+        final RepaymentActivity_new repayment = start(RepaymentActivity_new.class, next(start(LoanEntranceActivity.class)));
+        waitFor(() -> "待还款".equals(text(repayment, R.id.dgd_repay_tv_status)));
+        click(repayment, R.id.dgd_repay_btn_renewal);
+        next(repayment);
+        String due = order.getJSONObject("paymentInfo").getString("paymentDueDate");
+
+        final WXPayEntryActivity result = start(WXPayEntryActivity.class); // the WeChat stand-in answers "cancelled"
+        waitFor(() -> "续期失败".equals(text(result, R.id.pay_statue)));
+        assertEquals(-2, server.last("/dgd/pay/result").json.optInt("status"));
+        assertEquals(due, order.getJSONObject("paymentInfo").getString("paymentDueDate"));
     }
 }

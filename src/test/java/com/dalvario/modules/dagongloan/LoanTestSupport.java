@@ -119,6 +119,17 @@ public abstract class LoanTestSupport {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The last SMS code the stand-in sent to the mobile (what its phone shows). */
+    protected static String smsCode(String mobile) {
+        String code = null;
+        for (JSONObject sms : server.list("sms")) {
+            if (mobile.equals(sms.optString("mobile"))) {
+                code = sms.optString("code");
+            }
+        }
+        return code;
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -63,6 +63,7 @@ public class LicaiAccountTest {
     @Test
     public void myAccount() throws Exception {
         int uid = logIn("13700009921");
+        server.letPaymentsSucceed();
         pay(order(uid, 1, "100")); // the newbie order: its pay page grants the finance gold
         String held = order(uid, 2, "2000");
         pay(held);
@@ -169,7 +170,7 @@ public class LicaiAccountTest {
         return orderNo;
     }
 
-    /** Opens the order's LianLian pay page on the stand-in, which pays it. */
+    /** Opens the order's LianLian pay page on the stand-in, which pays it (payments let succeed). */
     private static void pay(String orderNo) throws Exception {
         new java.net.URL("http://" + server.host() + "/licai/lianlianPay?orderNo=" + orderNo).openStream().close();
     }

@@ -21,11 +21,15 @@ import com.dalvario.modules.licai.BindInfo.view.BindCertificationActivity;
 import com.dalvario.modules.licai.CashPostal.CPChooseBankActivity;
 import com.dalvario.modules.licai.CashPostal.CashPostalActivity;
 import com.dalvario.modules.licai.CashPostal.CashPostalCommActivity;
+import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.LianLianAndProtocol.BuyingResultActivity;
 import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;
+import com.dalvario.modules.licai.Main.LcRecommentActivity;
 import com.dalvario.modules.licai.Main.MineActivity;
 import com.dalvario.modules.licai.Main.SysMessageActivity;
+import com.dalvario.modules.licai.NewsOrder.MyBBinActivity;
 import com.dalvario.modules.licai.NewsOrder.NoBuyNewsOrderActivity;
+import com.dalvario.modules.licai.Transaction.TransactionListActivity;
 import com.dalvario.modules.licai.lcComments.CommentsActivity;
 import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
 import com.dalvario.stubserver.AccountHandlers;
@@ -102,6 +106,40 @@ public class LicaiTest {
         assertTrue(dialogShows("你已购买新手标,不能再次购买"));
     }
 
+    /** The newbie product from the home: bought once, which opens its finance gold; a second try is refused. */
+    @Test
+    public void newbieFromTheHomeBoughtOnceThenRefused() throws Exception {
+        LicaiConstants.newbieMode = 0; // as the app starts
+        int uid = logIn();
+        server.letPaymentsSucceed();
+        server.add("lc_accounts", new JSONObject().put("uid", uid).put("registered", true).put("realname", "李小红")
+                .put("idCard", "110101198505050032").put("cardNo", "6222020200112233453").put("phone", "13900000001")
+                .put("bankCode", "ICBC").put("bankName", "工商银行"));
+        LcRecommentActivity home = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
+        View newbie = home.findViewById(R.id.al_lr_project).findViewById(R.id.btn_recomm_right_newOrder);
+        assertTrue(idle(newbie::isShown));
+        newbie.performClick();
+        CommentsActivity product = next(home, CommentsActivity.class);
+        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
+        product.findViewById(R.id.tv_right_away_invest).performClick();
+        next(product, ConfirmInfoActivity.class);
+        // typing an amount throws on the code's hidden colour: the order is made as createOrder makes it, then paid on its page
+        String orderNo = paidOrder(uid, 1, "100");
+        server.find("lc_orders", "orderNo", orderNo).put("paid", false);
+        BuyingResultActivity result = next(next(payPage(orderNo), ConfirmInfoActivity.class), BuyingResultActivity.class);
+        result.findViewById(R.id.btn_return_main).performClick();
+        MineActivity mine = next(result, MineActivity.class);
+        mine.findViewById(R.id.ll_mine_licaijin).performClick();
+        MyBBinActivity gold = next(mine, MyBBinActivity.class);
+        assertTrue(idle(() -> "43.47".equals(text(gold, R.id.tv_bbin_getCash))));
+
+        newbie.performClick();
+        CommentsActivity again = next(home, CommentsActivity.class);
+        assertTrue(idle(() -> "12.00%".equals(text(again, R.id.tv_capital_comm))));
+        again.findViewById(R.id.tv_right_away_invest).performClick();
+        assertTrue(dialogShows("你已购买新手标,不能再次购买"));
+    }
+
     /** My account shows the order; withdraw it with the SMS code, then the account shows the new balance. */
     @Test
     public void withdrawWithSmsCode() throws Exception {
@@ -136,28 +174,37 @@ public class LicaiTest {
         assertTrue(idle(() -> "0.0".equals(text(after, R.id.tv_capital))));
     }
 
-    /** The LianLian pay page (stand-in) pays the order; its return address leads to the result, then the account holds it. */
+    /** The LianLian pay page (stand-in, payments let succeed) pays the order; its return address leads to the result, then the account holds it. */
     @Test
     public void payOnTheLianLianPageThenTheAccountHoldsTheOrder() throws Exception {
         int uid = logIn();
+        MineActivity before = Robolectric.buildActivity(MineActivity.class).setup().get(); // nothing bought yet
+        assertTrue(idle(() -> BaseApp.isLcUserLoaded() && "0.00".equals(text(before, R.id.tv_capital))));
         String orderNo = paidOrder(uid, 2, "3000");
         server.find("lc_orders", "orderNo", orderNo).put("paid", false);
-        String payUrl = "http://" + server.host() + "/licai/lianlianPay?orderNo=" + orderNo;
-        Intent pay = new Intent().putExtra("fromWhere", "Pay").putExtra("loadurl", payUrl).putExtra("orderNo", orderNo);
-        TextWebActivity page = Robolectric.buildActivity(TextWebActivity.class, pay).setup().get();
-        android.webkit.WebView web = page.findViewById(R.id.webView_lc_protocol);
-        assertEquals(payUrl, shadowOf(web).getLastLoadedUrl());
-        // what the pay page does once paid: the stand-in marks the order paid and sends the browser to the return address
-        String returnUrl = new JSONObject(new String(new java.net.URL(payUrl).openStream().readAllBytes(), "UTF-8"))
-                .getJSONObject("data").getString("returnUrl");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl));
-        ConfirmInfoActivity confirm = next(page, ConfirmInfoActivity.class);
+        server.letPaymentsSucceed();
+        ConfirmInfoActivity confirm = next(payPage(orderNo), ConfirmInfoActivity.class);
         BuyingResultActivity result = next(confirm, BuyingResultActivity.class);
         assertTrue(idle(() -> "稳盈30天".equals(text(result, R.id.tv_result_productName))));
         assertEquals("3000元", text(result, R.id.tv_result_amount));
         result.findViewById(R.id.btn_return_main).performClick();
         MineActivity mine = next(result, MineActivity.class);
         assertTrue(idle(() -> "3020.96".equals(text(mine, R.id.tv_capital))));
+        mine.findViewById(R.id.tv_mine_trans).performClick();
+        next(mine, TransactionListActivity.class);
+    }
+
+    /** Opens the order's LianLian pay page and follows it, as the WebView does, to its return address. */
+    private static TextWebActivity payPage(String orderNo) throws Exception {
+        String payUrl = "http://" + server.host() + "/licai/lianlianPay?orderNo=" + orderNo;
+        Intent pay = new Intent().putExtra("fromWhere", "Pay").putExtra("loadurl", payUrl).putExtra("orderNo", orderNo);
+        TextWebActivity page = Robolectric.buildActivity(TextWebActivity.class, pay).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView_lc_protocol);
+        assertEquals(payUrl, shadowOf(web).getLastLoadedUrl());
+        String returnUrl = new JSONObject(new String(new java.net.URL(payUrl).openStream().readAllBytes(), "UTF-8"))
+                .getJSONObject("data").getString("returnUrl");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, returnUrl));
+        return page;
     }
 
     /** System messages need a login and list the seed's messages. */

@@ -5,7 +5,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
-	public static final int COMMAND_SENDMESSAGE_TO_WX = 2;
 
 	public static class Req extends BaseReq {
 		public static final int WXSceneSession = 0;
@@ -13,17 +12,8 @@ public class SendMessageToWX {
 
 		public WXMediaMessage message;
 		public int scene;
-
-		@Override
-		public int getType() {
-			return COMMAND_SENDMESSAGE_TO_WX;
-		}
 	}
 
 	public static class Resp extends BaseResp {
-		@Override
-		public int getType() {
-			return COMMAND_SENDMESSAGE_TO_WX;
-		}
 	}
 }

@@ -27,11 +27,6 @@ public final class WXAPIFactory {
 			}
 
 			@Override
-			public boolean isWXAppInstalled() {
-				return false;
-			}
-
-			@Override
 			public boolean sendReq(BaseReq req) {
 				return false;
 			}

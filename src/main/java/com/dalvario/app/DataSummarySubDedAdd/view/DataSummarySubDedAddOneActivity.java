@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalvario.app.DataSummarySubDedAdd.controller.SubDedItemController;
 import com.dalvario.app.dbmanager.dao.DbManager;
 import com.dalvario.app.userManage.session.SessionInitializer;
-import com.dalvario.dgq.util.KeyboardUtil;
+import com.dalvario.app.animation.KeyboardUtils;
 import com.dalvario.base.BaseActivity;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.R;
@@ -79,7 +79,7 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity
     switch (v.getId())
     {
     case R.id.tv_my_ot_sum_two_sub_ded_add_one_item_cancel:
-      KeyboardUtil.hideSoftInput(this, this.nameEdit);
+      KeyboardUtils.hideKeyboard(this, this.nameEdit);
       finish();
       break;
     case R.id.tv_my_ot_sum_two_sub_ded_add_one_item_ok:
@@ -109,7 +109,7 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity
   @Override
   public final void onSaveSuccess()
   {
-    KeyboardUtil.hideSoftInput(this, this.nameEdit);
+    KeyboardUtils.hideKeyboard(this, this.nameEdit);
     // appMode 0 inserts a record for the user and mode 1 deletes one; other modes change nothing.
     if (BaseApp.workMode == 0)
       DbManager.getInstance().insertRecord(0, SessionInitializer.getInstance().user.jjbUid);

@@ -16,7 +16,6 @@ class MonthPickerDialog {
 	private final Activity activity;
 	private final int year;
 	private OnPickedListener listener;
-	private AlertDialog dialog;
 
 	MonthPickerDialog(Activity activity, int year) {
 		this.activity = activity;
@@ -32,7 +31,7 @@ class MonthPickerDialog {
 		for (int i = 0; i < 12; i++) {
 			months[i] = year + "年" + (i + 1) + "月";
 		}
-		dialog = new AlertDialog.Builder(activity).setTitle("选择月份")
+		new AlertDialog.Builder(activity).setTitle("选择月份")
 				.setItems(months, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
@@ -41,11 +40,5 @@ class MonthPickerDialog {
 						}
 					}
 				}).show();
-	}
-
-	void dismiss() {
-		if (dialog != null) {
-			dialog.dismiss();
-		}
 	}
 }

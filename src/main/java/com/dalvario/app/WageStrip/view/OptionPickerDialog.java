@@ -20,7 +20,6 @@ class OptionPickerDialog {
 	private final List<String> options;
 	private final String current;
 	private OnPickedListener listener;
-	private AlertDialog dialog;
 
 	OptionPickerDialog(Activity activity, String title, List<String> options, String current) {
 		this.activity = activity;
@@ -35,7 +34,7 @@ class OptionPickerDialog {
 
 	void show() {
 		final String[] items = options.toArray(new String[options.size()]);
-		dialog = new AlertDialog.Builder(activity).setTitle(title)
+		new AlertDialog.Builder(activity).setTitle(title)
 				.setSingleChoiceItems(items, options.indexOf(current),
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -46,11 +45,5 @@ class OptionPickerDialog {
 								}
 							}
 						}).show();
-	}
-
-	void dismiss() {
-		if (dialog != null) {
-			dialog.dismiss();
-		}
 	}
 }

@@ -438,7 +438,7 @@ public class CalendarDataManager {
 			if (detail.getOtMinute() > 0) {
 				list.add(new DayRecord(detail.getOtDate(), detail.getOtHour(),
 						getOvertimePay(detail), MathUtils.round(detail.getOtMultiple()) + "倍",
-						detail.getOtRemark(), 0));
+						detail.getOtRemark()));
 			}
 		}
 		return list;
@@ -454,7 +454,7 @@ public class CalendarDataManager {
 			if (detail.getLeaveMins() > 0) {
 				list.add(new DayRecord(detail.getOtDate(), detail.getLeaveHour(),
 						detail.getLeaveHourSalary(), getLeaveTypeName(detail
-								.getLeaveTypeId()), detail.getLeaveRemark(), 1));
+								.getLeaveTypeId()), detail.getLeaveRemark()));
 			}
 		}
 		return list;
@@ -902,9 +902,11 @@ public class CalendarDataManager {
 
 	// ------------------------------------------------------------ 工作日、月工时
 
+	/** 保存的工作日；没有保存过时为周一到周五（未保存的一行） */
 	public static WorkingDay getWorkingDay() {
-		return new Select().from(WorkingDay.class).orderBy("id desc")
+		WorkingDay workingDay = new Select().from(WorkingDay.class).orderBy("id desc")
 				.executeSingle();
+		return workingDay != null ? workingDay : new WorkingDay(1, 1, 1, 1, 1, 0, 0, "", "");
 	}
 
 	static SharedPreferences hourPrefs() {

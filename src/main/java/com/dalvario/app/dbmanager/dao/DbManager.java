@@ -37,8 +37,4 @@ public class DbManager {
 	public void deleteRecord(int type, String uid) {
 		prefs().edit().remove("records_" + type + "_" + uid).commit();
 	}
-
-	public int getRecordCount(int type, String uid) {
-		return prefs().getInt("records_" + type + "_" + uid, 0);
-	}
 }

@@ -3,7 +3,6 @@ package com.dalvario.app.dbmanager.sync;
 import android.os.Handler;
 
 import com.activeandroid.query.Select;
-import com.activeandroid.query.Update;
 import com.dalvario.app.dbmanager.model.OtDetial;
 import com.dalvario.app.dbmanager.model.SalarySettingRow;
 import com.dalvario.app.net.JjbApi;
@@ -86,10 +85,5 @@ public class DataSyncManager {
 		if (handler != null) {
 			handler.sendMessage(handler.obtainMessage(what, arg, 0));
 		}
-	}
-
-	/** 退出账号后，本地数据算作游客的，全部待备份 */
-	static void markAllUnsynced() {
-		new Update(OtDetial.class).set("backup = 0").where("backup <> -1").execute();
 	}
 }

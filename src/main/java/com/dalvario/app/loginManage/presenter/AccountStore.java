@@ -6,6 +6,8 @@ import com.activeandroid.Cache;
 import com.dalvario.app.net.JjbApi;
 import com.dalvario.app.userManage.model.JjbUser;
 import com.dalvario.app.userManage.session.SessionInitializer;
+import com.dalvario.dgq.dalvario.api.LoginAPI;
+import com.dalvario.dgq.easemob.hxchat.activity.HXRegLogin;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -36,7 +38,18 @@ public class AccountStore {
 				.putString(SessionInitializer.KEY_USER, new Gson().toJson(user))
 				.putString(KEY_LAST_MOBILE, user.mobile).commit();
 		SessionInitializer.initialize();
+		// 应用只有一个登录：与打工圈的登录（LoginActivity）一样保存登录信息、登录环信
+		new LoginAPI(Cache.getContext()).getResult("{\"data\":" + data + "}");
+		HXRegLogin.getInstance().dgqRegToHX();
 		return user;
+	}
+
+	/** 打工圈退出登录（UserBaseInfos.Logout）时记加班的用户和环信一起退出 */
+	public static void logout() {
+		Cache.getContext().getSharedPreferences(SessionInitializer.PREFERENCE_NAME,
+				Context.MODE_PRIVATE).edit().remove(SessionInitializer.KEY_USER).commit();
+		SessionInitializer.initialize();
+		HXRegLogin.getInstance().hxLogout();
 	}
 
 	public static String getLastMobile() {

@@ -231,7 +231,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		if (loginType == 0) {
 			loginPresenter.loadLastLogin();
 		} else
-			dataManager.put("loginTYpe", 1);
+			dataManager.putInt("loginTYpe", 1);
 		pwdEdit.addTextChangedListener(new LoginPwdWatcher(this)); // 密码
 		accountEdit.addTextChangedListener(new LoginAccountWatcher(this)); // 账号
 		tencentApi = com.tencent.tauth.Tencent.createInstance(
@@ -297,7 +297,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		/* 忘记密码 */
 		case R.id.tv_forgot_pwd:
 			try {
-				KeyboardUtils.hide(Loging_Activity.this);
+				KeyboardUtils.hideKeyboard(Loging_Activity.this);
 				ActionDialog cwDialog = new ActionDialog(this, "请选择你的操作",
 						"", "帮助与反馈");
 				cwDialog.setOnButtonClickListener(new ForgotPwdDialogListener(this, cwDialog));

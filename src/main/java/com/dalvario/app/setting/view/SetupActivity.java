@@ -37,7 +37,7 @@ import com.dalvario.dgq.gesturePassword.activity.CheckingMobile;
 import com.dalvario.dgq.gesturePassword.activity.GestureEditActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
 import com.dalvario.dgq.util.AppSettings;
-import com.dalvario.dgq.widget.LoadingDialog;
+import com.dalvario.dgq.widget.ProgressDialog2;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 /**
@@ -75,7 +75,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 	private TextView companyNameText;
 	private TextView tvPhone;
 	private View passwordEditLine;
-	private LoadingDialog progressDialog;
+	private ProgressDialog2 progressDialog;
 	/** 公司绑定 */
 	private RelativeLayout companyBandingLayout;
 	/** 红点提示 */
@@ -198,7 +198,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	protected final void initViews() {
-		progressDialog = new LoadingDialog(context);
+		progressDialog = new ProgressDialog2(context);
 		currentVersion = BaseContext.getVersionName();
 		downloadStatusText.setText("当前版本:" + currentVersion);
 		updateDialog = new UpdateDialog(this);

@@ -46,8 +46,7 @@ public class WorkingResultActivity extends CustomBaseActivity implements
 
 	@Override
 	protected final void initData() {
-		// Unlike onResume, there is no null fallback here, so a missing stored row fails at the
-		// first field read.
+		// With no stored row the manager answers Monday to Friday.
 		workingDay = CalendarDataManager.getWorkingDay();
 		// Order must stay Monday to Sunday, because the adapter maps list index to weekday
 		// position.

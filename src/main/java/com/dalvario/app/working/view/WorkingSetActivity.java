@@ -46,7 +46,7 @@ public class WorkingSetActivity extends CustomBaseActivity implements
 				.fromHtml("工作日<font color='#046fdb'>（仅选中需要上班的日子）</font>"));
 		listView = (ListView) findView(R.id.working_set_alv);
 
-		// An absent stored row falls back to an all-zero week, which starts with every day off.
+		// With no stored row the manager answers Monday to Friday.
 		workingDay = CalendarDataManager.getWorkingDay();
 
 		if (workingDay == null) {

@@ -44,7 +44,7 @@ import com.dalvario.dgq.helper.DataHelper;
 import com.dalvario.dgq.util.JsonUtils;
 import com.dalvario.dgq.net.api.HometownLoader;
 import com.dalvario.dgq.tencent.QQShareHelper;
-import com.dalvario.dgq.util.CityParser;
+import com.dalvario.dgq.util.PullXml;
 import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.dalvario.dgq.wxapi.WeChatShareHelper;
@@ -203,7 +203,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         // The refresh listener is installed before autoRefresh, so the first automatic refresh
         // reaches ContactsRefreshListener. The adapter is attached right after.
         contactsList.setOnRefreshListener(new ContactsRefreshListener(this));
-        contactsList.autoRefresh();
+        contactsList.startRefresh();
         contactsList.setAdapter(contactsAdapter);
         contactsAdapter.notifyDataSetChanged();
         // A null or empty hometown counts as unset. The fellow tab then shows the bind prompt and
@@ -285,13 +285,13 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
                             final Spinner mySpinnerCity = (Spinner) window.findViewById(R.id.sp_myfellow_city);
                             final Button btn_myfellow_ok = (Button) window.findViewById(R.id.btn_myfellow_ok);
                             Button btn_myfellow_no = (Button) window.findViewById(R.id.btn_myfellow_no);
-                            CityParser cityParser = new CityParser();
+                            PullXml cityParser = new PullXml();
                             StringBuffer sb = null;
-                            sb = cityParser.readStream(getResources().openRawResource(R.raw.citys));
+                            sb = cityParser.getRawAddress(getResources().openRawResource(R.raw.citys));
                             try{
                                 // If the city XML fails to parse, the province spinner gets no
                                 // adapter. The OK and cancel buttons are still wired below.
-                                final List<ProvinceModel> list = cityParser.parseProvinces(sb.toString());
+                                final List<ProvinceModel> list = cityParser.analysisXML(sb.toString());
                                 provinceAdapter = new ProvinceAdapter(list, context);
                                 mySpinnerPro.setAdapter(provinceAdapter);
                                 mySpinnerPro.setOnItemSelectedListener(new RepaymentFragment(this, btn_myfellow_ok, list, mySpinnerCity));
@@ -348,7 +348,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         // The listener is set before autoRefresh so the first refresh is delivered to it. Calling
         // this again replaces the listener and triggers a new refresh.
         alv.setOnRefreshListener(new SearchRefreshListener(this, listAdapter, alv, infos, type));
-        alv.autoRefresh();
+        alv.startRefresh();
         alv.setAdapter(listAdapter);
     }
 
@@ -370,7 +370,7 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
 
     @Override
     public final void setListEnd(boolean canGetMore, int total){
-        contactsList.setCanGetMore(canGetMore);
+        contactsList.setLoadEnable(canGetMore);
         contactsList.setEndMark(total);
     }
 

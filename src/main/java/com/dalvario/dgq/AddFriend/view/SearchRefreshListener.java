@@ -34,7 +34,7 @@ public class SearchRefreshListener implements AutoListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		activity.onSearchStart();
-		int page = listView.pageHelper.getPageID(ListenerType.onRefresh);
+		int page = listView.pageID.getPageID(ListenerType.onRefresh);
 		presenter.search(type, page, new ColleaguePresenter.SearchCallback() {
 			@Override
 			public void onResult(Object data) {

@@ -10,7 +10,7 @@ import com.dalvario.dgq.entity.CommentsData;
 import com.dalvario.dgq.http.manager.DgqDataManager;
 import com.dalvario.dgq.httpclient.HttpPostListener;
 import com.dalvario.dgq.httpclient.HttpPostV2;
-import com.dalvario.dgq.widget.LoadingDialog;
+import com.dalvario.dgq.widget.ProgressDialog2;
 
 /**
  * 帖子详情的操作: 回复 (a 1019)、删除 (a 1037 / 10014 / 10015 / 1157)、举报 (a 1027 / 1089)、
@@ -21,9 +21,9 @@ public class CommentsPresenter {
 	private final AppCompatActivity activity;
 	private final CommentsView view;
 	private final DgqDataManager dataManager;
-	private final LoadingDialog loadingDialog;
+	private final ProgressDialog2 loadingDialog;
 
-	public CommentsPresenter(AppCompatActivity activity, DgqDataManager dataManager, LoadingDialog loadingDialog) {
+	public CommentsPresenter(AppCompatActivity activity, DgqDataManager dataManager, ProgressDialog2 loadingDialog) {
 		this.activity = activity;
 		this.view = (CommentsView) activity;
 		this.dataManager = dataManager;
@@ -32,7 +32,7 @@ public class CommentsPresenter {
 
 	/** 回复帖子, mark 为被回复楼层的 sort (0 为回复帖子本身) */
 	public void sendComment(int thid, final int mark, final String message) {
-		loadingDialog.showLoading("正在回复...");
+		loadingDialog.showDialog("正在回复...");
 		dataManager.post(dataManager.params.getTextParam1019(thid, mark, message), new HttpPostListener() {
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg, Object resultData) {

@@ -7,7 +7,7 @@ import com.dalvario.dgq.dalvario.api.CommentsAPI;
 import com.dalvario.dgq.entity.CommentsData;
 import com.dalvario.dgq.http.manager.DgqDataManager;
 import com.dalvario.dgq.httpclient.HttpPostListener;
-import com.dalvario.dgq.widget.LoadingDialog;
+import com.dalvario.dgq.widget.ProgressDialog2;
 import com.dalvario.enums.ALVActionType;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class CommentsReplyPresenter {
 	private final CommentsView view;
 	private final DgqDataManager dataManager;
 
-	public CommentsReplyPresenter(AppCompatActivity activity, DgqDataManager dataManager, LoadingDialog loadingDialog) {
+	public CommentsReplyPresenter(AppCompatActivity activity, DgqDataManager dataManager, ProgressDialog2 loadingDialog) {
 		this.view = (CommentsView) activity;
 		this.dataManager = dataManager;
 	}

@@ -75,8 +75,7 @@ import com.dalvario.dgq.view.helper.AvatarUtils;
 import com.dalvario.dgq.view.helper.RankUtils;
 import com.dalvario.dgq.view.helper.TopMarkUtils;
 import com.dalvario.dgq.view.praiseanima.FavorLayout;
-import com.dalvario.dgq.widget.DialogHelper;
-import com.dalvario.dgq.widget.LoadingDialog;
+import com.dalvario.dgq.widget.ProgressDialog2;
 import com.dalvario.enums.ALVActionType;
 import com.dalvario.dgq.widget.ConfirmDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -131,11 +130,11 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     int p;
     int listCount;
     int tuid;
-    DialogHelper confirmHelper;
+    ConfirmDialog confirmHelper;
     boolean isRootPost;
     int position;
     AlertDialog reportDialog;
-    LoadingDialog loadingDialog;
+    ProgressDialog2 loadingDialog;
     int deletePid;
     AlertDialog pop;
     int reportId;
@@ -173,7 +172,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout ll_zan_comment_share_tab3;
     private LinearLayout mPlayerLinearLayout;
     private LinearLayout ll_sugar;
-    private DialogHelper operateHelper;
+    private ConfirmDialog operateHelper;
     private ProgressBar pb_comments_user;
     private ImageView iv_comments_user;
     private TextView tv_comments_user;
@@ -566,13 +565,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         emoteInput.setEditText(mEditText);
         hideRequest = new HideRequest();
         requestHelper = new RequestHelper(context);
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new ProgressDialog2(context);
         mDgqDataManager2 = new DgqDataManager();
-        confirmHelper = new DialogHelper(context);
+        confirmHelper = new ConfirmDialog(context);
         list = new ArrayList<>();
         sticks = new ArrayList<>();
         treasures = new ArrayList<>();
-        operateHelper = new DialogHelper(context);
+        operateHelper = new ConfirmDialog(context);
         mThHead = new CommentsHead();
         mCallBackHandler = app.getHandler();
         headPresenter = new CommentsHeadPresenter(this);
@@ -1151,7 +1150,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     if (tuid != BaseApp.userBaseInfos.uid && this.mThHead.users.isWaiter != 1 && BaseApp.userBaseInfos.is_waiter != 1) {
                         break;
                     }
-                    loadingDialog.showLoading("\u6b63\u5728\u9690\u85cf...");
+                    loadingDialog.showDialog("\u6b63\u5728\u9690\u85cf...");
                     hideRequest.hide(new HideCallback(this));
                     break;
                 }

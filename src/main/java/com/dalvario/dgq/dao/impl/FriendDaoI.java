@@ -624,16 +624,4 @@ public class FriendDaoI implements FriendDao
 		}
 		c.close();
 	}
-
-	@Override
-	public List<Friend> getFriendList(int myuid)
-	{
-		return findAll(myuid);
-	}
-
-	@Override
-	public void refreshFriends(int myuid)
-	{
-		initSystemUID(myuid);
-	}
 }

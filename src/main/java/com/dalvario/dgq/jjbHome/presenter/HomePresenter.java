@@ -2,9 +2,9 @@ package com.dalvario.dgq.jjbHome.presenter;
 
 import android.content.Context;
 
-import com.dalvario.app.base.AppInfo;
 import com.dalvario.app.entity.CheckAppRev;
 import com.dalvario.app.net.JjbApi;
+import com.dalvario.dgq.base.BaseContext;
 import com.dalvario.dgq.jjbHome.view.AppCheckListener;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class HomePresenter {
 
 	public void load() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("version", AppInfo.getVersionName());
+		params.put("version", BaseContext.getVersionName());
 		JjbApi.post("/jjb/app/version", params, new JjbApi.Callback() {
 			@Override
 			public void onResult(int status, String msg, JSONObject reply) {

@@ -30,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.activeandroid.query.Select;
 import com.dalvario.app.Hongbao.view.InvitationHomeActivity;
 import com.dalvario.app.SalaryWorkTypeSelectActivity;
 import com.dalvario.widget.ShareDialog;
@@ -42,7 +41,6 @@ import com.dalvario.app.dbmanager.DbHelper;
 import com.dalvario.app.dbmanager.dao.BackupManager;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.util.MathUtils;
-import com.dalvario.app.dbmanager.model.AttendanceCycle;
 import com.dalvario.app.dbmanager.model.OtDetial;
 import com.dalvario.app.entity.CheckAppRev;
 import com.dalvario.app.entity.DataOfMonWeek;
@@ -60,7 +58,7 @@ import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.dgq.base.DensityUtil;
 import com.dalvario.dgq.entity.enums.OpType;
-import com.dalvario.dgq.image.ImageLoaderHelper;
+import com.dalvario.dgq.image.ImageOptions;
 import com.dalvario.dgq.jjbHome.model.DownLoadModel;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.jjbHome.model.SwitchIndex;
@@ -1420,10 +1418,9 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		} else {//记今天
 			updateTodaySalary();
 		}
-		AttendanceCycle attendanceCycle=new Select().from(AttendanceCycle.class).executeSingle();
-		// A cycle that starts on day "01" matches the calendar month, so the cycle range label is
-		// hidden. This assumes exactly one AttendanceCycle row exists.
-		if (attendanceCycle.getmStartDay().equals("01")) {
+		// A cycle that starts on day 1 matches the calendar month, so the cycle range label is
+		// hidden. With no cycle stored the manager answers day 1.
+		if (CalendarDataManager.getStartDay() == 1) {
 			dateRight.setVisibility(View.GONE);
 		}else {
 			dateRight.setVisibility(View.VISIBLE);
@@ -1718,7 +1715,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 					.cacheInMemory(true).cacheOnDisk(true)
 					.considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			ImageLoader.getInstance().displayImage(switchIndex.icon, hongbaoLogo,options,ImageLoaderHelper.getInstance().getLoadingListener());
+			ImageLoader.getInstance().displayImage(switchIndex.icon, hongbaoLogo,options,ImageOptions.getInstance().getLoadingListener());
 			// Type 1 comes from the initial load and type 2 from the "switchindexshow" broadcast.
 			// Only the initial load with actionKey 1 can open the flow tip, and only on the second
 			// pass through the join toggle. A fresh fragment has join false, so the first call

@@ -18,20 +18,15 @@ import java.util.List;
  */
 public class MyAttentionChannelAdapter extends BaseAdapter {
 	private final List<JjbTopicEntity> topics;
-	/** 是否是我自己关注的频道 */
-	private final boolean mine;
 	private CustomBaseActivity activity;
-	private EventTracker tracker;
 	private int topCount;
 
 	public MyAttentionChannelAdapter(List<JjbTopicEntity> topics, boolean mine) {
 		this.topics = topics;
-		this.mine = mine;
 	}
 
 	public void init(CustomBaseActivity activity, EventTracker tracker) {
 		this.activity = activity;
-		this.tracker = tracker;
 	}
 
 	public void setTopCount(int topCount) {

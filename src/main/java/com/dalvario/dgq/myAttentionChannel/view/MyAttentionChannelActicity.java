@@ -106,7 +106,7 @@ public class MyAttentionChannelActicity extends CustomBaseActivity implements
 		backButton.setOnClickListener(this);
 		// The first refresh runs after the listeners are registered, so its result goes through
 		// the refresh path.
-		listView.refresh();
+		listView.startRefresh();
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class MyAttentionChannelActicity extends CustomBaseActivity implements
 		// A result for request code 89 with RESULT_OK reloads from page 1.
 		if (requestCode == 89
 				&& resultCode == Activity.RESULT_OK) {
-			listView.refresh();
+			listView.startRefresh();
 		}
 	}
 

@@ -25,11 +25,6 @@ public class ScrollableLayout extends LinearLayout {
 	private int currentY;
 	private float lastY;
 
-	public ScrollableLayout(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
-
 	public ScrollableLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
@@ -50,10 +45,6 @@ public class ScrollableLayout extends LinearLayout {
 
 	public int getMaxY() {
 		return maxY;
-	}
-
-	public boolean isSticked() {
-		return currentY == maxY;
 	}
 
 	@Override

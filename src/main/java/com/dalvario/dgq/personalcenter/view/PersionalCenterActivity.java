@@ -46,7 +46,7 @@ import com.dalvario.dgq.personalcenter.scrollablelayoutlib.ScrollableLayout;
 import com.dalvario.dgq.util.DateUtils;
 import com.dalvario.dgq.util.ImageUtil;
 import com.dalvario.dgq.util.UploadManager;
-import com.dalvario.dgq.view.utils.HongBackgroundUtils;
+import com.dalvario.dgq.view.helper.TopMarkUtils;
 import com.dalvario.dgq.view.helper.RankUtils;
 import com.dalvario.dgq.view.utils.SexIconUtils;
 import com.dalvario.dgq.widget.ConfirmDialog;
@@ -425,7 +425,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 bottomBarShade.setVisibility(View.GONE);
                 editDataText.setVisibility(View.VISIBLE);
             }
-            HongBackgroundUtils.setHongBackground(hongBackgroundLayout, hongImage, topMark);
+            TopMarkUtils.showTopMark(hongBackgroundLayout, hongImage, topMark);
             try {
                 int age = Integer.parseInt(DateUtils.getCurrentYear()) - editorialEntity.userInfo.birthyear;
                 String ageTag = "" + (age < 18 ? "" : (age >= 18 && age <= 25 ? "" : (age > 25 && age <= 30 ? "" : (age > 30 && age <= 40 ? "" : ""))));

@@ -434,7 +434,7 @@ public class RegistrationActivity extends CustomBaseActivity implements View.OnC
     public final void showEndMark(int endMark) {
         // Both end-mark callbacks act the same and always finish the footer loading state.
         listView.setEndMark(endMark);
-        listView.loadComplete(true);
+        listView.completeRefresh(true);
     }
 
     @Override
@@ -449,6 +449,6 @@ public class RegistrationActivity extends CustomBaseActivity implements View.OnC
     @Override
     public final void showEndMarkAlt(int endMark) {
         listView.setEndMark(endMark);
-        listView.loadComplete(true);
+        listView.completeRefresh(true);
     }
 }

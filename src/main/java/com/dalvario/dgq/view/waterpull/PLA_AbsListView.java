@@ -23,11 +23,6 @@ public class PLA_AbsListView extends ListView implements AbsListView.OnScrollLis
 
 	private OnScrollListener plaScrollListener;
 
-	public PLA_AbsListView(Context context) {
-		super(context);
-		super.setOnScrollListener(this);
-	}
-
 	public PLA_AbsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		super.setOnScrollListener(this);

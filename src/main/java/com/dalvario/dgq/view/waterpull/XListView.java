@@ -36,11 +36,6 @@ public class XListView extends PLA_AbsListView {
 	private int pageSize = -1;
 	private int sex;
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.dgq.R;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.modules.dagongloan.contract.view.MyContractActivity;
-import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
 
@@ -67,7 +67,7 @@ public class LoanMineFragment extends BaseFragment implements View.OnClickListen
 			open("com.dalvario.modules.dagongloan.loanmine.Invitation.InvitationActivity");
 		} else if (v == passwordView) {
 			Intent intent = new Intent(getContext(), UpDatePassWordActivity.class);
-			intent.putExtra("mobile", OrderManager.getOrderNumber().mobile);
+			intent.putExtra("mobile", BaseApp.userBaseInfos.mobile);
 			startActivity(intent);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dalvario.modules.dagongloan.loanmine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,9 +11,9 @@ import com.dalvario.modules.dagongloan.model.DgdQuestionModel;
 /** 点一个问题：打开它的网页解答 */
 class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final ContactCustomerServiceActivity activity;
+	private final Activity activity;
 
-	QuestionItemClickListener(ContactCustomerServiceActivity activity) {
+	QuestionItemClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

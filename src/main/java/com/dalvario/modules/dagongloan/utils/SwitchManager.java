@@ -14,8 +14,8 @@ public class SwitchManager {
 		switches = list == null ? new ArrayList<DgdSwitch>() : list;
 	}
 
-	/** 按名称找开关，没有时为 null */
-	public static DgdSwitch getSwitch(String title) {
+	/** 按名称找开关，没有时为 null；group 是开关所属的功能，首页信息只下发一组开关，不区分 */
+	public static DgdSwitch getSwitch(String title, String group) {
 		for (DgdSwitch s : switches) {
 			if (title.equals(s.title)) {
 				return s;

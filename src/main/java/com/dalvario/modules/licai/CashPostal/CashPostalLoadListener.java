@@ -15,8 +15,8 @@ class CashPostalLoadListener implements AutoListView.OnLoadListener {
 
 	@Override
 	public void onLoad() {
-		activity.listView.pageInfo.addPageID();
-		activity.cashOutPresenter.loadList(false, activity.listView.pageInfo.getPageID(ListenerType.onload));
-		activity.listView.onLoadComplete(true);
+		activity.listView.pageID.addPageID();
+		activity.cashOutPresenter.loadList(false, activity.listView.pageID.getPageID(ListenerType.onload));
+		activity.listView.completeRefresh(true);
 	}
 }

@@ -15,7 +15,7 @@ class CashPostalRefreshListener implements AutoListView.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		activity.cashOutPresenter.loadList(true, activity.listView.pageInfo.getPageID(ListenerType.onRefresh));
-		activity.listView.onLoadComplete(true);
+		activity.cashOutPresenter.loadList(true, activity.listView.pageID.getPageID(ListenerType.onRefresh));
+		activity.listView.completeRefresh(true);
 	}
 }

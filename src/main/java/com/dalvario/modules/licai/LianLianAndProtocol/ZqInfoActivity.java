@@ -36,7 +36,7 @@ public class ZqInfoActivity extends CustomBaseActivity implements
 	void loadPage(ListenerType type) {
 		// The page ID is taken from the list's pagination for this listener type, so a refresh and
 		// a load-more ask for different pages.
-		CidBindClient.request(LicaiParams.getZqInfoParams(listView.pagination.getPageID(type)),
+		CidBindClient.request(LicaiParams.getZqInfoParams(listView.pageID.getPageID(type)),
 				new ZqInfoCallback(this, type));
 	}
 
@@ -80,7 +80,7 @@ public class ZqInfoActivity extends CustomBaseActivity implements
 		// Refresh is started before the adapter is set; onPageLoaded calls
 		// adapter.notifyDataSetChanged, so a response arriving before setAdapter would hit a null
 		// adapter.
-		listView.refresh();
+		listView.startRefresh();
 		adapter = new ZqInfoAdapter(context, entities);
 		listView.setAdapter(adapter);
 		backLayout.setOnClickListener(this);

@@ -17,13 +17,13 @@ class ZqInfoCallback extends ReplyCallback {
 
 	@Override
 	protected void onData(Object data) {
-		activity.listView.onLoadComplete(true);
+		activity.listView.completeRefresh(true);
 		activity.onPageLoaded(data, type);
 	}
 
 	@Override
 	protected void onError(String message) {
-		activity.listView.onLoadComplete(false);
+		activity.listView.completeRefresh(false);
 		activity.showShortToast(message);
 	}
 }

@@ -15,7 +15,7 @@ class ZqInfoLoadListener implements AutoListView.OnLoadListener {
 
 	@Override
 	public void onLoad() {
-		activity.listView.pagination.addPageID();
+		activity.listView.pageID.addPageID();
 		activity.loadPage(ListenerType.onload);
 	}
 }

@@ -220,6 +220,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 				intent.putExtra("prdName", currentProject.prdName);
 				intent.putExtra("prdId", currentProject.prdId);
 				LicaiConstants.commentsType = 1;
+				LicaiConstants.newbieMode = 1;
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_in_from_right,R.anim.slide_out_to_left);
 		  }
@@ -427,6 +428,12 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 	@Override
 	public void onResume() {
 		MobclickAgent.onPageStart("chanpin");
+		// 从登录页回来：登录成功时打开登录前要去的页面
+		Class<?> afterLogin = LicaiConstants.afterLoginClass;
+		LicaiConstants.afterLoginClass = null;
+		if (afterLogin != null && BaseApp.isLogin()) {
+			openPage(afterLogin);
+		}
 		if (BaseApp.isLcAvailable()) {
 			updateDotView();
 			if (LicaiConstants.needRefresh) {

@@ -15,7 +15,7 @@ class LoadListener implements AutoListView.OnLoadListener {
 
 	@Override
 	public void onLoad() {
-		activity.listView.pageInfo.addPageID();
+		activity.listView.pageID.addPageID();
 		activity.requestList(ListenerType.onload);
 	}
 }

@@ -74,7 +74,7 @@ public class SysMessageActivity extends CustomBaseActivity implements OnClickLis
 	    protected final void requestList(ListenerType type) {
 	    	// The page id comes from the list's own paging state for this refresh or load, so
 	    	// refresh and load-more ask for different pages.
-	    	String url = ListUrlBuilder.getSysMessageListUrl(listView.pageInfo
+	    	String url = ListUrlBuilder.getSysMessageListUrl(listView.pageID
 					.getPageID(type));
 			CidBindClient.request(url,
 					new ListResultCallback(this, type));

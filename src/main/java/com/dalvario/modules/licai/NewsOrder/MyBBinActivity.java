@@ -119,7 +119,7 @@ public class MyBBinActivity extends CustomBaseActivity implements
 
         // The refresh is triggered before the adapter is attached, so the listener has to cope
         // with an adapter that is not yet set on the list.
-        listView.refresh();
+        listView.startRefresh();
 
         listView.setOnItemClickListener(new ItemClickListener(this));
 

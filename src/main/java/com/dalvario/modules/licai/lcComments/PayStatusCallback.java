@@ -3,6 +3,7 @@ package com.dalvario.modules.licai.lcComments;
 import android.content.Intent;
 import android.view.View;
 
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.modules.licai.Common.api.ReplyCallback;
 import com.dalvario.modules.licai.LianLianAndProtocol.BuyingResultActivity;
 
@@ -24,6 +25,7 @@ class PayStatusCallback extends ReplyCallback {
 	protected void onData(Object data) {
 		activity.dismissLoading();
 		if (((JSONObject) data).optBoolean("paid")) {
+			BaseApp.licaiInfo.put("buyStatus", 1);
 			Intent intent = new Intent(activity, BuyingResultActivity.class);
 			intent.putExtra("fromwhere", "Pay");
 			intent.putExtra("orderNo", orderNo);

@@ -31,9 +31,4 @@ public class FoundFragment extends BaseFragment {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl("http://" + AppConfig.WEB_HOST + "/web/found/index.html");
 	}
-
-	@Override
-	public View getWebView() {
-		return webView;
-	}
 }

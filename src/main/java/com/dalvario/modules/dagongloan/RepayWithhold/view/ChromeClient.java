@@ -3,20 +3,25 @@ package com.dalvario.modules.dagongloan.RepayWithhold.view;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 /** 网页载入进度 */
-class ChromeClient extends WebChromeClient {
+public class ChromeClient extends WebChromeClient {
 
-	private final WithholdWebActivity activity;
+	private final ProgressBar progressBar;
 
 	ChromeClient(WithholdWebActivity activity) {
-		this.activity = activity;
+		this(activity.progressBar);
+	}
+
+	protected ChromeClient(ProgressBar progressBar) {
+		this.progressBar = progressBar;
 	}
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity.progressBar.setProgress(newProgress);
-		activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+		progressBar.setProgress(newProgress);
+		progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
 		super.onProgressChanged(view, newProgress);
 	}
 }

@@ -132,7 +132,7 @@ public class MyContractActivity extends CustomBaseActivity implements View.OnCli
 
 	@Override
 	public final void setLoadEnabled(boolean enabled) {
-		listView.setLoadState(enabled);		
+		listView.setLoadEnable(enabled);		
 	}
 
 

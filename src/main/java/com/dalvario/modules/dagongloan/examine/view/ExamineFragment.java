@@ -304,7 +304,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
       case 132:
         // The red packet appears only when the "Loan_invitation_advances" switch is found and its
         // status is 0.
-        DgdSwitch ds = SwitchManager.getSwitch("Loan_invitation_advances");
+        DgdSwitch ds = SwitchManager.getSwitch("Loan_invitation_advances", invitationKey);
         if (ds != null && ds.status == 0) {
           hongbaoView.setVisibility(View.VISIBLE);
           // The pulse animation runs until the image has been tapped once, at which point onClick

@@ -1,27 +1,9 @@
 package com.dalvario.modules.dagongloan.loanmine.Invitation;
 
-import com.dalvario.dgq.wxapi.WeChatShareResultListener;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-
-/** 分享邀请链接的结果 */
-class QQShareListener implements WeChatShareResultListener {
-
-	private final InvitationActivity activity;
-	private final String url;
+/** 分享邀请链接的结果 (同 QzoneShareListener) */
+class QQShareListener extends QzoneShareListener {
 
 	QQShareListener(InvitationActivity activity, String url) {
-		this.activity = activity;
-		this.url = url;
-	}
-
-	@Override
-	public void getResult(BaseResp baseResp) {
-		if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-			activity.showShortToast("分享成功");
-		} else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-			activity.showShortToast("已取消分享");
-		} else {
-			activity.showShortToast(baseResp.errStr != null ? baseResp.errStr : "分享失败");
-		}
+		super(activity, url);
 	}
 }

@@ -7,11 +7,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 class QzoneShareListener implements WeChatShareResultListener {
 
 	private final InvitationActivity activity;
-	private final String url;
 
 	QzoneShareListener(InvitationActivity activity, String url) {
 		this.activity = activity;
-		this.url = url;
 	}
 
 	@Override

@@ -160,7 +160,7 @@ public class MessageActivity extends CustomBaseActivity implements View.OnClickL
 
     @Override
     public void finishLoad(boolean result, int endPageMark) {
-        listView.onLoadComplete(result);
+        listView.completeRefresh(result);
         listView.setEndMark(endPageMark);
     }
 

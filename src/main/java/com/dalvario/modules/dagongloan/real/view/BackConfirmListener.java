@@ -2,24 +2,10 @@ package com.dalvario.modules.dagongloan.real.view;
 
 import com.dalvario.dgq.widget.ConfirmDialog;
 
-/** “继续认证”留在本页，“确认退出”关闭本页 */
-class BackConfirmListener implements ConfirmDialog.OnDialogClickListener {
-
-	private final RealNameActivity activity;
-	private final ConfirmDialog dialog;
+/** “继续认证”留在本页，“确认退出”关闭本页 (同 ExitConfirmListener) */
+class BackConfirmListener extends ExitConfirmListener {
 
 	BackConfirmListener(RealNameActivity activity, ConfirmDialog dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public void onConfirm() {
-		dialog.dismiss();
-	}
-
-	@Override
-	public void onCancel() {
-		activity.finish();
+		super(activity, dialog);
 	}
 }

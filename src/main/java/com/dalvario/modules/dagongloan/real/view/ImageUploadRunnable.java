@@ -7,12 +7,10 @@ class ImageUploadRunnable implements Runnable {
 
 	private final RealNameActivity activity;
 	private final String idCard;
-	private final String face;
 
 	ImageUploadRunnable(RealNameActivity activity, String idCard, String face) {
 		this.activity = activity;
 		this.idCard = idCard;
-		this.face = face;
 	}
 
 	@Override

@@ -3,12 +3,11 @@ package com.dalvario.modules.dagongloan.real.view;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 
 /** 活体检测的结果：记下最优人脸和环境照片，三样齐了下一步按钮变亮 */
-class LivenessCallback {
-
-	static final int REQUEST_CODE = 101;
+class LivenessCallback implements CustomBaseActivity.ResultCallback {
 
 	private final RealNameActivity activity;
 
@@ -16,7 +15,8 @@ class LivenessCallback {
 		this.activity = activity;
 	}
 
-	void onResult(int resultCode, Intent data) {
+	@Override
+	public void onResult(int resultCode, Intent data) {
 		if (resultCode != Activity.RESULT_OK || data == null || data.getByteArrayExtra("image_best") == null) {
 			activity.onError("活体检测未通过，请重试");
 			return;

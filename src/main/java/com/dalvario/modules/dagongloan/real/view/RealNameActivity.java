@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvario.app.dbmanager.OP_type;
-import com.dalvario.app.dbmanager.OperationLogger;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.util.JsonUtils;
@@ -159,7 +158,7 @@ public class RealNameActivity extends CustomBaseActivity implements
                 if (null == idCardBitmap) {
                     onError("请先拍身份证");
                 } else {
-                    startActivityForResult(new Intent(this, LivenessActivity.class), LivenessCallback.REQUEST_CODE);
+                    startActivityWithCallback(LivenessActivity.class, new LivenessCallback(RealNameActivity.this));
                 }
 
                 break;
@@ -220,9 +219,6 @@ public class RealNameActivity extends CustomBaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LivenessCallback.REQUEST_CODE) {
-            new LivenessCallback(this).onResult(resultCode, data);
-        }
 
         // This matches the request code passed with the ID card scan. Result extras are
         // "idcardImg" and "portraitImg".
@@ -326,7 +322,7 @@ public class RealNameActivity extends CustomBaseActivity implements
     protected void onPause() {
         // The page is recorded before super.onPause(), while the activity is still in the
         // foreground.
-        OperationLogger.getInstance().addOperation("043", "RealNameActivity", "", OP_type.onPause);
+        pageTracker.record("043", "RealNameActivity", "", OP_type.onPause);
 
         super.onPause();
     }
@@ -335,6 +331,6 @@ public class RealNameActivity extends CustomBaseActivity implements
     protected void onResume() {
         super.onResume();
         // The page is recorded after super.onResume(), once the activity is active.
-        OperationLogger.getInstance().addOperation("043", "RealNameActivity", "", OP_type.onResume);
+        pageTracker.record("043", "RealNameActivity", "", OP_type.onResume);
     }
 }

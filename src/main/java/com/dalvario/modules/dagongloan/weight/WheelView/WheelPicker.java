@@ -21,10 +21,6 @@ public class WheelPicker extends WheelView {
 	private List<String> items = new ArrayList<String>();
 	private OnItemSelectedListener listener;
 
-	public WheelPicker(Context context) {
-		this(context, null);
-	}
-
 	public WheelPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		addChangingListener(new OnWheelChangedListener() {

@@ -22,7 +22,7 @@ import com.dalvario.modules.licai.BindInfo.model.CertificationEntity;
 import com.dalvario.modules.licai.BindInfo.presenter.BankCardPresenter;
 import com.dalvario.modules.licai.BindInfo.view.iview.BankCardView;
 import com.dalvario.widget.TipDialog;
-import com.dalvario.modules.licai.Common.utils.ScreenUtil;
+import com.dalvario.util.StatusBarUtil;
 import com.dalvario.modules.licai.Common.utils.ValidateUtil;
 import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -106,7 +106,7 @@ public class BindBankCardActivity extends CustomBaseActivity implements TextWatc
 		// The height leaves out the status bar, so the popup shown at the bottom fits below it;
 		// the final true makes it focusable.
 		bankPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
-				screenHeight - ScreenUtil.getStatusBarHeight(this), true);
+				screenHeight - StatusBarUtil.getStatusBarHeight(this), true);
 		// 获取focus
 		bankPopup.setFocusable(true);
 		// A background drawable is set so the popup can be closed with the back key;

@@ -88,7 +88,7 @@ public class ChooseBankActivity extends CustomBaseActivity implements
 	 */
 	@Override
 	public final void onLoadFinished(boolean hasMore, int totalPage) {
-		this.listView.onLoadComplete(hasMore);
+		this.listView.completeRefresh(hasMore);
 		if (pageIndex < 3) {
 			listView.setEndMark(0);
 		} else {

@@ -14,7 +14,7 @@ import com.dalvario.modules.licai.Common.api.ListUrlBuilder;
 import com.dalvario.modules.licai.Common.api.ReplyCallback;
 import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.Common.config.ProductIds;
-import com.dalvario.modules.licai.Common.utils.ScreenUtil;
+import com.dalvario.util.StatusBarUtil;
 import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
 import com.dalvario.modules.licai.lcComments.model.LcUserInfo;
 
@@ -57,7 +57,7 @@ public class ContinueStatusUtil {
 	}
 
 	public static int getStatusBarHeight(CustomBaseActivity activity) {
-		return ScreenUtil.getStatusBarHeight(activity);
+		return StatusBarUtil.getStatusBarHeight(activity);
 	}
 
 	/** 购买: 先实名认证, 再绑卡, 然后确认订单 */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dalvario.dgq.R;
-import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.modules.dagongloan.LoanTestSupport;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
 import com.dalvario.modules.dagongloan.data.OrderManager;
@@ -36,11 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoanWithholdTest extends LoanTestSupport {
 
-    /** An order awaiting repayment, loaded as the loan's entry loads it; the circle signed in as the same user. */
+    /** An order awaiting repayment, loaded as the loan's entry loads it. */
     private JSONObject repayingOrder() throws Exception {
         JSONObject o = withOrder(3, 3);
         OrderManager.setOrder(new Gson().fromJson(o.toString(), OrderNumber.class));
-        server.login(BaseApp.userBaseInfos.PHPSESSID, uid);
         return o;
     }
 
@@ -54,6 +52,7 @@ public class LoanWithholdTest extends LoanTestSupport {
 
     @Test
     public void bindWithholdCard() throws Exception {
+        server.letPaymentsSucceed();
         repayingOrder();
         final WithholdBankInfoActivity page = start(WithholdBankInfoActivity.class);
         waitFor(() -> page.dataManager.getLong("ProvicePostTime", 0) != 0);
@@ -90,7 +89,7 @@ public class LoanWithholdTest extends LoanTestSupport {
         click(page, R.id.tv_withhold_sendyzm);
         waitFor(() -> "验证码发送成功".equals(toast()));
 
-        type(page, R.id.et_withhold_yzm, "123456");
+        type(page, R.id.et_withhold_yzm, smsCode("13900001111"));
         click(page, R.id.btn_withhold_submit);
         next = next(page);
         assertEquals(BankInfoForHuifuActivity.class.getName(), next.getComponent().getClassName());
@@ -123,6 +122,7 @@ public class LoanWithholdTest extends LoanTestSupport {
 
     @Test
     public void repayByWithholding() throws Exception {
+        server.letPaymentsSucceed();
         JSONObject order = repayingOrder();
         server.add("dgd_withhold_cards", new JSONObject().put("id", 1).put("uid", uid).put("cardNo", "6217000000112233444")
                 .put("bound", true));
