@@ -9,16 +9,16 @@ import com.dalvario.app.dbmanager.sync.DataSyncManager;
  */
 public class DbHelper {
 
-	private static DbHelper instance;
+    private static DbHelper instance;
 
-	public static DbHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new DbHelper();
-		}
-		return instance;
-	}
+    public static DbHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DbHelper();
+        }
+        return instance;
+    }
 
-	public int getUnsyncedCount() {
-		return DataSyncManager.getInstance().getUnsyncedCount();
-	}
+    public int getUnsyncedCount() {
+        return DataSyncManager.getInstance().getUnsyncedCount();
+    }
 }

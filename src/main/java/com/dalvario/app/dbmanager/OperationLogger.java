@@ -8,23 +8,23 @@ import com.dalvario.dgq.tracking.OpLogger;
  */
 public class OperationLogger {
 
-	private static OperationLogger instance;
+    private static OperationLogger instance;
 
-	public static synchronized OperationLogger getInstance() {
-		if (instance == null) {
-			instance = new OperationLogger();
-		}
-		return instance;
-	}
+    public static synchronized OperationLogger getInstance() {
+        if (instance == null) {
+            instance = new OperationLogger();
+        }
+        return instance;
+    }
 
-	public void addOperation(String funcCode, String name, String description, OP_type type) {
-		OpType opType = type == OP_type.onResume ? OpType.onResume
-				: type == OP_type.onPause ? OpType.onPause : OpType.onClick;
-		OpLogger.getInstance().log(funcCode, opType);
-	}
+    public void addOperation(String funcCode, String name, String description, OP_type type) {
+        OpType opType = type == OP_type.onResume ? OpType.onResume
+                : type == OP_type.onPause ? OpType.onPause : OpType.onClick;
+        OpLogger.getInstance().log(funcCode, opType);
+    }
 
-	/** 同 addOperation（页面的 pageTracker 用这个名字） */
-	public void record(String funcCode, String name, String description, OP_type type) {
-		addOperation(funcCode, name, description, type);
-	}
+    /** 同 addOperation（页面的 pageTracker 用这个名字） */
+    public void record(String funcCode, String name, String description, OP_type type) {
+        addOperation(funcCode, name, description, type);
+    }
 }

@@ -5,5 +5,5 @@ package com.dalvario.app.DataSummarySubDedAdd.view;
  */
 public interface SubDedAddView {
 
-	void onRemoveSuccess();
+    void onRemoveSuccess();
 }

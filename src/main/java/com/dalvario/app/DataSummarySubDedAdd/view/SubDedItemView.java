@@ -5,5 +5,5 @@ package com.dalvario.app.DataSummarySubDedAdd.view;
  */
 public interface SubDedItemView {
 
-	void onSaveSuccess();
+    void onSaveSuccess();
 }

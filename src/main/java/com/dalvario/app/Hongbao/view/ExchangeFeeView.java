@@ -7,11 +7,11 @@ import com.dalvario.app.Hongbao.model.MoneyTotal;
  */
 public interface ExchangeFeeView {
 
-	void showMessage(String message);
+    void showMessage(String message);
 
-	/** 兑换成功，moneyTotal 为兑换后的余额 */
-	void showExchangeDialog(MoneyTotal moneyTotal);
+    /** 兑换成功，moneyTotal 为兑换后的余额 */
+    void showExchangeDialog(MoneyTotal moneyTotal);
 
-	/** 余额，读取失败时为 null */
-	void showMoneyTotal(MoneyTotal moneyTotal);
+    /** 余额，读取失败时为 null */
+    void showMoneyTotal(MoneyTotal moneyTotal);
 }

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface ExchangeLogView {
 
-	void showLogs(List<ExchangeLog> logs);
+    void showLogs(List<ExchangeLog> logs);
 }

@@ -7,7 +7,7 @@ import com.dalvario.app.Hongbao.model.ShareSinglePage;
  */
 public interface InvitationGunzeView {
 
-	void showPage(ShareSinglePage page);
+    void showPage(ShareSinglePage page);
 
-	void showMessage(String message);
+    void showMessage(String message);
 }

@@ -22,27 +22,27 @@ import java.util.List;
  */
 abstract class InvitationListFragment extends Fragment {
 
-	abstract String path();
+    abstract String path();
 
-	abstract String rowText(JSONObject row);
+    abstract String rowText(JSONObject row);
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final ListView list = new ListView(getActivity());
-		JjbApi.post(path(), new HashMap<String, String>(), new JjbApi.Callback() {
-			@Override
-			public void onResult(int status, String msg, JSONObject reply) {
-				JSONArray data = reply != null ? reply.optJSONArray("data") : null;
-				List<String> rows = new ArrayList<String>();
-				for (int i = 0; data != null && i < data.length(); i++) {
-					rows.add(rowText(data.optJSONObject(i)));
-				}
-				if (getActivity() != null) {
-					list.setAdapter(new ArrayAdapter<String>(getActivity(),
-							android.R.layout.simple_list_item_1, rows));
-				}
-			}
-		});
-		return list;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final ListView list = new ListView(getActivity());
+        JjbApi.post(path(), new HashMap<String, String>(), new JjbApi.Callback() {
+            @Override
+            public void onResult(int status, String msg, JSONObject reply) {
+                JSONArray data = reply != null ? reply.optJSONArray("data") : null;
+                List<String> rows = new ArrayList<String>();
+                for (int i = 0; data != null && i < data.length(); i++) {
+                    rows.add(rowText(data.optJSONObject(i)));
+                }
+                if (getActivity() != null) {
+                    list.setAdapter(new ArrayAdapter<String>(getActivity(),
+                            android.R.layout.simple_list_item_1, rows));
+                }
+            }
+        });
+        return list;
+    }
 }

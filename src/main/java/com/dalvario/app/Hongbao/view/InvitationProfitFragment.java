@@ -7,18 +7,18 @@ import org.json.JSONObject;
  */
 public class InvitationProfitFragment extends InvitationListFragment {
 
-	public static InvitationProfitFragment newInstance() {
-		return new InvitationProfitFragment();
-	}
+    public static InvitationProfitFragment newInstance() {
+        return new InvitationProfitFragment();
+    }
 
-	@Override
-	String path() {
-		return "/jjb/invite/profit";
-	}
+    @Override
+    String path() {
+        return "/jjb/invite/profit";
+    }
 
-	@Override
-	String rowText(JSONObject row) {
-		return row.optString("createTime") + "  " + row.optString("mobileFriendly") + "  +"
-				+ row.optString("total1") + "元";
-	}
+    @Override
+    String rowText(JSONObject row) {
+        return row.optString("createTime") + "  " + row.optString("mobileFriendly") + "  +"
+                + row.optString("total1") + "元";
+    }
 }

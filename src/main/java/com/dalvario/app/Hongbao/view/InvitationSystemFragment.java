@@ -7,18 +7,18 @@ import org.json.JSONObject;
  */
 public class InvitationSystemFragment extends InvitationListFragment {
 
-	public static InvitationSystemFragment newInstance() {
-		return new InvitationSystemFragment();
-	}
+    public static InvitationSystemFragment newInstance() {
+        return new InvitationSystemFragment();
+    }
 
-	@Override
-	String path() {
-		return "/jjb/invite/system";
-	}
+    @Override
+    String path() {
+        return "/jjb/invite/system";
+    }
 
-	@Override
-	String rowText(JSONObject row) {
-		return row.optString("createTime") + "  " + row.optString("typeCn") + "  +"
-				+ row.optString("money") + "元";
-	}
+    @Override
+    String rowText(JSONObject row) {
+        return row.optString("createTime") + "  " + row.optString("typeCn") + "  +"
+                + row.optString("money") + "元";
+    }
 }

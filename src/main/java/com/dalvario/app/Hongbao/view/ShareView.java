@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface ShareView {
 
-	void showError(String message);
+    void showError(String message);
 
-	void showSharePage(ShareSinglePage page);
+    void showSharePage(ShareSinglePage page);
 
-	void showShareItems(List<ShareItem> shareItems);
+    void showShareItems(List<ShareItem> shareItems);
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * 返回：关闭当前界面
  */
 public class BackClickListener implements View.OnClickListener {
-	private final Activity activity;
+    private final Activity activity;
 
-	public BackClickListener(Activity activity) {
-		this.activity = activity;
-	}
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.finish();
-	}
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
 }

@@ -11,39 +11,39 @@ import java.util.List;
  */
 class OptionPickerDialog {
 
-	interface OnPickedListener {
-		void onPicked(int index, String option);
-	}
+    interface OnPickedListener {
+        void onPicked(int index, String option);
+    }
 
-	private final Activity activity;
-	private final String title;
-	private final List<String> options;
-	private final String current;
-	private OnPickedListener listener;
+    private final Activity activity;
+    private final String title;
+    private final List<String> options;
+    private final String current;
+    private OnPickedListener listener;
 
-	OptionPickerDialog(Activity activity, String title, List<String> options, String current) {
-		this.activity = activity;
-		this.title = title;
-		this.options = options;
-		this.current = current;
-	}
+    OptionPickerDialog(Activity activity, String title, List<String> options, String current) {
+        this.activity = activity;
+        this.title = title;
+        this.options = options;
+        this.current = current;
+    }
 
-	void setOnPickedListener(OnPickedListener listener) {
-		this.listener = listener;
-	}
+    void setOnPickedListener(OnPickedListener listener) {
+        this.listener = listener;
+    }
 
-	void show() {
-		final String[] items = options.toArray(new String[options.size()]);
-		new AlertDialog.Builder(activity).setTitle(title)
-				.setSingleChoiceItems(items, options.indexOf(current),
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface d, int which) {
-								d.dismiss();
-								if (listener != null) {
-									listener.onPicked(which, items[which]);
-								}
-							}
-						}).show();
-	}
+    void show() {
+        final String[] items = options.toArray(new String[options.size()]);
+        new AlertDialog.Builder(activity).setTitle(title)
+                .setSingleChoiceItems(items, options.indexOf(current),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                d.dismiss();
+                                if (listener != null) {
+                                    listener.onPicked(which, items[which]);
+                                }
+                            }
+                        }).show();
+    }
 }

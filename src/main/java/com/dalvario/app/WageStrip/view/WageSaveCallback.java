@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface WageSaveCallback {
 
-	void onWagesDownloaded(List<Wage> listWage);
+    void onWagesDownloaded(List<Wage> listWage);
 }

@@ -10,31 +10,31 @@ import com.activeandroid.Cache;
  */
 public class DbManager {
 
-	static final String PREFERENCE_NAME = "backup_flags";
+    static final String PREFERENCE_NAME = "backup_flags";
 
-	private static DbManager instance;
+    private static DbManager instance;
 
-	public static DbManager getInstance() {
-		if (instance == null) {
-			instance = new DbManager();
-		}
-		return instance;
-	}
+    public static DbManager getInstance() {
+        if (instance == null) {
+            instance = new DbManager();
+        }
+        return instance;
+    }
 
-	public SharedPreferences prefs() {
-		return Cache.getContext().getSharedPreferences(PREFERENCE_NAME,
-				Context.MODE_PRIVATE);
-	}
+    public SharedPreferences prefs() {
+        return Cache.getContext().getSharedPreferences(PREFERENCE_NAME,
+                Context.MODE_PRIVATE);
+    }
 
-	/**
-	 * @param type 记录类型，0 为加班数据
-	 */
-	public void insertRecord(int type, String uid) {
-		String key = "records_" + type + "_" + uid;
-		prefs().edit().putInt(key, prefs().getInt(key, 0) + 1).commit();
-	}
+    /**
+     * @param type 记录类型，0 为加班数据
+     */
+    public void insertRecord(int type, String uid) {
+        String key = "records_" + type + "_" + uid;
+        prefs().edit().putInt(key, prefs().getInt(key, 0) + 1).commit();
+    }
 
-	public void deleteRecord(int type, String uid) {
-		prefs().edit().remove("records_" + type + "_" + uid).commit();
-	}
+    public void deleteRecord(int type, String uid) {
+        prefs().edit().remove("records_" + type + "_" + uid).commit();
+    }
 }

@@ -5,11 +5,11 @@ package com.dalvario.app.dbmanager.dao;
  */
 public class MonthManager {
 
-	public static int getAutoGetIncomeTax(String month) {
-		return CalendarDataManager.getMonthSummary(month).getAuto_get_income_tax();
-	}
+    public static int getAutoGetIncomeTax(String month) {
+        return CalendarDataManager.getMonthSummary(month).getAuto_get_income_tax();
+    }
 
-	public static float getIncomeTax(String month) {
-		return CalendarDataManager.getMonthSummary(month).getIncome_tax();
-	}
+    public static float getIncomeTax(String month) {
+        return CalendarDataManager.getMonthSummary(month).getIncome_tax();
+    }
 }

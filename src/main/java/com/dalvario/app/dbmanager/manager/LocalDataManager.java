@@ -7,7 +7,7 @@ import com.dalvario.app.dbmanager.dao.DbManager;
  */
 public class LocalDataManager {
 
-	public static void reset() {
-		DbManager.getInstance().prefs().edit().clear().commit();
-	}
+    public static void reset() {
+        DbManager.getInstance().prefs().edit().clear().commit();
+    }
 }

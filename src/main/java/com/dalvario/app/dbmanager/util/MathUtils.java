@@ -7,35 +7,35 @@ import java.math.BigDecimal;
  */
 public class MathUtils {
 
-	/**
-	 * 四舍五入保留两位小数，例如 1.005 -> 1.01，29.999 -> 30.0
-	 */
-	public static float round(float value) {
-		if (Float.isNaN(value) || Float.isInfinite(value)) {
-			return 0;
-		}
-		return new BigDecimal(Float.toString(value)).setScale(2,
-				BigDecimal.ROUND_HALF_UP).floatValue();
-	}
+    /**
+     * 四舍五入保留两位小数，例如 1.005 -> 1.01，29.999 -> 30.0
+     */
+    public static float round(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return 0;
+        }
+        return new BigDecimal(Float.toString(value)).setScale(2,
+                BigDecimal.ROUND_HALF_UP).floatValue();
+    }
 
-	/**
-	 * 保留两位小数后去掉多余的 0，例如 1.50 -> "1.5"，2.00 -> "2"
-	 */
-	public static String formatDecimal(float value) {
-		BigDecimal decimal = new BigDecimal(Float.toString(round(value)));
-		String text = decimal.stripTrailingZeros().toPlainString();
-		return text;
-	}
+    /**
+     * 保留两位小数后去掉多余的 0，例如 1.50 -> "1.5"，2.00 -> "2"
+     */
+    public static String formatDecimal(float value) {
+        BigDecimal decimal = new BigDecimal(Float.toString(round(value)));
+        String text = decimal.stripTrailingZeros().toPlainString();
+        return text;
+    }
 
-	public static boolean isNumeric(String str) {
-		if (str == null || str.trim().length() == 0) {
-			return false;
-		}
-		try {
-			Float.parseFloat(str.trim());
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
+    public static boolean isNumeric(String str) {
+        if (str == null || str.trim().length() == 0) {
+            return false;
+        }
+        try {
+            Float.parseFloat(str.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

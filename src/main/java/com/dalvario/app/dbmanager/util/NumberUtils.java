@@ -5,7 +5,7 @@ package com.dalvario.app.dbmanager.util;
  */
 public class NumberUtils {
 
-	public static float round(float value) {
-		return MathUtils.round(value);
-	}
+    public static float round(float value) {
+        return MathUtils.round(value);
+    }
 }

@@ -13,41 +13,41 @@ import java.util.List;
  */
 public interface AddFriendView {
 
-	/** 通讯录里匹配到的和可邀请的联系人, presenter 往里填 */
-	List<SearchOrInviteInfo> getContactInfos();
+    /** 通讯录里匹配到的和可邀请的联系人, presenter 往里填 */
+    List<SearchOrInviteInfo> getContactInfos();
 
-	/** 通讯录列表填好后刷新 */
-	void refreshContacts();
+    /** 通讯录列表填好后刷新 */
+    void refreshContacts();
 
-	/** 通讯录列表出错或为空时刷新占位 */
-	void refreshPlaceholder();
+    /** 通讯录列表出错或为空时刷新占位 */
+    void refreshPlaceholder();
 
-	void setListEnd(boolean canGetMore, int total);
+    void setListEnd(boolean canGetMore, int total);
 
-	/** 绑定公司的审核状态, -1 审核中 */
-	void setBindStatus(int bindStatus);
+    /** 绑定公司的审核状态, -1 审核中 */
+    void setBindStatus(int bindStatus);
 
-	void showToast(String message);
+    void showToast(String message);
 
-	/** 家乡设置好后显示老乡列表 */
-	void showFellowList();
+    /** 家乡设置好后显示老乡列表 */
+    void showFellowList();
 
-	/** 家乡没设置成功: 回到设置家乡的提示 */
-	void clearHometown();
+    /** 家乡没设置成功: 回到设置家乡的提示 */
+    void clearHometown();
 
-	void onSearchStart();
+    void onSearchStart();
 
-	void onSearchEnd(boolean canGetMore, int total);
+    void onSearchEnd(boolean canGetMore, int total);
 
-	/** 老乡或同事列表的一页回来了 */
-	void onSearchResult(SearchInviteAdapter listAdapter, AutoListView alv, List<SearchOrInviteInfo> oldResult,
-			ALVActionType actionType, Object newResult, SearchAndInviteType type);
+    /** 老乡或同事列表的一页回来了 */
+    void onSearchResult(SearchInviteAdapter listAdapter, AutoListView alv, List<SearchOrInviteInfo> oldResult,
+            ALVActionType actionType, Object newResult, SearchAndInviteType type);
 
-	void onSearchCancel();
+    void onSearchCancel();
 
-	int getTotalCount();
+    int getTotalCount();
 
-	List<SearchOrInviteInfo> getSearchResults();
+    List<SearchOrInviteInfo> getSearchResults();
 
-	void setSearchResults(List<SearchOrInviteInfo> results);
+    void setSearchResults(List<SearchOrInviteInfo> results);
 }

@@ -8,17 +8,17 @@ import android.widget.AdapterView;
  */
 public class CommentsItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public CommentsItemClickListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public CommentsItemClickListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = position - activity.mCollectionsListView.getHeaderViewsCount();
-		if (index >= 0 && index < activity.list.size() && activity.list.get(index).viewType != 3) {
-			activity.replyListener.reply(index);
-		}
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - activity.mCollectionsListView.getHeaderViewsCount();
+        if (index >= 0 && index < activity.list.size() && activity.list.get(index).viewType != 3) {
+            activity.replyListener.reply(index);
+        }
+    }
 }

@@ -6,13 +6,13 @@ package com.dalvario.dgq.Comments.view;
  */
 public class CommentsItemListener  {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public CommentsItemListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public CommentsItemListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	public void onItemClick(int position) {
-		activity.replyListener.reply(position);
-	}
+    public void onItemClick(int position) {
+        activity.replyListener.reply(position);
+    }
 }

@@ -11,25 +11,25 @@ import com.dalvario.dgq.base.BaseApp;
  */
 public class CommentsItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public CommentsItemLongClickListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public CommentsItemLongClickListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = position - activity.mCollectionsListView.getHeaderViewsCount();
-		if (index < 0 || index >= activity.list.size() || activity.list.get(index).viewType == 3) {
-			return false;
-		}
-		if (!BaseApp.isLogin()) {
-			activity.openPage(Loging_Activity.class);
-			return true;
-		}
-		activity.isRootPost = false;
-		activity.position = index;
-		activity.showOperateDialog();
-		return true;
-	}
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - activity.mCollectionsListView.getHeaderViewsCount();
+        if (index < 0 || index >= activity.list.size() || activity.list.get(index).viewType == 3) {
+            return false;
+        }
+        if (!BaseApp.isLogin()) {
+            activity.openPage(Loging_Activity.class);
+            return true;
+        }
+        activity.isRootPost = false;
+        activity.position = index;
+        activity.showOperateDialog();
+        return true;
+    }
 }

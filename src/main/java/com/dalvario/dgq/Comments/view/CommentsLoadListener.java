@@ -7,14 +7,14 @@ import com.dalvario.dgq.view.AutoListView;
  */
 public class CommentsLoadListener implements AutoListView.OnLoadListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public CommentsLoadListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public CommentsLoadListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onLoad() {
-		activity.replyPresenter.loadMore(activity.thid, activity.sort);
-	}
+    @Override
+    public void onLoad() {
+        activity.replyPresenter.loadMore(activity.thid, activity.sort);
+    }
 }

@@ -7,15 +7,15 @@ import com.dalvario.dgq.view.AutoListView;
  */
 public class CommentsRefreshListener implements AutoListView.OnRefreshListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public CommentsRefreshListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public CommentsRefreshListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onRefresh() {
-		activity.p = 1;
-		activity.listPresenter.refresh(activity.thid, activity.sort);
-	}
+    @Override
+    public void onRefresh() {
+        activity.p = 1;
+        activity.listPresenter.refresh(activity.thid, activity.sort);
+    }
 }

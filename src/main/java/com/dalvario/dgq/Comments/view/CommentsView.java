@@ -13,33 +13,33 @@ import java.util.List;
  */
 public interface CommentsView {
 
-	void onHeadLoaded(CommentsHead head);
+    void onHeadLoaded(CommentsHead head);
 
-	void onCommentsLoaded(CommentsData data, ALVActionType actionType);
+    void onCommentsLoaded(CommentsData data, ALVActionType actionType);
 
-	void onCommentAdded(CommentsData data);
+    void onCommentAdded(CommentsData data);
 
-	void onCommentRemoved();
+    void onCommentRemoved();
 
-	void onMusicListened();
+    void onMusicListened();
 
-	void setTopComments(List<CommentsData> topComments);
+    void setTopComments(List<CommentsData> topComments);
 
-	List<CommentsData> getTopComments();
+    List<CommentsData> getTopComments();
 
-	int getPageNumber();
+    int getPageNumber();
 
-	void incrementPageNumber();
+    void incrementPageNumber();
 
-	List<CommentsData> getComments();
+    List<CommentsData> getComments();
 
-	void onExtraCommentsLoaded(List<CommentsData> extraComments);
+    void onExtraCommentsLoaded(List<CommentsData> extraComments);
 
-	void refreshAdapter();
+    void refreshAdapter();
 
-	void setLoadState(boolean enabled, int endMark);
+    void setLoadState(boolean enabled, int endMark);
 
-	void showToast(String toastText);
+    void showToast(String toastText);
 
-	void loadImage(ImageView imageView, String url);
+    void loadImage(ImageView imageView, String url);
 }

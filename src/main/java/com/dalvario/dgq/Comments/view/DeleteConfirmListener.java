@@ -7,17 +7,17 @@ import com.dalvario.dgq.widget.ConfirmDialog;
  */
 public class DeleteConfirmListener implements ConfirmDialog.OnConfirmListener {
 
-	private final CommentsActivity activity;
-	private final ConfirmDialog dialog;
+    private final CommentsActivity activity;
+    private final ConfirmDialog dialog;
 
-	public DeleteConfirmListener(CommentsActivity activity, ConfirmDialog dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
+    public DeleteConfirmListener(CommentsActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
 
-	@Override
-	public void onConfirm() {
-		dialog.dismiss();
-		activity.deleteComment();
-	}
+    @Override
+    public void onConfirm() {
+        dialog.dismiss();
+        activity.deleteComment();
+    }
 }

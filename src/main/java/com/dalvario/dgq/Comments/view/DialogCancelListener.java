@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class DialogCancelListener implements View.OnClickListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public DialogCancelListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public DialogCancelListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (activity.pop != null) {
-			activity.pop.cancel();
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        if (activity.pop != null) {
+            activity.pop.cancel();
+        }
+    }
 }

@@ -8,17 +8,17 @@ import android.os.Message;
  */
 public class GuideHandler extends Handler {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public GuideHandler(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public GuideHandler(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what == 1 && activity.guideTrue) {
-			activity.guideTrue = false;
-			activity.dataManager.putBoolean("is_first_type_guide_comments_activity", false);
-		}
-	}
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1 && activity.guideTrue) {
+            activity.guideTrue = false;
+            activity.dataManager.putBoolean("is_first_type_guide_comments_activity", false);
+        }
+    }
 }

@@ -7,32 +7,32 @@ import com.dalvario.dgq.httpclient.HttpPostListener;
  */
 public class HideCallback implements HttpPostListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public HideCallback(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public HideCallback(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	public int getTid() {
-		return activity.mThHead.tid;
-	}
+    public int getTid() {
+        return activity.mThHead.tid;
+    }
 
-	public int getThid() {
-		return activity.mThHead.thid;
-	}
+    public int getThid() {
+        return activity.mThHead.thid;
+    }
 
-	@Override
-	public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
-		activity.loadingDialog.hideDialog();
-		activity.showShortToast(resultMsg);
-		if (activity.pop != null && activity.pop.isShowing()) {
-			activity.pop.cancel();
-		}
-	}
+    @Override
+    public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
+        activity.loadingDialog.hideDialog();
+        activity.showShortToast(resultMsg);
+        if (activity.pop != null && activity.pop.isShowing()) {
+            activity.pop.cancel();
+        }
+    }
 
-	@Override
-	public void OnHttpError(int status, String resultMsg, Object resultData) {
-		activity.loadingDialog.hideDialog();
-		activity.showShortToast(resultMsg);
-	}
+    @Override
+    public void OnHttpError(int status, String resultMsg, Object resultData) {
+        activity.loadingDialog.hideDialog();
+        activity.showShortToast(resultMsg);
+    }
 }

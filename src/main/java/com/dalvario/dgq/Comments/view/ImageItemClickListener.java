@@ -11,20 +11,20 @@ import com.dalvario.dgq.ExamineBigImgOneActivity;
  */
 public class ImageItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public ImageItemClickListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public ImageItemClickListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object url = parent.getAdapter().getItem(position);
-		if (url instanceof String) {
-			Intent intent = new Intent(activity, ExamineBigImgOneActivity.class);
-			intent.putExtra("url", (String) url);
-			intent.putExtra("thid", activity.thid);
-			activity.startActivity(intent);
-		}
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object url = parent.getAdapter().getItem(position);
+        if (url instanceof String) {
+            Intent intent = new Intent(activity, ExamineBigImgOneActivity.class);
+            intent.putExtra("url", (String) url);
+            intent.putExtra("thid", activity.thid);
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -7,25 +7,25 @@ import com.dalvario.dgq.httpclient.HttpPostListener;
  */
 public class LikeCallback implements HttpPostListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public LikeCallback(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public LikeCallback(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
-		if (status == 0) {
-			activity.good = activity.mThHead.good;
-			activity.goodStatus = 1;
-			CommentsActivity.sendRefreshState(activity);
-		} else {
-			activity.showShortToast(resultMsg);
-		}
-	}
+    @Override
+    public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
+        if (status == 0) {
+            activity.good = activity.mThHead.good;
+            activity.goodStatus = 1;
+            CommentsActivity.sendRefreshState(activity);
+        } else {
+            activity.showShortToast(resultMsg);
+        }
+    }
 
-	@Override
-	public void OnHttpError(int status, String resultMsg, Object resultData) {
-		activity.showShortToast(resultMsg);
-	}
+    @Override
+    public void OnHttpError(int status, String resultMsg, Object resultData) {
+        activity.showShortToast(resultMsg);
+    }
 }

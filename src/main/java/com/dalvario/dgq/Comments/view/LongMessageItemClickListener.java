@@ -12,20 +12,20 @@ import com.dalvario.dgq.entity.EditData;
  */
 public class LongMessageItemClickListener implements AdapterView.OnItemClickListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public LongMessageItemClickListener(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public LongMessageItemClickListener(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		EditData data = (EditData) parent.getAdapter().getItem(position);
-		if (data != null && data.type == 1) {
-			Intent intent = new Intent(activity, ExamineBigImgOneActivity.class);
-			intent.putExtra("url", data.imagePath);
-			intent.putExtra("thid", activity.thid);
-			activity.startActivity(intent);
-		}
-	}
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        EditData data = (EditData) parent.getAdapter().getItem(position);
+        if (data != null && data.type == 1) {
+            Intent intent = new Intent(activity, ExamineBigImgOneActivity.class);
+            intent.putExtra("url", data.imagePath);
+            intent.putExtra("thid", activity.thid);
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class NotifyCountDownTimer extends CountDownTimer {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public NotifyCountDownTimer(CommentsActivity activity) {
-		super(5000L, 1000L);
-		this.activity = activity;
-	}
+    public NotifyCountDownTimer(CommentsActivity activity) {
+        super(5000L, 1000L);
+        this.activity = activity;
+    }
 
-	@Override
-	public void onTick(long millisUntilFinished) {
-	}
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
 
-	@Override
-	public void onFinish() {
-		activity.rl_message_notify.setVisibility(View.GONE);
-	}
+    @Override
+    public void onFinish() {
+        activity.rl_message_notify.setVisibility(View.GONE);
+    }
 }

@@ -6,14 +6,14 @@ package com.dalvario.dgq.Comments.view;
  */
 public class ScrollRunnable implements Runnable {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public ScrollRunnable(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public ScrollRunnable(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void run() {
-		activity.mCollectionsListView.setSelection(activity.mCollectionsListView.getHeaderViewsCount());
-	}
+    @Override
+    public void run() {
+        activity.mCollectionsListView.setSelection(activity.mCollectionsListView.getHeaderViewsCount());
+    }
 }

@@ -10,27 +10,27 @@ import com.dalvario.dgq.widget.ConfirmDialog;
  */
 public class SealCallback implements ConfirmDialog.OnConfirmListener {
 
-	private final CommentsActivity activity;
+    private final CommentsActivity activity;
 
-	public SealCallback(CommentsActivity activity) {
-		this.activity = activity;
-	}
+    public SealCallback(CommentsActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onConfirm() {
-		new Http_Post(activity).doPost(new APItxtParams(activity).getTextParam10009(activity.sealUid), new HttpPostListener() {
-			@Override
-			public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
-				activity.showShortToast(resultMsg);
-				if (activity.pop != null && activity.pop.isShowing()) {
-					activity.pop.cancel();
-				}
-			}
+    @Override
+    public void onConfirm() {
+        new Http_Post(activity).doPost(new APItxtParams(activity).getTextParam10009(activity.sealUid), new HttpPostListener() {
+            @Override
+            public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
+                activity.showShortToast(resultMsg);
+                if (activity.pop != null && activity.pop.isShowing()) {
+                    activity.pop.cancel();
+                }
+            }
 
-			@Override
-			public void OnHttpError(int status, String resultMsg, Object resultData) {
-				activity.showShortToast(resultMsg);
-			}
-		});
-	}
+            @Override
+            public void OnHttpError(int status, String resultMsg, Object resultData) {
+                activity.showShortToast(resultMsg);
+            }
+        });
+    }
 }

@@ -14,33 +14,33 @@ import com.dalvario.widget.PhotoPickDialog;
  */
 public class AvatarChoiceListener implements ActionSheetDialog.OnItemClickListener {
 
-	private final PersionalCenterActivity activity;
-	private final Intent intent;
-	private final PhotoPickDialog dialog;
+    private final PersionalCenterActivity activity;
+    private final Intent intent;
+    private final PhotoPickDialog dialog;
 
-	public AvatarChoiceListener(PersionalCenterActivity activity, Intent intent, PhotoPickDialog dialog) {
-		this.activity = activity;
-		this.intent = intent;
-		this.dialog = dialog;
-	}
+    public AvatarChoiceListener(PersionalCenterActivity activity, Intent intent, PhotoPickDialog dialog) {
+        this.activity = activity;
+        this.intent = intent;
+        this.dialog = dialog;
+    }
 
-	@Override
-	public void onItemClick(int which) {
-		if (dialog.isShowing()) {
-			dialog.cancel();
-		}
-		TakeImageInfo info = new TakeImageInfo();
-		info.takeImageType = TakeImageType.isPost;
-		info.imageOutputPath = "headImage";
-		if (which == 0) {
-			info.photoOrCamera = PhotoOrCamera.photo;
-			TakeImageActivity.sourceType = 20;
-		} else {
-			info.photoOrCamera = PhotoOrCamera.camera;
-			TakeImageActivity.sourceType = 10;
-		}
-		intent.setClass(activity, TakeImageActivity.class);
-		intent.putExtra("takeimageinfo", info);
-		activity.startActivity(intent);
-	}
+    @Override
+    public void onItemClick(int which) {
+        if (dialog.isShowing()) {
+            dialog.cancel();
+        }
+        TakeImageInfo info = new TakeImageInfo();
+        info.takeImageType = TakeImageType.isPost;
+        info.imageOutputPath = "headImage";
+        if (which == 0) {
+            info.photoOrCamera = PhotoOrCamera.photo;
+            TakeImageActivity.sourceType = 20;
+        } else {
+            info.photoOrCamera = PhotoOrCamera.camera;
+            TakeImageActivity.sourceType = 10;
+        }
+        intent.setClass(activity, TakeImageActivity.class);
+        intent.putExtra("takeimageinfo", info);
+        activity.startActivity(intent);
+    }
 }

@@ -10,21 +10,21 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class AvatarUploadCallback implements QiNiuManager.QiNiuCallBack {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public AvatarUploadCallback(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public AvatarUploadCallback(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void finishUploadWithResults(String result, String domain) {
-		activity.dismissLoading();
-		activity.dataManager.save("headImage", "");
-		if (TextUtils.isEmpty(result)) {
-			activity.showShortToast("上传失败");
-			return;
-		}
-		activity.fullAvatar = domain + "/" + result;
-		ImageLoader.getInstance().displayImage(activity.fullAvatar, activity.avatarView);
-	}
+    @Override
+    public void finishUploadWithResults(String result, String domain) {
+        activity.dismissLoading();
+        activity.dataManager.save("headImage", "");
+        if (TextUtils.isEmpty(result)) {
+            activity.showShortToast("上传失败");
+            return;
+        }
+        activity.fullAvatar = domain + "/" + result;
+        ImageLoader.getInstance().displayImage(activity.fullAvatar, activity.avatarView);
+    }
 }

@@ -10,21 +10,21 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class BgUploadCallback implements QiNiuManager.QiNiuCallBack {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public BgUploadCallback(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public BgUploadCallback(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void finishUploadWithResults(String result, String domain) {
-		activity.dismissLoading();
-		activity.dataManager.save("bgOutImage", "");
-		if (TextUtils.isEmpty(result)) {
-			activity.showShortToast("上传失败");
-			return;
-		}
-		activity.backgroundImage = domain + "/" + result;
-		ImageLoader.getInstance().displayImage(activity.backgroundImage, activity.backgroundView);
-	}
+    @Override
+    public void finishUploadWithResults(String result, String domain) {
+        activity.dismissLoading();
+        activity.dataManager.save("bgOutImage", "");
+        if (TextUtils.isEmpty(result)) {
+            activity.showShortToast("上传失败");
+            return;
+        }
+        activity.backgroundImage = domain + "/" + result;
+        ImageLoader.getInstance().displayImage(activity.backgroundImage, activity.backgroundView);
+    }
 }

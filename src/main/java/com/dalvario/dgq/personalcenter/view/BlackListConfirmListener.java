@@ -10,32 +10,32 @@ import com.dalvario.dgq.widget.ConfirmDialog;
  */
 public class BlackListConfirmListener implements ConfirmDialog.OnConfirmListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public BlackListConfirmListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public BlackListConfirmListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onConfirm() {
-		String textJsonParam = new APItxtParams(activity).getTextParam1129(activity.userId);
-		new Http_Post(activity).doPost(textJsonParam, new HttpPostListener() {
+    @Override
+    public void onConfirm() {
+        String textJsonParam = new APItxtParams(activity).getTextParam1129(activity.userId);
+        new Http_Post(activity).doPost(textJsonParam, new HttpPostListener() {
 
-			@Override
-			public void OnHttpExecResult(int resultCode, String msg, Object result) {
-				if (resultCode == 0) {
-					activity.isFollowed = false;
-					activity.editorialEntity.isFollow = 0;
-					activity.showShortToast("已被关进小黑屋...");
-				} else {
-					activity.showShortToast(msg);
-				}
-			}
+            @Override
+            public void OnHttpExecResult(int resultCode, String msg, Object result) {
+                if (resultCode == 0) {
+                    activity.isFollowed = false;
+                    activity.editorialEntity.isFollow = 0;
+                    activity.showShortToast("已被关进小黑屋...");
+                } else {
+                    activity.showShortToast(msg);
+                }
+            }
 
-			@Override
-			public void OnHttpError(int resultCode, String msg, Object result) {
-				activity.showShortToast(msg);
-			}
-		});
-	}
+            @Override
+            public void OnHttpError(int resultCode, String msg, Object result) {
+                activity.showShortToast(msg);
+            }
+        });
+    }
 }

@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class BlackListListener implements View.OnClickListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public BlackListListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public BlackListListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
-			activity.menuDialog.cancel();
-		}
-		 先确认:activity.showBlackListConfirm();
-	}
+    @Override
+    public void onClick(View v) {
+        if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
+            activity.menuDialog.cancel();
+        }
+         先确认:activity.showBlackListConfirm();
+    }
 }

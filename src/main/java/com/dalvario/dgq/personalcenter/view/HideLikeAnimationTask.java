@@ -7,15 +7,15 @@ import android.view.View;
  */
 public class HideLikeAnimationTask implements Runnable {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public HideLikeAnimationTask(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public HideLikeAnimationTask(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void run() {
-		activity.likeAnimaLayout.clearAnimation();
-		activity.likeAnimaLayout.setVisibility(View.GONE);
-	}
+    @Override
+    public void run() {
+        activity.likeAnimaLayout.clearAnimation();
+        activity.likeAnimaLayout.setVisibility(View.GONE);
+    }
 }

@@ -9,25 +9,25 @@ import org.json.JSONObject;
  */
 public class LikeTaRequest implements CidBindClient.Callback {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public LikeTaRequest(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public LikeTaRequest(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onSuccess(String result) {
-		JSONObject json = Results.parse(result);
-		if (json.optInt("status", -1) == 0) {
-			activity.userCenterGoodNum++;
-			activity.likeNumberText.setText("" + activity.userCenterGoodNum);
-			activity.playLikeAnimation();
-		}
-		activity.showShortToast(json.optString("msg"));
-	}
+    @Override
+    public void onSuccess(String result) {
+        JSONObject json = Results.parse(result);
+        if (json.optInt("status", -1) == 0) {
+            activity.userCenterGoodNum++;
+            activity.likeNumberText.setText("" + activity.userCenterGoodNum);
+            activity.playLikeAnimation();
+        }
+        activity.showShortToast(json.optString("msg"));
+    }
 
-	@Override
-	public void onFailure(String message) {
-		activity.showShortToast(message);
-	}
+    @Override
+    public void onFailure(String message) {
+        activity.showShortToast(message);
+    }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class MenuCancelListener implements View.OnClickListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public MenuCancelListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public MenuCancelListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
-			activity.menuDialog.cancel();
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
+            activity.menuDialog.cancel();
+        }
+    }
 }

@@ -9,24 +9,24 @@ import com.dalvario.dgq.personalcenter.scrollablelayoutlib.ScrollableLayout;
  */
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-	private final PersionalCenterActivity activity;
-	private final ScrollableLayout scrollableLayout;
+    private final PersionalCenterActivity activity;
+    private final ScrollableLayout scrollableLayout;
 
-	public PageChangeListener(PersionalCenterActivity activity, ScrollableLayout scrollableLayout) {
-		this.activity = activity;
-		this.scrollableLayout = scrollableLayout;
-	}
+    public PageChangeListener(PersionalCenterActivity activity, ScrollableLayout scrollableLayout) {
+        this.activity = activity;
+        this.scrollableLayout = scrollableLayout;
+    }
 
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
 
-	@Override
-	public void onPageSelected(int position) {
-		scrollableLayout.getHelper().setCurrentScrollableContainer(activity.fragments.get(position));
-	}
+    @Override
+    public void onPageSelected(int position) {
+        scrollableLayout.getHelper().setCurrentScrollableContainer(activity.fragments.get(position));
+    }
 
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
 }

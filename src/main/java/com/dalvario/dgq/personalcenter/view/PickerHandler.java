@@ -12,28 +12,28 @@ import com.dalvario.dgq.util.UploadManager;
  */
 public class PickerHandler extends Handler {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public PickerHandler(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public PickerHandler(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
-		if (!(msg.obj instanceof Bitmap)) {
-			return;
-		}
-		switch (msg.what) {
-		case 200:
-			activity.bgImagePath = ImageUtil.save((Bitmap) msg.obj);
-			activity.showLoadingDialog("正在更换头像...", true);
-			UploadManager.getInstance().upload(activity.bgImagePath, this, new AvatarUploadCallback(activity));
-			break;
-		case 201:
-			activity.bgImagePath = ImageUtil.save((Bitmap) msg.obj);
-			activity.updateBackground();
-			break;
-		}
-	}
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (!(msg.obj instanceof Bitmap)) {
+            return;
+        }
+        switch (msg.what) {
+        case 200:
+            activity.bgImagePath = ImageUtil.save((Bitmap) msg.obj);
+            activity.showLoadingDialog("正在更换头像...", true);
+            UploadManager.getInstance().upload(activity.bgImagePath, this, new AvatarUploadCallback(activity));
+            break;
+        case 201:
+            activity.bgImagePath = ImageUtil.save((Bitmap) msg.obj);
+            activity.updateBackground();
+            break;
+        }
+    }
 }

@@ -7,14 +7,14 @@ import com.dalvario.dgq.widget.ConfirmDialog;
  */
 public class PrivateTalkCallback implements ConfirmDialog.OnConfirmListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public PrivateTalkCallback(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public PrivateTalkCallback(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onConfirm() {
-		activity.dialogHelper.dismiss();
-	}
+    @Override
+    public void onConfirm() {
+        activity.dialogHelper.dismiss();
+    }
 }

@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class RemoveAttentionListener implements View.OnClickListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public RemoveAttentionListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public RemoveAttentionListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
-			activity.menuDialog.cancel();
-		}
-		activity.removeAttention();
-	}
+    @Override
+    public void onClick(View v) {
+        if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
+            activity.menuDialog.cancel();
+        }
+        activity.removeAttention();
+    }
 }

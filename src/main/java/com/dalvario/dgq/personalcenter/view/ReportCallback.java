@@ -9,19 +9,19 @@ import org.json.JSONObject;
  */
 public class ReportCallback implements CidBindClient.Callback {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public ReportCallback(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public ReportCallback(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onSuccess(String result) {
-		activity.showShortToast(Results.parse(result).optString("msg"));
-	}
+    @Override
+    public void onSuccess(String result) {
+        activity.showShortToast(Results.parse(result).optString("msg"));
+    }
 
-	@Override
-	public void onFailure(String message) {
-		activity.showShortToast(message);
-	}
+    @Override
+    public void onFailure(String message) {
+        activity.showShortToast(message);
+    }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  */
 public class ReportCancelListener implements View.OnClickListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public ReportCancelListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public ReportCancelListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (activity.reportDialog != null) {
-			activity.reportDialog.cancel();
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        if (activity.reportDialog != null) {
+            activity.reportDialog.cancel();
+        }
+    }
 }

@@ -7,17 +7,17 @@ import android.view.View;
  */
 public class ReportListener implements View.OnClickListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public ReportListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public ReportListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
-			activity.menuDialog.cancel();
-		}
-		 打开举报框:activity.showReportDialog();
-	}
+    @Override
+    public void onClick(View v) {
+        if (activity.menuDialog != null && activity.menuDialog.isShowing()) {
+            activity.menuDialog.cancel();
+        }
+         打开举报框:activity.showReportDialog();
+    }
 }

@@ -8,11 +8,11 @@ import org.json.JSONObject;
  */
 class Results {
 
-	static JSONObject parse(String result) {
-		try {
-			return new JSONObject(result);
-		} catch (JSONException e) {
-			return new JSONObject();
-		}
-	}
+    static JSONObject parse(String result) {
+        try {
+            return new JSONObject(result);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
 }

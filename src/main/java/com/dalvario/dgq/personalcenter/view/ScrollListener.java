@@ -7,16 +7,16 @@ import com.dalvario.dgq.personalcenter.scrollablelayoutlib.ScrollableLayout;
  */
 public class ScrollListener implements ScrollableLayout.OnScrollListener {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public ScrollListener(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public ScrollListener(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onScroll(int currentY, int maxY) {
-		float alpha = maxY == 0 ? 0 : (float) currentY / maxY;
-		activity.headBgView.setAlpha(alpha);
-		activity.titleText.setAlpha(alpha);
-	}
+    @Override
+    public void onScroll(int currentY, int maxY) {
+        float alpha = maxY == 0 ? 0 : (float) currentY / maxY;
+        activity.headBgView.setAlpha(alpha);
+        activity.titleText.setAlpha(alpha);
+    }
 }

@@ -20,69 +20,69 @@ import java.util.ArrayList;
  */
 public class ThreadFragment extends BaseFragment {
 
-	private int maxScrollY;
-	private ListView listView;
-	private ArrayAdapter<String> adapter;
-	private final ArrayList<String> rows = new ArrayList<String>();
+    private int maxScrollY;
+    private ListView listView;
+    private ArrayAdapter<String> adapter;
+    private final ArrayList<String> rows = new ArrayList<String>();
 
-	public static ThreadFragment create(int uid, int headerHeight) {
-		ThreadFragment fragment = new ThreadFragment();
-		Bundle args = new Bundle();
-		args.putInt("uid", uid);
-		args.putInt("headerHeight", headerHeight);
-		fragment.setArguments(args);
-		return fragment;
-	}
+    public static ThreadFragment create(int uid, int headerHeight) {
+        ThreadFragment fragment = new ThreadFragment();
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        args.putInt("headerHeight", headerHeight);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
-	/** 头部能收起的高度: 帖子少时列表底下垫这么高, 头部也能收起 */
-	public void setMaxScrollY(int maxScrollY) {
-		this.maxScrollY = maxScrollY;
-	}
+    /** 头部能收起的高度: 帖子少时列表底下垫这么高, 头部也能收起 */
+    public void setMaxScrollY(int maxScrollY) {
+        this.maxScrollY = maxScrollY;
+    }
 
-	@Override
-	protected int getLayoutId() {
-		return R.layout.dgq_personal_list_fragment;
-	}
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dgq_personal_list_fragment;
+    }
 
-	@Override
-	protected void initViews(View view) {
-		listView = (ListView) view.findViewById(R.id.lv_personal_list);
-		View footer = new View(context);
-		footer.setMinimumHeight(maxScrollY);
-		listView.addFooterView(footer, null, false);
-		adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows);
-		listView.setAdapter(adapter);
-	}
+    @Override
+    protected void initViews(View view) {
+        listView = (ListView) view.findViewById(R.id.lv_personal_list);
+        View footer = new View(context);
+        footer.setMinimumHeight(maxScrollY);
+        listView.addFooterView(footer, null, false);
+        adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows);
+        listView.setAdapter(adapter);
+    }
 
-	@Override
-	protected void initData() {
-		int uid = getArguments().getInt("uid");
-		http_Post.doPost(apItxtParams.getTextParam1034(uid, 0, 1), new HttpPostListener() {
+    @Override
+    protected void initData() {
+        int uid = getArguments().getInt("uid");
+        http_Post.doPost(apItxtParams.getTextParam1034(uid, 0, 1), new HttpPostListener() {
 
-			@Override
-			public void OnHttpExecResult(int resultCode, String msg, Object result) {
-				if (resultCode != 0 || result == null) {
-					return;
-				}
-				try {
-					JSONArray list = new JSONObject(result.toString()).optJSONArray("data");
-					if (list == null) {
-						return;
-					}
-					rows.clear();
-					for (int i = 0; i < list.length(); i++) {
-						rows.add(list.getJSONObject(i).optString("message"));
-					}
-					adapter.notifyDataSetChanged();
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
+            @Override
+            public void OnHttpExecResult(int resultCode, String msg, Object result) {
+                if (resultCode != 0 || result == null) {
+                    return;
+                }
+                try {
+                    JSONArray list = new JSONObject(result.toString()).optJSONArray("data");
+                    if (list == null) {
+                        return;
+                    }
+                    rows.clear();
+                    for (int i = 0; i < list.length(); i++) {
+                        rows.add(list.getJSONObject(i).optString("message"));
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
 
-			@Override
-			public void OnHttpError(int resultCode, String msg, Object result) {
-				showShortToast(msg);
-			}
-		});
-	}
+            @Override
+            public void OnHttpError(int resultCode, String msg, Object result) {
+                showShortToast(msg);
+            }
+        });
+    }
 }

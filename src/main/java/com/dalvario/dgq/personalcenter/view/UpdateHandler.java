@@ -8,17 +8,17 @@ import android.os.Message;
  */
 public class UpdateHandler extends Handler {
 
-	private final PersionalCenterActivity activity;
+    private final PersionalCenterActivity activity;
 
-	public UpdateHandler(PersionalCenterActivity activity) {
-		this.activity = activity;
-	}
+    public UpdateHandler(PersionalCenterActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
-		if (msg.what == 223) {
-			activity.dismissLoading();
-		}
-	}
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 223) {
+            activity.dismissLoading();
+        }
+    }
 }

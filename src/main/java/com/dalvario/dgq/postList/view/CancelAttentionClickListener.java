@@ -10,20 +10,20 @@ import com.dalvario.dgq.CompanyListActivity;
  */
 public class CancelAttentionClickListener implements View.OnClickListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public CancelAttentionClickListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public CancelAttentionClickListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.bottomDialog.dismiss();
-		if (activity.binding == 1) {
-			CompanyListActivity.From = 3;
-			activity.startActivityForResult(new Intent(activity, CompanyListActivity.class), 400);
-		} else {
-			activity.topicPresenter.removeAttention(activity.topicId);
-		}
-	}
+    @Override
+    public void onClick(View v) {
+        activity.bottomDialog.dismiss();
+        if (activity.binding == 1) {
+            CompanyListActivity.From = 3;
+            activity.startActivityForResult(new Intent(activity, CompanyListActivity.class), 400);
+        } else {
+            activity.topicPresenter.removeAttention(activity.topicId);
+        }
+    }
 }

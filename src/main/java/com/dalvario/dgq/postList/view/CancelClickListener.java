@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class CancelClickListener implements View.OnClickListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public CancelClickListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public CancelClickListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.bottomDialog.dismiss();
-	}
+    @Override
+    public void onClick(View v) {
+        activity.bottomDialog.dismiss();
+    }
 }

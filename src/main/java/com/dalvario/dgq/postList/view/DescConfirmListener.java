@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class DescConfirmListener implements View.OnClickListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public DescConfirmListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public DescConfirmListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.descDialog.dismiss();
-	}
+    @Override
+    public void onClick(View v) {
+        activity.descDialog.dismiss();
+    }
 }

@@ -7,18 +7,18 @@ import com.dalvario.dgq.R;
  */
 public class HeatProgressRunnable implements Runnable {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public HeatProgressRunnable(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public HeatProgressRunnable(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void run() {
-		if (activity.progressAnimation != null) {
-			activity.progressAnimation.stop();
-		}
-		activity.progressPowerImage.setImageDrawable(null);
-		activity.fireImage.setImageResource(R.drawable.fire3);
-	}
+    @Override
+    public void run() {
+        if (activity.progressAnimation != null) {
+            activity.progressAnimation.stop();
+        }
+        activity.progressPowerImage.setImageDrawable(null);
+        activity.fireImage.setImageResource(R.drawable.fire3);
+    }
 }

@@ -10,14 +10,14 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 public class ImageLoadListener extends SimpleImageLoadingListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public ImageLoadListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public ImageLoadListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		PostListActivity.blurTopBackground(activity, loadedImage);
-	}
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        PostListActivity.blurTopBackground(activity, loadedImage);
+    }
 }

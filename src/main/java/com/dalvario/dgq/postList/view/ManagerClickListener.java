@@ -10,22 +10,22 @@ import com.dalvario.dgq.TopicManagerActivity;
  */
 public class ManagerClickListener implements View.OnClickListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public ManagerClickListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public ManagerClickListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.bottomDialog.dismiss();
-		Intent intent = new Intent(activity, TopicManagerActivity.class);
-		intent.putExtra("tid", activity.topicId);
-		intent.putExtra("desc", activity.topicDesc);
-		intent.putExtra("members", activity.memberCount);
-		intent.putExtra("threads", String.valueOf(activity.threadCount));
-		intent.putExtra("towntalk", activity.townTalk);
-		intent.putExtra("topicIcon", activity.fullIcon);
-		activity.startActivityForResult(intent, 501);
-	}
+    @Override
+    public void onClick(View v) {
+        activity.bottomDialog.dismiss();
+        Intent intent = new Intent(activity, TopicManagerActivity.class);
+        intent.putExtra("tid", activity.topicId);
+        intent.putExtra("desc", activity.topicDesc);
+        intent.putExtra("members", activity.memberCount);
+        intent.putExtra("threads", String.valueOf(activity.threadCount));
+        intent.putExtra("towntalk", activity.townTalk);
+        intent.putExtra("topicIcon", activity.fullIcon);
+        activity.startActivityForResult(intent, 501);
+    }
 }

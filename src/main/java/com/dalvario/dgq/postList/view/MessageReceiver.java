@@ -10,22 +10,22 @@ import android.view.View;
  */
 public class MessageReceiver extends BroadcastReceiver {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public MessageReceiver(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public MessageReceiver(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		String message = intent.getStringExtra("message");
-		if (message == null || message.equals("")) {
-			return;
-		}
-		activity.groupId = intent.getStringExtra("groupId");
-		activity.roomNoticeText.setText(message);
-		activity.roomNoticeLayout.setVisibility(View.VISIBLE);
-		activity.noticeTimer.cancel();
-		activity.noticeTimer.start();
-	}
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String message = intent.getStringExtra("message");
+        if (message == null || message.equals("")) {
+            return;
+        }
+        activity.groupId = intent.getStringExtra("groupId");
+        activity.roomNoticeText.setText(message);
+        activity.roomNoticeLayout.setVisibility(View.VISIBLE);
+        activity.noticeTimer.cancel();
+        activity.noticeTimer.start();
+    }
 }

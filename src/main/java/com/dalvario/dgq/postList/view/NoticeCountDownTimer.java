@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class NoticeCountDownTimer extends CountDownTimer {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public NoticeCountDownTimer(PostListActivity activity) {
-		super(5000, 1000);
-		this.activity = activity;
-	}
+    public NoticeCountDownTimer(PostListActivity activity) {
+        super(5000, 1000);
+        this.activity = activity;
+    }
 
-	@Override
-	public void onTick(long millisUntilFinished) {
-	}
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
 
-	@Override
-	public void onFinish() {
-		activity.roomNoticeLayout.setVisibility(View.GONE);
-	}
+    @Override
+    public void onFinish() {
+        activity.roomNoticeLayout.setVisibility(View.GONE);
+    }
 }

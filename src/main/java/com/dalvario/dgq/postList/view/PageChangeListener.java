@@ -9,24 +9,24 @@ import com.dalvario.dgq.personalcenter.scrollablelayoutlib.ScrollableLayout;
  */
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-	private final PostListActivity activity;
-	private final ScrollableLayout scrollableLayout;
+    private final PostListActivity activity;
+    private final ScrollableLayout scrollableLayout;
 
-	public PageChangeListener(PostListActivity activity, ScrollableLayout scrollableLayout) {
-		this.activity = activity;
-		this.scrollableLayout = scrollableLayout;
-	}
+    public PageChangeListener(PostListActivity activity, ScrollableLayout scrollableLayout) {
+        this.activity = activity;
+        this.scrollableLayout = scrollableLayout;
+    }
 
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
 
-	@Override
-	public void onPageSelected(int position) {
-		scrollableLayout.getHelper().setCurrentScrollableContainer(activity.pageFragments.get(position));
-	}
+    @Override
+    public void onPageSelected(int position) {
+        scrollableLayout.getHelper().setCurrentScrollableContainer(activity.pageFragments.get(position));
+    }
 
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
 }

@@ -7,16 +7,16 @@ import com.dalvario.dgq.personalcenter.scrollablelayoutlib.ScrollableLayout;
  */
 public class ScrollListener implements ScrollableLayout.OnScrollListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public ScrollListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public ScrollListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onScroll(int currentY, int maxY) {
-		float alpha = maxY == 0 ? 0 : (float) currentY / maxY;
-		activity.headBackgroundView.setAlpha(alpha);
-		activity.topBlurBackground.setAlpha(alpha);
-	}
+    @Override
+    public void onScroll(int currentY, int maxY) {
+        float alpha = maxY == 0 ? 0 : (float) currentY / maxY;
+        activity.headBackgroundView.setAlpha(alpha);
+        activity.topBlurBackground.setAlpha(alpha);
+    }
 }

@@ -10,23 +10,23 @@ import com.dalvario.dgq.ShareActivity;
  */
 public class ShareClickListener implements View.OnClickListener {
 
-	private final PostListActivity activity;
+    private final PostListActivity activity;
 
-	public ShareClickListener(PostListActivity activity) {
-		this.activity = activity;
-	}
+    public ShareClickListener(PostListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.bottomDialog.dismiss();
-		Intent intent = new Intent(activity, ShareActivity.class);
-		intent.putExtra("from_where", "ChannelDetailsActivity");
-		intent.putExtra("tid", activity.topicId);
-		intent.putExtra("towntalk", activity.townTalk);
-		intent.putExtra("shareType", 2);
-		intent.putExtra("image", activity.fullIcon);
-		intent.putExtra("message", activity.topicDesc);
-		intent.putExtra("author", activity.ownerNickname);
-		activity.startActivity(intent);
-	}
+    @Override
+    public void onClick(View v) {
+        activity.bottomDialog.dismiss();
+        Intent intent = new Intent(activity, ShareActivity.class);
+        intent.putExtra("from_where", "ChannelDetailsActivity");
+        intent.putExtra("tid", activity.topicId);
+        intent.putExtra("towntalk", activity.townTalk);
+        intent.putExtra("shareType", 2);
+        intent.putExtra("image", activity.fullIcon);
+        intent.putExtra("message", activity.topicDesc);
+        intent.putExtra("author", activity.ownerNickname);
+        activity.startActivity(intent);
+    }
 }

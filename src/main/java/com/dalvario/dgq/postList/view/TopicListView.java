@@ -11,21 +11,21 @@ import java.util.List;
  */
 public interface TopicListView {
 
-	void setTopicInfo(JjbTolkInfo topicInfo);
+    void setTopicInfo(JjbTolkInfo topicInfo);
 
-	List<Them> getTopicStars();
+    List<Them> getTopicStars();
 
-	void setTopicStars(List<Them> topicStars);
+    void setTopicStars(List<Them> topicStars);
 
-	List<PostNoticeData> getPostNotices();
+    List<PostNoticeData> getPostNotices();
 
-	void setPostNotices(List<PostNoticeData> postNotices);
+    void setPostNotices(List<PostNoticeData> postNotices);
 
-	void onAttentionAdded();
+    void onAttentionAdded();
 
-	void onAttentionRemoved();
+    void onAttentionRemoved();
 
-	void onHotAdded();
+    void onHotAdded();
 
-	void showToast(String message);
+    void showToast(String message);
 }

@@ -7,14 +7,14 @@ import com.dalvario.dgq.sign.weight.GiftDialog;
  * 点连续签到 28 天的礼包: 说明礼包内容
  */
 class Gift28ClickListener implements CombinationGift.ClickListener {
-	private final RegistrationActivity activity;
+    private final RegistrationActivity activity;
 
-	Gift28ClickListener(RegistrationActivity activity) {
-		this.activity = activity;
-	}
+    Gift28ClickListener(RegistrationActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick() {
-		new GiftDialog(activity, 28).show();
-	}
+    @Override
+    public void onClick() {
+        new GiftDialog(activity, 28).show();
+    }
 }

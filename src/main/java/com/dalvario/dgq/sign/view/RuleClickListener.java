@@ -7,14 +7,14 @@ import android.view.View;
  * 打开签到规则
  */
 class RuleClickListener implements View.OnClickListener {
-	private final RegistrationActivity activity;
+    private final RegistrationActivity activity;
 
-	RuleClickListener(RegistrationActivity activity) {
-		this.activity = activity;
-	}
+    RuleClickListener(RegistrationActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, SignRules.class));
-	}
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, SignRules.class));
+    }
 }

@@ -6,15 +6,15 @@ import com.dalvario.dgq.view.AutoListView;
  * 理财金页刷新: 领取记录和收益
  */
 class RefreshListener implements AutoListView.OnRefreshListener {
-	private final MyBBinActivity activity;
+    private final MyBBinActivity activity;
 
-	RefreshListener(MyBBinActivity activity) {
-		this.activity = activity;
-	}
+    RefreshListener(MyBBinActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onRefresh() {
-		activity.presenter.loadList();
-		activity.presenter.loadEntity();
-	}
+    @Override
+    public void onRefresh() {
+        activity.presenter.loadList();
+        activity.presenter.loadEntity();
+    }
 }

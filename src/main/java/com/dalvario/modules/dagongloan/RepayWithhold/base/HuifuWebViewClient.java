@@ -9,28 +9,28 @@ import android.webkit.WebViewClient;
  */
 class HuifuWebViewClient extends WebViewClient {
 
-	private final BaseHuifuActivity activity;
+    private final BaseHuifuActivity activity;
 
-	HuifuWebViewClient(BaseHuifuActivity activity) {
-		this.activity = activity;
-	}
+    HuifuWebViewClient(BaseHuifuActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url != null && url.contains("&desc=")) {
-			activity.onResultMessage(url);
-			return true;
-		}
-		if (url != null && url.contains("payResult")) {
-			activity.queryPayResult();
-			return true;
-		}
-		return false;
-	}
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url != null && url.contains("&desc=")) {
+            activity.onResultMessage(url);
+            return true;
+        }
+        if (url != null && url.contains("payResult")) {
+            activity.queryPayResult();
+            return true;
+        }
+        return false;
+    }
 
-	@Override
-	public void onPageFinished(WebView view, String url) {
-		super.onPageFinished(view, url);
-		activity.hideLoading();
-	}
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.hideLoading();
+    }
 }

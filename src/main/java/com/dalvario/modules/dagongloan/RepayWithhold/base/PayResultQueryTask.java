@@ -8,20 +8,20 @@ import java.util.TimerTask;
 /** 支付完成两秒后在主线程取结果 */
 class PayResultQueryTask extends TimerTask {
 
-	private final BaseHuifuActivity activity;
+    private final BaseHuifuActivity activity;
 
-	PayResultQueryTask(BaseHuifuActivity activity) {
-		this.activity = activity;
-	}
+    PayResultQueryTask(BaseHuifuActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void run() {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				activity.dismissLoadingDialog();
-				activity.reloadData();
-			}
-		});
-	}
+    @Override
+    public void run() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissLoadingDialog();
+                activity.reloadData();
+            }
+        });
+    }
 }

@@ -5,14 +5,14 @@ import com.dalvario.widget.common.MultipleStatusView;
 /** 出错页点重试：重新取邀请页 */
 class RetryClickListener implements MultipleStatusView.OnRetryClickListener {
 
-	private final InvitationActivity activity;
+    private final InvitationActivity activity;
 
-	RetryClickListener(InvitationActivity activity) {
-		this.activity = activity;
-	}
+    RetryClickListener(InvitationActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onRetryClick() {
-		activity.invitePresenter.loadSharePage(2);
-	}
+    @Override
+    public void onRetryClick() {
+        activity.invitePresenter.loadSharePage(2);
+    }
 }

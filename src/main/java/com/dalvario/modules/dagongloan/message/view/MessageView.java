@@ -8,15 +8,15 @@ import java.util.List;
 /** 打工贷消息列表 */
 public interface MessageView {
 
-	void setEditorialEntity(EditorialEntity editorialEntity);
+    void setEditorialEntity(EditorialEntity editorialEntity);
 
-	int getPage();
+    int getPage();
 
-	void setMessages(List<MessageModel.ResultsBean> messages);
+    void setMessages(List<MessageModel.ResultsBean> messages);
 
-	void finishLoad(boolean result, int endPageMark);
+    void finishLoad(boolean result, int endPageMark);
 
-	void refreshList();
+    void refreshList();
 
-	void nextPage();
+    void nextPage();
 }

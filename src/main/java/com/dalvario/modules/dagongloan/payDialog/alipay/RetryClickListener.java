@@ -5,15 +5,15 @@ import com.dalvario.widget.common.MultipleStatusView;
 /** 出错页点重试：重新查询支付结果 */
 class RetryClickListener implements MultipleStatusView.OnRetryClickListener {
 
-	private final AliPayEntryActivity activity;
+    private final AliPayEntryActivity activity;
 
-	RetryClickListener(AliPayEntryActivity activity) {
-		this.activity = activity;
-	}
+    RetryClickListener(AliPayEntryActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onRetryClick() {
-		activity.statusView.showLoading();
-		activity.payHelper.queryPayResult(false, 9000);
-	}
+    @Override
+    public void onRetryClick() {
+        activity.statusView.showLoading();
+        activity.payHelper.queryPayResult(false, 9000);
+    }
 }

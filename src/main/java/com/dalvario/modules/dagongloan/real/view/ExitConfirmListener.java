@@ -5,21 +5,21 @@ import com.dalvario.dgq.widget.ConfirmDialog;
 /** “继续认证”留在本页，“确认退出”关闭本页 */
 class ExitConfirmListener implements ConfirmDialog.OnDialogClickListener {
 
-	private final RealNameActivity activity;
-	private final ConfirmDialog dialog;
+    private final RealNameActivity activity;
+    private final ConfirmDialog dialog;
 
-	ExitConfirmListener(RealNameActivity activity, ConfirmDialog dialog) {
-		this.activity = activity;
-		this.dialog = dialog;
-	}
+    ExitConfirmListener(RealNameActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
 
-	@Override
-	public void onConfirm() {
-		dialog.dismiss();
-	}
+    @Override
+    public void onConfirm() {
+        dialog.dismiss();
+    }
 
-	@Override
-	public void onCancel() {
-		activity.finish();
-	}
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
 }

@@ -9,24 +9,24 @@ import com.dalvario.dgq.R;
 /** 活体检测的结果：记下最优人脸和环境照片，三样齐了下一步按钮变亮 */
 class LivenessCallback implements CustomBaseActivity.ResultCallback {
 
-	private final RealNameActivity activity;
+    private final RealNameActivity activity;
 
-	LivenessCallback(RealNameActivity activity) {
-		this.activity = activity;
-	}
+    LivenessCallback(RealNameActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onResult(int resultCode, Intent data) {
-		if (resultCode != Activity.RESULT_OK || data == null || data.getByteArrayExtra("image_best") == null) {
-			activity.onError("活体检测未通过，请重试");
-			return;
-		}
-		activity.bestImageBase64 = com.loopj.android.http.Base64.encodeToString(data.getByteArrayExtra("image_best"), 0);
-		byte[] env = data.getByteArrayExtra("image_env");
-		activity.envBase64 = env == null ? null : com.loopj.android.http.Base64.encodeToString(env, 0);
-		activity.livenessStartView.setImageResource(R.drawable.real_self_2);
-		if (activity.idCardBitmap != null && activity.portraitBase64 != null) {
-			activity.nextButton.setBackgroundResource(R.drawable.dgd_btn_red_selector);
-		}
-	}
+    @Override
+    public void onResult(int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getByteArrayExtra("image_best") == null) {
+            activity.onError("活体检测未通过，请重试");
+            return;
+        }
+        activity.bestImageBase64 = com.loopj.android.http.Base64.encodeToString(data.getByteArrayExtra("image_best"), 0);
+        byte[] env = data.getByteArrayExtra("image_env");
+        activity.envBase64 = env == null ? null : com.loopj.android.http.Base64.encodeToString(env, 0);
+        activity.livenessStartView.setImageResource(R.drawable.real_self_2);
+        if (activity.idCardBitmap != null && activity.portraitBase64 != null) {
+            activity.nextButton.setBackgroundResource(R.drawable.dgd_btn_red_selector);
+        }
+    }
 }

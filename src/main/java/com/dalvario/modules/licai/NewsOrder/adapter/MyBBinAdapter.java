@@ -12,17 +12,17 @@ import java.util.List;
  */
 public class MyBBinAdapter extends TwoLineAdapter<MyBBinEntity> {
 
-	public MyBBinAdapter(Context context, List<MyBBinEntity> list) {
-		super(context, list);
-	}
+    public MyBBinAdapter(Context context, List<MyBBinEntity> list) {
+        super(context, list);
+    }
 
-	@Override
-	protected String title(MyBBinEntity item) {
-		return "理财金 " + item.amount + "元";
-	}
+    @Override
+    protected String title(MyBBinEntity item) {
+        return "理财金 " + item.amount + "元";
+    }
 
-	@Override
-	protected String detail(MyBBinEntity item) {
-		return item.createTime;
-	}
+    @Override
+    protected String detail(MyBBinEntity item) {
+        return item.createTime;
+    }
 }

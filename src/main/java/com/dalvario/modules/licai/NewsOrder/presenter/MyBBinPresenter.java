@@ -12,40 +12,40 @@ import com.dalvario.modules.licai.NewsOrder.view.MyBBinView;
  * 理财金: 领取记录和收益
  */
 public class MyBBinPresenter {
-	private final MyBBinView view;
+    private final MyBBinView view;
 
-	public MyBBinPresenter(CustomBaseActivity activity) {
-		this.view = (MyBBinView) activity;
-	}
+    public MyBBinPresenter(CustomBaseActivity activity) {
+        this.view = (MyBBinView) activity;
+    }
 
-	/** 领取记录, 最新的在前 */
-	public void loadList() {
-		CidBindClient.request(ListUrlBuilder.url("financeGolds"), new ReplyCallback() {
-			@Override
-			protected void onData(Object data) {
-				view.getEntityList().clear();
-				view.onListLoaded(JsonUtils.parseList(data, MyBBinEntity.class, view.getEntityList()));
-			}
+    /** 领取记录, 最新的在前 */
+    public void loadList() {
+        CidBindClient.request(ListUrlBuilder.url("financeGolds"), new ReplyCallback() {
+            @Override
+            protected void onData(Object data) {
+                view.getEntityList().clear();
+                view.onListLoaded(JsonUtils.parseList(data, MyBBinEntity.class, view.getEntityList()));
+            }
 
-			@Override
-			protected void onError(String message) {
-				view.onError(message);
-			}
-		});
-	}
+            @Override
+            protected void onError(String message) {
+                view.onError(message);
+            }
+        });
+    }
 
-	/** 累计、可提取、已提取收益 */
-	public void loadEntity() {
-		CidBindClient.request(ListUrlBuilder.url("financeGoldProfit"), new ReplyCallback() {
-			@Override
-			protected void onData(Object data) {
-				view.onEntityLoaded(JsonUtils.fromJson(String.valueOf(data), MyBBinEntity.class));
-			}
+    /** 累计、可提取、已提取收益 */
+    public void loadEntity() {
+        CidBindClient.request(ListUrlBuilder.url("financeGoldProfit"), new ReplyCallback() {
+            @Override
+            protected void onData(Object data) {
+                view.onEntityLoaded(JsonUtils.fromJson(String.valueOf(data), MyBBinEntity.class));
+            }
 
-			@Override
-			protected void onError(String message) {
-				view.onError(message);
-			}
-		});
-	}
+            @Override
+            protected void onError(String message) {
+                view.onError(message);
+            }
+        });
+    }
 }

@@ -8,11 +8,11 @@ import java.util.List;
  * 我的理财金
  */
 public interface MyBBinView {
-	List<MyBBinEntity> getEntityList();
+    List<MyBBinEntity> getEntityList();
 
-	void onListLoaded(List<MyBBinEntity> entityList);
+    void onListLoaded(List<MyBBinEntity> entityList);
 
-	void onEntityLoaded(MyBBinEntity entity);
+    void onEntityLoaded(MyBBinEntity entity);
 
-	void onError(String message);
+    void onError(String message);
 }
