@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一行的侧滑菜单: 菜单项和这一行的 view type
+ * A row's swipe menu: its items and the row's view type
  */
 public class SwipeMenu {
 	private Context context;

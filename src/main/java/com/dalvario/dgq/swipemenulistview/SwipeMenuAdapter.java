@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
 /**
- * 把列表的每一行包成 SwipeMenuLayout, 菜单由 SwipeMenuCreator 按行的 view type 建
+ * Wraps each row of the list in a SwipeMenuLayout; SwipeMenuCreator builds the menu by the row's view type
  */
 public class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnSwipeItemClickListener {
 	private ListAdapter adapter;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.dalvario.dgq.R;
 
 /**
- * 侧滑菜单的一项: 背景、宽度、文字或图标
+ * An item of the swipe menu: background, width, text or icon
  */
 public class SwipeMenuItem {
 	private Context context;
@@ -42,7 +42,7 @@ public class SwipeMenuItem {
 		this.icon = icon;
 	}
 
-	/** 删除图标 */
+	/** The delete icon */
 	public void applyDeleteIcon() {
 		setIcon(R.drawable.ic_delete);
 	}
@@ -63,7 +63,7 @@ public class SwipeMenuItem {
 		this.titleColor = titleColor;
 	}
 
-	/** 白色文字 */
+	/** White text */
 	public void applyTitleColor() {
 		setTitleColor(Color.WHITE);
 	}
@@ -76,7 +76,7 @@ public class SwipeMenuItem {
 		this.titleSize = titleSize;
 	}
 
-	/** 14sp 文字 */
+	/** 14sp text */
 	public void applyTitleSize() {
 		setTitleSize(14);
 	}

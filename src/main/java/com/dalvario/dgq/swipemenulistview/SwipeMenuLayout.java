@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 一行: 内容在上, 菜单在右边; 向左滑动把菜单拉出来
+ * A row: the content on top, the menu on its right; a swipe to the left pulls the menu out
  */
 public class SwipeMenuLayout extends FrameLayout {
 	private View contentView;
@@ -52,7 +52,7 @@ public class SwipeMenuLayout extends FrameLayout {
 				MeasureSpec.makeMeasureSpec(contentView.getMeasuredHeight(), MeasureSpec.EXACTLY));
 	}
 
-	/** 处理滑动, 返回是否在横向滑动 */
+	/** Handles a swipe; answers whether it is a horizontal swipe */
 	public boolean onSwipe(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:

@@ -8,11 +8,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * 每行可以向左滑出菜单的列表
+ * A list whose rows each slide a menu out to the left
  */
 public class SwipeMenuListView extends ListView {
 
-	/** 点了某一行菜单里的第 index 项 */
+	/** The item at index in a row's menu was tapped */
 	public interface OnMenuItemClickListener {
 		void onMenuItemClick(int position, SwipeMenu menu, int index);
 	}

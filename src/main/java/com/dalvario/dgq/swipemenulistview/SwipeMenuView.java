@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 侧滑出来的菜单: 每项一个竖排的图标加文字, 点击交给 OnSwipeItemClickListener
+ * The menu slid out: each item an icon above its text; a tap goes to OnSwipeItemClickListener
  */
 public class SwipeMenuView extends LinearLayout implements View.OnClickListener {
 

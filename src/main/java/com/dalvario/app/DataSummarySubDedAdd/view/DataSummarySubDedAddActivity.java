@@ -241,7 +241,7 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements View.O
     showShortToast("移除成功");
   }
 
-  /** 一行：项目名称和选用勾选，勾选变化记为未保存的改动 */
+  /** A row: the item's name and its check box; a change of the check counts as an unsaved change */
   abstract class ChoiceAdapter extends BaseAdapter {
     abstract String getName(int position);
     abstract boolean isChecked(int position);
@@ -326,7 +326,7 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements View.O
     }
   }
 
-  /** 关闭前询问：保存或不保存都关闭 */
+  /** Asks before closing: saving or not, the screen closes */
   final class SaveConfirmListener implements ConfirmDialog.OnDialogClickListener {
     SaveConfirmListener(DataSummarySubDedAddActivity activity) {
     }

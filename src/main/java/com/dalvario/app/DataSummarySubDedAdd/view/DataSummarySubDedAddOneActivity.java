@@ -130,7 +130,7 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity
     finish();
   }
 
-  /** 点名称输入框时弹出软键盘 */
+  /** Shows the soft keyboard when the name field is tapped */
   final class NameTouchListener implements View.OnTouchListener {
     NameTouchListener(DataSummarySubDedAddOneActivity activity) {
     }

@@ -1,7 +1,7 @@
 package com.dalvario.app.DataSummarySubDedAdd.view;
 
 /**
- * 补贴/扣款项选择界面
+ * The screen that picks subsidy / deduction items
  */
 public interface SubDedAddView {
 

@@ -1,7 +1,7 @@
 package com.dalvario.app.DataSummarySubDedAdd.view;
 
 /**
- * 自定义补贴/扣款项界面
+ * The screen of a custom subsidy / deduction item
  */
 public interface SubDedItemView {
 

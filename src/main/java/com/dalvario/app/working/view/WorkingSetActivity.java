@@ -257,7 +257,7 @@ public class WorkingSetActivity extends CustomBaseActivity implements
 	Calendar calendar;
 
 
-	/** 选定生效日期：保存工作日 */
+	/** The start date picked: saves the working days */
 	final class EffectiveDateListener implements DateWheelDialog.OnDateSetListener {
 		EffectiveDateListener(WorkingSetActivity activity) {
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 点回复列表的一行 (列表头占第 0 行): 回复这一楼
+ * A tap on a row of the replies list (the header is row 0): reply to that floor
  */
 public class CommentsItemClickListener implements AdapterView.OnItemClickListener {
 

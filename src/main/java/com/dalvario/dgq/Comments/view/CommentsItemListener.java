@@ -2,7 +2,7 @@ package com.dalvario.dgq.Comments.view;
 
 
 /**
- * 回复列表一行被点: 回复这一楼
+ * A row of the replies list was tapped: reply to that floor
  */
 public class CommentsItemListener  {
 

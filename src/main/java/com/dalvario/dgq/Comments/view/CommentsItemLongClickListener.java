@@ -7,7 +7,7 @@ import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.base.BaseApp;
 
 /**
- * 长按回复列表的一行: 打开对这条回复的操作 (删除、举报...)
+ * A long press on a row of the replies list: opens the actions on that reply (delete, report...)
  */
 public class CommentsItemLongClickListener implements AdapterView.OnItemLongClickListener {
 

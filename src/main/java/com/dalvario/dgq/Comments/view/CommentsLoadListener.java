@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * 上拉加载下一页回复
+ * Pull up to load the next page of replies
  */
 public class CommentsLoadListener implements AutoListView.OnLoadListener {
 

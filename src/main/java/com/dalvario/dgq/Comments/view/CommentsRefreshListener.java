@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import com.dalvario.dgq.view.AutoListView;
 
 /**
- * 下拉刷新: 从第一页重新载入回复
+ * Pull down to refresh: reloads the replies from the first page
  */
 public class CommentsRefreshListener implements AutoListView.OnRefreshListener {
 

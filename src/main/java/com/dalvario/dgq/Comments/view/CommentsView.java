@@ -9,7 +9,7 @@ import com.dalvario.enums.ALVActionType;
 import java.util.List;
 
 /**
- * 新版帖子详情页, 由各 presenter 回调
+ * The newer post details screen, called back by its presenters
  */
 public interface CommentsView {
 

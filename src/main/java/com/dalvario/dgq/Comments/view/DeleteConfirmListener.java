@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 /**
- * 删除确认框的"确认": 关掉确认框, 删除帖子或选中的回复
+ * The delete dialog's confirm: closes the dialog, deletes the post or the chosen reply
  */
 public class DeleteConfirmListener implements ConfirmDialog.OnConfirmListener {
 

@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import android.view.View;
 
 /**
- * 操作框的取消
+ * Cancel on the actions dialog
  */
 public class DialogCancelListener implements View.OnClickListener {
 

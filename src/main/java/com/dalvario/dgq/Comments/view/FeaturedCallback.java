@@ -6,7 +6,7 @@ import com.dalvario.dgq.httpclient.Http_Post;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 /**
- * 确认后把帖子推荐到热门 (a 10008)
+ * Once confirmed, features the post among the hot ones (a 10008)
  */
 public class FeaturedCallback implements ConfirmDialog.OnConfirmListener {
 

@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import com.dalvario.dgq.net.CidBindClient;
 
 /**
- * 关注作者的结果
+ * The result of following the author
  */
 public class FollowCallback implements CidBindClient.Callback {
 

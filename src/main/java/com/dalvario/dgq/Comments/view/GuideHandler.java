@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 第一次进帖子详情 (what=1): 记下已经看过引导
+ * The first visit to a post's details (what=1): records that the guide was seen
  */
 public class GuideHandler extends Handler {
 

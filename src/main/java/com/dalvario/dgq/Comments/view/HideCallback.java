@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import com.dalvario.dgq.httpclient.HttpPostListener;
 
 /**
- * 隐藏帖子 (a 1088) 的结果; 也告诉 HideRequest 是哪个帖子
+ * The result of hiding a post (a 1088); also tells HideRequest which post
  */
 public class HideCallback implements HttpPostListener {
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.dalvario.dgq.ExamineBigImgOneActivity;
 
 /**
- * 点帖子的一张图片: 看大图
+ * A tap on one of the post's pictures: shows it large
  */
 public class ImageItemClickListener implements AdapterView.OnItemClickListener {
 

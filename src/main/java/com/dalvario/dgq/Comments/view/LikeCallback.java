@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import com.dalvario.dgq.httpclient.HttpPostListener;
 
 /**
- * 点赞 (a 1021) 的结果: 成功后把新的赞数报给上一页
+ * The result of a like (a 1021): on success reports the new like count to the previous screen
  */
 public class LikeCallback implements HttpPostListener {
 

@@ -8,7 +8,7 @@ import com.dalvario.dgq.ExamineBigImgOneActivity;
 import com.dalvario.dgq.entity.EditData;
 
 /**
- * 点长帖里的一张图片: 看大图
+ * A tap on a picture in a long post: shows it large
  */
 public class LongMessageItemClickListener implements AdapterView.OnItemClickListener {
 

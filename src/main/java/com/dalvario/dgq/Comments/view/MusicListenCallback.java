@@ -9,7 +9,7 @@ import com.dalvario.dgq.entity.enums.MusicPlayerStatus;
 import com.dalvario.dgq.httpclient.HttpPostListener;
 
 /**
- * 取到歌的播放地址后交给播放器 (BaseApp 数据表 musicPlayerHandler, what=0)
+ * Hands the song's address, once fetched, to the player (BaseApp data table musicPlayerHandler, what=0)
  */
 public class MusicListenCallback implements HttpPostListener {
 

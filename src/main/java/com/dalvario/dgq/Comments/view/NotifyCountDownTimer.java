@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 /**
- * 聊天室消息横幅 5 秒后自己收起
+ * The chat room's message banner folds itself away after 5 seconds
  */
 public class NotifyCountDownTimer extends CountDownTimer {
 

@@ -3,7 +3,7 @@ package com.dalvario.dgq.Comments.view;
 import android.view.View;
 
 /**
- * 举报框的取消
+ * Cancel on the report dialog
  */
 public class ReportCancelListener implements View.OnClickListener {
 

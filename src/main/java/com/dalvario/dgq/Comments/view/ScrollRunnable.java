@@ -2,7 +2,7 @@ package com.dalvario.dgq.Comments.view;
 
 
 /**
- * 列表排好后滚到第一条回复 (列表头之后)
+ * Once the list is laid out, scrolls to the first reply (after the header)
  */
 public class ScrollRunnable implements Runnable {
 

@@ -6,7 +6,7 @@ import com.dalvario.dgq.httpclient.Http_Post;
 import com.dalvario.dgq.widget.ConfirmDialog;
 
 /**
- * 确认后封号 (a 10009), 对象是 sealUid
+ * Once confirmed, bans the account (a 10009) of sealUid
  */
 public class SealCallback implements ConfirmDialog.OnConfirmListener {
 

@@ -5,7 +5,7 @@ import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtils;
 
 /**
- * 我关注的话题一页的回复: 交给页面合并, 出错时提示并结束刷新
+ * The reply for a page of followed topics: handed to the screen to merge; on an error, a toast and the refresh ends
  */
 class TopicsCallback implements CidBindClient.Callback {
 	private final MyAttentionChannelActicity activity;

@@ -2,7 +2,7 @@ package com.dalvario.modules.dagongloan.weight;
 
 import android.view.View;
 
-/** 点券的外框：交给券的点击监听 */
+/** A tap on the coupon's frame: handed to the coupon's click listener */
 class OutsideClickListener implements View.OnClickListener {
 
 	private final FreeTicketsWeight ticket;

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.dalvario.base.CustomBaseActivity;
 
 /**
- * 打工贷首页的活动弹框：一段文字和“知道了”。
+ * The loan home's activity pop-up: a text and a button to close it.
  */
 public class PopupDialog {
 

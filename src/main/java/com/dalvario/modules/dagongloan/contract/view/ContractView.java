@@ -2,7 +2,7 @@ package com.dalvario.modules.dagongloan.contract.view;
 
 import java.util.List;
 
-/** 我的合同（借过的订单）列表 */
+/** The list of my contracts (the orders borrowed) */
 public interface ContractView {
 
 	void setOrders(List orders);

@@ -3,7 +3,7 @@ package com.dalvario.modules.dagongloan.contract.view;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** 合同网页在本页内打开 */
+/** The contract's web pages open inside this page */
 class ContractWebViewClient extends WebViewClient {
 
 	private final LookContractActivity activity;

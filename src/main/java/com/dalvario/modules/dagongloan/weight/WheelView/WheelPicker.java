@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 打工贷的滚轮选择（选开户行等）：即 widget.wheel.WheelView，给一组文字；选中项变了时把它的文字和位置交给监听。
+ * The loan's wheel picker (the bank and such): a widget.wheel.WheelView given a list of texts; when the chosen item changes, its text and position go to the listener.
  */
 public class WheelPicker extends WheelView {
 
-	/** 选中了某一项 */
+	/** An item was chosen */
 	public interface OnItemSelectedListener {
 		void onItemSelected(Object data, int position);
 	}

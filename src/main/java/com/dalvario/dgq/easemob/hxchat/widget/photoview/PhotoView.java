@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 查看大图的图片控件
+ * The image view that shows a picture large
  */
 public class PhotoView extends ImageView {
 
