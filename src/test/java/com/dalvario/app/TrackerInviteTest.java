@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job "invite friends and exchange phone credit": the stand-in's rewards of this phone add up to 40 yuan;
- * 50 yuan is refused as not enough balance, 30 yuan is exchanged to the phone, after which a
- * second 30 is refused as well.
+ * 50 yuan is refused as not enough balance, 30 yuan is exchanged to the phone, after which the
+ * exchange button says the balance is not enough.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerInviteTest extends TrackerTestSupport {
@@ -48,12 +48,9 @@ public class TrackerInviteTest extends TrackerTestSupport {
         assertEquals("13800000031", server.list("exchanges").get(0).getString("mobile"));
         ShadowLooper.idleMainLooper();
 
-        // the balance is now 10: another 30 is refused by the stand-in
-        org.robolectric.shadows.ShadowToast.reset();
-        com.dalvario.app.Hongbao.presenter.ExchangeFeePresenter presenter =
-                new com.dalvario.app.Hongbao.presenter.ExchangeFeePresenter(screen);
-        presenter.exchange(30, "13800000031");
-        waitFor(() -> "余额不足".equals(toast()));
-        assertTrue(server.list("exchanges").size() == 1);
+        // the balance is now 10: closing the dialog turns the exchange button off and leaves
+        clickInDialog("知道了");
+        assertEquals("余额不足", text(screen, R.id.tv_to_exchange));
+        assertTrue(screen.isFinishing());
     }
 }

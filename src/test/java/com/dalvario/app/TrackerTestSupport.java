@@ -5,32 +5,30 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.stubserver.StubServer;
 
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Shared by the tracker's screen tests: one server stand-in for the test JVM (AppConfig's hosts
- * are pointed at it before each test), starting a screen and waiting for its replies.
+ * Shared by the tracker's screen tests: one server stand-in for the test JVM, starting a screen
+ * and waiting for its replies.
  */
 public abstract class TrackerTestSupport {
 
     protected static StubServer server;
 
-    @Before
-    public void pointAtStandIn() throws Exception {
+    /** Started before the class's first app, so the app reads its hosts (dgq.host) from the stand-in. */
+    @BeforeClass
+    public static void startStandIn() throws Exception {
         if (server == null || !server.isRunning()) {
             server = new StubServer().start();
         }
-        // the setting the app reads its hosts from, pointed at the stand-in on this machine
-        AppConfig.HOST = AppConfig.apiHost = AppConfig.WEB_HOST = AppConfig.JJB_HOST = server.host();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

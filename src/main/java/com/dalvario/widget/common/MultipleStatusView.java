@@ -27,10 +27,6 @@ public class MultipleStatusView extends FrameLayout {
 	private View emptyView;
 	private OnRetryClickListener onRetryClickListener;
 
-	public MultipleStatusView(Context context) {
-		super(context);
-	}
-
 	public MultipleStatusView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

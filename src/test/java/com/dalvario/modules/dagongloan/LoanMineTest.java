@@ -16,7 +16,6 @@ import com.dalvario.modules.dagongloan.loanmine.DgdQuestionActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
 import com.dalvario.modules.dagongloan.model.DialogDatas;
 import com.dalvario.modules.dagongloan.model.Tickets;
-import com.dalvario.modules.dagongloan.tickets.adapter.TicketsAdapter;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -87,8 +86,8 @@ public class LoanMineTest extends LoanTestSupport {
         View first = rows.getView(0, null, list);
         assertEquals("¥20", ((TextView) first.findViewById(R.id.dgd_tickets_item_tv_money)).getText().toString());
         assertEquals("借款满500元可用", ((TextView) first.findViewById(R.id.dgd_tickets_item_tv_rule)).getText().toString());
-        assertEquals("可用", TicketsAdapter.stateText((Tickets) rows.getItem(0)));
-        assertEquals("已使用", TicketsAdapter.stateText((Tickets) rows.getItem(1)));
-        assertEquals("已过期", TicketsAdapter.stateText((Tickets) rows.getItem(2)));
+        assertEquals("可用", ((TextView) first.findViewById(R.id.dgd_tickets_item_tv_state)).getText().toString());
+        View last = rows.getView(2, null, list);
+        assertEquals("已过期", ((TextView) last.findViewById(R.id.dgd_tickets_item_tv_state)).getText().toString());
     }
 }

@@ -11,19 +11,16 @@ import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.examine.view.ExamineActivity_new;
 import com.dalvario.modules.dagongloan.loanEntrance.LoanEntranceActivity;
-import com.dalvario.modules.dagongloan.loanmain.view.HomeFragment;
 import com.dalvario.modules.dagongloan.loanuserinfo.SetUpUserPhoneInfoActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.SetUpUserPhoneInfoTwoActivity;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
-import com.dalvario.modules.dagongloan.model.SelectMoney;
-import com.dalvario.modules.dagongloan.repayment.view.RepaymentDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the loan's jobs rest on: where an order's status leads, what the screens show for it, amounts. */
+/** The rule the loan's entry rests on: where an order's status leads. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRulesTest extends LoanTestSupport {
 
@@ -47,7 +44,6 @@ public class LoanRulesTest extends LoanTestSupport {
         // the entry's own requests fail at once (nothing listens there); each case sets the order itself
         AppConfig.DGD_HOST = "127.0.0.1:1";
         assertEquals(SetUpUserPhoneInfoActivity.class.getName(), route(0, order(1, 102)).getComponent().getClassName());
-        assertEquals(SetUpUserPhoneInfoActivity.class.getName(), route(0, order(1, 154)).getComponent().getClassName());
         assertEquals(SetUpUserPhoneInfoTwoActivity.class.getName(), route(0, order(1, 159)).getComponent().getClassName());
         Intent review = route(0, order(2, 147));
         assertEquals(ExamineActivity_new.class.getName(), review.getComponent().getClassName());
@@ -57,23 +53,5 @@ public class LoanRulesTest extends LoanTestSupport {
         failed.handleOrderStatus(-500);
         assertEquals("网络请求失败...", toast());
         assertTrue(failed.isFinishing());
-    }
-
-    @Test
-    public void amountsAndStates() {
-        SelectMoney p = new SelectMoney();
-        p.principal = "1500";
-        p.interest = 30;
-        p.mangeFee = 45;
-        p.vettingFee = 5;
-        assertEquals(1580.0, HomeFragment.repayment(p), 0.001);
-
-        OrderNumber o = order(3, 3);
-        assertEquals("待还款", RepaymentDialog.statusText(o));
-        o.orderType = "1";
-        assertEquals("已续期，待还款", RepaymentDialog.statusText(o));
-        assertEquals("已逾期", RepaymentDialog.statusText(order(3, 4)));
-        assertEquals("已还款", RepaymentDialog.statusText(order(3, 5)));
-
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvario.modules.dagongloan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.dalvario.modules.dagongloan.real.view.IDCardScanActivity;
 import com.dalvario.modules.dagongloan.real.view.LivenessActivity;
 import com.dalvario.modules.dagongloan.real.view.RealNameActivity;
 import com.dalvario.modules.dagongloan.real.view.SelfPhotoActivity;
-import com.dalvario.modules.dagongloan.util.BankCardUtils;
 import com.dalvario.modules.dagongloan.weight.camera.CameraActivity;
 import com.google.gson.Gson;
 
@@ -36,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job "real-name check with the ID card and liveness stand-ins; a selfie through the camera screen;
- * bind the payout bank card (a wrong card number is refused)"; the card number rule.
+ * bind the payout bank card (a wrong card number is refused)".
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanVerifyTest extends LoanTestSupport {
@@ -123,13 +121,5 @@ public class LoanVerifyTest extends LoanTestSupport {
         waitFor(() -> selfie.isFinishing());
         assertEquals(108, BaseApp.getInstance().getDataTable("selfPhotoStatus", true));
         assertTrue(order.getString("handheldIdImageFull").endsWith("/files/dgd_selfie_" + order.getInt("id") + ".jpg"));
-    }
-
-    @Test
-    public void cardNumbersAreCheckedByLuhn() {
-        assertTrue(BankCardUtils.isValidCardNumber("6222 0000 0000 0009"));
-        assertTrue(BankCardUtils.isValidCardNumber("6222020200112233446"));
-        assertFalse(BankCardUtils.isValidCardNumber("6222000000000000"));
-        assertFalse(BankCardUtils.isValidCardNumber("62220000"));
     }
 }

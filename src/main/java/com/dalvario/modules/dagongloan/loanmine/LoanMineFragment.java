@@ -1,6 +1,5 @@
 package com.dalvario.modules.dagongloan.loanmine;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +8,9 @@ import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseFragment;
 import com.dalvario.modules.dagongloan.contract.view.MyContractActivity;
+import com.dalvario.modules.dagongloan.loanmine.Invitation.InvitationActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
+import com.dalvario.modules.dagongloan.message.view.MessageActivity;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
 
 /**
@@ -44,27 +45,18 @@ public class LoanMineFragment extends BaseFragment implements View.OnClickListen
 		setClick(this, contractView, messageView, ticketsView, questionView, invitationView, passwordView);
 	}
 
-	/** 按类名打开（消息、客服、邀请页依赖聊天和分享，按名字找） */
-	private void open(String className) {
-		try {
-			startActivity(new Intent().setClassName(getContext(), className));
-		} catch (ActivityNotFoundException e) {
-			showToast("暂未开放");
-		}
-	}
-
 	@Override
 	public void onClick(View v) {
 		if (v == contractView) {
 			openActivity(MyContractActivity.class);
 		} else if (v == messageView) {
-			open("com.dalvario.modules.dagongloan.message.view.MessageActivity");
+			openActivity(MessageActivity.class);
 		} else if (v == ticketsView) {
 			openActivity(MyTicketsActivity.class);
 		} else if (v == questionView) {
-			open("com.dalvario.modules.dagongloan.loanmine.ContactCustomerServiceActivity");
+			openActivity(ContactCustomerServiceActivity.class);
 		} else if (v == invitationView) {
-			open("com.dalvario.modules.dagongloan.loanmine.Invitation.InvitationActivity");
+			openActivity(InvitationActivity.class);
 		} else if (v == passwordView) {
 			Intent intent = new Intent(getContext(), UpDatePassWordActivity.class);
 			intent.putExtra("mobile", BaseApp.userBaseInfos.mobile);

@@ -434,7 +434,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 			outputNewView.setText(entity.financeGoldLocal.deadline + "天");
 			moneyNewView.setText(entity.financeGoldLocal.expectAnnual + "%");
 			// Expected income is worked out from amount, annual rate and term in days.
-			String interest = ContinueStatusUtil.calculateInterest(entity.financeGoldLocal.amount,
+			String interest = ContinueStatusUtil.calculateProfit(entity.financeGoldLocal.amount,
 					entity.financeGoldLocal.expectAnnual,
 					entity.financeGoldLocal.deadline);
 			expectedIncomeView.setText(interest + "元");

@@ -33,6 +33,7 @@ import com.dalvario.modules.licai.NewsOrder.NoBuyNewsOrderActivity;
 import com.dalvario.modules.licai.SecurityAndSupporting.MyMeansActivity;
 import com.dalvario.modules.licai.Transaction.TransactionListActivity;
 import com.dalvario.modules.licai.lcComments.model.LcUserInfo;
+import com.dalvario.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -154,7 +155,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
         View view = getLayoutInflater().inflate(R.layout.lc_common_pop, null, false);
         // Full width, with height set to the screen minus the status bar, so the panel covers
         // everything below the status bar.
-        assetPopup = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, screenHeight - ContinueStatusUtil.getStatusBarHeight(MineActivity.this), true);
+        assetPopup = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, screenHeight - StatusBarUtil.getStatusBarHeight(MineActivity.this), true);
         assetPopup.setFocusable(true);
         // A background drawable is set so the focusable popup receives back-key and touch
         // dismissal on older platform versions. Outside touches are still turned off, so it closes

@@ -132,7 +132,7 @@ public class BuyingCommActivity extends CustomBaseActivity implements Transactio
 		  break;
 	     case R.id.btn_buyingcomm_bottom:
 		   //支付
-		  ContinueStatusUtil.startPay(BuyingCommActivity.this);;
+		  ContinueStatusUtil.goBuy(BuyingCommActivity.this);;
 		  break;
      }
 	}

@@ -37,6 +37,7 @@ import com.dalvario.modules.licai.lcComments.model.LcUserInfo;
 import com.dalvario.modules.licai.lcComments.presenter.CommentsPresenter;
 import com.dalvario.modules.licai.lcComments.presenter.LcUserPresenter;
 import com.dalvario.modules.licai.lcComments.view.CommentsView;
+import com.dalvario.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
 
         View popView = getLayoutInflater().inflate(
                 R.layout.lc_common_pop, null, false);
-        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - ContinueStatusUtil.getStatusBarHeight(this), true);
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - StatusBarUtil.getStatusBarHeight(this), true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(false);

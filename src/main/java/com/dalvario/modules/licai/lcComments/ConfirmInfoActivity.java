@@ -44,6 +44,7 @@ import com.dalvario.modules.licai.lcComments.presenter.ConfirmOrderPresenter;
 import com.dalvario.modules.licai.lcComments.presenter.UserInfoPresenter;
 import com.dalvario.modules.licai.lcComments.view.BankCardView;
 import com.dalvario.modules.licai.lcComments.view.ConfirmInfoView;
+import com.dalvario.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
@@ -277,7 +278,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 			View progressView = this.getLayoutInflater().inflate(
 					R.layout.activity_progress, null, false);
 			progressPopup = new PopupWindow(progressView, -1, screenHeight
-					- ContinueStatusUtil.getStatusBarHeight(this), true);
+					- StatusBarUtil.getStatusBarHeight(this), true);
 			progressPopup.setFocusable(true);
 			progressPopup.setBackgroundDrawable(new BitmapDrawable());
 			progressPopup.setOutsideTouchable(false);

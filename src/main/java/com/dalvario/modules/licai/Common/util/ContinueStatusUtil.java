@@ -14,7 +14,6 @@ import com.dalvario.modules.licai.Common.api.ListUrlBuilder;
 import com.dalvario.modules.licai.Common.api.ReplyCallback;
 import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.Common.config.ProductIds;
-import com.dalvario.util.StatusBarUtil;
 import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
 import com.dalvario.modules.licai.lcComments.model.LcUserInfo;
 
@@ -30,10 +29,6 @@ public class ContinueStatusUtil {
 		BigDecimal profit = number(amount).multiply(number(annualRate)).multiply(number(days))
 				.divide(new BigDecimal(36500), 2, BigDecimal.ROUND_HALF_UP);
 		return profit.toPlainString();
-	}
-
-	public static String calculateInterest(String amount, String annualRate, String days) {
-		return calculateProfit(amount, annualRate, days);
 	}
 
 	private static BigDecimal number(String text) {
@@ -56,10 +51,6 @@ public class ContinueStatusUtil {
 		return "";
 	}
 
-	public static int getStatusBarHeight(CustomBaseActivity activity) {
-		return StatusBarUtil.getStatusBarHeight(activity);
-	}
-
 	/** 购买: 先实名认证, 再绑卡, 然后确认订单 */
 	public static void goBuy(CustomBaseActivity activity) {
 		LicaiConstants.fromType = LicaiConstants.buyWay;
@@ -77,11 +68,6 @@ public class ContinueStatusUtil {
 		}
 		activity.startActivity(new Intent(activity, page));
 		activity.overridePendingTransition(R.anim.slide_in_from_right, 0);
-	}
-
-	/** 重新支付未完成的订单 */
-	public static void startPay(CustomBaseActivity activity) {
-		goBuy(activity);
 	}
 
 	/** 取理财用户信息 */

@@ -18,10 +18,6 @@ public class NumberProgressBar extends View {
 	private int barWidth;
 	private OnProgressBarListener listener;
 
-	public NumberProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public NumberProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setColor(COLORS[0]);
