@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Job "settings": the gesture lock (set a pattern, the lock screen after the app was in the
  * background, a wrong pattern refused), the backup reminder's alarm and notification, and
  * feedback with its history (answered and waiting notes); help articles and the about page; the
- * working days on a fresh install (Monday to Friday, Saturday added and saved).
+ * working days on a fresh install (Monday to Friday, Tuesday taken off and Saturday added and saved),
+ * which decide the overtime multiplier a day's overtime screen offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSettingsTest extends TrackerTestSupport {
@@ -178,7 +179,7 @@ public class TrackerSettingsTest extends TrackerTestSupport {
     }
 
     @Test
-    public void workingDaysSetOnAFreshInstall() {
+    public void workingDaysSetOnAFreshInstall() throws Exception {
         CalendarDataManager.saveSalarySetting(3480, 20, 1.5f, 2, 3, "2000-01-01");
         SetupActivity setup = start(SetupActivity.class);
         click(setup, R.id.rl_working);
@@ -191,14 +192,18 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         ListView days = (ListView) set.findViewById(R.id.working_set_alv);
         View saturday = days.getAdapter().getView(5, null, days);
         assertEquals("周六  休息  加班2倍  40元/小时", ((TextView) saturday).getText().toString());
+        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1); // Tuesday is off
         days.performItemClick(saturday, 5, 5);                               // Saturday is worked
         click(set, R.id.working_footer_btn_xiugai);
         clickInDialog("确定");                                                // effective today
         assertEquals("保存成功", toast());
         assertTrue(set.isFinishing());
         shown.pause().resume();
-        assertEquals("1111110", week(shown.get()));
-        // March 2025 has 26 days from Monday to Saturday
-        assertEquals(208f, CalendarDataManager.getMonthWorkingHours(2025, 3), 0f);
+        assertEquals("1011110", week(shown.get()));
+        // March 2025 has 22 days from Monday to Saturday but Tuesday
+        assertEquals(176f, CalendarDataManager.getMonthWorkingHours(2025, 3), 0f);
+        // the overtime screens of Tuesday 03-04 and Saturday 03-08
+        assertEquals("2", text(TrackerRecordTest.open("2025-03-04", "overtime"), R.id.tv_ot_type));
+        assertEquals("1.5", text(TrackerRecordTest.open("2025-03-08", "overtime"), R.id.tv_ot_type));
     }
 }

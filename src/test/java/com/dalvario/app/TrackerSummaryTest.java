@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job "monthly income summary": the month's net figure, an edit of the social insurance (as a
  * percent of the basic salary) and of the income tax, each followed by the figure; a wrong entry
  * is refused with the app's message; subsidies and deductions chosen for the month (one of the
- * user's own), a day-shift subsidy by hand-counted days, the calendar's leave deducted at half and
- * the housing fund.
+ * user's own), a day-shift subsidy by hand-counted days, the calendar's leave at the dialog's default
+ * of 100% then deducted at 0%, and the housing fund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSummaryTest extends TrackerTestSupport {
@@ -149,15 +149,16 @@ public class TrackerSummaryTest extends TrackerTestSupport {
         shift = start(DataSummaryShiftValuesActivity.class, openRow(summary, "事假"));
         assertEquals("2.0", text(shift, R.id.tv_ot_sum_two_shift_days));
         assertEquals("20.0", text(shift, R.id.tv_ot_sum_two_shift_manual_num));
-        // only half of it deducted
+        // none of it deducted
         click(shift, R.id.rl_my_ot_sum_two_shift_manual);
         Intent percent = shadowOf(shift).getNextStartedActivity();
-        DataSummaryDialogDialogActivity half = start(DataSummaryDialogDialogActivity.class, percent);
-        type(half, R.id.et_my_ot_sum_two_basic_dialog_dialog, "50");
-        keys(half, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.btn_confirm);
-        assertTrue(half.isFinishing());
-        shadowOf(shift).receiveResult(percent, shadowOf(half).getResultCode(), shadowOf(half).getResultIntent());
-        assertEquals("10.0", text(shift, R.id.tv_ot_sum_two_shift_manual_num));
+        DataSummaryDialogDialogActivity none = start(DataSummaryDialogDialogActivity.class, percent);
+        assertEquals("100.0", text(none, R.id.et_my_ot_sum_two_basic_dialog_dialog));
+        type(none, R.id.et_my_ot_sum_two_basic_dialog_dialog, "0");
+        keys(none, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.btn_confirm);
+        assertTrue(none.isFinishing());
+        shadowOf(shift).receiveResult(percent, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+        assertEquals("0.0", text(shift, R.id.tv_ot_sum_two_shift_manual_num));
 
         // the housing fund as a fixed amount
         DataSummarySocialHundingActivity housing = start(DataSummarySocialHundingActivity.class,
@@ -169,9 +170,9 @@ public class TrackerSummaryTest extends TrackerTestSupport {
         summary = start(dataSummaryActivity.class);
         String rows = rowsText(summary);
         assertTrue(rows, rows.contains("公积金    -200.00"));
-        assertTrue(rows, rows.endsWith("白班补贴    +100.00 | 夜宵补贴    +150.00 | 事假    -20.00 | "));
-        // 3480 + 150 + 5 x 20 - 2 x 10 - 200, less a tax of 3% on the 10 over 3500
-        assertEquals("3509.70", text(summary, R.id.tv_data_summary_total));
+        assertTrue(rows, rows.endsWith("白班补贴    +100.00 | 夜宵补贴    +150.00 | 事假    +0.00 | "));
+        // 3480 + 150 + 5 x 20 - 2 x 0 - 200, less a tax of 3% on the 30 over 3500
+        assertEquals("3529.10", text(summary, R.id.tv_data_summary_total));
     }
 
     static String rowsText(dataSummaryActivity summary) {

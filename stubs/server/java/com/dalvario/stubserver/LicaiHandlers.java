@@ -472,7 +472,7 @@ public class LicaiHandlers {
                 .put("productName", o.getString("productName")).put("amount", o.getString("amount"))
                 .put("baseMoney", o.getString("amount")).put("profitMoney", profit).put("repayMoney", repay)
                 .put("rate", o.getString("rate")).put("days", o.getInt("days")).put("orderTime", o.getString("time"))
-                .put("startTime", o.getString("time")).put("endTime", o.getString("time"))
+                .put("startTime", o.getString("time")).put("endTime", plusDays(o.getString("time"), o.getInt("days")) + o.getString("time").substring(10))
                 .put("continueStatus", o.getString("continueStatus")).put("state", o.getBoolean("withdrawn") ? 3 : 2);
     }
 

@@ -138,7 +138,9 @@ public class LoanHandlers {
                 if (o == null || o.optInt("pid") != 1) {
                     return StubServer.reply(1, "订单状态异常", null);
                 }
-                if (r.json.optString("servicePassword").length() < 6) {
+                JSONObject reset = s.find("dgd_passwords", "mobile", r.json.optString("mobile"));
+                if (r.json.optString("servicePassword").length() < 6
+                        || reset != null && !reset.optString("password").equals(r.json.optString("servicePassword"))) {
                     return StubServer.reply(1, "服务密码不正确", null);
                 }
                 o.put("mobile", r.json.optString("mobile")).put("status", 159);
@@ -370,8 +372,11 @@ public class LoanHandlers {
                 if (r.json.optString("password").length() < 6) {
                     return StubServer.reply(1, "服务密码至少6位", null);
                 }
-                return s.add("dgd_passwords", new JSONObject().put("mobile", r.json.optString("mobile"))
-                        .put("password", r.json.optString("password")));
+                JSONObject reset = s.find("dgd_passwords", "mobile", r.json.optString("mobile"));
+                if (reset == null) {
+                    reset = s.add("dgd_passwords", new JSONObject().put("mobile", r.json.optString("mobile")));
+                }
+                return reset.put("password", r.json.optString("password"));
             }
         });
         registerWithhold(s);
@@ -382,7 +387,8 @@ public class LoanHandlers {
      * sent the time of its last fetch gets an empty list and keeps its cache); the card is checked
      * (number, the bank's prefix: 341 when they don't match, the SMS code) and stored unbound with
      * the address of the bank's binding page; a visit to that page binds it only after a test called
-     * StubServer.letPaymentsSucceed, and the circle's bindResult tells whether the user's last card is
+     * StubServer.letPaymentsSucceed and goes on to the payResult address (with the reason, desc, when
+     * not bound), and the circle's bindResult tells whether the user's last card is
      * bound. The withholding pay page takes the repayment (or a renewal, type 1) from a bound card,
      * likewise only after that call (else it answers failed); payResult tells its result.
      */
@@ -432,7 +438,10 @@ public class LoanHandlers {
                 if (card == null) {
                     return StubServer.reply(1, "绑卡请求不存在", null);
                 }
-                return card.put("bound", s.paymentsSucceed());
+                card.put("bound", s.paymentsSucceed());
+                String back = "http://" + s.host() + "/dgd/withhold/page?id=" + card.getInt("id");
+                return new JSONObject().put("url", card.getBoolean("bound") ? back + "&payResult=02000002"
+                        : back + "&payResult=02000003&desc=" + java.net.URLEncoder.encode("银行卡未绑定成功", "UTF-8"));
             }
         });
         s.on("/index.php@/index.php?m=Dgq&c=Api&a=bindResult", new StubServer.Handler() {

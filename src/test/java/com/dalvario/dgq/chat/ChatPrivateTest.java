@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.ChatEditoralActivity;
+import com.dalvario.dgq.DgqMessageActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.chat.service.IMService;
@@ -125,10 +129,14 @@ public class ChatPrivateTest {
 
     /** The other user's client: logs in to the IM stand-in and sends one chat frame. */
     private void friendSends(String text) throws Exception {
+        friendSends(me, text);
+    }
+
+    private void friendSends(int to, String text) throws Exception {
         Socket s = new Socket("127.0.0.1", server.imPort);
         DataOutputStream out = new DataOutputStream(s.getOutputStream());
         out.write(Util.byteTOobject(new JSONObject().put("type", "login").put("user", friend).toString()));
-        out.write(Util.byteTOobject(new JSONObject().put("type", "chat").put("from", friend).put("to", me)
+        out.write(Util.byteTOobject(new JSONObject().put("type", "chat").put("from", friend).put("to", to)
                 .put("sn", "sn-friend").put("contentType", "text").put("body", text).toString()));
         out.flush();
         // read the stand-in's (gzip'd) frames until it confirms the message
@@ -207,6 +215,32 @@ public class ChatPrivateTest {
                 return shown(chat).contains("晚上见");
             }
         }));
+    }
+
+    /** A message waits for a user who then logs in on the newer login screen: the messages list shows its sender. */
+    @Test
+    public void aWaitingMessageAfterTheNewerLogin() throws Exception {
+        final int she = AccountHandlers.addUser(server, "13700000031", "secret7", "阿兰").getInt("uid");
+        friendSends(she, "明天换班吗");
+        final Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_login_account)).setText("13700000031");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("secret7");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(StubServer.idleUntil(() -> login.isFinishing()));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DgqMessageActivity messages = new DgqMessageActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+        final ListView list = (ListView) messages.getView().findViewById(R.id.mlv_main_message_recent_contacts);
+        assertTrue(StubServer.idleUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if ("小李".equals(((TextView) row.findViewById(R.id.tv_main_message_item_nickname)).getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertEquals("明天换班吗", new ChatDaoI(app).findAll(friend, she, "", "", 1, 10, 0).get(0).getContent());
     }
 
     @Test

@@ -11,12 +11,17 @@ import android.widget.TextView;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.modules.dagongloan.data.CityListBuilder;
+import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.dagongloan.loanmine.DgdQuestionActivity;
+import com.dalvario.modules.dagongloan.loanuserinfo.SetUpUserPhoneInfoActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
+import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordCodeActivity;
 import com.dalvario.modules.dagongloan.model.DialogDatas;
+import com.dalvario.modules.dagongloan.model.OrderNumber;
 import com.dalvario.modules.dagongloan.model.Tickets;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
+import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs "questions", "coupons", "change the service password by SMS code". */
+/** Jobs "questions", "coupons", "change the service password by SMS code" (a new application's phone step then checks it). */
 @RunWith(RobolectricTestRunner.class)
 public class LoanMineTest extends LoanTestSupport {
 
@@ -70,6 +75,17 @@ public class LoanMineTest extends LoanTestSupport {
         waitFor(() -> password.isFinishing());
         JSONObject saved = server.find("dgd_passwords", "mobile", mobile);
         assertEquals("654321", saved.getString("password"));
+
+        // a new application's phone step takes the new password only
+        OrderManager.setOrder(new Gson().fromJson(withOrder(1, 102).toString(), OrderNumber.class));
+        SetUpUserPhoneInfoActivity phone = start(SetUpUserPhoneInfoActivity.class);
+        type(phone, R.id.dgd_phoneinfo_et_mobile, mobile);
+        type(phone, R.id.dgd_phoneinfo_et_password, "123456");
+        click(phone, R.id.dgd_phoneinfo_btn_next);
+        waitFor(() -> "服务密码不正确".equals(toast()));
+        type(phone, R.id.dgd_phoneinfo_et_password, "654321");
+        click(phone, R.id.dgd_phoneinfo_btn_next);
+        assertEquals(UpDatePassWordCodeActivity.class.getName(), next(phone).getComponent().getClassName());
     }
 
     @Test

@@ -25,11 +25,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs "repay or renew: quick pay with an SMS code, the pay result, the order then shows repaid or
  * renewed" and "my contracts and one contract's page". The stand-in's pay page reports its result by moving to a payResult
- * address; the tests let payments succeed.
+ * address; the tests of a paid job let payments succeed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanRepayTest extends LoanTestSupport {
@@ -51,6 +52,7 @@ public class LoanRepayTest extends LoanTestSupport {
         next = next(repayment);
         assertEquals(QuickPayActivity.class.getName(), next.getComponent().getClassName());
         QuickPayActivity pay = start(QuickPayActivity.class, next);
+        ShadowToast.reset(); // a toast of an earlier payment is not this code's
         click(pay, R.id.tv_quickpay_send);
         waitFor(() -> "验证码发送成功".equals(toast()));
         type(pay, R.id.et_quickpay_yzm, smsCode("13900001111"));
@@ -112,6 +114,24 @@ public class LoanRepayTest extends LoanTestSupport {
         final RepaymentActivity_new repayment = start(RepaymentActivity_new.class, next);
         waitFor(() -> "已续期，待还款".equals(text(repayment, R.id.dgd_repay_tv_status)));
         assertEquals("还款日 " + newDue, text(repayment, R.id.dgd_repay_tv_due));
+    }
+
+    /** Not paid: the pay page goes on to its result address with the reason, the result screens show it. */
+    @Test
+    public void unpaidRepaymentAndRenewal() throws Exception {
+        JSONObject order = withOrder(2, 131);
+        Intent next = next(quickPay(R.id.dgd_repay_btn_repay));
+        RepaymentPayActivity repay = start(RepaymentPayActivity.class, next);
+        shadowOf(repay.webView).getWebViewClient().shouldOverrideUrlLoading(repay.webView, payPage(next.getStringExtra("url")));
+        assertEquals("还款失败", text(repay, R.id.wait_statue));
+        assertEquals("支付未成功", text(repay, R.id.wait_des));
+
+        next = next(quickPay(R.id.dgd_repay_btn_renewal));
+        RenewalPayActivity renewal = start(RenewalPayActivity.class, next);
+        shadowOf(renewal.webView).getWebViewClient().shouldOverrideUrlLoading(renewal.webView, payPage(next.getStringExtra("url")));
+        assertEquals("续期失败", text(renewal, R.id.pay_statue));
+        assertEquals("支付未成功", text(renewal, R.id.pay_tv_2));
+        assertEquals(3, order.getInt("status"));
     }
 
     /** A renewal paid in WeChat and cancelled there: the result screen WeChat opens asks with WeChat's code and says it failed. */

@@ -16,16 +16,16 @@ import com.dalvario.stubserver.StubServer;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Shared by the loan's tests: a server stand-in per test class, a new signed-in user per test
- * (the loan belongs to the user of the session cookie), starting screens and waiting for replies.
+ * Shared by the loan's tests: a server stand-in per test (so payments stay unpaid unless the test lets them
+ * succeed), a new signed-in user per test (the loan belongs to the user of the session cookie), starting
+ * screens and waiting for replies.
  */
 public abstract class LoanTestSupport {
 
@@ -34,16 +34,15 @@ public abstract class LoanTestSupport {
     private static int users;
     protected int uid;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    private static void startServer() throws Exception {
         // a stand-in of its own at a free port (another test class may keep its own running)
         oldHost = System.getProperty("dgq.host");
         System.clearProperty("dgq.host");
         server = new StubServer().start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
         if (oldHost != null) {
             System.setProperty("dgq.host", oldHost);
@@ -52,6 +51,7 @@ public abstract class LoanTestSupport {
 
     @Before
     public void signInAtStandIn() throws Exception {
+        startServer();
         AppConfig.HOST = AppConfig.apiHost = AppConfig.WEB_HOST = AppConfig.JJB_HOST = AppConfig.DGD_HOST = server.host();
         JSONObject user = AccountHandlers.addUser(server, String.format("1390000%04d", ++users), "secret1", "loan");
         uid = user.getInt("uid");

@@ -127,6 +127,9 @@ public class LicaiTest {
         String orderNo = paidOrder(uid, 1, "100");
         server.find("lc_orders", "orderNo", orderNo).put("paid", false);
         BuyingResultActivity result = next(next(payPage(orderNo), ConfirmInfoActivity.class), BuyingResultActivity.class);
+        assertTrue(idle(() -> "7天".equals(text(result, R.id.tv_result_protype))));
+        assertEquals(java.time.LocalDate.parse(text(result, R.id.tv_result_startime).substring(0, 10)).plusDays(7).toString(),
+                text(result, R.id.tv_result_endtime).substring(0, 10));
         result.findViewById(R.id.btn_return_main).performClick();
         MineActivity mine = next(result, MineActivity.class);
         mine.findViewById(R.id.ll_mine_licaijin).performClick();

@@ -174,7 +174,7 @@ public class CalendarDataManager {
     }
 
     /**
-     * 某天默认的加班类型：法定节假日表里的日子为节假日，周六周日为休息日，其余为工作日
+     * 某天默认的加班类型：法定节假日表里的日子为节假日，工作日设定里的休息日为休息日，其余为工作日
      */
     public static int getDefaultOtType(String date) {
         SysHoliday holiday = new Select().from(SysHoliday.class)
@@ -184,8 +184,10 @@ public class CalendarDataManager {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(com.dalvario.app.animation.DateUtil.parseDate(date));
-        int week = calendar.get(Calendar.DAY_OF_WEEK);
-        if (week == Calendar.SATURDAY || week == Calendar.SUNDAY) {
+        WorkingDay workingDay = getWorkingDay();
+        int[] flags = { workingDay.sun, workingDay.mon, workingDay.tue, workingDay.wed,
+                workingDay.thu, workingDay.fri, workingDay.sat };
+        if (flags[calendar.get(Calendar.DAY_OF_WEEK) - 1] != 1) {
             return OT_WEEKEND;
         }
         return OT_WEEKDAY;
@@ -546,7 +548,7 @@ public class CalendarDataManager {
     }
 
     /**
-     * 月份的收支项（本月选用的补贴、扣款），没有时新建（自动计天数）
+     * 月份的收支项（本月选用的补贴、扣款），没有时新建（自动计天数，事假扣除 100%）
      */
     public static MonthlyIncomeExpenditureSummary getItem(String month,
             int itemId, String desc, int type, int needDays) {
@@ -562,6 +564,7 @@ public class CalendarDataManager {
             item.setIncome_exp_type(type);
             item.setNeed_days(needDays);
             item.setIs_choosed(1);
+            item.setIncome_exp_value(itemId == ITEM_AFFAIR_LEAVE ? 100 : 0);
             item.setUpdate_day(formatDay(new Date()));
             item.save();
         }
@@ -738,8 +741,7 @@ public class CalendarDataManager {
      */
     public static float getCompassionateLeaveHourlyRate(String month) {
         MonthlyIncomeExpenditureSummary item = findItem(month, ITEM_AFFAIR_LEAVE);
-        float percent = item != null && item.getIncome_exp_value() > 0 ? item
-                .getIncome_exp_value() : 100f;
+        float percent = item != null ? item.getIncome_exp_value() : 100f;
         return MathUtils.round(getDailyHourRate(month) * percent / 100f);
     }
 

@@ -1,6 +1,8 @@
 package com.dalvario.app.loginManage.presenter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.activeandroid.Cache;
 import com.dalvario.app.net.JjbApi;
@@ -38,8 +40,9 @@ public class AccountStore {
 				.putString(SessionInitializer.KEY_USER, new Gson().toJson(user))
 				.putString(KEY_LAST_MOBILE, user.mobile).commit();
 		SessionInitializer.initialize();
-		// 应用只有一个登录：与打工圈的登录（LoginActivity）一样保存登录信息、登录环信
+		// 应用只有一个登录：与打工圈的登录（LoginActivity）一样保存登录信息、登录聊天Socket和环信
 		new LoginAPI(Cache.getContext()).getResult("{\"data\":" + data + "}");
+		LocalBroadcastManager.getInstance(Cache.getContext()).sendBroadcast(new Intent("needLoginSocket"));
 		HXRegLogin.getInstance().dgqRegToHX();
 		return user;
 	}

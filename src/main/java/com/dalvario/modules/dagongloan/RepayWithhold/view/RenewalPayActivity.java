@@ -1,5 +1,6 @@
 package com.dalvario.modules.dagongloan.RepayWithhold.view;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -65,6 +66,8 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
 
   @Override protected final void onResultMessage(String msg) {
     onLoadingChanged(true);
+    Uri uri = Uri.parse(msg);
+    onRenewalResult(uri.getQueryParameter("payResult"), uri.getQueryParameter("desc"), uri.getQueryParameter("subCode"), false);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.dalvario.modules.dagongloan.RepayWithhold.view;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,6 +65,8 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
   @Override
   protected final void onResultMessage(String msg) {
     onLoadingChanged(true);
+    Uri uri = Uri.parse(msg);
+    onPayResult(uri.getQueryParameter("payResult"), uri.getQueryParameter("desc"), uri.getQueryParameter("subCode"), false);
   }
 
   @Override

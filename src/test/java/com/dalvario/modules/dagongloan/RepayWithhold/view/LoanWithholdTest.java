@@ -42,17 +42,16 @@ public class LoanWithholdTest extends LoanTestSupport {
         return o;
     }
 
-    /** Visits a stand-in page as the WebView does (with the loan's session). */
-    private void visit(String url) throws Exception {
+    /** Visits a stand-in page as the WebView does (with the loan's session); its answer's data. */
+    private JSONObject visit(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url.replace("https://", "http://")).openConnection();
         c.setRequestProperty("Cookie", "PHPSESSID=loan-" + uid);
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).optJSONObject("data");
     }
 
     @Test
     public void bindWithholdCard() throws Exception {
-        server.letPaymentsSucceed();
         repayingOrder();
         final WithholdBankInfoActivity page = start(WithholdBankInfoActivity.class);
         waitFor(() -> page.dataManager.getLong("ProvicePostTime", 0) != 0);
@@ -99,13 +98,17 @@ public class LoanWithholdTest extends LoanTestSupport {
         assertEquals("6020", card.getString("cityCode"));
         assertFalse(card.getBoolean("bound"));
 
-        // the bank's binding page, then its result
-        final BankInfoForHuifuActivity web = start(BankInfoForHuifuActivity.class, next);
+        // the bank's binding page goes on to its result: not bound (with the reason), then bound once payments succeed
+        BankInfoForHuifuActivity refused = start(BankInfoForHuifuActivity.class, next);
         String url = next.getStringExtra("url");
         assertEquals("https://" + server.host() + "/dgd/withhold/page?id=" + card.getInt("id"),
-                shadowOf(web.webView).getLastLoadedUrl());
-        visit(url);
-        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, url + "&payResult=1");
+                shadowOf(refused.webView).getLastLoadedUrl());
+        shadowOf(refused.webView).getWebViewClient().shouldOverrideUrlLoading(refused.webView, visit(url).getString("url"));
+        assertEquals("绑定失败", text(refused, R.id.wait_statue));
+        assertEquals("银行卡未绑定成功", text(refused, R.id.wait_des));
+        server.letPaymentsSucceed();
+        final BankInfoForHuifuActivity web = start(BankInfoForHuifuActivity.class, next);
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, visit(url).getString("url"));
         waitFor(() -> "绑定成功".equals(text(web, R.id.wait_statue)));
     }
 
