@@ -976,7 +976,7 @@ public class PostsHandlers {
                 if (message.equals("")) {
                     return fail("回复不能为空");
                 }
-                int floor = 0;
+                int floor = 1; // floor 1 is the post itself: the app shows a reply's sort - 1
                 for (JSONObject c : s.list("thread_comments")) {
                     if (c.optInt("thid") == thid) {
                         floor = Math.max(floor, c.optInt("sort"));

@@ -199,5 +199,7 @@ public class LoanMoreTest extends LoanTestSupport {
         QRCodeDialogActivity qr = start(QRCodeDialogActivity.class, next);
         ImageView code = (ImageView) qr.findViewById(R.id.iv_promote_share_2d);
         assertTrue(code.getDrawable() instanceof BitmapDrawable);
+        tap(qr, "关闭");
+        assertTrue(qr.isFinishing());
     }
 }

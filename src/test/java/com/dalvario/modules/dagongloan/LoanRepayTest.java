@@ -74,7 +74,7 @@ public class LoanRepayTest extends LoanTestSupport {
         waitFor(() -> "还款成功".equals(text(result, R.id.wait_statue)));
         assertEquals(5, order.getInt("status"));
 
-        result.Confirm(null);
+        tap(result, "下一步");
         assertEquals(LoanActivity.class.getName(), next(result).getComponent().getClassName());
 
         // my contracts: the repaid loan, and its contract page
@@ -125,6 +125,8 @@ public class LoanRepayTest extends LoanTestSupport {
         shadowOf(repay.webView).getWebViewClient().shouldOverrideUrlLoading(repay.webView, payPage(next.getStringExtra("url")));
         assertEquals("还款失败", text(repay, R.id.wait_statue));
         assertEquals("支付未成功", text(repay, R.id.wait_des));
+        tap(repay, "下一步"); // 下一步 of the failure: the order's repayment page
+        assertEquals(RepaymentActivity_new.class.getName(), next(repay).getComponent().getClassName());
 
         next = next(quickPay(R.id.dgd_repay_btn_renewal));
         RenewalPayActivity renewal = start(RenewalPayActivity.class, next);

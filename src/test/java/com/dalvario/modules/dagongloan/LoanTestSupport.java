@@ -13,6 +13,7 @@ import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.stubserver.AccountHandlers;
 import com.dalvario.stubserver.StubServer;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -108,6 +109,14 @@ public abstract class LoanTestSupport {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the first shown view with the text (the layout's android:onClick views have no id). */
+    protected static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         ShadowLooper.idleMainLooper();
     }
 

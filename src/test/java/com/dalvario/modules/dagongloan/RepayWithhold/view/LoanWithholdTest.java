@@ -106,6 +106,8 @@ public class LoanWithholdTest extends LoanTestSupport {
         shadowOf(refused.webView).getWebViewClient().shouldOverrideUrlLoading(refused.webView, visit(url).getString("url"));
         assertEquals("绑定失败", text(refused, R.id.wait_statue));
         assertEquals("银行卡未绑定成功", text(refused, R.id.wait_des));
+        tap(refused, "下一步"); // closes the failed binding
+        assertTrue(refused.isFinishing());
         server.letPaymentsSucceed();
         final BankInfoForHuifuActivity web = start(BankInfoForHuifuActivity.class, next);
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, visit(url).getString("url"));
@@ -136,7 +138,7 @@ public class LoanWithholdTest extends LoanTestSupport {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://bank.example/return?payResult=02000001");
         waitFor(() -> "还款成功".equals(text(page, R.id.wait_statue)));
 
-        page.Confirm(null);
+        tap(page, "下一步");
         assertEquals(LoanActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
