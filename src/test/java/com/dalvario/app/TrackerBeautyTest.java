@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.dalvario.app.factorybeauty.view.FactoryBeautyActivity;
 import com.dalvario.app.factorybeauty.view.SoundRecordingActivity;
 import com.dalvario.app.net.JjbApi;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.stubserver.AccountHandlers;
@@ -82,8 +83,8 @@ public class TrackerBeautyTest extends TrackerTestSupport {
     static void pickCity(Activity screen, int id, int province, int city) {
         click(screen, id);
         Dialog d = ShadowDialog.getLatestDialog();
-        list(d.getWindow().getDecorView(), new int[1], 0).performItemClick(null, province, province);
-        list(d.getWindow().getDecorView(), new int[1], 1).performItemClick(null, city, city);
+        Finger.tapItem(list(d.getWindow().getDecorView(), new int[1], 0), null, province, province);
+        Finger.tapItem(list(d.getWindow().getDecorView(), new int[1], 1), null, city, city);
         ShadowLooper.idleMainLooper();
     }
 
@@ -100,7 +101,7 @@ public class TrackerBeautyTest extends TrackerTestSupport {
         assertEquals(2, grid.getAdapter().getCount());           // the add tile and the voice tile
 
         // a photo from the album, then cropped
-        grid.performItemClick(null, 0, 0);
+        Finger.tapItem(grid, null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
@@ -115,7 +116,7 @@ public class TrackerBeautyTest extends TrackerTestSupport {
         assertEquals(3, grid.getAdapter().getCount());
 
         // the voice intro: too short first, then 1 s
-        grid.performItemClick(null, 2, 2);
+        Finger.tapItem(grid, null, 2, 2);
         Intent voice = shadowOf(form).getNextStartedActivityForResult().intent;
         SoundRecordingActivity rec = start(SoundRecordingActivity.class, voice);
         View record = rec.findViewById(R.id.sound_strat);
@@ -172,7 +173,7 @@ public class TrackerBeautyTest extends TrackerTestSupport {
         waitFor(() -> "王芳".equals(text(form, R.id.fac_add_name)));
         assertEquals("家乡：广东 广州", text(form, R.id.fac_ed_select_home));
         assertEquals(3, ((GridView) form.findViewById(R.id.factory_beauty_gv)).getAdapter().getCount());
-        form.findViewById(R.id.fac_add_name).performLongClick();
+        Finger.longTap(form.findViewById(R.id.fac_add_name));
         assertEquals("你已达到120票，为了让粉丝们更方面找到你，我们不建议修改照片及姓名", toast());
 
         type(form, R.id.fac_add_company, "立讯精密");

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.xiaoshigong.Statistics.StatisticsActivity;
 import com.dalvario.modules.xiaoshigong.calendar.Calendar_xsg_Activity;
@@ -68,7 +69,7 @@ public class TrackerHourlyTest extends TrackerTestSupport {
         ((EditText) edits.get(2)).setText("18");                // hourly wage
         List<View> buttons = new ArrayList<View>();
         findAll(dialog.getWindow().getDecorView(), Button.class, buttons);
-        buttons.get(0).performClick();
+        Finger.tap(buttons.get(0));
         waitFor(() -> "117.0".equals(text(calendar, R.id.tv_shouru)));
         assertEquals("6.5", text(calendar, R.id.tv_hour));
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.dalvario.app.Hongbao.view.ExchangeFeeActivity;
 import com.dalvario.app.net.JjbApi;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 
 import org.junit.Test;
@@ -35,12 +36,12 @@ public class TrackerInviteTest extends TrackerTestSupport {
         ListView list = (ListView) screen.findViewById(R.id.exchange_free_list);
 
         // rows: 0 header, 1 → 30, 2 → 50, 3 → 100
-        list.performItemClick(list, 2, 2);
+        Finger.tapItem(list, list, 2, 2);
         click(screen, R.id.tv_to_exchange);
         assertEquals("余额不足", toast());
         assertEquals(0, server.list("exchanges").size());
 
-        list.performItemClick(list, 1, 1);
+        Finger.tapItem(list, list, 1, 1);
         click(screen, R.id.tv_to_exchange);
         assertEquals("正在兑换", toast());
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);

@@ -15,6 +15,7 @@ import com.dalvario.app.calender.CalenderActivity;
 import com.dalvario.app.calender.Hour_select;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.OtDetial;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +76,7 @@ public class TrackerRecordTest extends TrackerTestSupport {
         Hour_select screen = open(day, "overtime");
         assertEquals(day, text(screen, R.id.tv_date));
         GridView grid = (GridView) screen.findViewById(R.id.gv_kb);
-        grid.performItemClick(null, 3, 3);                  // the fourth row: 2 hours
+        Finger.tapItem(grid, null, 3, 3);                  // the fourth row: 2 hours
         assertEquals("2小时0分钟", text(screen, R.id.tv_time_title_zong));
         type(screen, R.id.et_record_ot_remark, "赶货");
         click(screen, R.id.btn_save);
@@ -93,7 +94,7 @@ public class TrackerRecordTest extends TrackerTestSupport {
 
         screen = open(day, "leave");
         grid = (GridView) screen.findViewById(R.id.gv_kb);
-        grid.performItemClick(null, 1, 1);                  // 1 hour of leave
+        Finger.tapItem(grid, null, 1, 1);                  // 1 hour of leave
         click(screen, R.id.btn_save);
         assertEquals("事假", shadowOf(screen).getResultIntent().getStringExtra("leave_type"));
         saved = CalendarDataManager.getDetail(day);

@@ -27,6 +27,7 @@ import com.dalvario.app.preference.PreferenceHelper;
 import com.dalvario.app.user_info.AboutActivity;
 import com.dalvario.app.user_info.AlarmReceiver;
 import com.dalvario.app.user_info.Backup_remind_setup_Activity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureEditActivity;
@@ -192,8 +193,8 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         ListView days = (ListView) set.findViewById(R.id.working_set_alv);
         View saturday = days.getAdapter().getView(5, null, days);
         assertEquals("周六  休息  加班2倍  40元/小时", ((TextView) saturday).getText().toString());
-        days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1); // Tuesday is off
-        days.performItemClick(saturday, 5, 5);                               // Saturday is worked
+        Finger.tapItem(days, days.getAdapter().getView(1, null, days), 1, 1); // Tuesday is off
+        Finger.tapItem(days, saturday, 5, 5);                               // Saturday is worked
         click(set, R.id.working_footer_btn_xiugai);
         clickInDialog("确定");                                                // effective today
         assertEquals("保存成功", toast());

@@ -14,6 +14,7 @@ import com.dalvario.app.DataSummarySubDedAdd.view.DataSummarySubDedAddActivity;
 import com.dalvario.app.DataSummarySubDedAdd.view.DataSummarySubDedAddOneActivity;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.app.dbmanager.model.OtDetial;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class TrackerSummaryTest extends TrackerTestSupport {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (row instanceof TextView && ((TextView) row).getText().toString().startsWith(name)) {
-                row.performClick();
+                Finger.tap(row);
                 return shadowOf(summary).getNextStartedActivity();
             }
         }
@@ -93,7 +94,7 @@ public class TrackerSummaryTest extends TrackerTestSupport {
     static void keys(android.app.Activity screen, int keyboard, int... keys) {
         View board = screen.findViewById(keyboard);
         for (int key : keys) {
-            board.findViewById(key).performClick();
+            Finger.tap(board.findViewById(key));
         }
     }
 

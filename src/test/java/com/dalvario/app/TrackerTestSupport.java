@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.stubserver.StubServer;
 
 import java.util.concurrent.Callable;
@@ -49,7 +50,7 @@ public abstract class TrackerTestSupport {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        Finger.tap(activity.findViewById(id));
         ShadowLooper.idleMainLooper();
     }
 
@@ -57,7 +58,7 @@ public abstract class TrackerTestSupport {
     protected static void clickInDialog(String label) {
         for (View button : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
             if (button instanceof TextView && label.equals(((TextView) button).getText().toString())) {
-                button.performClick();
+                Finger.tap(button);
                 ShadowLooper.idleMainLooper();
                 return;
             }

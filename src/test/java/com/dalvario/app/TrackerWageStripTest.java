@@ -14,6 +14,7 @@ import com.dalvario.app.WageStrip.view.WageDetialActivity;
 import com.dalvario.app.WageStrip.view.WageStripHomeActivity;
 import com.dalvario.app.WageStrip.view.WageStripSetActivity;
 import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 
 import java.util.Calendar;
@@ -63,7 +64,7 @@ public class TrackerWageStripTest extends TrackerTestSupport {
         ListView list = (ListView) home.findViewById(R.id.wage_alv);
         assertEquals(2, list.getAdapter().getCount());
 
-        list.performItemClick(null, 0, 0);
+        Finger.tapItem(list, null, 0, 0);
         Intent detail = shadowOf(home).getNextStartedActivity();
         WageDetialActivity detailScreen = start(WageDetialActivity.class, detail);
         assertEquals("4月工资条", text(detailScreen, R.id.dagongloan_tv_title));

@@ -95,7 +95,7 @@ public class StartupTest {
         int[] tabs = {R.id.rl_dgq_main_found, R.id.rl_dgq_main_message, R.id.rl_dgq_main_mine, R.id.rl_dgq_main_topic};
         String[] fragments = {"FoundFragment", "MessageFragment", "MineFragment", "TopicFragment"};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            Finger.tap(main.findViewById(tabs[i]));
             ShadowLooper.idleMainLooper();
             assertEquals("com.dalvario.dgq.main.fragment." + fragments[i], visibleFragment(main));
         }

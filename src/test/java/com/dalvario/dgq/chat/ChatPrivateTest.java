@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.ChatEditoralActivity;
 import com.dalvario.dgq.DgqMessageActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.chat.service.IMService;
@@ -154,7 +155,7 @@ public class ChatPrivateTest {
     public void sendTextAndReceiveReply() throws Exception {
         final ChatActivity chat = openChat();
         ((TextView) chat.findViewById(R.id.et_chat_msg)).setText("晚上加班吗");
-        chat.findViewById(R.id.btn_chat_send).performClick();
+        Finger.tap(chat.findViewById(R.id.btn_chat_send));
         // sent through the socket, confirmed by the IM stand-in: the row is no longer "sending"
         assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -225,7 +226,7 @@ public class ChatPrivateTest {
         final Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_login_account)).setText("13700000031");
         ((TextView) login.findViewById(R.id.et_pwd)).setText("secret7");
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         assertTrue(StubServer.idleUntil(() -> login.isFinishing()));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DgqMessageActivity messages = new DgqMessageActivity();
@@ -298,8 +299,8 @@ public class ChatPrivateTest {
         final ChatEditoralActivity details = Robolectric.buildActivity(ChatEditoralActivity.class,
                 new Intent(app, ChatEditoralActivity.class).putExtra("uid", friend).putExtra("author", "小李"))
                 .setup().get();
-        details.findViewById(R.id.chat_message_blacklist).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(details.findViewById(R.id.chat_message_blacklist));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
         assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "已屏蔽".equals(((TextView) details.findViewById(R.id.chat_message_blacklist)).getText().toString());

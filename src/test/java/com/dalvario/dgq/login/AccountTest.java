@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.dalvario.api.LoginAPI;
@@ -52,20 +53,20 @@ public class AccountTest {
         // RegisterOneActivity: phone, SMS code, password
         RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
         type(one, R.id.et_register_phone, "13800000001");
-        one.findViewById(R.id.btn_register_code).performClick();
+        Finger.tap(one.findViewById(R.id.btn_register_code));
         assertTrue(toast("验证码已发送"));
         String code = server.find("sms", "mobile", "13800000001").getString("code");
         type(one, R.id.et_register_code, code);
         type(one, R.id.et_register_password, "secret123");
-        one.findViewById(R.id.btn_register_next).performClick();
+        Finger.tap(one.findViewById(R.id.btn_register_next));
         Intent next = shadowOf(one).getNextStartedActivity();
         assertEquals(RegisterTwoActivity.class.getName(), next.getComponent().getClassName());
 
         // RegisterTwoActivity: nickname and sex, then the device (10000) and the account (1002)
         RegisterTwoActivity two = Robolectric.buildActivity(RegisterTwoActivity.class, next).setup().get();
         type(two, R.id.et_register_two_nickname, "夜班阿强");
-        two.findViewById(R.id.rl_register_two_male).performClick();
-        two.findViewById(R.id.btn_register_two_register).performClick();
+        Finger.tap(two.findViewById(R.id.rl_register_two_male));
+        Finger.tap(two.findViewById(R.id.btn_register_two_register));
         assertTrue(toast("注册成功！"));
         JSONObject user = server.find("users", "mobile", "13800000001");
         assertEquals(MD5.MD5_32("secret123"), user.getString("pwd"));
@@ -78,11 +79,11 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "secret124");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(toast("密码错误"));
         assertTrue(!login.isFinishing());
         type(login, R.id.et_login_password, "secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(toast("登录成功！"));
         assertTrue(login.isFinishing());
         assertEquals(user.getInt("uid"), BaseApp.userBaseInfos.uid);
@@ -95,24 +96,24 @@ public class AccountTest {
         RegisterOneActivity one = Robolectric.buildActivity(RegisterOneActivity.class).setup().get();
         // a registered phone gets no code
         type(one, R.id.et_register_phone, "13800000002");
-        one.findViewById(R.id.btn_register_code).performClick();
+        Finger.tap(one.findViewById(R.id.btn_register_code));
         assertTrue(toast("该手机号已注册"));
         assertNull(server.find("sms", "mobile", "13800000002"));
         // a code other than the one sent is refused on the screen
         type(one, R.id.et_register_phone, "13800000003");
-        one.findViewById(R.id.btn_register_code).performClick();
+        Finger.tap(one.findViewById(R.id.btn_register_code));
         assertTrue(toast("验证码已发送"));
         String code = server.find("sms", "mobile", "13800000003").getString("code");
         type(one, R.id.et_register_code, code.equals("123456") ? "654321" : "123456");
         type(one, R.id.et_register_password, "secret123");
-        one.findViewById(R.id.btn_register_next).performClick();
+        Finger.tap(one.findViewById(R.id.btn_register_next));
         assertEquals("您输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(one).getNextStartedActivity());
         // an unknown phone can't log in
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_phone, "13800000009");
         type(login, R.id.et_login_password, "secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(toast("该手机号还没有注册"));
         assertNotNull(server.last("1001"));
     }
@@ -131,7 +132,7 @@ public class AccountTest {
             }
         }));
         final String first = (String) list.getItemAtPosition(0);
-        shadowOf(list).performItemClick(0);
+        Finger.tapItem(list, 0);
         assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return (first + "（已关注）").equals(list.getItemAtPosition(0));
@@ -139,7 +140,7 @@ public class AccountTest {
         }));
         assertEquals(user.getInt("uid"), server.last("1010").json.getInt("uid"));
         assertNotNull(server.find("topic_members", "uid", user.getInt("uid")));
-        add.findViewById(R.id.btn_add_attention_topic_done).performClick();
+        Finger.tap(add.findViewById(R.id.btn_add_attention_topic_done));
         assertEquals(MainFragmentActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.AddFriend.adapter.SearchInviteAdapter;
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.login.LoginActivity;
@@ -78,7 +79,7 @@ public class AddFriendTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(StubServer.idleUntil(() -> BaseApp.isLogin()));
     }
 
@@ -107,12 +108,12 @@ public class AddFriendTest {
         assertEquals("可邀请好友", text(invite, R.id.tv_dgq_include_search_item_title));
         assertEquals("表哥", text(invite, R.id.tv_dgq_include_search_item_nickname));
 
-        invite.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+        Finger.tap(invite.findViewById(R.id.iv_dgq_include_search_item_attention));
         Intent sms = shadowOf(page.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001", sms.getDataString());
 
-        user.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+        Finger.tap(user.findViewById(R.id.iv_dgq_include_search_item_attention));
         assertTrue(StubServer.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
         boolean stored = false;
         for (JSONObject f : server.list("follows")) {
@@ -160,14 +161,14 @@ public class AddFriendTest {
         ((ViewPager) page.findViewById(R.id.vp_add_friends)).setCurrentItem(1);
         TextView bind = (TextView) ((View) page.findViewById(R.id.pull_search_fellow_list).getParent()).findViewById(R.id.tv_search_no_bnt);
         assertEquals("绑定家乡", bind.getText().toString());
-        bind.performClick();
+        Finger.tap(bind);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ((Spinner) picker.findViewById(R.id.sp_myfellow_province)).setSelection(3);
         ShadowLooper.idleMainLooper();
         ((Spinner) picker.findViewById(R.id.sp_myfellow_city)).setSelection(0);
         ShadowLooper.idleMainLooper();
-        picker.findViewById(R.id.btn_myfellow_ok).performClick();
-        ConfirmDialog.positiveButton.performClick();
+        Finger.tap(picker.findViewById(R.id.btn_myfellow_ok));
+        Finger.tap(ConfirmDialog.positiveButton);
         final TextView town = (TextView) page.findViewById(R.id.tv_fellow_top_hometown);
         assertTrue(StubServer.idleUntil(() -> "广州".equals(town.getText().toString())));
         assertEquals("广州", me.optString("hometown"));

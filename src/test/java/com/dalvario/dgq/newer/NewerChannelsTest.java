@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.entity.JjbTopicEntity;
@@ -45,7 +46,7 @@ public class NewerChannelsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13600000041");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(StubServer.idleUntil(() -> BaseApp.isLogin()));
 
         MyAttentionChannelActicity page = Robolectric.buildActivity(MyAttentionChannelActicity.class).setup().get();

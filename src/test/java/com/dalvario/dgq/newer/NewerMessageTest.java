@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.loginManage.view.UserRegisterActivity;
 import com.dalvario.dgq.DgqMessageActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.dao.impl.FriendDaoI;
@@ -61,7 +62,7 @@ public class NewerMessageTest {
         View root = messages.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_login_not).getVisibility());
         assertEquals("打破沉默", ((TextView) root.findViewById(R.id.tv_might_title)).getText().toString());
-        root.findViewById(R.id.btn_register).performClick();
+        Finger.tap(root.findViewById(R.id.btn_register));
         assertEquals(UserRegisterActivity.class.getName(),
                 Shadows.shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
 
@@ -69,7 +70,7 @@ public class NewerMessageTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13600000011");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(StubServer.idleUntil(() -> BaseApp.isLogin()));
         Friend friend = new Friend();
         friend.setUid(600000123);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.login.LoginActivity;
@@ -48,7 +49,7 @@ public class NewerPersonalCenterTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13600000031");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(StubServer.idleUntil(() -> BaseApp.isLogin()));
 
         Intent intent = new Intent(RuntimeEnvironment.application, PersionalCenterActivity.class)
@@ -59,7 +60,7 @@ public class NewerPersonalCenterTest {
         View follow = page.findViewById(R.id.ll_add_attention);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
-        follow.performClick();
+        Finger.tap(follow);
         assertTrue(StubServer.idleUntil(() -> follow.getVisibility() == View.GONE));
         boolean stored = false;
         for (JSONObject f : server.list("follows")) {

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.PictureSlelectActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
@@ -88,9 +89,9 @@ public class NewerPickerTest {
         final GridView grid = picker.findViewById(R.id.gv_show);
         assertTrue(StubServer.idleUntil(() -> grid.getAdapter() != null));
         assertEquals(3, grid.getAdapter().getCount()); // the camera cell, a.jpg, b.png
-        grid.getAdapter().getView(2, null, grid).performClick();
+        Finger.tap(grid.getAdapter().getView(2, null, grid));
         assertEquals("1", ((TextView) picker.findViewById(R.id.tv_select_picture_num)).getText().toString());
-        picker.findViewById(R.id.tv_picture_ok).performClick();
+        Finger.tap(picker.findViewById(R.id.tv_picture_ok));
         assertEquals(334, Shadows.shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
         assertEquals(b.getAbsolutePath(), ((List<?>) BaseApp.getInstance().getDataTable("selectPicture", false)).get(0));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.NoticeActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.Comments.view.CommentsActivity;
@@ -124,14 +125,14 @@ public class NewerPostListTest {
 
         // follow the topic: the stand-in keeps me as a member, the header shows the joined group
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_not_attention_group).getVisibility());
-        a.findViewById(R.id.tv_add_attention).performClick();
+        Finger.tap(a.findViewById(R.id.tv_add_attention));
         assertTrue(StubServer.idleUntil(() -> a.findViewById(R.id.ll_have_attention_group).getVisibility() == View.VISIBLE));
         assertNotNull(find("topic_members", 3, me.getInt("uid")));
         assertEquals("3", ((TextView) a.findViewById(R.id.tv_post_list_botton_attention_one)).getText().toString());
 
         // the pinned notice opens NoticeActivity, which shows its writer and body
         ListView all = page(a, false);
-        all.performItemClick(all, 0, 0);
+        Finger.tapItem(all, all, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
         final NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
@@ -148,17 +149,17 @@ public class NewerPostListTest {
         final PostListActivity a = openTopic();
         assertTrue(StubServer.idleUntil(() -> rows(page(a, false)).contains("今天加班到十点")));
         ListView all = page(a, false);
-        all.performItemClick(all, 1, 1);
+        Finger.tapItem(all, all, 1, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), next.getComponent().getClassName());
         final int thid = next.getIntExtra("thid", 0);
         final CommentsActivity c = Robolectric.buildActivity(CommentsActivity.class, next).setup().get();
 
         // an empty comment is refused with the app's message; a written one is stored and listed
-        c.findViewById(R.id.btn_send).performClick();
+        Finger.tap(c.findViewById(R.id.btn_send));
         assertEquals("回复不能为空,请输入内容！", ShadowToast.getTextOfLatestToast());
         ((EmoticonsEditText) c.findViewById(R.id.et_comment)).setText("说得好，加油");
-        c.findViewById(R.id.btn_send).performClick();
+        Finger.tap(c.findViewById(R.id.btn_send));
         final ListView comments = (ListView) c.findViewById(R.id.pull_refresh_list_comments);
         assertTrue(StubServer.idleUntil(() -> {
             for (int i = 0; i < comments.getAdapter().getCount(); i++) {
@@ -172,12 +173,12 @@ public class NewerPostListTest {
         assertNotNull(server.find("thread_comments", "message", "说得好，加油"));
 
         // like
-        c.findViewById(R.id.btn_include_item_bottom_good).performClick();
+        Finger.tap(c.findViewById(R.id.btn_include_item_bottom_good));
         assertTrue(StubServer.idleUntil(() -> find("thread_likes", -1, admin.getInt("uid")) != null));
 
         // hide (HideRequest, a 1088) from the post's menu
-        c.findViewById(R.id.ib_arrow).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_hidden).performClick();
+        Finger.tap(c.findViewById(R.id.ib_arrow));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_hidden));
         assertTrue(StubServer.idleUntil(() -> server.find("threads", "thid", thid).optInt("hidden") == 1));
         assertEquals("隐藏成功", ShadowToast.getTextOfLatestToast());
     }
@@ -188,10 +189,10 @@ public class NewerPostListTest {
         login("13600000062", "阿伟");
         final TextView heat = (TextView) openTopic().findViewById(R.id.tv_add_hot);
         assertTrue(StubServer.idleUntil(() -> "加热 12".equals(heat.getText().toString())));
-        heat.performClick();
+        Finger.tap(heat);
         assertTrue(StubServer.idleUntil(() -> "已加热".equals(heat.getText().toString())));
         assertEquals("13", ((TextView) heat.getRootView().findViewById(R.id.tv_hot_count)).getText().toString());
-        heat.performClick();
+        Finger.tap(heat);
         assertEquals("您已经加过热了，明天再来吧~", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.list("topic_heats").size());
         final TextView again = (TextView) openTopic().findViewById(R.id.tv_add_hot);
@@ -211,12 +212,12 @@ public class NewerPostListTest {
                 new Intent().putExtra("thid", post.getInt("thid"))).setup().get();
         final TextView song = (TextView) c.findViewById(R.id.tv_include_item_musicname);
         assertTrue(StubServer.idleUntil(() -> "打工谣".equals(song.getText().toString())));
-        c.findViewById(R.id.iv_include_item_pause).performClick();
+        Finger.tap(c.findViewById(R.id.iv_include_item_pause));
         assertTrue(StubServer.idleUntil(() -> shadowOf(player.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED));
         assertEquals("1人听过", ((TextView) c.findViewById(R.id.tv_include_item_musiclisten)).getText().toString());
         assertEquals(1, post.optInt("listen"));
 
-        c.findViewById(R.id.iv_include_item_user_head_image).performClick();
+        Finger.tap(c.findViewById(R.id.iv_include_item_user_head_image));
         Intent next = shadowOf(c).getNextStartedActivity();
         assertEquals(PersionalCenterActivity.class.getName(), next.getComponent().getClassName());
         final PersionalCenterActivity centre = Robolectric.buildActivity(PersionalCenterActivity.class, next).setup().get();
@@ -230,18 +231,18 @@ public class NewerPostListTest {
         final JSONObject post = addPost(me.getInt("uid"), 0, "食堂换菜单了");
         final CommentsActivity c = openPost(post);
         ((EmoticonsEditText) c.findViewById(R.id.et_comment)).setText("周五有鸡腿");
-        c.findViewById(R.id.btn_send).performClick();
+        Finger.tap(c.findViewById(R.id.btn_send));
         final ListView comments = (ListView) c.findViewById(R.id.pull_refresh_list_comments);
         assertTrue(StubServer.idleUntil(() -> row(comments, "周五有鸡腿") > 0));
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, row(comments, "周五有鸡腿"), 0);
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_delete_th).performClick();
-        ConfirmDialog.positiveButton.performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_delete_th));
+        Finger.tap(ConfirmDialog.positiveButton);
         assertTrue(StubServer.idleUntil(() -> row(comments, "周五有鸡腿") < 0));
         assertEquals(1, server.find("thread_comments", "message", "周五有鸡腿").optInt("deleted"));
 
-        c.findViewById(R.id.ib_arrow).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_delete_th).performClick();
-        ConfirmDialog.positiveButton.performClick();
+        Finger.tap(c.findViewById(R.id.ib_arrow));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_delete_th));
+        Finger.tap(ConfirmDialog.positiveButton);
         assertTrue(StubServer.idleUntil(() -> post.optInt("deleted") == 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -254,16 +255,16 @@ public class NewerPostListTest {
         JSONObject comment = server.add("thread_comments", new JSONObject().put("pid", server.nextId("thread_comments"))
                 .put("thid", post.getInt("thid")).put("uid", 9001).put("message", "加微信详聊").put("sort", 1));
         final CommentsActivity c = openPost(post);
-        c.findViewById(R.id.ib_arrow).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_th).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_lajigg).performClick();
+        Finger.tap(c.findViewById(R.id.ib_arrow));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_th));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_lajigg));
         assertTrue(StubServer.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
         final AutoListView comments = (AutoListView) c.findViewById(R.id.pull_refresh_list_comments);
         comments.onRefresh();
         assertTrue(StubServer.idleUntil(() -> row(comments, "加微信详聊") > 0));
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, row(comments, "加微信详聊"), 0);
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_th).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_lajigg).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_th));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_lajigg));
         assertTrue(StubServer.idleUntil(() -> server.find("reports", "what", "comment") != null));
         assertEquals(post.getInt("thid"), server.find("reports", "what", "post").getInt("id"));
         assertEquals(comment.getInt("pid"), server.find("reports", "what", "comment").getInt("id"));
@@ -271,8 +272,8 @@ public class NewerPostListTest {
         login("13800000001", "管理员");
         BaseApp.userBaseInfos.is_waiter = 1;
         CommentsActivity admin = openPost(post);
-        admin.findViewById(R.id.ib_arrow).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_set_topic_th).performClick();
+        Finger.tap(admin.findViewById(R.id.ib_arrow));
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_set_topic_th));
         assertTrue(StubServer.idleUntil(() -> post.optInt("featured") == 1));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }

@@ -9,6 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.PostDynamicActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.PostDanymic;
@@ -66,7 +67,7 @@ public class PostDynamicTest {
             adapter.getView(i, null, list);
         }
 
-        page.findViewById(R.id.tv_found_screen).performClick();
+        Finger.tap(page.findViewById(R.id.tv_found_screen));
         assertEquals(AddFriendActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

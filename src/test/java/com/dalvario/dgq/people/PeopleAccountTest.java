@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dalvario.dgq.BundPhoneActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MineSettingActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
@@ -56,10 +57,10 @@ public class PeopleAccountTest {
         BaseApp.userBaseInfos.setVaule("mobile", "0");
         MineSettingActivity settings = People.start(MineSettingActivity.class);
         assertEquals("点击绑定", People.text(settings, R.id.tv_seteditoria_banding));
-        settings.findViewById(R.id.rl_seteditoria_banding).performClick();
+        Finger.tap(settings.findViewById(R.id.rl_seteditoria_banding));
         BundPhoneActivity a = People.start(BundPhoneActivity.class, People.next(settings));
         ((EditText) a.findViewById(R.id.et_bund_phone)).setText("13900000081");
-        a.findViewById(R.id.btn_bund_code).performClick();
+        Finger.tap(a.findViewById(R.id.btn_bund_code));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return smsCode("13900000081") != null;
@@ -68,7 +69,7 @@ public class PeopleAccountTest {
         ((EditText) a.findViewById(R.id.et_bund_code)).setText(smsCode("13900000081"));
         ((EditText) a.findViewById(R.id.et_bund_password)).setText("newpass1");
         assertTrue(a.findViewById(R.id.btn_bund_next).isEnabled());
-        a.findViewById(R.id.btn_bund_next).performClick();
+        Finger.tap(a.findViewById(R.id.btn_bund_next));
         People.untilToast("绑定成功");
         assertEquals("13900000081", me.getString("mobile"));
         assertEquals(MD5.MD5_32("newpass1"), me.getString("pwd"));

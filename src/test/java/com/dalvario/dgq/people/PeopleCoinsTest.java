@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.integral.MineCoinCentActivity;
@@ -47,11 +48,11 @@ public class PeopleCoinsTest {
                 return People.text(gift, R.id.tv_dgq_mine_coin_cent_goods_name).equals("10元话费");
             }
         });
-        gift.findViewById(R.id.btn_include_mine_top_gold).performClick();
+        Finger.tap(gift.findViewById(R.id.btn_include_mine_top_gold));
         assertEquals("您的金币不足", People.toast());
 
         BaseApp.userBaseInfos.setVaule("money", 150);
-        gift.findViewById(R.id.btn_include_mine_top_gold).performClick();
+        Finger.tap(gift.findViewById(R.id.btn_include_mine_top_gold));
         Intent form = People.next(gift);
         assertEquals(2, form.getIntExtra("goods_id", 0));
         MineInfoActivity info = People.start(MineInfoActivity.class, form);
@@ -59,7 +60,7 @@ public class PeopleCoinsTest {
         ((EditText) info.findViewById(R.id.et_mine_info_phone)).setText("13800000021");
         ((EditText) info.findViewById(R.id.et_mine_info_location)).setText("东莞市长安镇");
         ((EditText) info.findViewById(R.id.et_mine_info_zipcode)).setText("523850");
-        info.findViewById(R.id.btn_mine_info_query).performClick();
+        Finger.tap(info.findViewById(R.id.btn_mine_info_query));
         People.untilToast("兑换成功，礼品将寄到你填写的地址");
         assertEquals(50, me.getInt("money"));
         assertEquals(1, server.list("orders").size());

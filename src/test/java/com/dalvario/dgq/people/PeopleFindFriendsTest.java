@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dalvario.dgq.AddFriendActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.ModifyMailListActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.SearchOrInviteActivity;
@@ -112,11 +113,11 @@ public class PeopleFindFriendsTest {
         assertEquals("可邀请好友 表妹", People.text(invite, R.id.tv_dgq_include_search_item_title) + " "
                 + People.text(invite, R.id.tv_dgq_include_search_item_nickname));
 
-        invite.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+        Finger.tap(invite.findViewById(R.id.iv_dgq_include_search_item_attention));
         Intent sms = People.next(a);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").contains("打工圈"));
-        friend.findViewById(R.id.iv_dgq_include_search_item_attention).performClick();
+        Finger.tap(friend.findViewById(R.id.iv_dgq_include_search_item_attention));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((SearchOrInviteInfo) rows(list).getItem(0)).getFollow() == 1;
@@ -140,7 +141,7 @@ public class PeopleFindFriendsTest {
         People.login(server, "13800000095", "没通讯录");
         SearchOrInviteActivity a = People.start(SearchOrInviteActivity.class);
         assertEquals("开启通讯录", People.text(a, R.id.tv_search_no_bnt));
-        a.findViewById(R.id.tv_search_no_bnt).performClick();
+        Finger.tap(a.findViewById(R.id.tv_search_no_bnt));
         assertEquals("请开启通讯录!", People.toast());
         assertEquals(ModifyMailListActivity.class.getName(), People.next(a).getComponent().getClassName());
     }
@@ -152,7 +153,7 @@ public class PeopleFindFriendsTest {
         server.add("hometowns", new JSONObject().put("tid", 5900).put("title", "东莞"));
         mate.put("hometown", "东莞").put("hometown_tid", 5900);
         AddFriendActivity a = People.start(AddFriendActivity.class);
-        a.findViewById(R.id.tv_add_friends_fellow).performClick();
+        Finger.tap(a.findViewById(R.id.tv_add_friends_fellow));
         ShadowLooper.idleMainLooper();
         ViewPager pager = (ViewPager) a.findViewById(R.id.vp_add_friends);
         View page = null;
@@ -162,16 +163,16 @@ public class PeopleFindFriendsTest {
             }
         }
         assertEquals("绑定家乡", People.text(page, R.id.tv_search_no_bnt));
-        page.findViewById(R.id.tv_search_no_bnt).performClick();
+        Finger.tap(page.findViewById(R.id.tv_search_no_bnt));
         ShadowLooper.idleMainLooper();
         Dialog pop = ShadowDialog.getLatestDialog();
         ((Spinner) pop.findViewById(R.id.sp_myfellow_province)).setSelection(3);
         ShadowLooper.idleMainLooper();
         ((Spinner) pop.findViewById(R.id.sp_myfellow_city)).setSelection(2);
         ShadowLooper.idleMainLooper();
-        pop.findViewById(R.id.btn_myfellow_ok).performClick();
+        Finger.tap(pop.findViewById(R.id.btn_myfellow_ok));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
         final ListView list = (ListView) page.findViewById(R.id.pull_search_fellow_list);
         People.until(new Callable<Boolean>() {
             public Boolean call() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MyAttentionActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.SetIEditorialActivity;
@@ -42,7 +43,7 @@ public class PeopleFriendsTest {
         JSONObject mate = People.other(server, "13800000052", "老乡阿强");
         SetIEditorialActivity profile = People.start(SetIEditorialActivity.class,
                 new Intent().putExtra("uid", mate.getInt("uid")));
-        profile.findViewById(R.id.ll_add_attention).performClick();
+        Finger.tap(profile.findViewById(R.id.ll_add_attention));
         People.untilToast("关注成功");
         assertEquals(1, server.list("follows").size());
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MyFellowActivity;
 import com.dalvario.dgq.MyFriendsActivity;
 import com.dalvario.dgq.NewFansActivity;
@@ -81,7 +82,7 @@ public class PeopleListsTest {
         assertEquals("好哥们", ((AboutAttention) rows(friends, R.id.alv_myfriends_list).get(0)).getNickname());
         assertEquals("1 2", People.text(friends, R.id.tv_myfriends_my_comment_number) + " "
                 + People.text(friends, R.id.tv_myfriends_my_fellow_number));
-        friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
+        Finger.tap(friends.findViewById(R.id.rl_myfriends_my_fellow));
         MyFellowActivity fans = People.start(MyFellowActivity.class, People.next(friends));
         assertEquals("我的粉丝", People.text(fans, R.id.tv_back));
         List<Object> fanRows = rows(fans, R.id.alv_myfellow_list);
@@ -100,7 +101,7 @@ public class PeopleListsTest {
         People.login(server, "13800000115", "看图的");
         Intent in = new Intent().putExtra("from_where", "BigViewAdapater").putExtra("thid", 42).putExtra("sex", 1);
         MyFriendsActivity friends = People.start(MyFriendsActivity.class, in);
-        friends.findViewById(R.id.rl_myfriends_my_fellow).performClick();
+        Finger.tap(friends.findViewById(R.id.rl_myfriends_my_fellow));
         assertEquals(42, People.next(friends).getIntExtra("thid", 0));
     }
 }

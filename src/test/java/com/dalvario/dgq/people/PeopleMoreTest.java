@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.dgq.CommentsActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MineMyCircleActivity;
 import com.dalvario.dgq.MineSettingActivity;
 import com.dalvario.dgq.MyFriendsActivity;
@@ -80,9 +81,9 @@ public class PeopleMoreTest {
                 return server.last("1020") != null;
             }
         });
-        post.findViewById(R.id.ib_include_item_head_user_arrow).performClick();
+        Finger.tap(post.findViewById(R.id.ib_include_item_head_user_arrow));
         ShareActivity share = People.start(ShareActivity.class, People.next(post));
-        share.findViewById(R.id.tv_share_to_circle).performClick();
+        Finger.tap(share.findViewById(R.id.tv_share_to_circle));
         MyFriendsActivity friends = People.start(MyFriendsActivity.class, People.next(share));
         final ListView list = (ListView) friends.findViewById(R.id.alv_myfriends_list);
         People.until(new Callable<Boolean>() {
@@ -90,11 +91,11 @@ public class PeopleMoreTest {
                 return list.getAdapter().getCount() > 2;
             }
         });
-        list.performItemClick(null, 2, 2);
+        Finger.tapItem(list, null, 2, 2);
         ShareToFriendActivity confirm = People.start(ShareToFriendActivity.class, People.next(friends));
         assertEquals("厂门口新开了一家拉面馆，推荐", People.text(confirm, R.id.tv_image10));
         assertEquals("美食天地", People.text(confirm, R.id.tv_image30));
-        confirm.findViewById(R.id.btn_query).performClick();
+        Finger.tap(confirm.findViewById(R.id.btn_query));
         final ChatActivity chat = People.start(ChatActivity.class, People.next(confirm));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -110,16 +111,16 @@ public class PeopleMoreTest {
     public void quietHoursAndTheVersionCheck() throws Exception {
         People.login(server, "13800000073", "夜猫子");
         SetMessageActivity notify = People.start(SetMessageActivity.class);
-        notify.findViewById(R.id.check_pub_push).performClick();
-        notify.findViewById(R.id.rl_hd_load).performClick();
-        notify.findViewById(R.id.rl_pub_load).performClick();
+        Finger.tap(notify.findViewById(R.id.check_pub_push));
+        Finger.tap(notify.findViewById(R.id.rl_hd_load));
+        Finger.tap(notify.findViewById(R.id.rl_pub_load));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(22, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        notify.findViewById(R.id.rl_no_disturb).performClick();
+        Finger.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        Finger.tap(notify.findViewById(R.id.rl_no_disturb));
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Finger.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         notify = People.start(SetMessageActivity.class);
         assertEquals("22:00", People.text(notify, R.id.check_pub_load));
         assertEquals("07:05", People.text(notify, R.id.check_no_disturb));
@@ -131,7 +132,7 @@ public class PeopleMoreTest {
                 return settings.findViewById(R.id.iv_hong_dian).getVisibility() == View.GONE;
             }
         });
-        settings.findViewById(R.id.rl_setmain_version).performClick();
+        Finger.tap(settings.findViewById(R.id.rl_setmain_version));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 TextView msg = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
@@ -143,7 +144,7 @@ public class PeopleMoreTest {
         byte[] apk = "新版本的安装包".getBytes("UTF-8");
         ((JSONObject) server.seed("version")).put("version", "9.9").put("content", "签到送双倍金币")
                 .put("url", server.putFile("dgq_9.9.apk", apk));
-        settings.findViewById(R.id.rl_setmain_version).performClick();
+        Finger.tap(settings.findViewById(R.id.rl_setmain_version));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(settings).peekNextStartedActivity() != null;
@@ -152,7 +153,7 @@ public class PeopleMoreTest {
         New_Rev rev = People.start(New_Rev.class, People.next(settings));
         assertEquals("签到送双倍金币", People.text(rev, R.id.tv_dialog_left_desc));
         // 立即更新: the package is kept in otherapp/ and handed to the installer
-        rev.findViewById(R.id.btn_comm_true).performClick();
+        Finger.tap(rev.findViewById(R.id.btn_comm_true));
         People.until(() -> shadowOf(rev).peekNextStartedActivity() != null);
         File saved = new File(Environment.getExternalStorageDirectory(), "otherapp/dgq_9.9.apk");
         assertEquals(Uri.fromFile(saved), People.next(rev).getData());
@@ -176,7 +177,7 @@ public class PeopleMoreTest {
                 return People.text(reg, R.id.tv_regesition_share).equals("立刻领取");
             }
         });
-        reg.findViewById(R.id.tv_regesition_share).performClick();
+        Finger.tap(reg.findViewById(R.id.tv_regesition_share));
         final ShareTaskActivity task = People.start(ShareTaskActivity.class, People.next(reg));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -190,7 +191,7 @@ public class PeopleMoreTest {
                 return People.text(task, R.id.tv_share_start).equals("已完成");
             }
         });
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_hongbao_dialog_confrim).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_hongbao_dialog_confrim));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(task).peekNextStartedActivity() != null;
@@ -207,10 +208,10 @@ public class PeopleMoreTest {
                 return state.getInt(reg) == 2;
             }
         });
-        reg.findViewById(R.id.tv_regesition_share).performClick();
+        Finger.tap(reg.findViewById(R.id.tv_regesition_share));
         assertEquals("你已经做过一次任务了", People.toast());
 
-        reg.findViewById(R.id.ll_continuity_day_registration).performClick();
+        Finger.tap(reg.findViewById(R.id.ll_continuity_day_registration));
         RegestartionLuckyStarActivity rank = People.start(RegestartionLuckyStarActivity.class, People.next(reg));
         final ListView ranks = (ListView) rank.findViewById(R.id.alv_registration_new_list_one);
         People.until(new Callable<Boolean>() {
@@ -222,7 +223,7 @@ public class PeopleMoreTest {
                 R.id.tv_include_regiestration_item_head_user_nickname));
 
         MineMyCircleActivity wallet = People.start(MineMyCircleActivity.class);
-        wallet.findViewById(R.id.tv_vpTab3).performClick(); // the exchange record's tab (the gift mall's comes first)
+        Finger.tap(wallet.findViewById(R.id.tv_vpTab3)); // the exchange record's tab (the gift mall's comes first)
         final ListView log = (ListView) wallet.findViewById(R.id.alv_mine_my_circle_two);
         final ListView orders = (ListView) wallet.findViewById(R.id.alv_mine_my_circle_three);
         People.until(new Callable<Boolean>() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.GetNickNameActivity;
 import com.dalvario.dgq.PhotoWallActivity;
 import com.dalvario.dgq.R;
@@ -49,12 +50,12 @@ public class PeopleProfileTest {
         assertEquals("小王", name.getText().toString());
 
         name.setText("流水线上的小王师傅");
-        a.findViewById(R.id.btn_getnick_name).performClick();
+        Finger.tap(a.findViewById(R.id.btn_getnick_name));
         People.untilToast("昵称不能超过8个字");
         assertEquals("小王", me.getString("nickname"));
 
         name.setText("夜班王师傅");
-        a.findViewById(R.id.btn_getnick_name).performClick();
+        Finger.tap(a.findViewById(R.id.btn_getnick_name));
         People.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return me.getString("nickname").equals("夜班王师傅") && a.isFinishing();
@@ -81,8 +82,8 @@ public class PeopleProfileTest {
         assertEquals(1, server.list("photos").size());
 
         // my photo's menu: delete (the photo is loaded from the stand-in first)
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_reshengj).performClick();
+        Finger.tapItem(grid, grid.getChildAt(0), 0, 0);
+        Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_reshengj));
         People.untilToast("删除成功");
         assertEquals(0, server.list("photos").size());
     }

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dalvario.dgq.AllMedalActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MedalAlertDailogActivity;
 import com.dalvario.dgq.MedalShowActivity;
 import com.dalvario.dgq.MineMyCircleActivity;
@@ -71,7 +72,7 @@ public class PeopleRewardsTest {
         untilText(a, R.id.tv_regesition_get_chance_15, "领取");
         assertEquals("3", People.text(a, R.id.regesition_continue_count));
         assertEquals("不可领取", People.text(a, R.id.tv_regesition_get_chance_60));
-        a.findViewById(R.id.tv_regesition_get_chance_15).performClick();
+        Finger.tap(a.findViewById(R.id.tv_regesition_get_chance_15));
         untilText(a, R.id.tv_regesition_get_chance_15, "已领取");
         assertEquals("领取成功，多了一次捞的机会", People.toast());
         assertEquals("2", People.text(a, R.id.tv_chance_count));
@@ -95,10 +96,10 @@ public class PeopleRewardsTest {
         });
         assertEquals("你还未获得勋章，快去努力吧 (0)", People.text(all, R.id.tv_no_medal) + " " + People.text(all, R.id.tv_my_medal_count));
         ListAdapter medals = grid.getAdapter();
-        grid.performItemClick(medals.getView(1, null, grid), 1, 1);
+        Finger.tapItem(grid, medals.getView(1, null, grid), 1, 1);
         MedalShowActivity show = People.start(MedalShowActivity.class, People.next(all));
         assertEquals("交友达人 点击立即领取", People.text(show, R.id.tv_medal_name) + " " + People.text(show, R.id.tv_medal_status));
-        show.findViewById(R.id.tv_medal_status).performClick();
+        Finger.tap(show.findViewById(R.id.tv_medal_status));
         untilText(show, R.id.tv_medal_status, "炫耀一下");
         assertEquals("领取成功，获得20金币", People.toast());
         assertEquals(20, me.getInt("money"));
@@ -110,7 +111,7 @@ public class PeopleRewardsTest {
         final MedalAlertDailogActivity popup = People.start(MedalAlertDailogActivity.class, new Intent().putExtra("um_id", 72)
                 .putExtra("medal_name", "晒照能手").putExtra("money", 20));
         assertEquals("奖励20工钱，快去领取吧~", People.text(popup, R.id.tv_medal_award));
-        popup.findViewById(R.id.tv_medal_status).performClick();
+        Finger.tap(popup.findViewById(R.id.tv_medal_status));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return popup.isFinishing();
@@ -127,7 +128,7 @@ public class PeopleRewardsTest {
         People.login(server, "13800000103", "领饮料");
         RedemptionGiftActivity a = People.start(RedemptionGiftActivity.class);
         untilText(a, R.id.tv_gift_getfix, "领饮料");
-        a.findViewById(R.id.tv_gift_getfix).performClick();
+        Finger.tap(a.findViewById(R.id.tv_gift_getfix));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.list("device_gifts").size() == 1;
@@ -154,7 +155,7 @@ public class PeopleRewardsTest {
                 return grid.getAdapter().getCount() == 2;
             }
         });
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Finger.tapItem(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent gift = People.next(a);
         assertEquals(MineCoinCentActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals(2, gift.getIntExtra("goodsid", 0));
@@ -176,7 +177,7 @@ public class PeopleRewardsTest {
         View award = rows.getView(0, null, list);
         assertEquals("完成任务 每日签到", People.text(award, R.id.tv_quest_reward_item_key) + " "
                 + People.text(award, R.id.tv_quest_reward_item_task_name));
-        award.findViewById(R.id.btn_quest_reward_item_award).performClick();
+        Finger.tap(award.findViewById(R.id.btn_quest_reward_item_award));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return rows.getCount() == 4;

@@ -3,6 +3,7 @@ package com.dalvario.dgq.people;
 import static org.junit.Assert.assertTrue;
 
 import com.dalvario.dgq.ChatManageActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MineSettingActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
@@ -38,7 +39,7 @@ public class PeopleSettingsTest {
     public void chatLimitThenLogOut() throws Exception {
         final JSONObject me = People.login(server, "13800000061", "设置控");
         ChatManageActivity chat = People.start(ChatManageActivity.class);
-        chat.findViewById(R.id.rl_limit_private).performClick();
+        Finger.tap(chat.findViewById(R.id.rl_limit_private));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return me.optInt("im_status") == 1;
@@ -46,8 +47,8 @@ public class PeopleSettingsTest {
         });
 
         final MineSettingActivity settings = People.start(MineSettingActivity.class);
-        settings.findViewById(R.id.rl_setmain_cancle).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(settings.findViewById(R.id.rl_setmain_cancle));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return !BaseApp.isLogin() && server.last("1006") != null;

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.people;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RedemptionGiftActivity;
 import com.dalvario.dgq.util.SharePreferenceUtil;
@@ -43,10 +44,10 @@ public class PeopleShareTest {
                 return People.text(gift, R.id.tv_gift_getfix).equals("领饮料");
             }
         });
-        gift.findViewById(R.id.ll_gift_zone).performClick();
+        Finger.tap(gift.findViewById(R.id.ll_gift_zone));
         People.untilToast("分享取消");
 
-        gift.findViewById(R.id.ll_gift_weixin).performClick();
+        Finger.tap(gift.findViewById(R.id.ll_gift_weixin));
         People.start(WXEntryActivity.class);
         People.untilToast("分享失败");
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MainRegistrationActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RegistrationActivity;
@@ -45,7 +46,7 @@ public class PeopleSignInTest {
                 return start.getText().toString().equals("捞");
             }
         });
-        start.performClick();
+        Finger.tap(start);
         final Intent[] popup = new Intent[1];
         People.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -61,7 +62,7 @@ public class PeopleSignInTest {
                 return start.getText().toString().equals("明天再来");
             }
         });
-        start.performClick();
+        Finger.tap(start);
         assertEquals(1, server.list("signs").size());
     }
 }

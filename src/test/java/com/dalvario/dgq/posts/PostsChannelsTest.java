@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.dalvario.dgq.CompanyListActivity;
 import com.dalvario.dgq.CreateTopicSelectTypeActivity;
 import com.dalvario.dgq.DownLoadAPPActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.GodGiveMarkActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RankingActivity;
@@ -66,14 +67,14 @@ public class PostsChannelsTest {
         CreateTopicSelectTypeActivity create = Robolectric.buildActivity(CreateTopicSelectTypeActivity.class,
                 new Intent().putExtra("title", "工友篮球")).setup().get();
         answered("1142");
-        create.findViewById(R.id.btn_topic_create_start).performClick();
+        Finger.tap(create.findViewById(R.id.btn_topic_create_start));
         assertEquals("请先选择频道分类", ShadowToast.getTextOfLatestToast());
 
-        create.findViewById(R.id.rl_topic_type).performClick();
+        Finger.tap(create.findViewById(R.id.rl_topic_type));
         Intent picker = shadowOf(create).getNextStartedActivity();
         shadowOf(create).receiveResult(picker, 929, new Intent().putExtra("position", 1));
         ((EditText) create.findViewById(R.id.et_topic_desc)).setText("下班后一起打篮球的工友来这里");
-        create.findViewById(R.id.btn_topic_create_start).performClick();
+        Finger.tap(create.findViewById(R.id.btn_topic_create_start));
         answered("1141");
         final JSONObject channel = server.find("topics", "title", "工友篮球");
         assertEquals(-1, channel.getInt("status"));
@@ -105,7 +106,7 @@ public class PostsChannelsTest {
         final JSONObject me = PostsTestSupport.login(server, "小周", 0, null);
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("美食");
-        search.findViewById(R.id.ll_search_start).performClick();
+        Finger.tap(search.findViewById(R.id.ll_search_start));
         answered("1074");
         final ListView found = (ListView) search.findViewById(R.id.topic_listview);
         PostsTestSupport.until(new Callable<Boolean>() {
@@ -117,10 +118,10 @@ public class PostsChannelsTest {
 
         final CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class,
                 new Intent().putExtra("name", "东莞")).setup().get();
-        companies.findViewById(R.id.ll_create_list_topic).performClick();
+        Finger.tap(companies.findViewById(R.id.ll_create_list_topic));
         android.view.View add = shadowOf(companies.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) add.findViewById(R.id.et_company_full)).setText("长安五金厂");
-        add.findViewById(R.id.btn_add_company_confirm).performClick();
+        Finger.tap(add.findViewById(R.id.btn_add_company_confirm));
         answered("1039");
         JSONObject mine = server.find("topics", "title", "长安五金厂");
         assertEquals(3, mine.getInt("type"));
@@ -138,7 +139,7 @@ public class PostsChannelsTest {
         GodGiveMarkActivity mark = Robolectric.buildActivity(GodGiveMarkActivity.class,
                 new Intent().putExtra("fsid", 1).putExtra("thid", 50)).setup().get();
         PostsTestSupport.setField(mark, "mark", 80);
-        mark.findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(mark.findViewById(R.id.btn_comm_confrim));
         answered("1115");
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {

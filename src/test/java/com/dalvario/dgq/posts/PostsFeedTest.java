@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Adapter;
 import android.widget.ListView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.FoundScreenActivity;
 import com.dalvario.dgq.NewPostActivity;
 import com.dalvario.dgq.R;
@@ -63,7 +64,7 @@ public class PostsFeedTest {
     public void foundTabShowsNewestPostsAndTheSexFilterNarrowsThem() throws Exception {
         PostsTestSupport.login(server, "阿花", 0, null);
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        main.findViewById(R.id.rl_dgq_main_found).performClick();
+        Finger.tap(main.findViewById(R.id.rl_dgq_main_found));
         final MainFragmentActivity m = main;
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -76,8 +77,8 @@ public class PostsFeedTest {
         assertTrue(messages(feed).contains("今天加班到十点，终于发工资了"));
 
         FoundScreenActivity screen = Robolectric.buildActivity(FoundScreenActivity.class).setup().get();
-        screen.findViewById(R.id.tv_found_screen_user_woman).performClick();
-        screen.findViewById(R.id.tv_found_screen_confirm).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_found_screen_user_woman));
+        Finger.tap(screen.findViewById(R.id.tv_found_screen_confirm));
         NewPostActivity newest = Robolectric.buildActivity(NewPostActivity.class).setup().get();
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {

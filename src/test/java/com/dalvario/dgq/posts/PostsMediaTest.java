@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.AlbumActivity;
 import com.dalvario.dgq.ChangeImageActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.GodUploadPhotoActivity;
 import com.dalvario.dgq.MainPostPushActivity;
 import com.dalvario.dgq.PostActivity;
@@ -125,15 +126,15 @@ public class PostsMediaTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.gv_show);
         assertEquals(2, grid.getAdapter().getCount()); // the camera cell and the picture
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view).performClick();
-        album.findViewById(R.id.tv_picture_ok).performClick();
+        Finger.tap(grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view));
+        Finger.tap(album.findViewById(R.id.tv_picture_ok));
         assertEquals(334, shadowOf(album).getResultCode());
     }
 
     /** Publishes what the post screen holds and waits for the stored post. */
     private static JSONObject publish(PostActivity post, final String text) throws Exception {
         ((EditText) post.findViewById(R.id.et_post_content)).setText(text);
-        post.findViewById(R.id.tv_post_publish).performClick();
+        Finger.tap(post.findViewById(R.id.tv_post_publish));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.find("threads", "message", text) != null;
@@ -190,7 +191,7 @@ public class PostsMediaTest {
         shadowOf(c.get()).receiveResult(pick, 334, null);
         c.pause().resume();
 
-        c.get().findViewById(R.id.ll_post_selectchannel).performClick();
+        Finger.tap(c.get().findViewById(R.id.ll_post_selectchannel));
         Intent choose = shadowOf(c.get()).getNextStartedActivity();
         MainPostPushActivity topics = Robolectric.buildActivity(MainPostPushActivity.class, choose).setup().get();
         final ListView rows = (ListView) topics.findViewById(R.id.lv_post_push_list);
@@ -201,7 +202,7 @@ public class PostsMediaTest {
         });
         int first = rows.getHeaderViewsCount();
         assertEquals(3, ((TopicDetail) rows.getAdapter().getItem(first)).tid);
-        rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, 0);
+        Finger.tapItem(rows, rows.getAdapter().getView(first, null, rows), first, 0);
         assertEquals(701, shadowOf(topics).getResultCode());
         shadowOf(c.get()).receiveResult(choose, 701, shadowOf(topics).getResultIntent());
         c.pause().resume();
@@ -223,7 +224,7 @@ public class PostsMediaTest {
         EditText key = (EditText) search.findViewById(R.id.et_search_music);
         shadowOf(search).setCurrentFocus(key); // typed into, as a tap does
         key.setText("回家");
-        search.findViewById(R.id.btn_search_music).performClick();
+        Finger.tap(search.findViewById(R.id.btn_search_music));
         final ListView songs = (ListView) search.findViewById(R.id.alv_search_list);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -231,7 +232,7 @@ public class PostsMediaTest {
             }
         });
         assertEquals(1, PostsFeedTest.rows(songs));
-        songs.performItemClick(songs.getChildAt(0), 0, 0);
+        Finger.tapItem(songs, songs.getChildAt(0), 0, 0);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(search).getResultIntent() != null;
@@ -254,20 +255,20 @@ public class PostsMediaTest {
         PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("tid", 3)
                 .putExtra("tv_post_list_title", "打工日记").putExtra("isTopic", false)
                 .putExtra("postIsFrom", "postListActivity")).setup().get();
-        post.findViewById(R.id.tv_post_long).performClick();
-        shadowOf(post.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_select_mode_long)
-                .performClick();
+        Finger.tap(post.findViewById(R.id.tv_post_long));
+        Finger.tap(shadowOf(post.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rl_select_mode_long));
         RichTextEditor editor = (RichTextEditor) post.findViewById(R.id.rte_post_richeditor);
         editor.getFocus().setText("流水线上的一天");
 
-        post.findViewById(R.id.tv_post_photographtx).performClick();
+        Finger.tap(post.findViewById(R.id.tv_post_photographtx));
         Intent pick = shadowOf(post).getNextStartedActivity();
         assertEquals(12, pick.getIntExtra("maxPic", 0));
         pickFromAlbum(pick);
         shadowOf(post).receiveResult(pick, 334, null);
         assertEquals(1, editor.buildPicData().size());
 
-        post.findViewById(R.id.tv_post_publish).performClick();
+        Finger.tap(post.findViewById(R.id.tv_post_publish));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.last("1160") != null;
@@ -294,11 +295,11 @@ public class PostsMediaTest {
                 return server.last("1108") != null && server.last("1116") != null;
             }
         });
-        god.findViewById(R.id.tv_share).performClick();
+        Finger.tap(god.findViewById(R.id.tv_share));
         assertEquals("你还没有上传照片", ShadowToast.getTextOfLatestToast());
 
-        god.findViewById(R.id.btn_upload_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(god.findViewById(R.id.btn_upload_photo));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(god).peekNextStartedActivity() != null;
@@ -306,7 +307,7 @@ public class PostsMediaTest {
         });
         ChangeImageActivity choose = Robolectric.buildActivity(ChangeImageActivity.class,
                 shadowOf(god).getNextStartedActivity()).setup().get();
-        choose.findViewById(R.id.btn_photo).performClick();
+        Finger.tap(choose.findViewById(R.id.btn_photo));
         TakeImageActivity take = Robolectric.buildActivity(TakeImageActivity.class,
                 shadowOf(choose).getNextStartedActivity()).setup().get();
         Intent gallery = shadowOf(take).getNextStartedActivity();
@@ -316,7 +317,7 @@ public class PostsMediaTest {
         assertTrue(take.isFinishing());
 
         c.pause().resume(); // back on the upload screen
-        god.findViewById(R.id.tv_share).performClick();
+        Finger.tap(god.findViewById(R.id.tv_share));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "上传成功".equals(ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvario.dgq.CommentsActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.stubserver.StubServer;
 
@@ -53,7 +54,7 @@ public class PostsModerationTest {
             }
         });
         ((EditText) post.findViewById(R.id.et_comment)).setText("顶一下");
-        post.findViewById(R.id.btn_send).performClick();
+        Finger.tap(post.findViewById(R.id.btn_send));
         final ListView comments = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -62,9 +63,9 @@ public class PostsModerationTest {
         });
         int row = comments.getHeaderViewsCount();
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, row, row);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_featured).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_featured));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(confirm.findViewById(R.id.btn_comm_confrim));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.last("10008") != null;
@@ -84,7 +85,7 @@ public class PostsModerationTest {
             }
         });
         ((EditText) post.findViewById(R.id.et_comment)).setText("沙发");
-        post.findViewById(R.id.btn_send).performClick();
+        Finger.tap(post.findViewById(R.id.btn_send));
         final ListView comments = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
         final int row = comments.getHeaderViewsCount();
         PostsTestSupport.until(new Callable<Boolean>() {
@@ -93,8 +94,8 @@ public class PostsModerationTest {
             }
         });
         comments.getOnItemLongClickListener().onItemLongClick(comments, null, row, row);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_delete_th).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim).performClick();
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_delete_th));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return "删除成功".equals(ShadowToast.getTextOfLatestToast());
@@ -102,9 +103,9 @@ public class PostsModerationTest {
         });
         assertEquals(1, server.find("thread_comments", "message", "沙发").getInt("deleted"));
 
-        post.findViewById(R.id.ib_comments_arrow).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_jubao_th).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_jubao_seqing).performClick();
+        Finger.tap(post.findViewById(R.id.ib_comments_arrow));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_jubao_th));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_jubao_seqing));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.last("1027") != null;
@@ -112,8 +113,8 @@ public class PostsModerationTest {
         });
         assertEquals("色情暴力", server.find("reports", "id", 3).getString("message"));
 
-        post.findViewById(R.id.ib_comments_arrow).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_pinbi_th).performClick();
+        Finger.tap(post.findViewById(R.id.ib_comments_arrow));
+        Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_pinbi_th));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.last("1036") != null;

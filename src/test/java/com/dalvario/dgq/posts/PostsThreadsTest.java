@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.dalvario.dgq.CommentsActivity;
 import com.dalvario.dgq.CommentsListActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.PostActivity;
 import com.dalvario.dgq.PostListActivity;
 import com.dalvario.dgq.R;
@@ -64,7 +65,7 @@ public class PostsThreadsTest {
         assertTrue(PostsFeedTest.messages(posts).contains("今天加班到十点，终于发工资了"));
         assertFalse(PostsFeedTest.messages(posts).contains("厂门口新开了一家拉面馆，推荐"));
 
-        list.findViewById(R.id.tv_topic).performClick();
+        Finger.tap(list.findViewById(R.id.tv_topic));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.find("topic_members", "uid", me.optInt("uid")) != null;
@@ -85,12 +86,12 @@ public class PostsThreadsTest {
         PostsTestSupport.login(server, "小李", 0, null);
         PostActivity post = Robolectric.buildActivity(PostActivity.class,
                 new Intent().putExtra("tid", 5).putExtra("tv_post_list_title", "美食天地")).setup().get();
-        post.findViewById(R.id.tv_post_publish).performClick();
+        Finger.tap(post.findViewById(R.id.tv_post_publish));
         assertEquals("亲！请至少添加三个文字", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("1159"));
 
         ((EditText) post.findViewById(R.id.et_post_content)).setText("食堂今天加了鸡腿");
-        post.findViewById(R.id.tv_post_publish).performClick();
+        Finger.tap(post.findViewById(R.id.tv_post_publish));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.last("1159") != null;
@@ -116,7 +117,7 @@ public class PostsThreadsTest {
                 return server.last("1020") != null;
             }
         });
-        post.findViewById(R.id.btn_include_item_bottom_good).performClick();
+        Finger.tap(post.findViewById(R.id.btn_include_item_bottom_good));
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.find("thread_likes", "uid", me.optInt("uid")) != null;
@@ -124,10 +125,10 @@ public class PostsThreadsTest {
         });
         assertEquals(1, server.find("thread_likes", "uid", me.getInt("uid")).getInt("thid"));
 
-        post.findViewById(R.id.btn_send).performClick();
+        Finger.tap(post.findViewById(R.id.btn_send));
         assertEquals("回复不能为空,请输入内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) post.findViewById(R.id.et_comment)).setText("辛苦了");
-        post.findViewById(R.id.btn_send).performClick();
+        Finger.tap(post.findViewById(R.id.btn_send));
         final ListView comments = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {

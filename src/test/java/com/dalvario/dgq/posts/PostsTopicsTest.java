@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalvario.dgq.ChannelDetailsActivity;
 import com.dalvario.dgq.CompanyListActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.PostListActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.stubserver.StubServer;
@@ -60,14 +61,14 @@ public class PostsTopicsTest {
                 return server.last("1013") != null && list.findViewById(R.id.tv_topic).getVisibility() == View.GONE;
             }
         });
-        list.findViewById(R.id.ll_post_list_botton).performClick();
+        Finger.tap(list.findViewById(R.id.ll_post_list_botton));
         final ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         TextView button = (TextView) details.findViewById(R.id.tv_topic);
         assertEquals("取消关注", button.getText().toString());
         assertEquals("2", ((TextView) details.findViewById(R.id.tv_people_number)).getText().toString());
 
-        button.performClick();
+        Finger.tap(button);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
                 return server.last("1030") != null && "关注".equals(
@@ -87,7 +88,7 @@ public class PostsTopicsTest {
         final CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class,
                 new Intent().putExtra("name", "东莞")).setup().get();
         ((EditText) companies.findViewById(R.id.et_search)).setText("富华");
-        companies.findViewById(R.id.ll_search_company_start).performClick();
+        Finger.tap(companies.findViewById(R.id.ll_search_company_start));
         assertNull(server.last("1014")); // no search before the phone knows where it is
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -96,7 +97,7 @@ public class PostsTopicsTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) companies.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        companies.findViewById(R.id.ll_search_company_start).performClick();
+        Finger.tap(companies.findViewById(R.id.ll_search_company_start));
         final ListView found = (ListView) companies.findViewById(R.id.company_listview);
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {

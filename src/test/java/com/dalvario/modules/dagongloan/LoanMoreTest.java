@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.customCamera.camera.ActivityCapture;
@@ -128,7 +129,7 @@ public class LoanMoreTest extends LoanTestSupport {
         ShadowLooper.idleMainLooper();
         final View list = host.findViewById(android.R.id.content);
         assertEquals("请重新上传工作证明", ((TextView) list.findViewById(R.id.examineactivity_tv_title)).getText().toString());
-        list.findViewById(R.id.examineactivity_btn_next).performClick();
+        Finger.tap(list.findViewById(R.id.examineactivity_btn_next));
         Intent upload = shadowOf(host).getNextStartedActivity();
         assertEquals(UpdateEmployeeActivity.class.getName(), upload.getComponent().getClassName());
 
@@ -182,18 +183,18 @@ public class LoanMoreTest extends LoanTestSupport {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(panel.getChildAt(0).getWidth() > 0);
         assertEquals("二维码", ((TextView) panel.getChildAt(1)).getText().toString());
-        panel.getChildAt(0).performClick();
+        Finger.tap(panel.getChildAt(0));
         assertEquals("您未安装QQ", toast());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(invite.getPackageManager()).installPackage(qq);
-        panel.getChildAt(0).performClick();
+        Finger.tap(panel.getChildAt(0));
         Intent share = shadowOf(invite).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://127.0.0.1/invite"));
         assertEquals("分享成功", toast());
 
-        panel.getChildAt(1).performClick();
+        Finger.tap(panel.getChildAt(1));
         next = shadowOf(invite).getNextStartedActivity();
         assertEquals(QRCodeDialogActivity.class.getName(), next.getComponent().getClassName());
         QRCodeDialogActivity qr = start(QRCodeDialogActivity.class, next);

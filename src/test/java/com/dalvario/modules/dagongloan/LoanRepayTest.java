@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvario.app.wxapi.WXPayEntryActivity;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.RepayWithhold.view.QuickPayActivity;
 import com.dalvario.modules.dagongloan.RepayWithhold.view.RenewalPayActivity;
@@ -84,7 +85,7 @@ public class LoanRepayTest extends LoanTestSupport {
         View row = LoanMineTest.rows(list).getView(0, null, list);
         assertEquals("500元 / 7天", ((TextView) row.findViewById(R.id.dgd_contract_item_tv_money)).getText().toString());
         assertEquals("已还款", ((TextView) row.findViewById(R.id.dgd_contract_item_tv_status)).getText().toString());
-        row.performClick();
+        Finger.tap(row);
         Intent look = shadowOf(contracts).getNextStartedActivity();
         LookContractActivity page = start(LookContractActivity.class, look);
         click(page, R.id.tv_contract);

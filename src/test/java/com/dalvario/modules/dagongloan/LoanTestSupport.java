@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalvario.app.net.JjbApi;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.base.AppConfig;
 import com.dalvario.modules.dagongloan.data.OrderManager;
 import com.dalvario.stubserver.AccountHandlers;
@@ -108,7 +109,7 @@ public abstract class LoanTestSupport {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        Finger.tap(activity.findViewById(id));
         ShadowLooper.idleMainLooper();
     }
 
@@ -116,7 +117,7 @@ public abstract class LoanTestSupport {
     protected static void tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        Finger.tap(found.get(0));
         ShadowLooper.idleMainLooper();
     }
 

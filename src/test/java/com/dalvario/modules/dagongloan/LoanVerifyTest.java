@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.modules.dagongloan.data.OrderManager;
@@ -52,7 +53,7 @@ public class LoanVerifyTest extends LoanTestSupport {
         ViewGroup content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof Button) {
-                content.getChildAt(i).performClick();
+                Finger.tap(content.getChildAt(i));
             }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

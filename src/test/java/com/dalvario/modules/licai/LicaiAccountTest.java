@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.widget.ConfirmDialog;
@@ -72,49 +73,49 @@ public class LicaiAccountTest {
                 .put("idCard", "110101199003070038").put("cardNo", "6222020200112233446").put("phone", "13900000000")
                 .put("bankCode", "ICBC").put("bankName", "工商银行"));
         LcRecommentActivity home = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
-        home.findViewById(R.id.al_lr_project).findViewById(R.id.rl_main_gomine).performClick();
+        Finger.tap(home.findViewById(R.id.al_lr_project).findViewById(R.id.rl_main_gomine));
         MineActivity mine = next(home, MineActivity.class);
         assertTrue(idle(() -> "2".equals(text(mine, R.id.tv_main_zaitou))));
 
-        mine.findViewById(R.id.tv_mine_trans).performClick();
+        Finger.tap(mine.findViewById(R.id.tv_mine_trans));
         BuyingCommActivity deal = next(firstRow(next(mine, TransactionListActivity.class), 0), BuyingCommActivity.class);
         assertEquals("100元", text(deal, R.id.tv_buyingcomm_amount));
         assertEquals("交易成功", text(deal, R.id.tv_buyingcomm_paystatus));
 
-        mine.findViewById(R.id.ll_mine_wodetouzi).performClick();
+        Finger.tap(mine.findViewById(R.id.ll_mine_wodetouzi));
         HavingCommentsActivity holding = next(firstRow(next(mine, TransactionListActivity.class), 1), HavingCommentsActivity.class);
         assertEquals("2013.97元", text(holding, R.id.tv_havcomm_Monery));
-        holding.findViewById(R.id.ll_showbtn_dqcl).performClick();
-        holding.findViewById(R.id.btn_benjinxutou).performClick();
-        ConfirmDialog.positiveButton.performClick();
+        Finger.tap(holding.findViewById(R.id.ll_showbtn_dqcl));
+        Finger.tap(holding.findViewById(R.id.btn_benjinxutou));
+        Finger.tap(ConfirmDialog.positiveButton);
         assertTrue(idle(() -> "到期本金续投，取出收益".equals(text(holding, R.id.tv_having_daoqichuli))));
         assertEquals("B01", server.find("lc_orders", "orderNo", held).getString("continueStatus"));
 
-        mine.findViewById(R.id.ll_mine_licaijin).performClick();
+        Finger.tap(mine.findViewById(R.id.ll_mine_licaijin));
         MyBBinActivity gold = next(mine, MyBBinActivity.class);
         ListView golds = gold.findViewById(R.id.alv_bbin_list);
         assertTrue(idle(() -> "43.47".equals(((TextView) golds.findViewById(R.id.tv_bbin_getCash)).getText().toString())
                 && golds.getAdapter().getCount() > 1));
-        gold.findViewById(R.id.btn_bbin_getMymoney).performClick();
+        Finger.tap(gold.findViewById(R.id.btn_bbin_getMymoney));
         Intent drawIntent = shadowOf(gold).peekNextStartedActivity();
         CPChooseBankActivity draw = next(gold, CPChooseBankActivity.class);
-        draw.findViewById(R.id.btn_quchu_getout).performClick();
+        Finger.tap(draw.findViewById(R.id.btn_quchu_getout));
         assertTrue(idle(draw::isFinishing));
         shadowOf(gold).receiveResult(drawIntent, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
         assertEquals("已提取43.47元,预计7个工作日内到账", text(gold, R.id.btn_bbin_getMymoney));
-        golds.performItemClick(null, 1, 0);
+        Finger.tapItem(golds, null, 1, 0);
         HavingCommentsActivity goldDetail = next(gold, HavingCommentsActivity.class);
         assertTrue(idle(() -> "18888元".equals(text(goldDetail, R.id.tv_havcomm_amount_new))));
-        goldDetail.findViewById(R.id.ll_zqshow).performClick();
+        Finger.tap(goldDetail.findViewById(R.id.ll_zqshow));
         ZqShowActivity loans = next(goldDetail, ZqShowActivity.class);
         assertTrue(idle(() -> ((ListView) loans.findViewById(R.id.alv_zqshow_list)).getAdapter().getCount() > 1));
 
-        mine.findViewById(R.id.ll_mine_ziliao).performClick();
+        Finger.tap(mine.findViewById(R.id.ll_mine_ziliao));
         MyMeansActivity means = next(mine, MyMeansActivity.class);
-        means.findViewById(R.id.ll_security_shiming).performClick();
+        Finger.tap(means.findViewById(R.id.ll_security_shiming));
         HaveCertificationActivity cert = next(means, HaveCertificationActivity.class);
         assertTrue(idle(() -> "王小明".equals(text(cert, R.id.tv_cert_userName))));
-        means.findViewById(R.id.ll_security_bindcard).performClick();
+        Finger.tap(means.findViewById(R.id.ll_security_bindcard));
         BindBankInfoActivity card = next(means, BindBankInfoActivity.class);
         assertTrue(idle(() -> "3446".equals(text(card, R.id.tv_bankinfo_num))));
         assertEquals("工商银行", text(card, R.id.tv_bankinfo_bankName));
@@ -127,24 +128,24 @@ public class LicaiAccountTest {
         LcRecommentActivity home = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
         View order = home.findViewById(R.id.al_lr_project).findViewById(R.id.btn_recomm_right_newOrder);
         assertTrue(idle(order::isShown));
-        order.performClick();
+        Finger.tap(order);
         CommentsActivity product = next(home, CommentsActivity.class);
         assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
-        product.findViewById(R.id.ll_comments_productcomm).performClick();
+        Finger.tap(product.findViewById(R.id.ll_comments_productcomm));
         ProductCommActivity details = next(product, ProductCommActivity.class);
         assertEquals("新手专享简介", text(details, R.id.tv_product_productname));
         assertEquals("7天", text(details, R.id.tv_product_timelong));
 
-        details.findViewById(R.id.ll_product_comm_xianqin).performClick();
+        Finger.tap(details.findViewById(R.id.ll_product_comm_xianqin));
         XieYiWenBenActivity protocols = next(details, XieYiWenBenActivity.class);
         assertTrue(protocols.findViewById(R.id.ll_wobaifu).isShown());
         assertFalse(protocols.findViewById(R.id.alv_wenti).isShown());
-        protocols.findViewById(R.id.ll_wobaifu).performClick();
+        Finger.tap(protocols.findViewById(R.id.ll_wobaifu));
         TextWebActivity page = next(protocols, TextWebActivity.class);
         assertEquals("http://" + server.host() + "/web/licai/platform_agreement.html",
                 shadowOf((WebView) page.findViewById(R.id.webView_lc_protocol)).getLastLoadedUrl());
 
-        details.findViewById(R.id.ll_product_comm_zijin).performClick();
+        Finger.tap(details.findViewById(R.id.ll_product_comm_zijin));
         ZqInfoActivity records = next(details, ZqInfoActivity.class);
         ListView list = records.findViewById(R.id.alv_zq_info);
         assertTrue(idle(() -> list.findViewById(R.id.tv_lc_item_title) != null));
@@ -179,7 +180,7 @@ public class LicaiAccountTest {
     private static Activity firstRow(Activity a, int row) throws Exception {
         ListView[] list = new ListView[1];
         assertTrue(idle(() -> (list[0] = shownList(a.getWindow().getDecorView())) != null && list[0].getAdapter().getCount() > row));
-        list[0].performItemClick(null, row, 0);
+        Finger.tapItem(list[0], null, row, 0);
         return a;
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.Comments.view.CommentsActivity;
 import com.dalvario.dgq.base.BaseApp;
@@ -65,7 +66,7 @@ public class LicaiRecommentTest {
 
         // the first banner is a post: it opens the newer CommentsActivity on that post
         StubServer.idleUntil(() -> ((ViewGroup) ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0)).getChildCount() > 0);
-        ((ViewGroup) ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        Finger.tap(((ViewGroup) ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0)).getChildAt(0));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getBundleExtra("thread").getInt("thid"));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.login.LoginActivity;
@@ -70,22 +71,22 @@ public class LicaiTest {
         int uid = logIn();
         CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
         assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
-        product.findViewById(R.id.tv_right_away_invest).performClick();
+        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
         BindCertificationActivity cert = next(product, BindCertificationActivity.class);
         type(cert, R.id.et_idName, "王小明");
         type(cert, R.id.et_idCard, "110101199003070000");
-        cert.findViewById(R.id.btn_bindcert_sure).performClick();
+        Finger.tap(cert.findViewById(R.id.btn_bindcert_sure));
         assertTrue(dialogShows("身份证号输入错误"));
         type(cert, R.id.et_idCard, "110101199003070038");
-        cert.findViewById(R.id.btn_bindcert_sure).performClick();
+        Finger.tap(cert.findViewById(R.id.btn_bindcert_sure));
         BindBankCardActivity card = next(cert, BindBankCardActivity.class);
         assertEquals("王小明", text(card, R.id.tv_bank_idName));
         type(card, R.id.et_input_bankcard, "6222020200112233441");
         type(card, R.id.et_input_phone, "13900000000");
-        card.findViewById(R.id.btn_bindbankcard_sure).performClick();
+        Finger.tap(card.findViewById(R.id.btn_bindbankcard_sure));
         assertTrue(dialogShows("请检查您的银行卡号格式是否正确"));
         type(card, R.id.et_input_bankcard, "6222020200112233446");
-        card.findViewById(R.id.btn_bindbankcard_sure).performClick();
+        Finger.tap(card.findViewById(R.id.btn_bindbankcard_sure));
         next(card, ConfirmInfoActivity.class);
         JSONObject account = server.find("lc_accounts", "uid", uid);
         assertEquals("110101199003070038", account.getString("idCard"));
@@ -99,10 +100,10 @@ public class LicaiTest {
         int uid = logIn();
         paidOrder(uid, 1, "100");
         NoBuyNewsOrderActivity finance = Robolectric.buildActivity(NoBuyNewsOrderActivity.class).setup().get();
-        finance.findViewById(R.id.btn_money_getlicaimoney).performClick();
+        Finger.tap(finance.findViewById(R.id.btn_money_getlicaimoney));
         CommentsActivity product = next(finance, CommentsActivity.class);
         assertTrue(idle(() -> text(product, R.id.tv_capital_comm).length() > 0));
-        product.findViewById(R.id.tv_right_away_invest).performClick();
+        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
         assertTrue(dialogShows("你已购买新手标,不能再次购买"));
     }
 
@@ -118,10 +119,10 @@ public class LicaiTest {
         LcRecommentActivity home = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
         View newbie = home.findViewById(R.id.al_lr_project).findViewById(R.id.btn_recomm_right_newOrder);
         assertTrue(idle(newbie::isShown));
-        newbie.performClick();
+        Finger.tap(newbie);
         CommentsActivity product = next(home, CommentsActivity.class);
         assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
-        product.findViewById(R.id.tv_right_away_invest).performClick();
+        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
         next(product, ConfirmInfoActivity.class);
         // typing an amount throws on the code's hidden colour: the order is made as createOrder makes it, then paid on its page
         String orderNo = paidOrder(uid, 1, "100");
@@ -130,16 +131,16 @@ public class LicaiTest {
         assertTrue(idle(() -> "7天".equals(text(result, R.id.tv_result_protype))));
         assertEquals(java.time.LocalDate.parse(text(result, R.id.tv_result_startime).substring(0, 10)).plusDays(7).toString(),
                 text(result, R.id.tv_result_endtime).substring(0, 10));
-        result.findViewById(R.id.btn_return_main).performClick();
+        Finger.tap(result.findViewById(R.id.btn_return_main));
         MineActivity mine = next(result, MineActivity.class);
-        mine.findViewById(R.id.ll_mine_licaijin).performClick();
+        Finger.tap(mine.findViewById(R.id.ll_mine_licaijin));
         MyBBinActivity gold = next(mine, MyBBinActivity.class);
         assertTrue(idle(() -> "43.47".equals(text(gold, R.id.tv_bbin_getCash))));
 
-        newbie.performClick();
+        Finger.tap(newbie);
         CommentsActivity again = next(home, CommentsActivity.class);
         assertTrue(idle(() -> "12.00%".equals(text(again, R.id.tv_capital_comm))));
-        again.findViewById(R.id.tv_right_away_invest).performClick();
+        Finger.tap(again.findViewById(R.id.tv_right_away_invest));
         assertTrue(dialogShows("你已购买新手标,不能再次购买"));
     }
 
@@ -151,15 +152,15 @@ public class LicaiTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         assertTrue(idle(() -> "2013.97".equals(text(mine, R.id.tv_capital))));
         assertEquals("13.97", text(mine, R.id.tv_main_qitou));
-        mine.findViewById(R.id.ll_mine_kequchu).performClick();
+        Finger.tap(mine.findViewById(R.id.ll_mine_kequchu));
         CashPostalActivity list = next(mine, CashPostalActivity.class);
         android.widget.ListView listView = list.findViewById(R.id.alv_tixian);
         assertTrue(idle(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount()));
         int row = listView.getHeaderViewsCount();
-        listView.performItemClick(null, row, 0);
+        Finger.tapItem(listView, null, row, 0);
         CashPostalCommActivity detail = next(list, CashPostalCommActivity.class);
         assertEquals("2013.97元", text(detail, R.id.tv_Comm_goOutMoney));
-        detail.findViewById(R.id.btn_right_away_getout).performClick();
+        Finger.tap(detail.findViewById(R.id.btn_right_away_getout));
         Intent withdraw = shadowOf(detail).getNextStartedActivity();
 
         // more than the order's balance is refused
@@ -190,10 +191,10 @@ public class LicaiTest {
         BuyingResultActivity result = next(confirm, BuyingResultActivity.class);
         assertTrue(idle(() -> "稳盈30天".equals(text(result, R.id.tv_result_productName))));
         assertEquals("3000元", text(result, R.id.tv_result_amount));
-        result.findViewById(R.id.btn_return_main).performClick();
+        Finger.tap(result.findViewById(R.id.btn_return_main));
         MineActivity mine = next(result, MineActivity.class);
         assertTrue(idle(() -> "3020.96".equals(text(mine, R.id.tv_capital))));
-        mine.findViewById(R.id.tv_mine_trans).performClick();
+        Finger.tap(mine.findViewById(R.id.tv_mine_trans));
         next(mine, TransactionListActivity.class);
     }
 
@@ -221,10 +222,10 @@ public class LicaiTest {
     }
 
     private void withdrawWithCode(CPChooseBankActivity screen, int uid) throws Exception {
-        screen.findViewById(R.id.tv_quchu_send).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_quchu_send));
         assertTrue(idle(() -> server.find("lc_accounts", "uid", uid).has("smsCode")));
         type(screen, R.id.et_quchu_inputYZM, server.find("lc_accounts", "uid", uid).getString("smsCode"));
-        screen.findViewById(R.id.btn_quchu_getout).performClick();
+        Finger.tap(screen.findViewById(R.id.btn_quchu_getout));
     }
 
     /** Registers a user on the stand-in and logs in through the app's own LoginActivity. */
@@ -234,7 +235,7 @@ public class LicaiTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_password, "secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(idle(() -> BaseApp.isLogin()));
         return user.getInt("uid");
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.login.LoginActivity;
@@ -49,13 +50,13 @@ public class SignCalendarTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13600000001");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret123");
-        login.findViewById(R.id.btn_login_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(StubServer.idleUntil(() -> BaseApp.isLogin()));
 
         RegistrationActivity sign = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         final TextView button = sign.findViewById(R.id.tv_to_sign);
         assertTrue(StubServer.idleUntil(() -> "签到".equals(button.getText().toString())));
-        button.performClick();
+        Finger.tap(button);
         assertTrue(StubServer.idleUntil(() -> "积分兑换".equals(button.getText().toString())));
         assertEquals("累计签到1天", ((TextView) sign.findViewById(R.id.sign_tv_day)).getText().toString());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.stubserver.AccountHandlers;
@@ -66,20 +67,20 @@ public class SignGiftTest {
         assertTrue(StubServer.idleUntil(() -> "签到".equals(button.getText().toString())
                 && "总签到6天".equals(((TextView) sign.findViewById(R.id.sign_tv_day)).getText().toString())));
         assertEquals("无资格", status.getText().toString());
-        gift7.findViewById(R.id.iv_img).performClick();
+        Finger.tap(gift7.findViewById(R.id.iv_img));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        button.performClick();
+        Finger.tap(button);
         assertTrue(StubServer.idleUntil(() -> "已领取".equals(status.getText().toString())));
         assertEquals("连续签到7天礼包：奖励10工钱", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("15", ((TextView) sign.findViewById(R.id.sign_tv_money)).getText().toString());
 
         // the rules page opens from the rules link and its close text shuts it
-        sign.findViewById(R.id.tv_guize).performClick();
+        Finger.tap(sign.findViewById(R.id.tv_guize));
         Intent next = shadowOf(sign).getNextStartedActivity();
         assertEquals(SignRules.class.getName(), next.getComponent().getClassName());
         SignRules rules = Robolectric.buildActivity(SignRules.class, next).setup().get();
-        rules.findViewById(R.id.tv_pop_close).performClick();
+        Finger.tap(rules.findViewById(R.id.tv_pop_close));
         assertTrue(rules.isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.dalvario.api.LoginAPI;
@@ -77,7 +78,7 @@ public class ChatRoomsTest {
                 return grid.getAdapter().getCount() == 2 && grid.getChildCount() > 0;
             }
         }));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Finger.tapItem(grid, grid.getChildAt(0), 0, 0);
         assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(rooms).peekNextStartedActivityForResult() != null;
@@ -94,14 +95,14 @@ public class ChatRoomsTest {
             }
         }));
         ((TextView) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
-        chat.findViewById(R.id.btn_send).performClick();
+        Finger.tap(chat.findViewById(R.id.btn_send));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) chat.findViewById(R.id.list);
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("大家好", ((TextView) last.findViewById(R.id.tv_chatcontent)).getText().toString());
 
         // the owner mutes 小李 from the members list
-        members.performClick();
+        Finger.tap(members);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("小李", shadowOf(dialog).getItems()[1].toString());
         shadowOf(dialog).clickOnItem(1);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.modules.dagongloan.LoanTestSupport;
 import com.dalvario.modules.dagongloan.RepayWithhold.ClassCache.FashionStatue;
@@ -64,8 +65,8 @@ public class LoanWithholdTest extends LoanTestSupport {
         click(page, R.id.ll_choose_bank);
         assertTrue(visible(page, R.id.view_withhold_bg));
         page.wheelPicker.setCurrentItem(1);
-        shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_choosebank_confirm).performClick();
+        Finger.tap(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_choosebank_confirm));
         assertEquals("建设银行", text(page, R.id.tv_withhold_choosebank));
 
         // province and city
