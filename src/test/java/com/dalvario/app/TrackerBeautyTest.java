@@ -89,7 +89,7 @@ public class TrackerBeautyTest extends TrackerTestSupport {
     }
 
     static void touch(View v, int action) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        Finger.touch(v, MotionEvent.obtain(0, 0, action, 0, 0, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -102,7 +102,7 @@ public class TrackerBeautyTest extends TrackerTestSupport {
 
         // a photo from the album, then cropped
         Finger.tapItem(grid, null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Finger.tapItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/me.jpg");
         photo.getParentFile().mkdirs();

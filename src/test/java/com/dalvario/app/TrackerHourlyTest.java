@@ -58,8 +58,8 @@ public class TrackerHourlyTest extends TrackerTestSupport {
         float x = month.getWidth() * 3.5f / 7;              // a Wednesday of the second week
         float y = month.getHeight() * 1.5f / 6;
         long t = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        Finger.touch(month, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Finger.touch(month, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
 
         Dialog dialog = ShadowDialog.getLatestDialog();

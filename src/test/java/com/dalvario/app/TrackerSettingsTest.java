@@ -62,9 +62,9 @@ public class TrackerSettingsTest extends TrackerTestSupport {
             float x = ((points[i] - 1) % 3 + 0.5f) * cell;
             float y = ((points[i] - 1) / 3 + 0.5f) * line.getHeight() / 3f;
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            line.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            Finger.touch(line, MotionEvent.obtain(t, t, action, x, y, 0));
         }
-        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        Finger.touch(line, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowLooper.idleMainLooper();
     }
 

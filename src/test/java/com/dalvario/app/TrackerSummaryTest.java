@@ -84,7 +84,7 @@ public class TrackerSummaryTest extends TrackerTestSupport {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.widget.CheckBox box = (android.widget.CheckBox) list.getAdapter().getView(i, null, list);
             if (name.equals(box.getText().toString())) {
-                box.setChecked(true);
+                Finger.tap(box);
                 return;
             }
         }

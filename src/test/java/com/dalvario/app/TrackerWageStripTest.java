@@ -38,7 +38,7 @@ public class TrackerWageStripTest extends TrackerTestSupport {
                 new Intent().putExtra("year", year));
         click(set, R.id.rl_select_date);
         AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(months).clickOnItem(monthIndex);
+        Finger.tapItem(months.getListView(), monthIndex);
         ShadowLooper.idleMainLooper();
         type(set, R.id.ed_wage_content, salary);
         type(set, R.id.wage_company_content, "华强电子");

@@ -2,6 +2,7 @@ package com.dalvario.dgq;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
@@ -42,6 +43,11 @@ public final class Finger {
         return view.performLongClick();
     }
 
+    public static boolean touch(View view, MotionEvent event) {
+        onScreen(view);
+        return view.dispatchTouchEvent(event);
+    }
+
     /** Taps a row of a list; {@code row} may be null where the test taps by position alone. */
     public static boolean tapItem(AdapterView<?> list, View row, int position, long id) {
         onScreen(list);
@@ -49,6 +55,11 @@ public final class Finger {
             onScreen(row);
         }
         return list.performItemClick(row, position, id);
+    }
+
+    public static boolean longTapItem(AdapterView<?> list, int position, long id) {
+        onScreen(list);
+        return list.getOnItemLongClickListener().onItemLongClick(list, null, position, id);
     }
 
     public static boolean tapItem(AdapterView<?> list, int position) {

@@ -234,7 +234,7 @@ public class NewerPostListTest {
         Finger.tap(c.findViewById(R.id.btn_send));
         final ListView comments = (ListView) c.findViewById(R.id.pull_refresh_list_comments);
         assertTrue(StubServer.idleUntil(() -> row(comments, "周五有鸡腿") > 0));
-        comments.getOnItemLongClickListener().onItemLongClick(comments, null, row(comments, "周五有鸡腿"), 0);
+        Finger.longTapItem(comments, row(comments, "周五有鸡腿"), 0);
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_delete_th));
         Finger.tap(ConfirmDialog.positiveButton);
         assertTrue(StubServer.idleUntil(() -> row(comments, "周五有鸡腿") < 0));
@@ -262,7 +262,7 @@ public class NewerPostListTest {
         final AutoListView comments = (AutoListView) c.findViewById(R.id.pull_refresh_list_comments);
         comments.onRefresh();
         assertTrue(StubServer.idleUntil(() -> row(comments, "加微信详聊") > 0));
-        comments.getOnItemLongClickListener().onItemLongClick(comments, null, row(comments, "加微信详聊"), 0);
+        Finger.longTapItem(comments, row(comments, "加微信详聊"), 0);
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_th));
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_jubao_lajigg));
         assertTrue(StubServer.idleUntil(() -> server.find("reports", "what", "comment") != null));

@@ -62,7 +62,7 @@ public class PostsModerationTest {
             }
         });
         int row = comments.getHeaderViewsCount();
-        comments.getOnItemLongClickListener().onItemLongClick(comments, null, row, row);
+        Finger.longTapItem(comments, row, row);
         Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_featured));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Finger.tap(confirm.findViewById(R.id.btn_comm_confrim));
@@ -93,7 +93,7 @@ public class PostsModerationTest {
                 return PostsTestSupport.text(comments.getAdapter().getView(row, null, comments)).contains("沙发");
             }
         });
-        comments.getOnItemLongClickListener().onItemLongClick(comments, null, row, row);
+        Finger.longTapItem(comments, row, row);
         Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_delete_th));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
         PostsTestSupport.until(new Callable<Boolean>() {

@@ -105,7 +105,7 @@ public class ChatRoomsTest {
         Finger.tap(members);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("小李", shadowOf(dialog).getItems()[1].toString());
-        shadowOf(dialog).clickOnItem(1);
+        Finger.tapItem(dialog.getListView(), 1);
         assertTrue(StubServer.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.showedToast("小李 已被禁言");
