@@ -97,6 +97,8 @@ public class TrackerSettingsTest extends TrackerTestSupport {
     @Test
     public void theBackupReminderPostsItsNotification() {
         Backup_remind_setup_Activity setup = start(Backup_remind_setup_Activity.class);
+        click(setup, R.id.RL_remind_everyday);                 // the reminder on: its time row shows
+        click(setup, R.id.FL_remind_time);                     // the time picker opens
         type(setup, R.id.alarm_time, DateUtil.getCurrentTime());
         click(setup, R.id.button_confirm);
         android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment

@@ -52,6 +52,7 @@ public class TrackerSummaryTest extends TrackerTestSupport {
 
         DataSummarySocialHundingActivity social = start(DataSummarySocialHundingActivity.class,
                 openRow(summary, "社保"));
+        click(social, R.id.tv_ot_sum_two_item_social_hunding_manual_title_txt); // the way of setting it
         click(social, R.id.tv_ot_sum_two_item_social_hunding_type_content2);   // percent
         type(social, R.id.et_ot_sum_two_item_social_hunding_manual_num_per, "abc");
         click(social, R.id.v_back);
@@ -164,6 +165,7 @@ public class TrackerSummaryTest extends TrackerTestSupport {
         // the housing fund as a fixed amount
         DataSummarySocialHundingActivity housing = start(DataSummarySocialHundingActivity.class,
                 openRow(summary, "公积金"));
+        click(housing, R.id.tv_ot_sum_two_item_social_hunding_manual_title_txt);
         click(housing, R.id.tv_ot_sum_two_item_social_hunding_type_content1);
         type(housing, R.id.et_ot_sum_two_item_social_hunding_manual_num, "200");
         click(housing, R.id.v_back);

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalvario.app.WageStrip.model.Wage;
@@ -17,29 +22,46 @@ import com.dalvario.app.dbmanager.dao.CalendarDataManager;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job "wage strip": add a month's pay slip, see the year's list and running total, open it and
- * view it large.
+ * Job "wage strip": add a month's pay slip (one with its photo from the album), see the year's list
+ * and running total, open it and view its photo large.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerWageStripTest extends TrackerTestSupport {
 
-    static void addWage(int year, int monthIndex, String salary) {
-        WageStripSetActivity set = start(WageStripSetActivity.class,
+    static void addWage(int year, int monthIndex, String salary) throws Exception {
+        addWage(year, monthIndex, salary, null);
+    }
+
+    /** With a photo: the slip's picture is chosen from the album and goes up before the save. */
+    static void addWage(int year, int monthIndex, String salary, File photo) throws Exception {
+        final WageStripSetActivity set = start(WageStripSetActivity.class,
                 new Intent().putExtra("year", year));
         click(set, R.id.rl_select_date);
         AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
         Finger.tapItem(months.getListView(), monthIndex);
         ShadowLooper.idleMainLooper();
+        if (photo != null) {
+            click(set, R.id.rl_wage_img);
+            Finger.tap(shadowOf(set.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_photo));                      // 相册
+            Intent album = shadowOf(set).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, album.getAction());
+            shadowOf(set).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            waitFor(() -> ((ImageView) set.findViewById(R.id.wage_wage_iv_img)).getDrawable() != null);
+        }
         type(set, R.id.ed_wage_content, salary);
         type(set, R.id.wage_company_content, "华强电子");
         click(set, R.id.wage_set_btn_save);
@@ -47,11 +69,17 @@ public class TrackerWageStripTest extends TrackerTestSupport {
     }
 
     @Test
-    public void addTwoMonthsSeeTheTotalAndViewOneLarge() {
+    public void addTwoMonthsSeeTheTotalAndViewOneLarge() throws Exception {
         int year = Calendar.getInstance().get(Calendar.YEAR);
+        File slip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slip.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.YELLOW);
+        FileOutputStream out = new FileOutputStream(slip);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
         addWage(year, 2, "5200");
         addWage(year, 3, "4800.5");
-        addWage(year, 3, "4900.5");                      // the same month again replaces it
+        addWage(year, 3, "4900.5", slip);                // the same month again replaces it, now with the slip's photo
 
         List<Wage> wages = CalendarDataManager.getWagesByYear(year);
         assertEquals(2, wages.size());
