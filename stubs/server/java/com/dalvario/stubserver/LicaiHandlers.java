@@ -468,12 +468,13 @@ public class LicaiHandlers {
     static JSONObject cashPostal(JSONObject o) throws Exception {
         String profit = profit(o.getString("amount"), o.getString("rate"), o.getInt("days"));
         String repay = new BigDecimal(o.getString("amount")).add(new BigDecimal(profit)).toPlainString();
+        String end = plusDays(o.getString("time"), o.getInt("days")) + o.getString("time").substring(10);
         return new JSONObject().put("orderId", o.getString("orderNo")).put("orderNo", o.getString("orderNo"))
                 .put("productName", o.getString("productName")).put("amount", o.getString("amount"))
                 .put("baseMoney", o.getString("amount")).put("profitMoney", profit).put("repayMoney", repay)
                 .put("rate", o.getString("rate")).put("days", o.getInt("days")).put("orderTime", o.getString("time"))
-                .put("startTime", o.getString("time")).put("endTime", plusDays(o.getString("time"), o.getInt("days")) + o.getString("time").substring(10))
-                .put("continueStatus", o.getString("continueStatus")).put("state", o.getBoolean("withdrawn") ? 3 : 2);
+                .put("startTime", o.getString("time")).put("endTime", end)
+                .put("continueStatus", o.getString("continueStatus")).put("state", o.getBoolean("withdrawn") ? 3 : end.compareTo(now()) <= 0 ? 1 : 0);
     }
 
     static String plusDays(String time, int days) throws Exception {

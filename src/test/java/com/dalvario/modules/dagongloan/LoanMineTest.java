@@ -1,6 +1,7 @@
 package com.dalvario.modules.dagongloan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -23,13 +24,10 @@ import com.dalvario.modules.dagongloan.model.Tickets;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
 import com.google.gson.Gson;
 
-import java.util.concurrent.TimeUnit;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs "questions", "coupons", "change the service password by SMS code" (a new application's phone step then checks it). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +61,12 @@ public class LoanMineTest extends LoanTestSupport {
         click(loan, R.id.dagongloan_ll_bottom_right);
         click(loan, R.id.dgd_mine_tv_password);
         final UpDatePassWordActivity password = start(UpDatePassWordActivity.class, next(loan));
+        waitFor(() -> smsCode(mobile) != null); // the code arrives as the page opens, its countdown running
+        assertFalse(password.findViewById(R.id.updatepassword_btn_validation).isEnabled());
         type(password, R.id.updatepassword_et_validation, "000000");
         type(password, R.id.updatepassword_et_password, "654321");
         click(password, R.id.updatepassword_btn_next);
         waitFor(() -> "验证码不正确".equals(toast()));
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // the resend countdown
-        click(password, R.id.updatepassword_btn_validation);
-        waitFor(() -> smsCode(mobile) != null);
         type(password, R.id.updatepassword_et_validation, smsCode(mobile));
         click(password, R.id.updatepassword_btn_next);
         waitFor(() -> password.isFinishing());

@@ -118,7 +118,8 @@ public class LicaiTest {
                 .put("bankCode", "ICBC").put("bankName", "工商银行"));
         LcRecommentActivity home = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
         View newbie = home.findViewById(R.id.al_lr_project).findViewById(R.id.btn_recomm_right_newOrder);
-        assertTrue(idle(newbie::isShown));
+        TextView productName = home.findViewById(R.id.al_lr_project).findViewById(R.id.tv_finince_productName);
+        assertTrue(idle(() -> newbie.isShown() && productName.length() > 0)); // the button shows before the product arrives
         Finger.tap(newbie);
         CommentsActivity product = next(home, CommentsActivity.class);
         assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));

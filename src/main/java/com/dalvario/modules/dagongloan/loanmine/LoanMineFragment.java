@@ -7,11 +7,14 @@ import android.widget.TextView;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.base.BaseFragment;
+import com.dalvario.modules.dagongloan.api.DgdApi;
 import com.dalvario.modules.dagongloan.contract.view.MyContractActivity;
 import com.dalvario.modules.dagongloan.loanmine.Invitation.InvitationActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
 import com.dalvario.modules.dagongloan.message.view.MessageActivity;
 import com.dalvario.modules.dagongloan.tickets.view.MyTicketsActivity;
+
+import java.util.Collections;
 
 /**
  * 打工贷“我的”：合同、消息、现金券、常见问题与客服、邀请好友、修改服务密码。
@@ -58,6 +61,7 @@ public class LoanMineFragment extends BaseFragment implements View.OnClickListen
 		} else if (v == invitationView) {
 			openActivity(InvitationActivity.class);
 		} else if (v == passwordView) {
+			DgdApi.post("/dgd/user/passwordCode", Collections.singletonMap("mobile", BaseApp.userBaseInfos.mobile), null);
 			Intent intent = new Intent(getContext(), UpDatePassWordActivity.class);
 			intent.putExtra("mobile", BaseApp.userBaseInfos.mobile);
 			startActivity(intent);
