@@ -176,6 +176,8 @@ public class CommentMineActivity extends BaseActivity implements
 			}
 			lv_commentmine_list.setPageSize(amList.size());
 			if (amList.size() > 0) {
+				ll_commentmine_img.setVisibility(View.GONE);
+				lv_commentmine_list.setVisibility(View.VISIBLE);
 				lv_commentmine_list.setSelection(0);
 			}
 			adaptar.notifyDataSetChanged();

@@ -51,6 +51,8 @@ public class CropCanvas extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Rect rect = getCropRect();
+		// the mask gets its own layer, so the cleared square shows the picture below it, not a hole
+		int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
 		canvas.drawColor(0x99000000);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		canvas.drawRect(rect, paint);
@@ -60,5 +62,6 @@ public class CropCanvas extends View {
 		paint.setStrokeWidth(2);
 		canvas.drawRect(rect, paint);
 		paint.setStyle(Paint.Style.FILL);
+		canvas.restoreToCount(layer);
 	}
 }

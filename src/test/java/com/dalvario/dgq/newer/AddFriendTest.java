@@ -159,7 +159,7 @@ public class AddFriendTest {
         contacts();
         AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         ((ViewPager) page.findViewById(R.id.vp_add_friends)).setCurrentItem(1);
-        TextView bind = (TextView) ((View) page.findViewById(R.id.pull_search_fellow_list).getParent()).findViewById(R.id.tv_search_no_bnt);
+        TextView bind = (TextView) ((View) page.findViewById(R.id.pull_search_fellow_list).getParent().getParent()).findViewById(R.id.tv_search_no_bnt);
         assertEquals("绑定家乡", bind.getText().toString());
         Finger.tap(bind);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.dalvario.dgq.people;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -39,6 +40,13 @@ public class PeopleMessagesTest {
     @Test
     public void commentsAndLikesOnMyPost() throws Exception {
         JSONObject me = People.login(server, "13800000031", "发帖人");
+        // no reply yet: 回复我的 shows its placeholder (and keeps that empty answer as its cache)
+        final CommentMineActivity none = People.start(CommentMineActivity.class);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return none.findViewById(R.id.ll_commentmine_img).isShown();
+            }
+        });
         JSONObject fan = People.other(server, "13800000032", "回帖人");
         long now = System.currentTimeMillis() / 1000;
         server.add("threads", new JSONObject().put("thid", 9001).put("tid", 1).put("uid", me.getInt("uid"))
@@ -56,6 +64,8 @@ public class PeopleMessagesTest {
         });
         AboutMine row = (AboutMine) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertTrue(row.getContent().equals("恭喜恭喜") && row.getNickname().equals("回帖人"));
+        assertTrue(list.isShown());
+        assertFalse(comments.findViewById(R.id.ll_commentmine_img).isShown());
 
         AgreeMineActivity likes = People.start(AgreeMineActivity.class);
         final ListView list2 = (ListView) likes.findViewById(R.id.lv_agreemine_list);
