@@ -53,16 +53,8 @@ public class PostsModerationTest {
                 return server.last("1020") != null;
             }
         });
-        ((EditText) post.findViewById(R.id.et_comment)).setText("顶一下");
-        Finger.tap(post.findViewById(R.id.btn_send));
-        final ListView comments = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
-        PostsTestSupport.until(new Callable<Boolean>() {
-            public Boolean call() {
-                return PostsFeedTest.rows(comments) > 0;
-            }
-        });
-        int row = comments.getHeaderViewsCount();
-        Finger.longTapItem(comments, row, row);
+        // 推荐到热门 is in the post's own menu (its 更多), not in a reply's
+        Finger.tap(post.findViewById(R.id.ib_comments_arrow));
         Finger.tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_featured));
         Dialog confirm = ShadowDialog.getLatestDialog();
         Finger.tap(confirm.findViewById(R.id.btn_comm_confrim));
