@@ -18,13 +18,11 @@ import com.dalvario.dgq.TakeImageActivity;
 import com.dalvario.dgq.util.AppSettings;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,12 +36,7 @@ public class TrackerBackgroundTest extends TrackerTestSupport {
 
     @Test
     public void pickAnImageSaveItThenGoBackToTheDefault() throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
-        Bitmap bitmap = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        FileOutputStream out = new FileOutputStream(picked);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File picked = picture("bg.png", 36, 64, Color.BLUE);
         AppSettings settings = AppSettings.getInstance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 

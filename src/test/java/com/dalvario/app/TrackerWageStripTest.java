@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -23,14 +22,12 @@ import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,12 +68,7 @@ public class TrackerWageStripTest extends TrackerTestSupport {
     @Test
     public void addTwoMonthsSeeTheTotalAndViewOneLarge() throws Exception {
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        File slip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slip.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.YELLOW);
-        FileOutputStream out = new FileOutputStream(slip);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File slip = picture("slip.png", 40, 60, Color.YELLOW);
         addWage(year, 2, "5200");
         addWage(year, 3, "4800.5");
         addWage(year, 3, "4900.5", slip);                // the same month again replaces it, now with the slip's photo
