@@ -2,6 +2,7 @@ package com.dalvario.dgq.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dalvario.dgq.AddFriendActivity;
+import com.dalvario.dgq.CompanyListActivity;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.ModifyMailListActivity;
 import com.dalvario.dgq.R;
@@ -181,5 +183,30 @@ public class PeopleFindFriendsTest {
         });
         assertEquals("东莞老乡", nickname(list, 0));
         assertEquals("东莞", People.text(list, R.id.tv_fellow_top_hometown));
+    }
+
+    @Test
+    public void colleaguesAfterBindingTheCompany() throws Exception {
+        People.login(server, "13800000096", "找同事");
+        JSONObject mate = People.other(server, "13800000097", "五金老王");
+        final CompanyListActivity companies = People.start(CompanyListActivity.class, new Intent().putExtra("name", "东莞"));
+        Finger.tap(companies.findViewById(R.id.ll_create_list_topic));
+        View add = shadowOf(companies.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) add.findViewById(R.id.et_company_full)).setText("长安五金厂");
+        Finger.tap(add.findViewById(R.id.btn_add_company_confirm));
+        People.untilToast("创建并绑定成功");
+        server.add("bindings", new JSONObject().put("uid", mate.getInt("uid"))
+                .put("tid", server.find("topics", "title", "长安五金厂").getInt("tid")));
+        AddFriendActivity a = People.start(AddFriendActivity.class);
+        Finger.tap(a.findViewById(R.id.tv_add_friends_colleague));
+        final ListView list = (ListView) a.findViewById(R.id.pull_search_colleague_list);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list).getCount() == 1;
+            }
+        });
+        assertEquals("五金老王", nickname(list, 0));
+        assertEquals("长安五金厂", People.text(list, R.id.tv_colleague_top_factory_full));
+        assertEquals("2人", People.text(list, R.id.tv_colleague_top_factory_num));
     }
 }
