@@ -127,7 +127,8 @@ public class LicaiAccountTest {
         logIn("13700009922");
         LcRecommentActivity home = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
         View order = home.findViewById(R.id.al_lr_project).findViewById(R.id.btn_recomm_right_newOrder);
-        assertTrue(idle(order::isShown));
+        TextView name = home.findViewById(R.id.al_lr_project).findViewById(R.id.tv_finince_productName);
+        assertTrue(idle(() -> order.isShown() && name.length() > 0)); // the button shows before the product arrives
         Finger.tap(order);
         CommentsActivity product = next(home, CommentsActivity.class);
         assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
