@@ -179,8 +179,8 @@ public class NewerPostListTest {
         // hide (HideRequest, a 1088) from the post's menu
         Finger.tap(c.findViewById(R.id.ib_arrow));
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_hidden));
-        assertTrue(StubServer.idleUntil(() -> server.find("threads", "thid", thid).optInt("hidden") == 1));
-        assertEquals("隐藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.idleUntil(() -> "隐藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, server.find("threads", "thid", thid).optInt("hidden"));
     }
 
     /** Heat: the count goes up by one, a second tap the same day is refused, and the topic opens heated. */
@@ -240,11 +240,12 @@ public class NewerPostListTest {
         assertTrue(StubServer.idleUntil(() -> row(comments, "周五有鸡腿") < 0));
         assertEquals(1, server.find("thread_comments", "message", "周五有鸡腿").optInt("deleted"));
 
+        ShadowToast.reset(); // the comment's deletion showed the same words
         Finger.tap(c.findViewById(R.id.ib_arrow));
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_delete_th));
         Finger.tap(ConfirmDialog.positiveButton);
-        assertTrue(StubServer.idleUntil(() -> post.optInt("deleted") == 1));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, post.optInt("deleted"));
     }
 
     /** Another user reports the post and a comment (pulled in by a refresh); an admin sets the post on top. */
@@ -274,8 +275,8 @@ public class NewerPostListTest {
         CommentsActivity admin = openPost(post);
         Finger.tap(admin.findViewById(R.id.ib_arrow));
         Finger.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_set_topic_th));
-        assertTrue(StubServer.idleUntil(() -> post.optInt("featured") == 1));
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, post.optInt("featured"));
     }
 
     private static JSONObject addPost(int uid, int type, String message) throws Exception {
