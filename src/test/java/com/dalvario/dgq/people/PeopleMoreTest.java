@@ -88,7 +88,7 @@ public class PeopleMoreTest {
         final ListView list = (ListView) friends.findViewById(R.id.alv_myfriends_list);
         People.until(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getCount() > 2;
+                return list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(); // a friend's row
             }
         });
         Finger.tapItem(list, null, 2, 2);
