@@ -158,6 +158,8 @@ public class StubServer {
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** Requests being answered now, by any stand-in server (see settle). */
+    private static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
     private JSONObject seed;
     private boolean paymentsSucceed;
 
@@ -333,6 +335,7 @@ public class StubServer {
         for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             if (done.call()) {
+                settle();
                 return true;
             }
             Thread.sleep(25);
@@ -340,9 +343,28 @@ public class StubServer {
         return false;
     }
 
+    /** Lets the answers still on their way reach the screen, as a user waits for it to settle. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 400 && answering.get() > 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(25);
+        ShadowLooper.idleMainLooper();
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
+        try {
+            serve(ex);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
         if (ex.getRequestMethod().equals("GET") && ex.getRequestURI().getPath().startsWith("/files/")) {
             byte[] file;
             synchronized (this) {

@@ -79,10 +79,11 @@ public class PostsFeedTest {
         FoundScreenActivity screen = Robolectric.buildActivity(FoundScreenActivity.class).setup().get();
         Finger.tap(screen.findViewById(R.id.tv_found_screen_user_woman));
         Finger.tap(screen.findViewById(R.id.tv_found_screen_confirm));
+        final StubServer.Request feedsOwn = server.last("1007");
         NewPostActivity newest = Robolectric.buildActivity(NewPostActivity.class).setup().get();
         PostsTestSupport.until(new Callable<Boolean>() {
             public Boolean call() {
-                return server.last("1007") != null && server.last("1007").json.optInt("sex", -1) == 0;
+                return server.last("1007") != feedsOwn;
             }
         });
         assertEquals(0, server.last("1007").json.getInt("sex"));
