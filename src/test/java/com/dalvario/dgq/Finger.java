@@ -2,14 +2,18 @@ package com.dalvario.dgq;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import java.time.Duration;
 
 /**
  * Every tap of the tests goes through here: a finger can tap only what is on the screen, so the view and
- * each of its parents must be visible (Robolectric's performClick ignores visibility).
+ * each of its parents must be visible (Robolectric's performClick ignores visibility), the view must have a
+ * size, and once the scroll view or list holding it is scrolled to it, part of it must lie inside its window.
  */
 public final class Finger {
 
@@ -26,6 +30,17 @@ public final class Finger {
             }
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0 || view.getRootView().isLayoutRequested()) {
+            // a finger taps what was drawn: a window shown just now is laid out in its first frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("can't tap " + name(view) + ": it has no size");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        if (!view.isAttachedToWindow() || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("can't tap " + name(view) + ": it is not on the screen");
         }
     }
 
