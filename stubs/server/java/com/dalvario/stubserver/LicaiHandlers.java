@@ -311,7 +311,7 @@ public class LicaiHandlers {
                         list.put(cashPostal(o));
                     }
                 }
-                return list;
+                return new JSONObject().put("list", list).put("endMark", 1);
             }
         });
         s.on("/licai/cashPostalDetail", true, new StubServer.Handler() {

@@ -794,9 +794,13 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	private String lastText;
 
 	/**
-	 * 服务器给的结束标记: 0 还有下一页 (底部显示加载更多), 其他表示已到最后一页
+	 * 服务器的回答到了: 收起刷新头部, 结束加载; 结束标记 0 还有下一页 (底部显示加载更多), 其他表示已到最后一页
 	 */
 	public void setEndMark(int endMark) {
+		if (state == REFRESHING) {
+			onRefreshComplete();
+		}
+		isLoading = false;
 		if (endMark == 0) {
 			setFootVisibility();
 		} else {

@@ -1,10 +1,13 @@
 package com.dalvario.modules.licai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The wealth home LcRecommentActivity against the stand-in: my earnings, the product, the banner opening a post. */
+/** The wealth home LcRecommentActivity against the stand-in: my earnings, the product, the banner opening a post, a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class LicaiRecommentTest {
 
@@ -73,5 +76,40 @@ public class LicaiRecommentTest {
         final CommentsActivity post = Robolectric.buildActivity(CommentsActivity.class, next).setup().get();
         assertTrue(StubServer.idleUntil(() -> ((TextView) ((ListView) post.findViewById(R.id.pull_refresh_list_comments))
                 .findViewById(R.id.tv_message)).getText().toString().contains("今天加班到十点")));
+    }
+
+    /** After the first load the refresh header closes; a pull shows 正在刷新... until the stand-in's answer, and loads again. */
+    @Test
+    public void aPullLoadsTheHomeAgain() throws Exception {
+        final LcRecommentActivity a = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.al_lr_project);
+        final TextView tips = (TextView) list.findViewById(R.id.head_tipsTextView);
+        final TextView name = (TextView) list.findViewById(R.id.tv_finince_productName);
+        assertTrue(StubServer.idleUntil(() -> name.getText().length() > 0));
+        assertNotEquals("正在刷新...", tips.getText().toString());
+        for (int pull = 1; pull <= 2; pull++) {
+            final int before = requests("/licai/projects");
+            pull(list);
+            assertEquals("正在刷新...", tips.getText().toString());
+            assertTrue(StubServer.idleUntil(() -> requests("/licai/projects") == before + 1
+                    && !"正在刷新...".equals(tips.getText().toString())));
+        }
+    }
+
+    private static int requests(String action) {
+        int n = 0;
+        for (StubServer.Request r : server.requests()) {
+            n += action.equals(r.action) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Pulls the list down from its top, as a finger does to refresh it. */
+    static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        for (int y = 50; y <= 900; y += 50) {
+            Finger.touch(list, MotionEvent.obtain(t, t + y, y == 50 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 360, y, 0));
+        }
+        Finger.touch(list, MotionEvent.obtain(t, t + 950, MotionEvent.ACTION_UP, 360, 900, 0));
     }
 }

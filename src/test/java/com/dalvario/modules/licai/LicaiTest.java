@@ -157,6 +157,14 @@ public class LicaiTest {
         CashPostalActivity list = next(mine, CashPostalActivity.class);
         android.widget.ListView listView = list.findViewById(R.id.alv_tixian);
         assertTrue(idle(() -> listView.getAdapter().getCount() > listView.getHeaderViewsCount() + listView.getFooterViewsCount()));
+        // a pull after the first load: 正在刷新... until the answer, then closed; the list loads again, one row still
+        TextView tips = listView.findViewById(R.id.head_tipsTextView);
+        int asked = server.requests().size();
+        LicaiRecommentTest.pull(listView);
+        assertEquals("正在刷新...", tips.getText().toString());
+        assertTrue(idle(() -> !"正在刷新...".equals(tips.getText().toString())));
+        assertEquals("/licai/cashPostals", server.requests().get(asked).action);
+        assertEquals(1, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
         int row = listView.getHeaderViewsCount();
         Finger.tapItem(listView, null, row, 0);
         CashPostalCommActivity detail = next(list, CashPostalCommActivity.class);

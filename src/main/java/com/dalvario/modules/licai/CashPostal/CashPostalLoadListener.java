@@ -16,7 +16,6 @@ class CashPostalLoadListener implements AutoListView.OnLoadListener {
 	@Override
 	public void onLoad() {
 		activity.listView.pageID.addPageID();
-		activity.cashOutPresenter.loadList(false, activity.listView.pageID.getPageID(ListenerType.onload));
-		activity.listView.completeRefresh(true);
+		activity.cashOutPresenter.loadList(false, activity.listView.pageID.getPageID(ListenerType.onload), activity.listView);
 	}
 }

@@ -15,7 +15,6 @@ class CashPostalRefreshListener implements AutoListView.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		activity.cashOutPresenter.loadList(true, activity.listView.pageID.getPageID(ListenerType.onRefresh));
-		activity.listView.completeRefresh(true);
+		activity.cashOutPresenter.loadList(true, activity.listView.pageID.getPageID(ListenerType.onRefresh), activity.listView);
 	}
 }

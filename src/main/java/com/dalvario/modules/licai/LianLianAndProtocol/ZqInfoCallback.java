@@ -17,7 +17,6 @@ class ZqInfoCallback extends ReplyCallback {
 
 	@Override
 	protected void onData(Object data) {
-		activity.listView.completeRefresh(true);
 		activity.onPageLoaded(data, type);
 	}
 

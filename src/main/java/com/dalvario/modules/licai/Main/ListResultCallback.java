@@ -17,7 +17,6 @@ class ListResultCallback extends ReplyCallback {
 
 	@Override
 	protected void onData(Object data) {
-		activity.listView.completeRefresh(true);
 		activity.handleResult(type, data);
 	}
 

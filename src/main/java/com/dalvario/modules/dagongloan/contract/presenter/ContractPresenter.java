@@ -47,6 +47,7 @@ public class ContractPresenter {
 					view.showEndMark(list.size() >= PAGE_SIZE ? 0 : 1);
 				} else {
 					view.showToast(status == -500 ? "网络请求失败..." : msg);
+					view.showEndMark(0);
 				}
 				view.refreshComplete();
 			}

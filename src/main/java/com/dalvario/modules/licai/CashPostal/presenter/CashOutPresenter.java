@@ -3,6 +3,7 @@ package com.dalvario.modules.licai.CashPostal.presenter;
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtils;
+import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.modules.licai.CashPostal.Model.CashPostalEntity;
 import com.dalvario.modules.licai.CashPostal.view.CashOutView;
 import com.dalvario.modules.licai.CashPostal.view.CashPostalView;
@@ -20,7 +21,8 @@ public class CashOutPresenter {
 		this.activity = activity;
 	}
 
-	public void loadList(final boolean refresh, int page) {
+	/** 一页可取出的记录; 回答收起列表的刷新头部或底部加载 */
+	public void loadList(final boolean refresh, int page, final AutoListView listView) {
 		final CashPostalView view = (CashPostalView) activity;
 		CidBindClient.request(ListUrlBuilder.url("cashPostals", "page", String.valueOf(page)), new ReplyCallback() {
 			@Override
@@ -30,10 +32,12 @@ public class CashOutPresenter {
 				}
 				view.setDataList(JsonUtils.parseList(data, CashPostalEntity.class, view.getDataList()));
 				view.refreshAdapter();
+				listView.setEndMark(JsonUtils.getInt(data, "endMark"));
 			}
 
 			@Override
 			protected void onError(String message) {
+				listView.completeRefresh(false);
 				view.showMessage(message);
 			}
 		});

@@ -1,11 +1,13 @@
 package com.dalvario.modules.licai.Main.presenter;
 
 import com.dalvario.base.CustomBaseActivity;
+import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.entity.JjbTopicEntity;
 import com.dalvario.dgq.entity.TopicDetail;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtils;
+import com.dalvario.dgq.view.AutoListView;
 import com.dalvario.modules.licai.Common.api.ListUrlBuilder;
 import com.dalvario.modules.licai.Common.api.ReplyCallback;
 import com.dalvario.modules.licai.Main.Model.MainWyPrj;
@@ -22,9 +24,12 @@ import java.util.List;
  */
 public class RecommentPresenter {
 	private final LcRecommentView view;
+	/** 产品列表: 它的回答收起刷新头部 */
+	private final AutoListView listView;
 
 	public RecommentPresenter(CustomBaseActivity activity, CustomBaseActivity view) {
 		this.view = (LcRecommentView) view;
+		this.listView = (AutoListView) activity.findViewById(R.id.al_lr_project);
 	}
 
 	public void loadEarnings() {
@@ -49,6 +54,7 @@ public class RecommentPresenter {
 		CidBindClient.request(ListUrlBuilder.url("projects"), new ReplyCallback() {
 			@Override
 			protected void onData(Object data) {
+				listView.completeRefresh(true);
 				JSONObject obj = (JSONObject) data;
 				view.showProjects(JsonUtils.parseList(obj.optJSONArray("projects"), MainWyPrj.class, new ArrayList<MainWyPrj>()));
 				view.showBanner(JsonUtils.parseList(obj.optJSONArray("banners"), TopicDetail.class, new ArrayList<TopicDetail>()));
@@ -60,6 +66,7 @@ public class RecommentPresenter {
 
 			@Override
 			protected void onError(String message) {
+				listView.completeRefresh(false);
 				view.showError(message);
 			}
 		});
