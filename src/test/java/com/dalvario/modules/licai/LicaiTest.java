@@ -65,7 +65,7 @@ public class LicaiTest {
         server.stop();
     }
 
-    /** Product page, real name (a wrong id number refused), bank card (a wrong number refused), on to the order. */
+    /** Product page, real name (a wrong id number refused), bank card (a wrong number and an unserved bank refused), on to the order. */
     @Test
     public void buyGoesThroughRealNameAndBankCard() throws Exception {
         int uid = logIn();
@@ -85,9 +85,14 @@ public class LicaiTest {
         type(card, R.id.et_input_phone, "13900000000");
         Finger.tap(card.findViewById(R.id.btn_bindbankcard_sure));
         assertTrue(dialogShows("请检查您的银行卡号格式是否正确"));
+        type(card, R.id.et_input_bankcard, "6225880200112233448"); // a bank the server doesn't serve
+        Finger.tap(card.findViewById(R.id.btn_bindbankcard_sure));
+        assertTrue(dialogShows("暂不支持该银行的银行卡"));
+        assertFalse(text(card, R.id.tv_bank_info).contains("null"));
         type(card, R.id.et_input_bankcard, "6222020200112233446");
         Finger.tap(card.findViewById(R.id.btn_bindbankcard_sure));
         next(card, ConfirmInfoActivity.class);
+        assertEquals("单笔5万/单日20万", text(card, R.id.tv_bank_info));
         JSONObject account = server.find("lc_accounts", "uid", uid);
         assertEquals("110101199003070038", account.getString("idCard"));
         assertEquals("工商银行", account.getString("bankName"));

@@ -56,10 +56,11 @@ public class BankCardPresenter {
 			@Override
 			protected void onData(Object data) {
 				CertificationEntity entity = JsonUtils.fromJson(String.valueOf(data), CertificationEntity.class);
-				view.showBankInfo(entity);
 				if (entity.errorStr != null && entity.errorStr.length() > 0) {
+					activity.hideLoading();
 					view.onBindFailed(entity);
 				} else {
+					view.showBankInfo(entity);
 					view.onBindResult(entity);
 				}
 			}
