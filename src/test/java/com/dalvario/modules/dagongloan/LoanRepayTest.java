@@ -81,8 +81,8 @@ public class LoanRepayTest extends LoanTestSupport {
         // my contracts: the repaid loan, and its contract page
         final MyContractActivity contracts = start(MyContractActivity.class);
         final ListView list = (ListView) contracts.findViewById(R.id.dagongloan_contract_alv);
-        waitFor(() -> LoanMineTest.rows(list).getCount() == 1);
-        View row = LoanMineTest.rows(list).getView(0, null, list);
+        waitFor(() -> LoanMineTest.rows(list).getCount() == 1 && list.getChildCount() > list.getHeaderViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount()); // the list's row on screen
         assertEquals("500元 / 7天", ((TextView) row.findViewById(R.id.dgd_contract_item_tv_money)).getText().toString());
         assertEquals("已还款", ((TextView) row.findViewById(R.id.dgd_contract_item_tv_status)).getText().toString());
         Finger.tap(row);
