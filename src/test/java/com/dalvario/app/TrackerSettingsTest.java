@@ -193,9 +193,9 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         clickInDialog("确定");
         WorkingSetActivity set = start(WorkingSetActivity.class, shadowOf(shown.get()).getNextStartedActivity());
         ListView days = (ListView) set.findViewById(R.id.working_set_alv);
-        View saturday = days.getAdapter().getView(5, null, days);
+        View saturday = days.getChildAt(5);
         assertEquals("周六  休息  加班2倍  40元/小时", ((TextView) saturday).getText().toString());
-        Finger.tapItem(days, days.getAdapter().getView(1, null, days), 1, 1); // Tuesday is off
+        Finger.tapItem(days, days.getChildAt(1), 1, 1);                     // Tuesday is off
         Finger.tapItem(days, saturday, 5, 5);                               // Saturday is worked
         click(set, R.id.working_footer_btn_xiugai);
         clickInDialog("确定");                                                // effective today

@@ -82,8 +82,8 @@ public class TrackerSummaryTest extends TrackerTestSupport {
     static void choose(android.app.Activity screen, String name) {
         android.widget.ListView list = (android.widget.ListView) screen
                 .findViewById(R.id.lv_my_ot_sum_two_sub_add_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.widget.CheckBox box = (android.widget.CheckBox) list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.CheckBox box = (android.widget.CheckBox) list.getChildAt(i);
             if (name.equals(box.getText().toString())) {
                 Finger.tap(box);
                 return;
