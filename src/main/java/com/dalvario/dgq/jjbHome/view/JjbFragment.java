@@ -2088,8 +2088,8 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					if (progressDialog != null) {
-						progressDialog.dismiss();
+					if (JjbFragment.super.progressDialog != null) {
+						JjbFragment.super.progressDialog.hideDialog();
 					}
 					onResume();
 				}
