@@ -94,12 +94,12 @@ public class DateUtils {
 		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
-	/** 某月 1 号是星期几, 星期日为 1; month 从 0 开始 */
+	/** 某月 1 号是星期几, 星期一为 1, 星期日为 7 (日历的表头从星期一起); month 从 0 开始 */
 	public static int getFirstDayOfMonth(int year, int month) {
 		Calendar c = Calendar.getInstance();
 		c.clear();
 		c.set(year, month, 1);
-		return c.get(Calendar.DAY_OF_WEEK);
+		return (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 	}
 
 	/** 如 2015年06月 */

@@ -30,11 +30,11 @@ public class XsgDataRepository {
 		return MathUtils.round(entity.getHourly_wage() * entity.getWork_minutes() / 60f);
 	}
 
-	/** 一个月的记录，按日（1 到 31） */
+	/** 一个月的记录，按日减一（1 号为 0），即日历 setData 要的下标 */
 	public static Map<Integer, OtEntity> getMonthMap(String from, String to) {
 		Map<Integer, OtEntity> map = new HashMap<Integer, OtEntity>();
 		for (OtEntity entity : getOtList(from, to)) {
-			map.put(Integer.parseInt(entity.getDate().substring(8, 10)), entity);
+			map.put(Integer.parseInt(entity.getDate().substring(8, 10)) - 1, entity);
 		}
 		return map;
 	}
