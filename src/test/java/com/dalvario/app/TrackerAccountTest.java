@@ -83,6 +83,10 @@ public class TrackerAccountTest extends TrackerTestSupport {
         server.add("users", new JSONObject().put("uid", 200022).put("mobile", mobile)
                 .put("pwd", PwdEncryptor.encrypt("secret2")).put("nickname", "小王"));
         CalendarDataManager.updateShift("2016-05-06", 1);   // a record made before logging in
+        CalendarDataManager.saveSalarySetting(3480, 20, 1.5f, 2, 3, "2000-01-01");
+        OtDetial leave = CalendarDataManager.getDetail("2016-05-06");
+        leave.setLeaveMins(120);                            // 2 hours of leave at 20 an hour
+        CalendarDataManager.saveDetail(leave);
 
         final Loging_Activity login = start(Loging_Activity.class);
         type(login, R.id.et_login_account, mobile);
@@ -96,6 +100,7 @@ public class TrackerAccountTest extends TrackerTestSupport {
         assertEquals("200022", SessionInitializer.getInstance().user.jjbUid);
         waitFor(() -> server.list("ot_details").size() == 1);
         assertEquals(200022, server.list("ot_details").get(0).getInt("uid"));
+        assertEquals(40, server.list("ot_details").get(0).getDouble("leave_hour_salary"), 0.001);
         OtDetial local = CalendarDataManager.getDetail("2016-05-06");
         waitFor(() -> CalendarDataManager.getDetail("2016-05-06").getBackup() == 1);
         assertNotNull(local);

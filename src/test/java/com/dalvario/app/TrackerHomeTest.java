@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 
 import com.dalvario.app.zhgs.WorkingHour.view.WorkingHourSetActivity;
+import com.dalvario.app.calender.Hour_select;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.jjbHome.view.JjbFragment;
@@ -50,5 +54,32 @@ public class TrackerHomeTest extends TrackerTestSupport {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> text(host, R.id.recordButton).equals("点我记加班"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The home of a fresh start: the fragment in its host, as the newer main screen adds it. */
+    static FragmentActivity home() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JjbFragment())
+                .commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    @Test
+    public void sixHoursOfLeaveAtThirtyAnHour() throws Exception {
+        CalendarDataManager.saveSalarySetting(5220, 30, 1.5f, 2, 3, "2000-01-01");
+        FragmentActivity host = home();
+        click(host, R.id.recordButton);
+        Hour_select sheet = start(Hour_select.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> !text(sheet, R.id.tv_date).isEmpty());
+        click(sheet, R.id.jjb_tv_hour_select_kb_leave);
+        GridView grid = (GridView) sheet.findViewById(R.id.gv_kb);
+        Finger.tapItem(grid, grid.getChildAt(11), 11, 11);               // 6小时
+        click(sheet, R.id.btn_save);
+
+        host = home();
+        assertEquals("事假", text(host, R.id.main_holiday_type));
+        assertEquals("6.0小时", text(host, R.id.main_holiday_hour));
+        assertEquals("-180.0元", text(host, R.id.main_holiday_salary));
     }
 }

@@ -314,11 +314,10 @@ public class CalendarDataManager {
     }
 
     /**
-     * 保存一天的记录；请假按当天时薪记扣款
+     * 保存一天的记录；请假每小时按当天时薪扣（leave_hour_salary 是每小时扣的钱）
      */
     public static void saveDetail(OtDetial detail) {
-        detail.setLeaveHourSalary(MathUtils.round(detail.getLeaveHour()
-                * detail.getHourSalary()));
+        detail.setLeaveHourSalary(detail.getHourSalary());
         detail.setUpdateDate(formatDay(new Date()));
         detail.setBackup(0);
         detail.save();
@@ -455,7 +454,7 @@ public class CalendarDataManager {
         for (OtDetial detail : getDetails(range.dataFrom, range.dataTo)) {
             if (detail.getLeaveMins() > 0) {
                 list.add(new DayRecord(detail.getOtDate(), detail.getLeaveHour(),
-                        detail.getLeaveHourSalary(), getLeaveTypeName(detail
+                        MathUtils.round(detail.getLeaveHour() * detail.getLeaveHourSalary()), getLeaveTypeName(detail
                                 .getLeaveTypeId()), detail.getLeaveRemark()));
             }
         }

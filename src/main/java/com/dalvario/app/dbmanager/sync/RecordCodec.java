@@ -2,6 +2,7 @@ package com.dalvario.app.dbmanager.sync;
 
 import com.dalvario.app.dbmanager.model.OtDetial;
 import com.dalvario.app.dbmanager.model.SalarySettingRow;
+import com.dalvario.app.dbmanager.util.MathUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ class RecordCodec {
         o.put("leave_type_id", d.getLeaveTypeId());
         o.put("leave_mins", d.getLeaveMins());
         o.put("leave_remark", d.getLeaveRemark() == null ? "" : d.getLeaveRemark());
-        o.put("leave_hour_salary", d.getLeaveHourSalary());
+        o.put("leave_hour_salary", MathUtils.round(d.getLeaveHour() * d.getLeaveHourSalary()));
         o.put("update_date", d.getUpdateDate());
         return o;
     }
@@ -42,7 +43,7 @@ class RecordCodec {
         d.setLeaveTypeId(o.optInt("leave_type_id", 2));
         d.setLeaveMins((float) o.optDouble("leave_mins", 0));
         d.setLeaveRemark(o.optString("leave_remark", ""));
-        d.setLeaveHourSalary((float) o.optDouble("leave_hour_salary", 0));
+        d.setLeaveHourSalary(d.getLeaveMins() > 0 ? (float) o.optDouble("leave_hour_salary", 0) / d.getLeaveHour() : 0);
         d.setUpdateDate(o.optString("update_date", ""));
         d.setBackup(1);
         return d;
