@@ -64,7 +64,6 @@ public class userDataSetActivity extends BaseActivity implements View.OnClickLis
 			weekdayTimes = MathUtils.formatDecimal(row.getWeekday());
 			weekendTimes = MathUtils.formatDecimal(row.getWeekend());
 			holidayTimes = MathUtils.formatDecimal(row.getHoliday());
-			hourEdited = true;
 		}
 		filling = false;
 		showTimes();

@@ -56,6 +56,25 @@ public class TrackerSalaryTest extends TrackerTestSupport {
     }
 
     @Test
+    public void aNewBaseSalaryGivesANewHourlyUnlessOneIsTyped() {
+        userDataSetActivity screen = start(userDataSetActivity.class);
+        type(screen, R.id.et_user_data_set_base_salary, "5000");
+        assertEquals("28.74", text(screen, R.id.et_user_data_set_hour_salary));
+        click(screen, R.id.btn_user_data_set_save);
+
+        screen = start(userDataSetActivity.class);
+        type(screen, R.id.et_user_data_set_base_salary, "6380");      // 6380 / 21.75 / 8
+        assertEquals("36.67", text(screen, R.id.et_user_data_set_hour_salary));
+        click(screen, R.id.btn_user_data_set_save);
+        assertEquals(36.67f, CalendarDataManager.getSalarySetting().getHourSalary(), 0.001);
+
+        screen = start(userDataSetActivity.class);
+        type(screen, R.id.et_user_data_set_hour_salary, "40");        // an hourly of the user's own
+        type(screen, R.id.et_user_data_set_base_salary, "7000");
+        assertEquals("40", text(screen, R.id.et_user_data_set_hour_salary));
+    }
+
+    @Test
     public void aWrongSalaryIsRefused() {
         userDataSetActivity screen = start(userDataSetActivity.class);
         type(screen, R.id.et_user_data_set_base_salary, "");
