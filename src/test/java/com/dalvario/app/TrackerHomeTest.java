@@ -25,8 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job "the tracker's home": on a fresh install (no pay cycle stored) the home card shows the
- * overtime mode for the calendar month; switching to comprehensive hours opens that mode's screen
- * and turns the card to it, and back to overtime; each switch's waiting dialog closes.
+ * overtime mode for the calendar month and 设置工资 opens the salary screen; switching to
+ * comprehensive hours opens that mode's screen and turns the card to it, and back to overtime;
+ * each switch's waiting dialog closes. A day's leave shows its hours times the hourly rate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerHomeTest extends TrackerTestSupport {
@@ -39,6 +40,10 @@ public class TrackerHomeTest extends TrackerTestSupport {
         ShadowLooper.idleMainLooper();
         assertEquals("加班时长", text(host, R.id.tv_over_times_txt));
         assertFalse(visible(host, R.id.tv_month_time));
+        assertEquals("设置工资", text(host, R.id.tv_set_salary));
+        click(host, R.id.ll_salary_main);                                // the group around 设置工资
+        assertEquals(userDataSetActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         // the drawer's item 记综合工时 (the drawer is not in this tree: its event, as delivered)
         home.onUserEvent(new DrawerModel(2, "记综合工时", "", 8));
