@@ -2,11 +2,16 @@ package com.dalvario.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 
 import com.dalvario.app.zhgs.WorkingHour.view.WorkingHourSetActivity;
+import com.dalvario.app.calender.Hour_select;
+import com.dalvario.app.dbmanager.dao.CalendarDataManager;
+import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.jjbHome.view.JjbFragment;
@@ -15,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job "the tracker's home": on a fresh install (no pay cycle stored) the home card shows the
- * overtime mode for the calendar month; switching to comprehensive hours opens that mode's screen
- * and turns the card to it.
+ * overtime mode for the calendar month and 设置工资 opens the salary screen; switching to
+ * comprehensive hours opens that mode's screen and turns the card to it, and back to overtime;
+ * each switch's waiting dialog closes. A day's leave shows its hours times the hourly rate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerHomeTest extends TrackerTestSupport {
@@ -33,12 +40,51 @@ public class TrackerHomeTest extends TrackerTestSupport {
         ShadowLooper.idleMainLooper();
         assertEquals("加班时长", text(host, R.id.tv_over_times_txt));
         assertFalse(visible(host, R.id.tv_month_time));
+        assertEquals("设置工资", text(host, R.id.tv_set_salary));
+        click(host, R.id.ll_salary_main);                                // the group around 设置工资
+        assertEquals(userDataSetActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         // the drawer's item 记综合工时 (the drawer is not in this tree: its event, as delivered)
         home.onUserEvent(new DrawerModel(2, "记综合工时", "", 8));
         assertEquals(WorkingHourSetActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());            // 正在切换,请稍后~
         waitFor(() -> text(host, R.id.tv_over_times_txt).equals("已工作小时"));
         assertEquals("点我记综合工时", text(host, R.id.recordButton));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // and back to overtime: the dialog closes again
+        home.onUserEvent(new DrawerModel(1, "记加班", "", 8));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> text(host, R.id.recordButton).equals("点我记加班"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The home of a fresh start: the fragment in its host, as the newer main screen adds it. */
+    static FragmentActivity home() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JjbFragment())
+                .commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    @Test
+    public void sixHoursOfLeaveAtThirtyAnHour() throws Exception {
+        CalendarDataManager.saveSalarySetting(5220, 30, 1.5f, 2, 3, "2000-01-01");
+        FragmentActivity host = home();
+        click(host, R.id.recordButton);
+        Hour_select sheet = start(Hour_select.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> !text(sheet, R.id.tv_date).isEmpty());
+        click(sheet, R.id.jjb_tv_hour_select_kb_leave);
+        GridView grid = (GridView) sheet.findViewById(R.id.gv_kb);
+        Finger.tapItem(grid, grid.getChildAt(11), 11, 11);               // 6小时
+        click(sheet, R.id.btn_save);
+
+        host = home();
+        assertEquals("事假", text(host, R.id.main_holiday_type));
+        assertEquals("6.0小时", text(host, R.id.main_holiday_hour));
+        assertEquals("-180.0元", text(host, R.id.main_holiday_salary));
     }
 }
