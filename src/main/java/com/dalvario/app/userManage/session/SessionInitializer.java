@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.dalvario.app.userManage.model.JjbUser;
 import com.dalvario.dgq.base.BaseApp;
+import com.dalvario.dgq.dbmanager.UserBaseInfos;
 import com.google.gson.Gson;
 
 /**
@@ -46,5 +47,11 @@ public class SessionInitializer {
 			}
 		}
 		session.user = user == null ? new JjbUser() : user;
+		// 应用只有一个用户：无论从哪个登录界面登录、手机号换了之后，读的都是打工圈的这一个
+		UserBaseInfos one = BaseApp.userBaseInfos;
+		if (one != null && one.isLogin) {
+			session.user.jjbUid = String.valueOf(one.uid);
+			session.user.mobile = one.mobile;
+		}
 	}
 }
