@@ -1,7 +1,10 @@
 package com.dalvario.dgq.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -9,6 +12,7 @@ import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MyAttentionActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.SetIEditorialActivity;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.entity.AboutAttention;
 import com.dalvario.stubserver.StubServer;
 
@@ -20,8 +24,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job: follow a user from their profile, then see them among my follows. */
+/** Jobs: follow a user from their profile, then see them among my follows; 私聊 there below Lv3. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleFriendsTest {
 
@@ -57,5 +62,26 @@ public class PeopleFriendsTest {
         });
         AboutAttention row = (AboutAttention) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("老乡阿强", row.getNickname());
+    }
+
+    @Test
+    public void privateChatBelowLv3IsRefusedWithTheLevelAlert() throws Exception {
+        People.login(server, "13800000053", "新手一级");
+        BaseApp.userBaseInfos.setVaule("rank", 1);
+        JSONObject mate = People.other(server, "13800000054", "老工友");
+        final SetIEditorialActivity profile = People.start(SetIEditorialActivity.class,
+                new Intent().putExtra("uid", mate.getInt("uid")));
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "老工友".equals(People.text(profile, R.id.tv_editorial_user_nickname));
+            }
+        });
+        Finger.tap(profile.findViewById(R.id.tv_talk_user_private));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("等级大于2时，才可以私聊哦~", People.text(alert.getWindow().getDecorView(), R.id.tv_dialog_text));
+        assertEquals("如何升级？", People.text(alert.getWindow().getDecorView(), R.id.btn_comm_confrim));
+        Finger.tap(alert.findViewById(R.id.btn_comm_cancle));
+        assertFalse(alert.isShowing());
+        assertNull(People.next(profile));
     }
 }
