@@ -1,6 +1,7 @@
 package com.dalvario.dgq.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -57,6 +58,10 @@ public class PeopleSignInTest {
         assertEquals(MainRegistrationActivity.class.getName(), popup[0].getComponent().getClassName());
         assertEquals(1, server.list("signs").size());
         assertEquals(me.getInt("money"), popup[0].getIntExtra("money", -1));
+        MainRegistrationActivity prize = People.start(MainRegistrationActivity.class, popup[0]);
+        assertEquals("获得" + me.getInt("money") + "工钱", People.text(prize, R.id.tv_regesition_text1));
+        Finger.tap(prize.findViewById(R.id.btn_regesition_start));
+        assertTrue(prize.isFinishing());
         People.until(new Callable<Boolean>() {
             public Boolean call() {
                 return start.getText().toString().equals("明天再来");
