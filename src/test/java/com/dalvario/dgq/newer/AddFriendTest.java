@@ -100,9 +100,8 @@ public class AddFriendTest {
         AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         final ListView list = (ListView) page.findViewById(R.id.pull_contacts_list);
         assertTrue(StubServer.idleUntil(() -> list.getAdapter() != null && adapter(page, R.id.pull_contacts_list).getCount() == 2));
-        final SearchInviteAdapter a = adapter(page, R.id.pull_contacts_list);
-        View user = a.getView(0, null, list);
-        View invite = a.getView(1, null, list);
+        View user = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        View invite = list.getChildAt(list.getHeaderViewsCount() + 1 - list.getFirstVisiblePosition());
         assertEquals("待关注好友", text(user, R.id.tv_dgq_include_search_item_title));
         assertEquals("老乡阿华", text(user, R.id.tv_dgq_include_search_item_nickname));
         assertEquals("可邀请好友", text(invite, R.id.tv_dgq_include_search_item_title));
@@ -158,7 +157,7 @@ public class AddFriendTest {
         login("13600000091");
         contacts();
         AddFriendActivity page = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        ((ViewPager) page.findViewById(R.id.vp_add_friends)).setCurrentItem(1);
+        ((ViewPager) page.findViewById(R.id.vp_add_friends)).setCurrentItem(1, false); // swiped there: the page in place
         TextView bind = (TextView) ((View) page.findViewById(R.id.pull_search_fellow_list).getParent().getParent()).findViewById(R.id.tv_search_no_bnt);
         assertEquals("绑定家乡", bind.getText().toString());
         Finger.tap(bind);

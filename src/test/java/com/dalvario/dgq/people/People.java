@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +15,12 @@ import com.dalvario.stubserver.AccountHandlers;
 import com.dalvario.stubserver.StubServer;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The people tests' shared steps: a logged-in user, starting a screen, waiting for the stand-in. */
@@ -78,6 +81,14 @@ final class People {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** Lets the pager slide to the page a tab chose, frame by frame as the screen draws it (no frame is drawn here). */
+    static void slide(ViewPager pager) {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
     }
 
     static Intent next(Activity a) {

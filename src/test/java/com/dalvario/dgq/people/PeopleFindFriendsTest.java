@@ -92,6 +92,11 @@ public class PeopleFindFriendsTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
+    /** The list's row on the screen that shows the item (under the list's header rows). */
+    static View shown(ListView list, int row) {
+        return list.getChildAt(list.getHeaderViewsCount() + row - list.getFirstVisiblePosition());
+    }
+
     static String nickname(ListView list, int row) {
         return ((SearchOrInviteInfo) rows(list).getItem(row)).getNickname();
     }
@@ -108,8 +113,8 @@ public class PeopleFindFriendsTest {
                 return rows(list).getCount() == 2;
             }
         });
-        View friend = rows(list).getView(0, null, list);
-        View invite = rows(list).getView(1, null, list);
+        View friend = shown(list, 0);
+        View invite = shown(list, 1);
         assertEquals("待关注好友 强哥", People.text(friend, R.id.tv_dgq_include_search_item_title) + " "
                 + People.text(friend, R.id.tv_dgq_include_search_item_nickname));
         assertEquals("可邀请好友 表妹", People.text(invite, R.id.tv_dgq_include_search_item_title) + " "
@@ -156,8 +161,8 @@ public class PeopleFindFriendsTest {
         mate.put("hometown", "东莞").put("hometown_tid", 5900);
         AddFriendActivity a = People.start(AddFriendActivity.class);
         Finger.tap(a.findViewById(R.id.tv_add_friends_fellow));
-        ShadowLooper.idleMainLooper();
         ViewPager pager = (ViewPager) a.findViewById(R.id.vp_add_friends);
+        People.slide(pager);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).findViewById(R.id.pull_search_fellow_list) != null) {
