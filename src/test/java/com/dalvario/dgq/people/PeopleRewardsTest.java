@@ -95,8 +95,7 @@ public class PeopleRewardsTest {
             }
         });
         assertEquals("你还未获得勋章，快去努力吧 (0)", People.text(all, R.id.tv_no_medal) + " " + People.text(all, R.id.tv_my_medal_count));
-        ListAdapter medals = grid.getAdapter();
-        Finger.tapItem(grid, medals.getView(1, null, grid), 1, 1);
+        Finger.tapItem(grid, grid.getChildAt(1 - grid.getFirstVisiblePosition()), 1, 1);
         MedalShowActivity show = People.start(MedalShowActivity.class, People.next(all));
         assertEquals("交友达人 点击立即领取", People.text(show, R.id.tv_medal_name) + " " + People.text(show, R.id.tv_medal_status));
         Finger.tap(show.findViewById(R.id.tv_medal_status));
@@ -155,7 +154,7 @@ public class PeopleRewardsTest {
                 return grid.getAdapter().getCount() == 2;
             }
         });
-        Finger.tapItem(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
+        Finger.tapItem(grid, grid.getChildAt(1 - grid.getFirstVisiblePosition()), 1, 1);
         Intent gift = People.next(a);
         assertEquals(MineCoinCentActivity.class.getName(), gift.getComponent().getClassName());
         assertEquals(2, gift.getIntExtra("goodsid", 0));
@@ -174,7 +173,7 @@ public class PeopleRewardsTest {
                 return rows.getCount() == 5;
             }
         });
-        View award = rows.getView(0, null, list);
+        View award = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertEquals("完成任务 每日签到", People.text(award, R.id.tv_quest_reward_item_key) + " "
                 + People.text(award, R.id.tv_quest_reward_item_task_name));
         Finger.tap(award.findViewById(R.id.btn_quest_reward_item_award));
