@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dalvario.dgq.R;
+
 import java.util.List;
 
 /**
@@ -49,6 +51,7 @@ public class SelectPostAdapter extends BaseAdapter {
 		TextView text = (TextView) convertView;
 		if (text == null) {
 			text = new TextView(context);
+			text.setId(R.id.tv_type_name);
 			text.setGravity(Gravity.CENTER);
 			text.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));

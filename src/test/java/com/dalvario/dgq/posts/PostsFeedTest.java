@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dalvario.dgq.Finger;
@@ -15,8 +17,11 @@ import com.dalvario.dgq.main.MainFragmentActivity;
 import com.dalvario.stubserver.StubServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -25,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The topic tab (A8) and the found tab (A9) of the main screen, the newest posts with the sex filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,66 @@ public class PostsFeedTest {
         assertEquals(0, server.last("1007").json.getInt("sex"));
         assertTrue(server.last("1007").answer.contains("夜班的同事们"));
         assertTrue(!server.last("1007").answer.contains("今天加班到十点"));
+    }
+
+    @Test
+    public void aCategoryTapOnFoundAsksForThatGroupsPosts() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "阿兰", 0, null);
+        // a feed longer than the screen, as a user's is
+        for (int i = 1; i <= 8; i++) {
+            server.add("threads", new JSONObject().put("thid", server.nextId("threads")).put("tid", 3).put("uid", me.getInt("uid"))
+                    .put("type", 0).put("message", "今天的班次 " + i));
+        }
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.rl_dgq_main_found));
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                LinearLayout strip = (LinearLayout) main.findViewById(R.id.category_layout);
+                return strip != null && strip.getChildCount() > 0 && ((GridView) strip.getChildAt(0)).getCount() > 1;
+            }
+        });
+        ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS); // the strip's first frame draws its items
+        GridView category = (GridView) ((LinearLayout) main.findViewById(R.id.category_layout)).getChildAt(0);
+        final StubServer.Request before = server.last("1007");
+        Finger.tapItem(category, category.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list refreshes 150 ms after the tap
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1007") != before;
+            }
+        });
+        assertEquals(1, server.last("1007").json.getInt("type"));
+        List<String> feed = messages((ListView) main.findViewById(R.id.pull_refresh_list));
+        assertEquals(new HashSet<String>(feed).size(), feed.size());
+        assertTrue(feed.contains("夜班的同事们，早点休息"));
+    }
+
+    @Test
+    public void theSquareShowsEachPostOnceAfterReturningToIt() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "阿梅", 0, null);
+        server.add("threads", new JSONObject().put("thid", server.nextId("threads")).put("tid", 3).put("uid", me.getInt("uid"))
+                .put("type", 0).put("message", "广场上见"));
+        ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        final MainFragmentActivity main = screen.get();
+        Finger.tap(main.findViewById(R.id.rl_dgq_main_found));
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.tv_vpTab2) != null;
+            }
+        });
+        Finger.tap(main.findViewById(R.id.tv_vpTab2));
+        final LinearLayout news = (LinearLayout) main.findViewById(R.id.news_horizontal_list_view);
+        for (int i = 0; i < 2; i++) { // to another screen and back
+            screen.pause().stop().restart().start().resume();
+            PostsTestSupport.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return news.getChildCount() > 0;
+                }
+            });
+        }
+        List<String> shown = Arrays.asList(PostsTestSupport.text(news).split("\n"));
+        assertEquals(new HashSet<String>(shown).size(), shown.size());
+        assertTrue(shown.contains("广场上见"));
     }
 
     static int rows(ListView list) {

@@ -1026,6 +1026,7 @@ public class FoundFragment extends BaseFragment implements  OnClickListener {
     protected void doSquareRefreshUI(LinearLayout linearLayout,
                                      List<PostDetail> msgData) {
 
+        linearLayout.removeAllViews();
         for (int i = 0; i < msgData.size(); i++) {
             View convertView = LayoutInflater.from(context).inflate(
                     R.layout.dgq_square_list_item, null);
