@@ -89,7 +89,7 @@ public class NewerPickerTest {
         final GridView grid = picker.findViewById(R.id.gv_show);
         assertTrue(StubServer.idleUntil(() -> grid.getAdapter() != null));
         assertEquals(3, grid.getAdapter().getCount()); // the camera cell, a.jpg, b.png
-        Finger.tap(grid.getAdapter().getView(2, null, grid));
+        Finger.tap(grid.getChildAt(2));
         assertEquals("1", ((TextView) picker.findViewById(R.id.tv_select_picture_num)).getText().toString());
         Finger.tap(picker.findViewById(R.id.tv_picture_ok));
         assertEquals(334, Shadows.shadowOf(picker).getResultCode());

@@ -126,7 +126,7 @@ public class PostsMediaTest {
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.gv_show);
         assertEquals(2, grid.getAdapter().getCount()); // the camera cell and the picture
-        Finger.tap(grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_view));
+        Finger.tap(grid.getChildAt(1).findViewById(R.id.image_view));
         Finger.tap(album.findViewById(R.id.tv_picture_ok));
         assertEquals(334, shadowOf(album).getResultCode());
     }
@@ -202,7 +202,7 @@ public class PostsMediaTest {
         });
         int first = rows.getHeaderViewsCount();
         assertEquals(3, ((TopicDetail) rows.getAdapter().getItem(first)).tid);
-        Finger.tapItem(rows, rows.getAdapter().getView(first, null, rows), first, 0);
+        Finger.tapItem(rows, rows.getChildAt(first), first, 0);
         assertEquals(701, shadowOf(topics).getResultCode());
         shadowOf(c.get()).receiveResult(choose, 701, shadowOf(topics).getResultIntent());
         c.pause().resume();
