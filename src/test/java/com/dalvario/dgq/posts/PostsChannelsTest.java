@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +110,15 @@ public class PostsChannelsTest {
     @Test
     public void channelsAndCompaniesAreFoundAndACompanyIsBound() throws Exception {
         final JSONObject me = PostsTestSupport.login(server, "小周", 0, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER); // the search rows wait for the phone's place
+        fix.setLatitude(22.8);
+        fix.setLongitude(113.8);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) search.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) search.findViewById(R.id.et_search)).setText("美食");
         Finger.tap(search.findViewById(R.id.ll_search_start));
         answered("1074");
