@@ -316,6 +316,12 @@ public class BaseApp extends Application {
 			hideLcProduct = preferences.getBoolean("hideLcProduct", false);
 		}
 
+		/** 退出登录时清掉，下一个账号的信息取自服务器 */
+		public void clear() {
+			preferences.edit().clear().commit();
+			refresh();
+		}
+
 		public void put(String key, String value) {
 			preferences.edit().putString(key, value).commit();
 			refresh();

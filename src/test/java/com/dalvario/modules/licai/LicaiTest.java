@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvario.dgq.Finger;
+import com.dalvario.dgq.MineSettingActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.login.LoginActivity;
@@ -148,6 +149,30 @@ public class LicaiTest {
         assertTrue(idle(() -> "12.00%".equals(text(again, R.id.tv_capital_comm))));
         Finger.tap(again.findViewById(R.id.tv_right_away_invest));
         assertTrue(dialogShows("你已购买新手标,不能再次购买"));
+    }
+
+    /** Two accounts one after the other on one phone: the first, its card bound, logs out; the next starts at its real name. */
+    @Test
+    public void theNextAccountOnThePhoneHasItsOwnState() throws Exception {
+        LicaiConstants.newbieMode = 0;
+        int first = logIn();
+        server.add("lc_accounts", new JSONObject().put("uid", first).put("registered", true).put("realname", "李小红")
+                .put("idCard", "110101198505050032").put("cardNo", "6222020200112233453").put("phone", "13900000001")
+                .put("bankCode", "ICBC").put("bankName", "工商银行"));
+        CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
+        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
+        next(product, ConfirmInfoActivity.class);
+        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+        Finger.tap(settings.findViewById(R.id.rl_setmain_cancle));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
+        assertTrue(idle(() -> !BaseApp.isLogin()));
+
+        logIn();
+        CommentsActivity again = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        assertTrue(idle(() -> "12.00%".equals(text(again, R.id.tv_capital_comm))));
+        Finger.tap(again.findViewById(R.id.tv_right_away_invest));
+        next(again, BindCertificationActivity.class);
     }
 
     /** My account shows the order; withdraw it with the SMS code, then the account shows the new balance. */

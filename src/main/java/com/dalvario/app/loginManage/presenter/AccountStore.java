@@ -8,6 +8,7 @@ import com.activeandroid.Cache;
 import com.dalvario.app.net.JjbApi;
 import com.dalvario.app.userManage.model.JjbUser;
 import com.dalvario.app.userManage.session.SessionInitializer;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.dalvario.api.LoginAPI;
 import com.dalvario.dgq.easemob.hxchat.activity.HXRegLogin;
 import com.google.gson.Gson;
@@ -47,11 +48,12 @@ public class AccountStore {
 		return user;
 	}
 
-	/** 打工圈退出登录（UserBaseInfos.Logout）时记加班的用户和环信一起退出 */
+	/** 打工圈退出登录（UserBaseInfos.Logout）时记加班的用户、理财账号的状态和环信一起退出 */
 	public static void logout() {
 		Cache.getContext().getSharedPreferences(SessionInitializer.PREFERENCE_NAME,
 				Context.MODE_PRIVATE).edit().remove(SessionInitializer.KEY_USER).commit();
 		SessionInitializer.initialize();
+		BaseApp.licaiInfo.clear();
 		HXRegLogin.getInstance().hxLogout();
 	}
 
