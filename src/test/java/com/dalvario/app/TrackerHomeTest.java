@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dalvario.app.zhgs.WorkingHour.view.WorkingHourSetActivity;
@@ -15,6 +18,8 @@ import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.jjbHome.view.JjbFragment;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
  * overtime mode for the calendar month and 设置工资 opens the salary screen; switching to
  * comprehensive hours opens that mode's screen and turns the card to it, and back to overtime;
  * each switch's waiting dialog closes. A day's leave shows its hours times the hourly rate.
+ * In comprehensive hours the card and the month's figure pay only the hours above the month's
+ * standard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerHomeTest extends TrackerTestSupport {
@@ -86,5 +93,33 @@ public class TrackerHomeTest extends TrackerTestSupport {
         assertEquals("事假", text(host, R.id.main_holiday_type));
         assertEquals("6.0小时", text(host, R.id.main_holiday_hour));
         assertEquals("-180.0元", text(host, R.id.main_holiday_salary));
+    }
+
+    @Test
+    public void comprehensiveHoursPayOnlyTheHoursAboveTheMonthsStandard() throws Exception {
+        CalendarDataManager.saveSalarySetting(5220, 30, 1.5f, 2, 3, "2000-01-01");
+        final FragmentActivity host = home();
+        ((JjbFragment) host.getSupportFragmentManager().getFragments().get(0))
+                .onUserEvent(new DrawerModel(2, "记综合工时", "", 8));
+        WorkingHourSetActivity workingHours = start(WorkingHourSetActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        waitFor(() -> text(host, R.id.tv_over_times_txt).equals("已工作小时"));
+        int month = workingHours.getResources().getIdentifier("wh_" + (Calendar.getInstance().get(Calendar.MONTH) + 1),
+                "id", workingHours.getPackageName());
+        Finger.tap(workingHours.findViewById(month).findViewById(R.id.ll_onc));   // this month: 8 h standard
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("8");
+        Finger.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(host, R.id.recordButton);
+        Hour_select sheet = start(Hour_select.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> !text(sheet, R.id.tv_date).isEmpty());
+        Finger.tapItem((GridView) sheet.findViewById(R.id.gv_kb), null, 17, 17);   // 9小时
+        click(sheet, R.id.btn_save);
+
+        FragmentActivity again = home();
+        assertEquals("9.0", text(again, R.id.tv_over_times));
+        assertEquals("45.0", text(again, R.id.tv_over_wapes));             // 1 h x 30 x 1.5
+        // 5220 + 45, less tax: 1765 over 3500 at 10 % - 105 = 71.5
+        assertEquals("5193", text(again, R.id.tv_month_all_wapes));
     }
 }

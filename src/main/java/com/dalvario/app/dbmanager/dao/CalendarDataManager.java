@@ -374,22 +374,35 @@ public class CalendarDataManager {
         data.M_day_to = range.dataTo;
         data.Days = String.valueOf(range.days);
         float hours = 0;
-        float salary = 0;
         for (OtDetial detail : getDetails(range.dataFrom, range.dataTo)) {
             hours += detail.getOtHour();
-            salary += getOvertimePay(detail);
         }
         data.Hour = MathUtils.round(hours);
         data.basic_Hour = getMonthWorkingHours(range.dataFromYear,
                 range.dataFromMonth);
+        data.Salary = getCycleOvertimePay(range.dataFrom, range.dataTo);
+        return data;
+    }
+
+    /**
+     * 周期 from..to（"yyyy-MM-dd"）的加班工资：每条记录的加班工资之和；
+     * 综合工时模式下只算超出月规定工时（周期开始所在月）的部分
+     */
+    public static float getCycleOvertimePay(String from, String to) {
+        float hours = 0;
+        float salary = 0;
+        for (OtDetial detail : getDetails(from, to)) {
+            hours += detail.getOtHour();
+            salary += getOvertimePay(detail);
+        }
         if (BaseApp.workMode == 1) {
             // 综合工时：超出月规定工时的部分才算加班
-            SalarySettingRow row = getSalarySetting(range.dataTo);
-            float over = Math.max(0, hours - data.basic_Hour);
+            SalarySettingRow row = getSalarySetting(to);
+            float over = Math.max(0, hours - getMonthWorkingHours(
+                    Integer.parseInt(from.substring(0, 4)), Integer.parseInt(from.substring(5, 7))));
             salary = row == null ? 0 : over * MathUtils.round(row.getHourSalary() * row.getWeekday());
         }
-        data.Salary = MathUtils.round(salary);
-        return data;
+        return MathUtils.round(salary);
     }
 
     /**
@@ -805,11 +818,7 @@ public class CalendarDataManager {
         if (summary.getAuto_get_ot_salary() == 1) {
             result.overtime = summary.getOt_salary();
         } else {
-            float overtime = 0;
-            for (OtDetial detail : getDetails(from, to)) {
-                overtime += getOvertimePay(detail);
-            }
-            result.overtime = MathUtils.round(overtime);
+            result.overtime = getCycleOvertimePay(from, to);
         }
         // 调休
         float arrangeMinutes = summary.getAuto_get_days_off_hours() == 1 ? summary
