@@ -25,8 +25,9 @@ public class PullToRefreshView extends LinearLayout {
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
 	}
 
+	/** 在分发时看手势: 子视图开始滚动后会禁止父视图拦截, onInterceptTouchEvent 就收不到后面的移动 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent e) {
+	public boolean dispatchTouchEvent(MotionEvent e) {
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = e.getRawY();
@@ -47,7 +48,7 @@ public class PullToRefreshView extends LinearLayout {
 		default:
 			break;
 		}
-		return false;
+		return super.dispatchTouchEvent(e);
 	}
 
 	/** 下拉刷新完成 */

@@ -3,6 +3,8 @@ package com.dalvario.dgq.people;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -26,6 +28,7 @@ import com.dalvario.stubserver.StubServer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs: the sign-in streak reward, a finished task's reward, claiming medals, the device gift, the coin mall's gift tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +142,29 @@ public class PeopleRewardsTest {
         untilText(again, R.id.tv_gift_getfix, "您已经领取过");
     }
 
+    /** A finger drags down the middle of the view by dy pixels (negative: up), a step each frame, and lifts. */
+    static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        Finger.touch(v, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            Finger.touch(v, MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
+        }
+        Finger.touch(v, MotionEvent.obtain(t, t + 336, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Pulls the view by dy and waits for the gifts to be asked for again. */
+    static void pullReloads(View v, float dy) throws Exception {
+        final StubServer.Request before = server.last("1048");
+        drag(v, dy);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1048") != before;
+            }
+        });
+    }
+
     @Test
     public void theGiftTabWhenTheOldMallIsOn() throws Exception {
         People.login(server, "13800000104", "逛商城");
@@ -154,6 +181,9 @@ public class PeopleRewardsTest {
                 return grid.getAdapter().getCount() == 2;
             }
         });
+        // the gifts fill the page: a pull down and a pull up each load the gifts again
+        pullReloads(a.findViewById(R.id.main_pull_refresh_view), 300);
+        pullReloads(a.findViewById(R.id.main_pull_refresh_view), -300);
         Finger.tapItem(grid, grid.getChildAt(1 - grid.getFirstVisiblePosition()), 1, 1);
         Intent gift = People.next(a);
         assertEquals(MineCoinCentActivity.class.getName(), gift.getComponent().getClassName());
