@@ -34,6 +34,8 @@ public class PostsHandlers {
 
     static final int PAGE = 30;
     static final int ANONYMOUS = 20001;
+    /** The fixed channel 热门 that 广场 opens (FoundFragment names it): its posts are the square's photo posts. */
+    static final int HOT = 174;
 
     public static void register(final StubServer s) {
         try {
@@ -273,6 +275,9 @@ public class PostsHandlers {
     }
 
     static int threadCount(StubServer s, int tid) {
+        if (tid == HOT) {
+            return hot(s, 0).size();
+        }
         int n = 0;
         for (JSONObject p : s.list("threads")) {
             if (p.optInt("tid") == tid && p.optInt("deleted") == 0) {
@@ -453,12 +458,12 @@ public class PostsHandlers {
         return a;
     }
 
-    /** Open channels (not home towns, not companies, not the fixed tids 1 and 2), newest first. */
+    /** Open channels (not home towns, not companies, not the fixed tids 1, 2 and 174), newest first. */
     static List<JSONObject> channels(StubServer s, int status) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject t : s.list("topics")) {
             int type = t.optInt("type");
-            if (t.optInt("status") == status && type != 2 && type != 3 && t.optInt("tid") > 2) {
+            if (t.optInt("status") == status && type != 2 && type != 3 && t.optInt("tid") > 2 && t.optInt("tid") != HOT) {
                 out.add(t);
             }
         }
@@ -779,15 +784,11 @@ public class PostsHandlers {
         // 1135 the square: photo posts ("selfie") and the newest posts ("news")
         s.on("1135", new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                JSONArray selfie = new JSONArray();
+                JSONArray selfie = threadRows(s, hot(s, r.uid()), r.uid());
                 JSONArray list = new JSONArray();
                 for (JSONObject p : liveThreads(s, r.uid())) {
-                    JSONObject j = threadJson(s, p, r.uid());
-                    if (!j.getString("image").equals("") && selfie.length() < 8) {
-                        selfie.put(j);
-                    }
                     if (list.length() < 10 && p.optInt("tid") != 2) {
-                        list.put(j);
+                        list.put(threadJson(s, p, r.uid()));
                     }
                 }
                 return new JSONObject().put("selfie", selfie).put("news", new JSONObject().put("list", list));
@@ -867,12 +868,25 @@ public class PostsHandlers {
         return out;
     }
 
+    /** 广场's 热门: the newest photo posts, at most 8 (the strip and the fixed channel 174 show these). */
+    static List<JSONObject> hot(StubServer s, int viewer) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject p : liveThreads(s, viewer)) {
+            JSONArray images = p.optJSONArray("images");
+            if (images != null && images.length() > 0 && out.size() < 8) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
     static StubServer.Reply topicThreads(StubServer s, StubServer.Request r, boolean featured) throws JSONException {
         int tid = r.json.optInt("tid");
         JSONObject t = topic(s, tid);
+        List<JSONObject> hot = tid == HOT ? hot(s, r.uid()) : new ArrayList<JSONObject>();
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (JSONObject p : liveThreads(s, r.uid())) {
-            if (p.optInt("tid") == tid && (!featured || p.optInt("featured") == 1)) {
+            if ((p.optInt("tid") == tid || hot.contains(p)) && (!featured || p.optInt("featured") == 1)) {
                 rows.add(p);
             }
         }

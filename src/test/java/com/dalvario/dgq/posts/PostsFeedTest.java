@@ -2,7 +2,10 @@ package com.dalvario.dgq.posts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.FoundScreenActivity;
 import com.dalvario.dgq.NewPostActivity;
+import com.dalvario.dgq.PostListActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.entity.PostDetail;
 import com.dalvario.dgq.main.MainFragmentActivity;
@@ -23,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -156,6 +161,39 @@ public class PostsFeedTest {
         List<String> shown = Arrays.asList(PostsTestSupport.text(news).split("\n"));
         assertEquals(new HashSet<String>(shown).size(), shown.size());
         assertTrue(shown.contains("广场上见"));
+    }
+
+    @Test
+    public void theHotHeadingOnTheSquareOpensTheHotChannelWithItsPictures() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "阿秀", 0, null);
+        for (int i = 1; i <= 2; i++) {
+            server.add("threads", new JSONObject().put("thid", server.nextId("threads")).put("tid", 3).put("uid", me.getInt("uid"))
+                    .put("type", 0).put("message", "晒图 " + i).put("images", new JSONArray().put(server.putFile("hot" + i + ".jpg", new byte[0]))));
+        }
+        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Finger.tap(main.findViewById(R.id.rl_dgq_main_found));
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.findViewById(R.id.tv_vpTab2) != null;
+            }
+        });
+        Finger.tap(main.findViewById(R.id.tv_vpTab2));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vPager);
+        for (int i = 0; i < 60; i++) { // the pager slides to 广场 frame by frame, as the screen draws it
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        Finger.tap(main.findViewById(R.id.ll_square_top));
+        Intent hot = shadowOf(main).getNextStartedActivity();
+        PostListActivity channel = Robolectric.buildActivity(PostListActivity.class, hot).setup().get();
+        final ListView list = (ListView) channel.findViewById(R.id.alv_post_list);
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return messages(list).size() > 0;
+            }
+        });
+        assertEquals(Arrays.asList("晒图 2", "晒图 1"), messages(list));
+        assertEquals("热门", PostsTestSupport.text(channel.findViewById(R.id.tv_back)).trim());
     }
 
     static int rows(ListView list) {
