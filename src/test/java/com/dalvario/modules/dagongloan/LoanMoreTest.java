@@ -62,6 +62,7 @@ public class LoanMoreTest extends LoanTestSupport {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
 
         UserInfoActivity info = start(UserInfoActivity.class, next);
+        waitFor(() -> server.last("/dgd/user/info") != null); // the page's own answer fills the fields first
         type(info, R.id.dgd_userinfo_et_name, "王小明");
         type(info, R.id.dgd_userinfo_et_idcard, "1101011990");
         click(info, R.id.dgd_userinfo_btn_save);

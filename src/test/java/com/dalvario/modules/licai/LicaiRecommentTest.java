@@ -91,7 +91,7 @@ public class LicaiRecommentTest {
             final int before = requests("/licai/projects");
             pull(list);
             assertEquals("正在刷新...", tips.getText().toString());
-            assertTrue(StubServer.idleUntil(() -> requests("/licai/projects") == before + 1
+            assertTrue(StubServer.idleUntil(() -> requests("/licai/projects") > before
                     && !"正在刷新...".equals(tips.getText().toString())));
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalvario.dgq.Finger;
@@ -65,7 +66,8 @@ public class SignGiftTest {
         final View gift7 = sign.findViewById(R.id.cbt1);
         final TextView status = gift7.findViewById(R.id.tv_status);
         assertTrue(StubServer.idleUntil(() -> "签到".equals(button.getText().toString())
-                && "总签到6天".equals(((TextView) sign.findViewById(R.id.sign_tv_day)).getText().toString())));
+                && "总签到6天".equals(((TextView) sign.findViewById(R.id.sign_tv_day)).getText().toString())
+                && ((GridView) sign.findViewById(R.id.gridview_content)).getAdapter() != null)); // the calendar too
         assertEquals("无资格", status.getText().toString());
         Finger.tap(gift7.findViewById(R.id.iv_img));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
