@@ -69,7 +69,7 @@ public class MainMessageAdapter extends BaseAdapter {
 		}
 		Friend friend = data.get(position);
 		holder.tv_nickname.setText(friend.getNickname());
-		holder.tv_content.setText(friend.getFeeling());
+		holder.tv_content.setText(friend.getLastContent());
 		ImageLoader.getInstance().displayImage(friend.getAvatar(), holder.iv_avatar,
 				ImageLoaderOptions.getHeadImage(friend.getSex()).getOptions());
 		return convertView;

@@ -218,7 +218,7 @@ public class ChatPrivateTest {
         }));
     }
 
-    /** A message waits for a user who then logs in on the newer login screen: the messages list shows its sender. */
+    /** A message waits for a user who then logs in on the newer login screen: the messages list shows its sender and the message. */
     @Test
     public void aWaitingMessageAfterTheNewerLogin() throws Exception {
         final int she = AccountHandlers.addUser(server, "13700000031", "secret7", "阿兰").getInt("uid");
@@ -236,7 +236,8 @@ public class ChatPrivateTest {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 if ("小李".equals(((TextView) row.findViewById(R.id.tv_main_message_item_nickname)).getText().toString())) {
-                    return true;
+                    // the row's line is the last message
+                    return "明天换班吗".equals(((TextView) row.findViewById(R.id.tv_main_message_item_content)).getText().toString());
                 }
             }
             return false;

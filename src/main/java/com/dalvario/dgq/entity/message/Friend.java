@@ -91,6 +91,10 @@ public class Friend implements Serializable, Comparable<Friend> {
 		this.fristChat = fristChat;
 	}
 
+	public String getLastContent() {
+		return lastContent;
+	}
+
 	public void setLastContent(String lastContent) {
 		this.lastContent = lastContent;
 	}
