@@ -235,7 +235,7 @@ public class DataSummaryIncomeActivity extends BaseActivity implements
 		// 手动输入输入
 		case R.id.et_ot_sum_two_income_manual_num:
 			// 软键盘
-			if (isAutoGetTax == 1) {
+			if (isAutoGetTax != 1) {
 				if (key.getVisibility() == View.VISIBLE) {
 					key.setVisibility(View.GONE);
 				} else {
