@@ -143,13 +143,13 @@ public class DataSummarySetValuesActivity extends BaseActivity implements
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// A down event is consumed after focusing the field; other events drop
-				// focusability and return false, so the click listener still sees the tap.
+				// A down event focuses the field and is passed on; other events drop
+				// focusability. All return false, so the click listener still sees the tap.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					manualnum.setFocusable(true);
 					manualnum.setFocusableInTouchMode(true);
 					manualnum.requestFocus();
-					return true;
+					return false;
 				} else {
 					manualnum.setFocusable(false);
 				}
