@@ -88,6 +88,8 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 				tempInt = (int) CalendarDataManager.getNightShiftCustomDays(month);
 			} else if (itemType == 2) {
 				tempInt = (int) CalendarDataManager.getMiddleShiftCustomDays(month);
+			} else if (itemType == 2298) {
+				tempInt = (int) CalendarDataManager.getEarlyShiftCustomDays(month);
 			}
 			daysText.setText(String.valueOf(tempInt));
 			// 将天数换成其在选项中的位置
@@ -364,17 +366,17 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 				break;
 			case R.id.btn_my_ot_sum_two_shift_arrange_ok :// 确定按钮
 				timePickerLayout.setVisibility(View.GONE);
-				// The text must hold a whole number, because parseInt throws on anything else,
-				// including a decimal hours value such as "1.5".
-				int daysInt = Integer.parseInt(daysText.getText().toString()
-						.trim());
+				// Leave items hold hours, possibly decimal such as "1.5", which are saved as
+				// minutes. Attendance items hold a whole day count.
+				String daysStr = daysText.getText().toString()
+						.trim();
 				// 休假用
 				if (14 == itemType) {
 					CalendarDataManager.setCustomCompassionateLeave(month,
-							daysInt);
+							Math.round(Float.parseFloat(daysStr) * 60));
 				} else if (15 == itemType) {
 					CalendarDataManager.setCustomSickLeave(month,
-							daysInt);
+							Math.round(Float.parseFloat(daysStr) * 60));
 					// 出勤用
 				} else if (1 == itemType || 3 == itemType ||  itemType == 2298
 						|| 2 == itemType) {
@@ -382,7 +384,7 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 					// the current account ties this change to the backup of that account.
 					new Update(MonthlyIncomeExpenditureSummary.class)
 							.set("custom_total_days=?,back_up_mark='0'",
-									daysInt)
+									Integer.parseInt(daysStr))
 							.where(String
 									.format("income_expenditure_id='%s' and month='%s'",
 											itemType, month)).execute();
