@@ -392,8 +392,9 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			v.onTouchEvent(event);
 			imm.hideSoftInputFromWindow(manualNum.getWindowToken(), 0);
-			return false;
+			return true;
 		}
 	}
 
@@ -404,11 +405,12 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			v.onTouchEvent(event);
 			imm.hideSoftInputFromWindow(perNum.getWindowToken(), 0);
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				keyboard.setVisibility(View.VISIBLE);
 			}
-			return false;
+			return true;
 		}
 	}
 }
