@@ -1,7 +1,9 @@
 package com.dalvario.app.Feedback.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -105,17 +107,24 @@ public class User_Feedback_HistoryActivity extends BaseActivity implements View.
 					.setText(R.id.feedback_tv_my_qu_date, (CharSequence) data.create_time);
 
 			TextView tv_state = (TextView) helper.getView(R.id.feedback_tv_my_statue);
+			if (tv_state.getTag(R.id.feedback_tv_my_statue) == null) {
+				tv_state.setTag(R.id.feedback_tv_my_statue,
+						new Object[]{tv_state.getTextColors(), tv_state.getBackground()});
+			}
 			// 回复状态
 			if (data.rep_status == 1) {
 				tv_state.setText("已回复");
+				Object[] defaults = (Object[]) tv_state.getTag(R.id.feedback_tv_my_statue);
+				tv_state.setTextColor((ColorStateList) defaults[0]);
+				tv_state.setBackgroundDrawable((Drawable) defaults[1]);
+				helper.getView(R.id.kefu_repay_message_date).setVisibility(View.VISIBLE);
 				//客服留言
 				helper.setText(R.id.kefu_repay_message_date, (CharSequence) data.rep_time);
 				helper.setText(R.id.kefu_repay_message, (CharSequence) data.rep_description);
 			} else {
 				tv_state.setText("等待回复");
-				// The gray color and background are set only in this branch and the reply date is
-				// only hidden here, never restored, so a recycled row can keep the waiting look
-				// after showing an answered item.
+				// The gray color and background are set in this branch and the reply date is
+				// hidden here; the answered branch restores the row's original look.
 				tv_state.setTextColor(Color.parseColor("#666666"));
 				tv_state.setBackgroundResource(R.drawable.jjb_histroy_gray_shape);
 				//客服留言
