@@ -196,7 +196,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
 
                 // When modelType is "home" the screen leaves through backActivity. Any other value
                 // calls finish.
-                if (moneyTotal.modelType.equals("home")) {
+                if (moneyTotal != null && "home".equals(moneyTotal.modelType)) {
                     ExchangeFeeActivity.this.backActivity();
                 } else {
                     finish();
