@@ -71,7 +71,8 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
         statusView.setOnRetryClickListener(new MultipleStatusView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Retry repeats only the share-item request. The page request is not repeated.
+                // Retry repeats both the page request and the share-item request.
+                presenter.loadSharePage(1);
                 presenter.loadShareItems(shareItems, 1);
             }
         });
