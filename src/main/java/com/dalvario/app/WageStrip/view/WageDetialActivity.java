@@ -153,6 +153,7 @@ public class WageDetialActivity extends CustomBaseActivity implements View.OnCli
                 }
                 if (!TextUtils.isEmpty(wage.companyname)) {
                     companyText.setText(wage.companyname);
+                    companyText.setVisibility(View.VISIBLE);
                 } else {
                     companyText.setVisibility(View.GONE);
                 }
