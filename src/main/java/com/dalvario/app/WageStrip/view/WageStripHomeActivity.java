@@ -289,13 +289,14 @@ public class WageStripHomeActivity extends CustomBaseActivity implements View.On
                             "year=? and month=?", listWage.get(i).year,
                             listWage.get(i).month).executeSingle();
                     if (wage != null) {
-                        // When both have no picture, the matching rows are deleted and the local
-                        // wage is saved again, which keeps the local values; the remote copy is
-                        // dropped either way.
+                        // When both have no picture, the other matching rows are deleted and the
+                        // local wage is saved again, which keeps the local values; the remote copy
+                        // is dropped either way.
                         if (TextUtils.isEmpty(wage.picture) && TextUtils.isEmpty(listWage.get(i).picture)) {
                             new com.activeandroid.query.Delete().from(Wage.class).where(
-                                    "year=? and month=?", listWage.get(i).year,
-                                    listWage.get(i).month).execute();
+                                    "year=? and month=? and "
+                                            + com.activeandroid.Cache.getTableInfo(Wage.class).getIdName() + "<>?",
+                                    listWage.get(i).year, listWage.get(i).month, wage.getId()).execute();
                             wage.save();
                         }
                     } else {
