@@ -548,7 +548,7 @@ public class WageStripSetActivity extends CustomBaseActivity implements
             if (saved != null) {
                 wage = saved;
             } else {
-                if (wage == null) {
+                if (wage == null || wage.getId() != null) {
                     wage = new Wage();
                     wage.createtime = DateUtil.formatDate(new java.util.Date());
                 }
