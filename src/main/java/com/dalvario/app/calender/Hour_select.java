@@ -862,6 +862,9 @@ public class Hour_select extends BaseActivity implements
 
 	/** 切换加班/请假页签 */
 	final void switchRecordType(String type) {
+		if (detail == null) {
+			return;
+		}
 		saveToRecord();
 		recordType = type;
 		boolean overtime = type.equalsIgnoreCase("overtime");
