@@ -239,7 +239,8 @@ public class CalendarDataManager {
         from.set(Calendar.MINUTE, 0);
         from.set(Calendar.SECOND, 0);
         from.set(Calendar.MILLISECOND, 0);
-        if (from.get(Calendar.DAY_OF_MONTH) < startDay) {
+        if (from.get(Calendar.DAY_OF_MONTH) < Math.min(startDay,
+                from.getActualMaximum(Calendar.DAY_OF_MONTH))) {
             from.add(Calendar.MONTH, -1);
         }
         from.set(Calendar.DAY_OF_MONTH, 1);
