@@ -150,7 +150,9 @@ public class IncomeExpenditureDao {
                 .where("income_expenditure_id=? and month=?", itemId, month).executeSingle();
         if (row != null) {
             row.setIncome_exp_desc(newName);
-            row.setBack_up_mark(0);
+            if (row.getBack_up_mark() != -1) {
+                row.setBack_up_mark(0);
+            }
             row.save();
         }
     }
