@@ -264,7 +264,7 @@ public class FactoryBeautyActivity extends CustomBaseActivity implements View.On
                         if(!TextUtils.isEmpty(netPhotoBuffer)){
                             // Reads the last entry as the voice tile, which holds because both
                             // setup paths append voice last. A "004" entry reaches the submit call
-                            // below and needs a non-null networkPath there.
+                            // below, where a null networkPath is sent as empty.
                             BeautyPhoto backPhotoname = photos.get(photos.size()-1);
                             //本地语音
                             if(backPhotoname!=null&&backPhotoname.name.equals("002")&&!TextUtils.isEmpty(backPhotoname.localPath)){
@@ -273,7 +273,7 @@ public class FactoryBeautyActivity extends CustomBaseActivity implements View.On
 
                                 // The CDN prefix is stripped so only the relative voice path is
                                 // sent.
-                                presenter.submitStarUser(netPhotoBuffer.toString(),backPhotoname.networkPath.replace("http://cdn.app.example/",""),name,company,hometownProvince.id,hometownProvince.name,hometownCity.id,hometownCity.name,companyProvince.id,companyProvince.name,companyCity.id,companyCity.name,remark,backPhotoname.duration+"");
+                                presenter.submitStarUser(netPhotoBuffer.toString(),backPhotoname.networkPath==null?"":backPhotoname.networkPath.replace("http://cdn.app.example/",""),name,company,hometownProvince.id,hometownProvince.name,hometownCity.id,hometownCity.name,companyProvince.id,companyProvince.name,companyCity.id,companyCity.name,remark,backPhotoname.duration+"");
                             }
                         }else{
                             showError("至少上传一张照片");
