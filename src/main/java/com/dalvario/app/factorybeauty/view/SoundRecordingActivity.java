@@ -213,7 +213,7 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 					timerText.setText(formatTime(0));
 					handler.postDelayed(timerTask, 1000);
 				} catch (Exception e) {
-
+					recordStartTime = 0;
 				}
 				break;
 			case MotionEvent.ACTION_UP:// 停止录音
@@ -223,7 +223,8 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 					recordStopTime = System.currentTimeMillis();
 					// Whole seconds, truncated. 1999 ms gives 1 and 999 ms gives 0, which
 					// stopRecording treats as too short.
-					recordSeconds = (int) ((recordStopTime - recordStartTime) / 1000);
+					recordSeconds = recordStartTime > 0
+							? (int) ((recordStopTime - recordStartTime) / 1000) : 0;
 					stopRecording();
 				}
 				break;
@@ -280,8 +281,6 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 		}
 		try {
 			recorder.stop();
-			recorder.reset();
-			recorder.release();
 		} catch (Exception e) {
 			recordButton.startAnimation(zoomInAnim);
 			recordButton.setVisibility(View.VISIBLE);
@@ -296,6 +295,8 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 		// Runs whether or not stop succeeded, so the timer never outlives a recording.
 		handler.removeCallbacks(timerTask);
 		if (recorder != null) {
+			recorder.reset();
+			recorder.release();
 			recorder = null;
 			System.gc();
 		}
