@@ -157,12 +157,12 @@ public class QqBindPhoneActivityCodeActivity extends CustomBaseActivity implemen
 				new Update(SalarySettingRow.class)
 						.set("backup='0'").execute();
 				for (int i = 0; i < dataList.size(); i++) {
-					// This update has no where clause, so each pass rewrites every row with one
-					// shared new GUID; the loop runs once per row.
+					// Each pass gives only the current row its own new GUID.
 					new Update(
 							SalarySettingRow.class)
 							.set("backup='0',guid=?",
 									UUID.randomUUID().toString().replace("-", ""))
+							.where("Id=?", dataList.get(i).getId())
 							.execute();
 				}
 			}
