@@ -106,8 +106,9 @@ public class Backup_remind_setup_Activity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// The toggle only changes this screen's flag and icon. Turning the reminder off
-				// also hides the time row and the picker.
+				// The toggle changes this screen's flag and icon and stores the reminder state at
+				// once, which sets or cancels the alarm. Turning the reminder off also hides the time
+				// row and the picker.
 				if (remindOn) {
 					remindOn = false;
 					remindSwitch.setImageResource(R.drawable.jjb_off);
@@ -120,6 +121,9 @@ public class Backup_remind_setup_Activity extends BaseActivity implements
 					remindSwitch.setImageResource(R.drawable.jjb_on);
 					remindTimeLayout.setVisibility(View.VISIBLE);
 				}
+				settings.setRemind(remindOn, settings.getRemindTime());
+				settings.commit();
+				AlarmHelper.resetAlarm();
 
 			}
 		});
@@ -238,9 +242,9 @@ public class Backup_remind_setup_Activity extends BaseActivity implements
 		case R.id.button_confirm:
 			timePicker.setVisibility(View.INVISIBLE);
 			remindTimeLayout.requestFocus();
-			// Confirming always switches the reminder on, using whatever time the text field
+			// Confirming keeps the reminder's on/off state, using whatever time the text field
 			// currently shows.
-			settings.setRemind(true, alarmTimeText.getText().toString());
+			settings.setRemind(remindOn, alarmTimeText.getText().toString());
 			Log.e("hj", settings.getRemindTime() + "---time");
 			settings.commit();
 			// The alarm is reset only after commit, so it is scheduled from the time just saved.
