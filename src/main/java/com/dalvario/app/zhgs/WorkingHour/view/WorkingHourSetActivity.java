@@ -187,9 +187,9 @@ public class WorkingHourSetActivity extends CustomBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.iv_toleft:
-				// The year is kept within 2014–2017. A year outside that range jumps to the bound
-				// on the matching button. Example: from 2019, right gives 2017 but left gives
-				// 2018.
+				// The year is kept within 2014 and the current year. A year outside that range jumps
+				// to the bound on the matching button. Example: from 2012, left gives 2014 but right
+				// gives 2013.
 				if (currentYear <= 2014) {
 					currentYear = 2014;
 				} else {
@@ -201,8 +201,8 @@ public class WorkingHourSetActivity extends CustomBaseActivity implements
 				showMoneyPerMonth(workingHourModels);
 				break;
 			case R.id.iv_toright:
-				if (currentYear >= 2017) {
-					currentYear = 2017;
+				if (currentYear >= calendar.get(Calendar.YEAR)) {
+					currentYear = calendar.get(Calendar.YEAR);
 				} else {
 					currentYear ++;
 				}
