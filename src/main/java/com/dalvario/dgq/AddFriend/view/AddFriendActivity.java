@@ -523,12 +523,12 @@ public class AddFriendActivity extends BaseNeedLoginActivity implements View.OnC
         @Override
         public final void onPageSelected(int position){
             switch (position){
-                case 1:
+                case 2:
                     // One-shot flag: it is cleared before the reload, so selecting the tab again
                     // does not search again until the flag is set anew.
                     if (pendingColleagueRefresh) {
                         pendingColleagueRefresh = false;
-                        setupPullList(fellowAdapter, fellowList, fellowInfos, SearchAndInviteType.colleague);
+                        setupPullList(colleagueAdapter, colleagueList, colleagueInfos, SearchAndInviteType.colleague);
                     }
                     break;
             }
