@@ -96,7 +96,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                     if (!dataList.get(0).imagePath.equals("cache")) {
                         dataList.add(0, item);
                     }
-                    gridImageAdapter.notifyDataSetChanged();
+                    gridImageAdapter = new AlbumGridViewAdapter(mContext, dataList, selectBitmap, tv_select_picture_num, activity, mScreenWidth, maxPic);
+                    gridView.setAdapter(gridImageAdapter);
                     break;
                 case 246://销毁activity
                     setResult(334);
@@ -133,7 +134,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void initEvents() {
         // The handler is registered before from is read. If the intent has no "from" extra,
-        // from.equals below throws.
+        // from is null and camera mode is not started.
         baseApp.setDataTable("albHandler", handler);
         initListener();
         from = getIntent().getStringExtra("from");
@@ -143,7 +144,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         // In camera mode the capture intent starts at once. getOutFileUri also stores the target
         // in uri, and onActivityResult reads it back. When no file can be made, the capture starts
         // without an output extra, and uri stays null.
-        if (from.equals("camera")) {
+        if ("camera".equals(from)) {
             Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
             Uri tempFile = getOutFileUri();
             if (tempFile != null) {
