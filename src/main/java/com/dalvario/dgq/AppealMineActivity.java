@@ -190,6 +190,9 @@ public class AppealMineActivity extends BaseActivity implements
 		if (amList.size() == 0) {
 			ll_appealmine_list.setVisibility(View.GONE);
 			ll_appealmine_img.setVisibility(View.VISIBLE);
+		} else {
+			ll_appealmine_list.setVisibility(View.VISIBLE);
+			ll_appealmine_img.setVisibility(View.GONE);
 		}
 		lv_appealmine_list.setPageSize(amList.size());
 	}
