@@ -186,6 +186,7 @@ public class BigPhotoActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
+				container.removeView((View) object);
 			}
 
 			@Override
