@@ -387,9 +387,8 @@ public class ChannelDetailsActivity extends BaseActivity implements
                     List<TopicDetail> postList = new ArrayList<TopicDetail>();
                     postList = postAPI.getTopicDetails(resultData);
                     if (postList.size() > 0) {
-                        // Only the first entry is read. Every field is overwritten in memory, but
-                        // only the description is redrawn below, so the other values take effect
-                        // on later clicks and on the back result, not on screen.
+                        // Only the first entry is read. Every field is overwritten in memory, and
+                        // the follow label, counts and icon are redrawn from them below.
                         binding = postList.get(0).binding;
                         mark = postList.get(0).mark;
                         towntalk = postList.get(0).towntalk;
@@ -402,6 +401,17 @@ public class ChannelDetailsActivity extends BaseActivity implements
                         sex = postList.get(0).sex;
                         topicIcon = postList.get(0).icon;
                         posttype = postList.get(0).posttype;
+                        if (binding == 1 && posttype == 3) {
+                            iv_attention.setVisibility(View.GONE);
+                            tv_topic.setText("更换公司");
+                        } else if (binding != 1 && uid != BaseApp.userBaseInfos.uid) {
+                            tv_topic.setText(mark == 1 ? "取消关注" : "关注");
+                        }
+                        tv_towntalk.setText(towntalk);
+                        topic_count.setText(threads);
+                        attention_count.setText(members + "");
+                        tv_people_number.setText(members + "");
+                        setTopicIcon(topicIcon);
                     }
                     // This runs even when the list is empty, in which case it redraws the
                     // description received from the launching intent.
@@ -467,7 +477,7 @@ public class ChannelDetailsActivity extends BaseActivity implements
             public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
                 // The spinner is hidden and the button restored before the status is checked, so a
                 // failed request still gives the button back. A network error arrives in
-                // OnHttpError, which leaves the spinner showing.
+                // OnHttpError, which does the same.
                 pb_topic.setVisibility(View.GONE);
                 tv_topic.setVisibility(View.VISIBLE);
                 if (status == 0) {
@@ -487,7 +497,8 @@ public class ChannelDetailsActivity extends BaseActivity implements
 
             @Override
             public void OnHttpError(int status, String resultMsg, Object resultData) {
-
+                pb_topic.setVisibility(View.GONE);
+                tv_topic.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -516,7 +527,8 @@ public class ChannelDetailsActivity extends BaseActivity implements
 
             @Override
             public void OnHttpError(int status, String resultMsg, Object resultData) {
-
+                pb_topic.setVisibility(View.GONE);
+                tv_topic.setVisibility(View.VISIBLE);
             }
         });
 
