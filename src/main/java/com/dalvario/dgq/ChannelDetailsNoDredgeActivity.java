@@ -337,7 +337,11 @@ public class ChannelDetailsNoDredgeActivity extends BaseActivity implements View
 			}
 
 			public void OnHttpError(int type, String message, Object data) {
-
+				if (mark == 0) {
+					no_dredge_tv_channel_invite.setText("投上一票");
+					no_dredge_tv_channel_invite.setBackgroundDrawable(null);
+				}
+				showShortToast(message);
 			}
 		});
 	}
