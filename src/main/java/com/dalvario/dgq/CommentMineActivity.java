@@ -148,6 +148,8 @@ public class CommentMineActivity extends BaseActivity implements
 				if (status==0) {
 					lv_commentmine_list.completeRefresh(true);
 					getMessge(listenerType, resultData);
+				} else {
+					lv_commentmine_list.completeRefresh(false);
 				}
 			}
 			
@@ -178,7 +180,9 @@ public class CommentMineActivity extends BaseActivity implements
 			if (amList.size() > 0) {
 				ll_commentmine_img.setVisibility(View.GONE);
 				lv_commentmine_list.setVisibility(View.VISIBLE);
-				lv_commentmine_list.setSelection(0);
+				if (listenerType.equals(ListenerType.onRefresh)) {
+					lv_commentmine_list.setSelection(0);
+				}
 			}
 			adaptar.notifyDataSetChanged();
 		}
