@@ -121,13 +121,16 @@ public class CommentsListActivity extends BaseActivity implements
 
 					doRefreshUI(listenerType, resultData);
 					break;
+				default:
+					pull_refresh_comments_list_view.completeRefresh(false);
+					break;
 				}
 			}
 
 			@Override
 			public void OnHttpError(int exceptionType, String msg,
 					Object resultData) {
-
+				pull_refresh_comments_list_view.completeRefresh(false);
 			}
 		});
 	}
