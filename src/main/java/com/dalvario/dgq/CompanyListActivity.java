@@ -233,7 +233,7 @@ public class CompanyListActivity extends BaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View view,
 							int pos, long arg3) {
-						if (pos == 0) {
+						if (pos == 0 || pos > company.size()) {
 							return;
 						} else {
 							hideKeyBoard();
