@@ -282,11 +282,12 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 			tv_topic_type_warn.setVisibility(View.GONE);
 			iv_bg_topic_icon.setVisibility(View.VISIBLE);
 			iv_cretate_topic_icon.setVisibility(View.VISIBLE);
-			// Runs even when the size check above fails, so an out-of-range position throws here;
-			// it also requires the chosen group to have at least one icon.
-			String icon_url = topicgroup_list.get(position).topicicon.get(0).image;
-			image_id = topicgroup_list.get(position).topicicon.get(0).image_id;
-			setTopicImage(iv_cretate_topic_icon, icon_url);
+			// Runs only when the position is in range and the chosen group has at least one icon.
+			if (topicgroup_list.size() > position && topicgroup_list.get(position).topicicon.size() > 0) {
+				String icon_url = topicgroup_list.get(position).topicicon.get(0).image;
+				image_id = topicgroup_list.get(position).topicicon.get(0).image_id;
+				setTopicImage(iv_cretate_topic_icon, icon_url);
+			}
 			break;
 
 		case 116:
