@@ -224,6 +224,9 @@ public class DgqMessageActivity extends BaseFragment
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
+		case R.id.btn_message_back:
+			getActivity().onBackPressed();
+			break;
 		}
 	}
 }
