@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab screen. Each tab is a pull-to-refresh list sharing the same header, and a cursor line
+ * Two-tab screen. Each tab is a pull-to-refresh list with its own header, and a cursor line
  * under the tab titles slides to the selected tab.
  */
 public class DownLoadAPPActivity extends BaseActivity implements
@@ -99,7 +99,10 @@ public class DownLoadAPPActivity extends BaseActivity implements
         autoListView1.setRefreshMode(ALVRefreshMode.BOTH);
         autoListView2.setRefreshMode(ALVRefreshMode.BOTH);
         autoListView1.addHeaderView(headView);
-        autoListView2.addHeaderView(headView);
+        View headView2 = View.inflate(context, R.layout.dgq_down_load_head_view, null);
+        headView2.findViewById(R.id.tv_down_load_txt).setVisibility(View.GONE);
+        ((TextView) headView2.findViewById(R.id.tv_down_load_txt1)).setText(R.string.reg_notify_txt2);
+        autoListView2.addHeaderView(headView2);
         String txt = getResources().getString(R.string.reg_notify_txt);
         tv_down_load_txt.setText(txt);
         txt = getResources().getString(R.string.reg_notify_txt1);
@@ -224,6 +227,7 @@ public class DownLoadAPPActivity extends BaseActivity implements
             public void OnHttpExecResult(int resultType, String resultMsg,
                                          Object resultData) {
                 if (resultType != 0) {
+                    autoListView.completeRefresh(false);
                     return;
                 } else {
                     autoListView.completeRefresh(true);
