@@ -65,6 +65,13 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
     private void saveDesc() {
         // The trimmed text is both what is sent and what is returned to the caller.
         topicdesc = et_edittopic_desc.getText().toString().trim();
+        if (topicdesc.length() < 10) {
+            showShortToast("请输入10个字以上描述");
+            return;
+        } else if (topicdesc.length() > 100) {
+            showShortToast("请输入小于100字描述");
+            return;
+        }
         String Txtdata = apItxtParams.getTextParam1081(tid, topicdesc);
         http_Post.doPost(Txtdata, new HttpPostListener() {
             @Override
@@ -72,11 +79,6 @@ public class EditTopicActivity extends BaseActivity implements View.OnClickListe
                 if (resultType != 0) {
                     return;
                 } else {
-                    if (topicdesc.length() < 10) {
-                        showShortToast("请输入10个字以上描述");
-                    } else if (topicdesc.length() > 100) {
-                        showShortToast("请输入小于100字描述");
-                    }
                     // Reuses the launching intent to carry the result. The caller must check for
                     // result code 0x20e (526).
                     Intent intent = getIntent();//在结束的时候回传数据
