@@ -163,22 +163,25 @@ public class GiveMeMarkLIsitActivity extends BaseActivity implements View.OnClic
 		http_Post.doPostWithCache(Txtdata, new HttpPostWithCacheListener() {
 			@Override
 			public void OnHttpExecResult(int type, String result, Object jsonData) {
+				// The refresh and load-more spinners are stopped here, on an error and on an
+				// offline-cache hit. On the online-cache callback they keep running until the live
+				// result or an error arrives.
+				xlv_give_me_mark.stopRefresh();
+				xlv_give_me_mark.stopLoadMore();
 				if (type == 0) {
 					// The page only advances on a live success or an offline-cache hit. An
 					// online-cache result or an error redraws the list but asks for the same page
 					// next time.
 					page++;
 					Log.i("page", page+"");
-					// The refresh and load-more spinners are stopped only here. On the cache or
-					// error callbacks they keep running until a type-0 result arrives.
-					xlv_give_me_mark.stopRefresh();
-					xlv_give_me_mark.stopLoadMore();
 					doRefreshUI(nGodData, jsonData, listenerType);
 				}
 			}
 
 			@Override
 			public void OnHttpError(int type, String message, Object jsonData) {
+				xlv_give_me_mark.stopRefresh();
+				xlv_give_me_mark.stopLoadMore();
 				 doRefreshUI(nGodData, jsonData, listenerType);
 			}
 
@@ -189,6 +192,8 @@ public class GiveMeMarkLIsitActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void OnHttpOfflineCache(int type, String result, Object jsonData) {
+				xlv_give_me_mark.stopRefresh();
+				xlv_give_me_mark.stopLoadMore();
 				page++;
 				doRefreshUI(nGodData, jsonData, listenerType);
 			}
