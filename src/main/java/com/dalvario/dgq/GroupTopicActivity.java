@@ -121,8 +121,8 @@ public class GroupTopicActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void OnHttpError(int status, String resultMsg,
 					Object resultData) {
-				// A non-zero status on the normal result leaves the refresh indicator running;
-				// only the error path reports a failed refresh.
+				// The error path and a non-zero status on the normal result both report a failed
+				// refresh.
 				alv_grouptopic_list.completeRefresh(false);
 			}
 
@@ -134,6 +134,8 @@ public class GroupTopicActivity extends BaseActivity implements View.OnClickList
 					alv_grouptopic_list.completeRefresh(true);
 					doRefreshUI(listenerType, resultData);
 
+				} else {
+					alv_grouptopic_list.completeRefresh(false);
 				}
 			}
 
