@@ -174,7 +174,7 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void OnHttpExecResult(int flag, String Msg, Object jsonObject) {
-				// Only flag 0 counts as success. Other flags neither end the refresh nor update
+				// Only flag 0 counts as success. Other flags end the refresh without updating
 				// the list.
 				if (flag == 0) {
 					max = http_Post.getJsonObject(jsonObject, "max");
@@ -186,6 +186,8 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 					}
 					autoListView.completeRefresh(true);
 					doRefreshUI(adapter, autoListView, msgData, listenerType, jsonObject, tabID);
+				} else {
+					autoListView.completeRefresh(false);
 				}
 			}
 
@@ -196,10 +198,12 @@ public class IjoinedAcitivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void OnHttpOnLineCache(int flag, String Msg, Object jsonObject) {
-				// Online cache data is shown at once, without touching the max id or ending the
-				// refresh animation. The live result that follows replaces it, since a refresh
-				// clears the list first.
-				doRefreshUI(adapter, autoListView, msgData, listenerType, jsonObject, tabID);
+				// Online cache data is shown at once on a refresh, without touching the max id or
+				// ending the refresh animation. The live result that follows replaces it, since a
+				// refresh clears the list first.
+				if (listenerType == ListenerType.onRefresh) {
+					doRefreshUI(adapter, autoListView, msgData, listenerType, jsonObject, tabID);
+				}
 			}
 
 			@Override
