@@ -37,6 +37,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 	private int position;
 	private List<MedalData> medalDatas;
 	private MedalData itemData;
+	private List<MedalData> claimedMedals = new ArrayList<MedalData>();
 	private ImageView iv_medal_icon_show,medal_get_ok;
 	private int uid;
 		
@@ -185,8 +186,9 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 				case 0:
 					showShortToast(resultMsg);
 					// After a successful claim, medal_type becomes 1 so the redraw shows the share
-					// state. It stays 1 until the user navigates, which rereads the intent value.
+					// state. The claimed medal is remembered so it keeps that state after navigating.
 					medal_type = 1;
+					claimedMedals.add(itemData);
 					refreshUi(position);
 					// The "is_get" preference is written only on success. A failed claim only
 					// shows the server message.
@@ -242,8 +244,8 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			if (position > 0) {
 				position--;
 				// medal_type is reread from the intent because a claim may have changed it for the
-				// previous medal.
-				medal_type = getIntent().getIntExtra("medal_type",0);
+				// previous medal; a medal claimed on this screen keeps type 1.
+				medal_type = claimedMedals.contains(medalDatas.get(position)) ? 1 : getIntent().getIntExtra("medal_type",0);
 				refreshUi(position);
 			}
 			break;
@@ -252,7 +254,7 @@ public class MedalShowActivity extends BaseActivity implements View.OnClickListe
 			// is non-empty.
 			if (position < medalDatas.size() - 1) {
 				position++;
-				medal_type = getIntent().getIntExtra("medal_type",0);
+				medal_type = claimedMedals.contains(medalDatas.get(position)) ? 1 : getIntent().getIntExtra("medal_type",0);
 				refreshUi(position);
 			}
 			break;
