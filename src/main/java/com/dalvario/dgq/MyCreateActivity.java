@@ -88,6 +88,9 @@ public class MyCreateActivity extends BaseActivity implements View.OnClickListen
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					final int pos = position - 2;
+					if (pos < 0) {
+						return;
+					}
 					final TopicDetail rowData = (TopicDetail) topicAttention
 							.get(pos);
 					mainTopicAttentionAdapter.setSelectedPosition(pos);
