@@ -124,12 +124,14 @@ public class MyPublishedActivity extends BaseActivity implements View.OnClickLis
 			}
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
-				// A non-zero status leaves the refresh indicator running, since only status 0
-				// completes it.
+				// A non-zero status completes the refresh as unsuccessful without touching the list.
 				switch (status) {
 				case 0:
 					lv_MyPublished.completeRefresh(true);
 					doRefreshUI(listenerType, resultData);
+					break;
+				default:
+					lv_MyPublished.completeRefresh(false);
 					break;
 				}
 			};
@@ -153,11 +155,14 @@ public class MyPublishedActivity extends BaseActivity implements View.OnClickLis
         // and then live can appear twice.
         msgData = foundAPI.getPostDetail(msgData, resultData);
         lv_MyPublished.setPageSize(msgData.size());
-        // The empty-state placeholder is shown here but never hidden again, so a later non-empty
-        // result stays behind it.
+        // The empty-state placeholder is shown for an empty result and hidden again once rows
+        // arrive.
         if (msgData.size() == 0) {
             lv_MyPublished.setVisibility(View.GONE);
             ll_publish_img.setVisibility(View.VISIBLE);
+        } else {
+            lv_MyPublished.setVisibility(View.VISIBLE);
+            ll_publish_img.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();
     }
