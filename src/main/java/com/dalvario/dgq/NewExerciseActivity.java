@@ -85,8 +85,8 @@ public class NewExerciseActivity extends BaseActivity {
 
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
-				// Only status 0 ends the refresh spinner. Any other status leaves the list
-				// untouched and the spinner running.
+				// Status 0 ends the refresh spinner and shows the data. Any other status leaves
+				// the list untouched and ends the spinner as failed.
 				switch (status) {
 				case 0:
 					alv_exercise_list.completeRefresh(true);
@@ -94,6 +94,7 @@ public class NewExerciseActivity extends BaseActivity {
 					break;
 
 				default:
+					alv_exercise_list.completeRefresh(false);
 					break;
 				}
 			}
