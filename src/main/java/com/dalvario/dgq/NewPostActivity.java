@@ -198,6 +198,8 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 
 		http_Post.doPostWithCache(Txtdata, new HttpPostWithCacheListener() {
 
+			private int cacheStart = -1;
+
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg,
 					Object resultData) {
@@ -208,6 +210,9 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 					// Each load-more then advances by one, for example 2 to 3.
 					if (listenerType == ListenerType.onRefresh) {
 						currentpage = 2;
+					} else if (cacheStart >= 0) {
+						msgData.subList(Math.min(cacheStart, msgData.size()),
+								msgData.size()).clear();
 					} else {
 						currentpage++;
 					}
@@ -219,6 +224,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 					break;
 
 				default:
+					staggered_gridView.completeRefresh(false);
 					break;
 				}
 			}
@@ -234,6 +240,12 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void OnHttpOnLineCache(int status, String resultMsg,
 					Object resultData) {
+				if (listenerType != ListenerType.onRefresh && cacheStart >= 0) {
+					return;
+				}
+				if (listenerType != ListenerType.onRefresh) {
+					cacheStart = msgData.size();
+				}
 				doRefreshWaterUI(msgData, resultData, footp, listenerType,
 						status);
 				if (listenerType == ListenerType.onRefresh) {
