@@ -64,7 +64,9 @@ public class New_Rev extends BaseActivity {
 	btn_comm_true.setOnClickListener(new View.OnClickListener() {
 	    @Override
 	    public void onClick(View arg0) {
-		download.Download_File_withNoif(vEntity.getUrl(),"正在下载,成功后将自动安装");
+		if (vEntity != null) {
+		    download.Download_File_withNoif(vEntity.getUrl(),"正在下载,成功后将自动安装");
+		}
 		New_Rev.this.finish();
 	    }
 	});
