@@ -49,6 +49,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	private List<TopicDetail> topicDetails;
 	// tab1\tab2数据adapter
 	private MainTopicAttentionNewAdapter mainTopicNewestAdapter;
+	private MainTopicAttentionNewAdapter newTopicAdapter;
 	private List<TopicDetail> topicDetailsNewPost;
 	private ArrayList<TopicDetail> newTopicDetails;
 	private AutoListView autoListView1, autoListView2, autoListView3;
@@ -61,6 +62,8 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	private ArrayList<UnOpenChannel> channels;
 
 	private int maxTid = 0;// 索引，该值用于下一页时显示，作为参数传入服务器
+	private int maxTidNew = 0;
+	private int maxTidChannel = 0;
 	private Context ctx;
 	private boolean isFrist;
 	// 三个页卡以及三个屏
@@ -169,8 +172,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initTab1() {
-		// The adapter is kept only until initTab2 replaces the field; autoListView1 still holds it
-		// through setAdapter below.
+		// The tab-1 adapter; tab 2 keeps its own in newTopicAdapter.
 		mainTopicNewestAdapter = new MainTopicAttentionNewAdapter(ctx,autoListView1, topicDetailsNewPost,"newpost");
 		autoListView1.setOnLoadListener(new AutoListView.OnLoadListener() {
 			@Override
@@ -193,10 +195,8 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initTab2() {
-		// This overwrites the tab-1 adapter held in mainTopicNewestAdapter, so after initTab2
-		// every notifyDataSetChanged on that field, in tab 1 and tab 2 alike, goes to the tab-2
-		// adapter.
-		mainTopicNewestAdapter = new MainTopicAttentionNewAdapter(ctx,autoListView2, topicDetails,"newtopic");
+		// The tab-2 adapter is kept apart from the tab-1 adapter in mainTopicNewestAdapter.
+		newTopicAdapter = new MainTopicAttentionNewAdapter(ctx,autoListView2, topicDetails,"newtopic");
 		autoListView2.setOnLoadListener(new AutoListView.OnLoadListener() {
 			@Override
 			public void onLoad() {
@@ -210,7 +210,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		autoListView2.onRefresh();
-		autoListView2.setAdapter(mainTopicNewestAdapter);
+		autoListView2.setAdapter(newTopicAdapter);
 	}
 	/**
 	 * 初始化tab3，推荐频道
@@ -258,8 +258,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 					Object resultData) {
 				String max = http_Post.getJsonObject(resultData, "max");
 				if (null != max && !max.equals("")) {
-					// maxTid is one field shared by all three tabs, so a response on one tab
-					// changes the index the next page request of another tab sends.
+					// maxTid holds the index of tab 1 only; tabs 2 and 3 keep their own.
 					// Integer.valueOf throws NumberFormatException if "max" is not a plain
 					// integer.
 					maxTid = Integer.valueOf(max);
@@ -315,17 +314,17 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void getMsgDataNew(final  ListenerType listenerType) {
 		if (listenerType == ListenerType.onRefresh) {
-			maxTid = 0;
+			maxTidNew = 0;
 		}
 		ApiRequest apiRequest = httpPostV2.apiParamsV2.getTextParam1136(autoListView2.pageID.getPageID(listenerType));
 		httpPostV2.doPostWithCache(apiRequest, new HttpPostWithCacheListener() {
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg,Object resultData) {
 				// The "max" value of tab 2 is read with http_Post even though the request went
-				// through httpPostV2, and it feeds the same shared maxTid.
+				// through httpPostV2, and it feeds maxTidNew.
 				String max = http_Post.getJsonObject(resultData, "max");
 				if (null != max && !max.equals("")) {
-					maxTid = Integer.valueOf(max);
+					maxTidNew = Integer.valueOf(max);
 				}
 				if (status == 0) {
 					autoListView2.completeRefresh(true);
@@ -359,7 +358,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		}
 		topicDetails = newestAPI.getResultNewTopic(topicDetails,resultData);
 		autoListView2.setLastPageSize(topicDetails.size());
-		mainTopicNewestAdapter.notifyDataSetChanged();
+		newTopicAdapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -374,28 +373,30 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 			final AutoListView autoListView, final List<UnOpenChannel> data,
 			final ListenerType listenerType) {
 		if (listenerType == ListenerType.onRefresh) {
-			maxTid = 0;
+			maxTidChannel = 0;
 		}
-		final String Txtdata = apItxtParams.getTextParam1073(maxTid,
+		final String Txtdata = apItxtParams.getTextParam1073(maxTidChannel,
 				autoListView.pageID.getPageID(listenerType));
 		http_Post.doPostWithCache(Txtdata, new HttpPostWithCacheListener() {
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg,
 					Object resultData) {
-				// A non-zero status here neither completes the refresh nor shows an error, so the
-				// list can remain in its refreshing state.
+				// A non-zero status completes the refresh as failed without showing an error.
 				if (status == 0) {
 					autoListView.completeRefresh(true);
 					doRefreshUI(adapter, autoListView, data, listenerType,
 							resultData);
+				} else {
+					autoListView.completeRefresh(false);
 				}
 			}
 
 			@Override
 			public void OnHttpError(int status, String resultMsg,
 					Object resultData) {
-				// On error the list's refresh state is not completed; only a toast with the server
-				// message is shown.
+				// On error the list's refresh state is completed as failed and a toast with the
+				// server message is shown.
+				autoListView.completeRefresh(false);
 				showShortToast(resultMsg);
 			}
 
@@ -423,7 +424,7 @@ public class NewsTopicActivity extends BaseActivity implements View.OnClickListe
 		// 赋值max的数据，该max值用于下一页时显示，作为参数传入服务器
 		String maxa = http_Post.getJsonObject(resultData, "max");
 		if (null != maxa && !maxa.equals("")) {
-			maxTid = Integer.valueOf(maxa);
+			maxTidChannel = Integer.valueOf(maxa);
 		}
 		if (listenerType.equals(ListenerType.onRefresh)) {
 			data.clear();
