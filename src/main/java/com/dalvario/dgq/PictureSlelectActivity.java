@@ -135,9 +135,10 @@ public class PictureSlelectActivity extends BaseActivity
 		Object object = appStore.getDataTable("selectPicture", false);
 		if (object != null) {
 			selectedPaths = (List<String>) object;
+		} else {
+			selectedPaths = new ArrayList<String>();
 		}
-		// selectedPaths is set only when stored data exists. If nothing is stored under
-		// "selectPicture", this line throws.
+		// selectedPaths starts empty when nothing is stored under "selectPicture".
 		selectNumText.setText("" + selectedPaths.size());
 		// 监听
 		backButton.setOnClickListener(this);
@@ -162,9 +163,11 @@ public class PictureSlelectActivity extends BaseActivity
 			getWindow().setAttributes(lp);
 			break;
 		case R.id.tv_picture_ok:
-			// This throws when the scan never built an adapter, for example with no images or no
-			// storage.
-			selectedPaths = pictureAdapter.getSelectedPaths();
+			// When the scan never built an adapter, for example with no images or no storage, the
+			// earlier selection is kept.
+			if (pictureAdapter != null) {
+				selectedPaths = pictureAdapter.getSelectedPaths();
+			}
 			appStore.setDataTable("selectPicture", selectedPaths);
 			setResult(334);// 返回码
 			finish();
@@ -181,7 +184,7 @@ public class PictureSlelectActivity extends BaseActivity
 					String photoUriToString = photoUri.toString();
 					String photoPath = "";
 					if (photoUriToString.contains("file:///") && photoUriToString.length() >= 8) {
-						photoPath = photoUriToString.substring(8, photoUriToString.length());
+						photoPath = photoUriToString.substring(7, photoUriToString.length());
 					} else {
 						photoPath = photoUriToString;
 					}
@@ -226,7 +229,7 @@ public class PictureSlelectActivity extends BaseActivity
 		}
 		// When storage is removed or the directory cannot be created, fileDir is still null at
 		// this point.
-		photoUri = Uri.fromFile(fileDir);
+		photoUri = fileDir == null ? null : Uri.fromFile(fileDir);
 		return photoUri;
 	}
 }
