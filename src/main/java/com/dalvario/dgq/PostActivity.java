@@ -1367,7 +1367,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 					apiRequest = httpPostV2.apiParamsV2.getApiParam1159(1,tid, lat, lng, message,posttype,urls);
 				} else {
 					// With no channel selected, channel 1 is sent instead of 0.
-					apiRequest = httpPostV2.apiParamsV2.getApiParam1159(0, 1, lat, lng, message,posttype,urls);
+					apiRequest = httpPostV2.apiParamsV2.getApiParam1159(1, 1, lat, lng, message,posttype,urls);
 				}
 			}else{
 				if (tid != 0) {
@@ -1400,7 +1400,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 				if (tid != 0) {
 					apiRequest = httpPostV2.apiParamsV2.getApiParam1159(1,tid, lat, lng, message,posttype,urls);
 				} else {
-					apiRequest = httpPostV2.apiParamsV2.getApiParam1159(0, 1, lat, lng, message,posttype,urls);
+					apiRequest = httpPostV2.apiParamsV2.getApiParam1159(1, 1, lat, lng, message,posttype,urls);
 				}
 			}else {
 				if (tid != 0) {
@@ -1679,9 +1679,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void OnHttpExecResult(int status, String resultMsg,
 					Object resultData) {
-				// The QQ share runs again after the share-success report, whatever status the
-				// report returns.
-				shareQQ();
+				// The share-success report is logged when it returns status 0.
 				if (status==0) {
 					dgq_mgr.save_user_log("247", OpType.onClick);
 				}
@@ -2071,8 +2069,8 @@ private ProgressBar pb_up_pic_progress;
 						rte_post_richeditor.insertText(getList.get(i).inputStr);
 					} else if (getList.get(i).type == 1) {
 						sLongList.add(getList.get(i).imagePath);
-						// Images are inserted at position 0.
-						rte_post_richeditor.insertImage(0, getList.get(i).imagePath);
+						// Images are inserted at the editor's current position, after the content restored so far.
+						rte_post_richeditor.insertImage(getList.get(i).imagePath);
 					}
 				}
 			 }
