@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,6 +80,8 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
    
     private int sex,jf,top;
 	private String avatar;
+	private View handviewhead;
+	private FrameLayout fl_ranking_head, fl_ranking_head2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -267,12 +271,15 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 		/**
 		 * 加载头部
 		 */
-		View handviewhead = View
+		handviewhead = View
 				.inflate(this, R.layout.dgq_rank_list_head, null);
-		lv_ranking_women.addHeaderView(handviewhead);
-		// The same header view is attached to both the day list and the week list, so the personal
+		fl_ranking_head = new FrameLayout(this);
+		fl_ranking_head2 = new FrameLayout(this);
+		fl_ranking_head.addView(handviewhead);
+		lv_ranking_women.addHeaderView(fl_ranking_head);
+		// The same header view is moved between the day and week list containers, so the personal
 		// rank row, icon and score texts shown on either page are one set of widgets.
-		lv_ranking_women2.addHeaderView(handviewhead);
+		lv_ranking_women2.addHeaderView(fl_ranking_head2);
 		// This replaces the ll_ranking_my found in view1 by initViews, so from here on every
 		// visibility change acts on the header's personal rank row.
 		ll_ranking_my = (LinearLayout) handviewhead
@@ -629,6 +636,9 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 	private void doRefreshUI(RankingAdapter adapter,
 			AutoListView autoListView, List<RankDatas> data,
 			ListenerType listenerType, Object obj, String ranking_method_name) {
+		if (!isCurrentRanking(ranking_method_name)) {
+			return;
+		}
 
 		// Only a pull-to-refresh empties the list; a load-more appends, and the list is the same
 		// rankDatas instance shared by both pages and both genders.
@@ -645,6 +655,23 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 		autoListView.setPageSize(rankData.size());
 	}
 	
+	private void showHeadViewIn(FrameLayout container) {
+		if (handviewhead.getParent() != container) {
+			((ViewGroup) handviewhead.getParent()).removeView(handviewhead);
+			container.addView(handviewhead);
+		}
+	}
+
+	private boolean isCurrentRanking(String ranking_method_name) {
+		String current;
+		if (currIndex == 0) {
+			current = type == 0 ? "getRankDayWomenDatas" : "getRankDayManDatas";
+		} else {
+			current = type2 == 0 ? "getRankWeekWomenDatas" : "getRankWeekManDatas";
+		}
+		return current.equals(ranking_method_name);
+	}
+
 	private void setMyJf(){
 		// Ranks below 1000 are shown as is with the score; anything from 1000 up is capped, e.g.
 		// top 1234 shows "1000" plus the tv_my_rank_add marker and a not-in-top-1000 message
@@ -705,6 +732,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 				setTextViewColor(position);
 				iv_main_ranking_cursor1.setVisibility(View.VISIBLE);
 				iv_main_ranking_cursor2.setVisibility(View.INVISIBLE);
+				showHeadViewIn(fl_ranking_head);
 				initListView(rankingAdapter, lv_ranking_women, rankDatas, type);
 				 // The gender index 0 or 1 of the selected board doubles as the value for setSex
 				 // and for the personal row check against the user's sex.
@@ -720,6 +748,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 				setTextViewColor(position);
 				iv_main_ranking_cursor1.setVisibility(View.INVISIBLE);
 				iv_main_ranking_cursor2.setVisibility(View.VISIBLE);
+				showHeadViewIn(fl_ranking_head2);
 				initListView2(rankingAdapter, lv_ranking_women2, rankDatas,
 						type2);
 				 rankingAdapter.setSex(type2);
