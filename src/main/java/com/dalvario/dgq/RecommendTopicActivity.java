@@ -108,16 +108,19 @@ public class RecommendTopicActivity extends BaseActivity implements
 		alv_recommend_minetopic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				// The pull-to-refresh header and the header view added in initEvents take
+				// positions 0 and 1, so data item n sits at position n + 2; a tap on the header
+				// view opens nothing.
+				if (position < 2) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(context, PostActivity.class);
 				intent.putExtra("tid", 2);
 				intent.putExtra("tv_post_list_title", "圈友推荐频道");
-				// The list has a header view added in initEvents, which takes adapter position 0,
-				// so data item n sits at position n + 1; dropping the "- 1" would shift every
-				// click by one item.
-				intent.putExtra("icon", mineAttentionTopic.get(position - 1).icon);
-				intent.putExtra("towntalk", mineAttentionTopic.get(position - 1).towntalk);
-				intent.putExtra("tid_url", mineAttentionTopic.get(position - 1).tid);
+				intent.putExtra("icon", mineAttentionTopic.get(position - 2).icon);
+				intent.putExtra("towntalk", mineAttentionTopic.get(position - 2).towntalk);
+				intent.putExtra("tid_url", mineAttentionTopic.get(position - 2).tid);
 				intent.putExtra("posttype", 4);
 				intent.putExtra("isTopic", false);
 				context.startActivity(intent);
@@ -281,6 +284,7 @@ public class RecommendTopicActivity extends BaseActivity implements
 		case R.id.tv_recommend_search:
 			// The search button stores the trimmed text as the query used by getMsgDataRecommend.
 			query = et_recommend_search.getText().toString().trim();
+			getMsgDataRecommend(ListenerType.onRefresh);
 			break;
 		default:
 			break;
