@@ -912,9 +912,10 @@ public class RegistrationActivity extends BaseActivity implements OnClickListene
 	}
 	// Reports the item's next stage from its current status: -1 becomes 0, 0 becomes 1, 1 becomes
 	// 2, 2 becomes 3. The local status moves forward only after the server accepts, and it is
-	// written back by position into the current msgData.
+	// written back to the reported item.
 	public void getToServiceNotity(DownLoadInfo itemData, int position) {
 	    ApiRequest app = null;
+	    final int oldStatus = itemData.status;
 		if (itemData.status == -1) {
 			app = httpPostV2.apiParamsV2.getApiParam1154(BaseApp.userBaseInfos.deviceID, itemData.app_id);
 			
@@ -925,18 +926,21 @@ public class RegistrationActivity extends BaseActivity implements OnClickListene
 		}else if (itemData.status ==2) {
 			app = httpPostV2.apiParamsV2.getApiParam1149(BaseApp.userBaseInfos.deviceID, itemData.app_id);
 		}
+		if (app == null) {
+			return;
+		}
 		httpPostV2.doPost(app, new HttpPostListener() {
 			@Override
 			public void OnHttpExecResult(int request, String resultMsg,
 					Object resultData) {
-				if (itemData.status == -1) {
-					msgData.get(position).status = 0;
-				}else if (itemData.status ==0) {
-					msgData.get(position).status = 1;
-				}else if (itemData.status ==1) {
-					msgData.get(position).status = 2;
-				}else if (itemData.status ==2) {
-					msgData.get(position).status = 3;
+				if (oldStatus == -1) {
+					itemData.status = 0;
+				}else if (oldStatus ==0) {
+					itemData.status = 1;
+				}else if (oldStatus ==1) {
+					itemData.status = 2;
+				}else if (oldStatus ==2) {
+					itemData.status = 3;
 				}
 			}
 			@Override
@@ -1042,8 +1046,10 @@ public class RegistrationActivity extends BaseActivity implements OnClickListene
 			getToServiceNotity(itemData, position);
 			itemData.status =0;
 		}
-		download.Download_File_withNoif_handler(itemData, "正在下载...",
-				handler, position);
+		if (downList.size() == 1) {
+			download.Download_File_withNoif_handler(itemData, "正在下载...",
+					handler, position);
+		}
 		Toast.makeText(context, "正在下载中...", 1).show();
 		spu.setValue("isFristDown", true);
 		spu.setValue("isDown", true);
