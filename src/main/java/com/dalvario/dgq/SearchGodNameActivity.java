@@ -208,12 +208,19 @@ public class SearchGodNameActivity extends BaseActivity implements
 					xlv_god_name_search.stopLoadMore();
 					doRefreshUI(resultData, listenerType);
 					break;
+				default:
+					xlv_god_name_search.stopRefresh();
+					xlv_god_name_search.stopLoadMore();
+					showShortToast("没有搜索到结果");
+					break;
 				}
 			}
 
 			@Override
 			public void OnHttpError(int errorNo, String strMsg,
 					Object resultData) {
+				xlv_god_name_search.stopRefresh();
+				xlv_god_name_search.stopLoadMore();
 				showShortToast("没有搜索到结果");
 			}
 		});
