@@ -376,7 +376,7 @@ public class SearchOrInviteActivity extends BaseActivity implements
 						}
 						// Runs after both success and server error codes, so the adapter always
 						// redraws. Transport errors (OnHttpError) skip this redraw.
-						adapter.notifyDataSetChanged();
+						searchOrInviteAdapter0.notifyDataSetChanged();
 					}
 
 					@Override
@@ -404,9 +404,9 @@ public class SearchOrInviteActivity extends BaseActivity implements
 			final SearchAndInviteType searchAndInviteType
 			) {
 		// 1.如果是刷新，清除数据
-		if (listenerType.equals(ListenerType.onRefresh)) {
-			// Only a refresh clears the list; a load appends to it. Each call then adds another
-			// placeholder, so on a load a second placeholder row shows up inside the list.
+		if (listenerType.equals(ListenerType.onRefresh) || listenerType.equals(ListenerType.onload)) {
+			// A refresh and a load both clear the list, since both send the same request and get
+			// the whole list back. Each call then adds one placeholder.
 			listData.clear();
 		}
 
@@ -427,8 +427,8 @@ public class SearchOrInviteActivity extends BaseActivity implements
 			// Every contact whose mobile equals a number returned by the server is removed from
 			// inviteList (contactList stays whole for the next request), and
 			// remove_num counts the removals. For example, 10 contacts with 3 matches leaves 7
-			// rows to build as invites. One contact that matches two returned entries is counted
-			// twice while removed once, which would shorten the loop below by one.
+			// rows to build as invites. A contact that matches two returned entries is removed and
+			// counted once.
 			int remove_num=0;
 			List<Map<String, Object>> inviteList=new ArrayList<Map<String, Object>>(contactList);
 			Iterator<Map<String, Object>> ite=inviteList.iterator();
@@ -441,6 +441,7 @@ public class SearchOrInviteActivity extends BaseActivity implements
 						if(mobileMap.get("mobile").equals(mobile)){
 							ite.remove();
 							remove_num++;
+							break;
 						}
 					}
 				}
@@ -456,9 +457,9 @@ public class SearchOrInviteActivity extends BaseActivity implements
 						searchOrInviteInfo.setNickname(nickname);
 						String mobile = (String) inviteList.get(i).get("mobile");
 						// Non-digits are stripped, so "138-0000 0000" becomes "13800000000". A
-						// contact with a null mobile would throw in matcher().
+						// contact with a null mobile is read as an empty string.
 						Pattern pattern = Pattern.compile("[^0-9]");
-						Matcher matcher = pattern.matcher(mobile);
+						Matcher matcher = pattern.matcher(mobile == null ? "" : mobile);
 						mobile = matcher.replaceAll("");// 将非数字替换掉电话号码														
 						searchOrInviteInfo.setMobile(mobile);
 						searchOrInviteInfo.setFollow(-1);
