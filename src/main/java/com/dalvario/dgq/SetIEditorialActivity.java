@@ -471,7 +471,6 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void OnHttpError(int resultCode, String msg, Object result) {
 				networkOk = false;
-				uid = 0;
 				showShortToast(msg);
 			}
 
@@ -977,7 +976,6 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void OnHttpError(int resultCode, String msg, Object result) {
 				networkOk = false;
-				uid = 0;
 				showShortToast(msg);
 			}
 
@@ -1110,6 +1108,9 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 			ll_add_attention.setClickable(false);
 			if (!BaseContext.isNetworkConnected(context)) {
 				showShortToast("无网络连接");
+				pb_editorial_add_attention.setVisibility(View.GONE);
+				tv_add_attention.setVisibility(View.VISIBLE);
+				ll_add_attention.setClickable(true);
 			} else {
 				addAttention();
 			}
@@ -1469,6 +1470,12 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 						sp.setValue("uid", uid);
 						sp.setValue("isAttention", true);
 					}
+					break;
+				default:
+					pb_editorial_add_attention.setVisibility(View.GONE);
+					tv_add_attention.setVisibility(View.VISIBLE);
+					ll_add_attention.setClickable(true);
+					showShortToast(msg);
 					break;
 				}
 			}
