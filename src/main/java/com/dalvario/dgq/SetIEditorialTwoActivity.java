@@ -424,14 +424,14 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 				String signature = setString(et_seteditoria_personality);
 				String interrest = setString(et_seteditoria_interest);
 				// A result is returned only if a field differs from the data passed in. This needs
-				// itemData, city and province to be non-null; city and province come from itemData
-				// or the picker. The check compares with the "未选择" placeholders already turned
+				// itemData to be non-null; city and province come from itemData or the picker
+				// and may be null. The check compares with the "未选择" placeholders already turned
 				// into "".
 				if (!(birthday == itemData.birthday)
 						|| !(birthmonth == itemData.birthmonth)
 						|| !(birthyear == itemData.birthyear)
-						|| !(city.equals(itemData.residecity))
-						|| !(province.equals(itemData.resideprovince))
+						|| !(city == null ? itemData.residecity == null : city.equals(itemData.residecity))
+						|| !(province == null ? itemData.resideprovince == null : province.equals(itemData.resideprovince))
 						|| !(affectivestatus.equals(itemData.affectivestatus))
 						|| !(signature.equals(itemData.signature))
 						|| !(interrest.equals(itemData.interest))) {
@@ -925,8 +925,8 @@ public class SetIEditorialTwoActivity extends BaseActivity implements
 			if (!(birthday == itemData.birthday)
 					|| !(birthmonth == itemData.birthmonth)
 					|| !(birthyear == itemData.birthyear)
-					|| !(city.equals(itemData.residecity))
-					|| !(province.equals(itemData.resideprovince))
+					|| !(city == null ? itemData.residecity == null : city.equals(itemData.residecity))
+					|| !(province == null ? itemData.resideprovince == null : province.equals(itemData.resideprovince))
 					|| !(affectivestatus.equals(itemData.affectivestatus))
 					|| !(signature.equals(itemData.signature))
 					|| !(interrest.equals(itemData.interest))) {
