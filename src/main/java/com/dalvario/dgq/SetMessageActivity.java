@@ -200,7 +200,7 @@ public class SetMessageActivity extends BaseActivity implements View.OnClickList
 		// 获取消息通知的存储
 		isChatNoty = sp.getValue("isChatNoty", true);
 		isCommentNoty = sp.getValue("isCommentNoty", true);
-		isAgreeNoty = sp.getValue("isCommentNoty", false);
+		isAgreeNoty = sp.getValue("isAgreeNoty", false);
 		isSysNoty = sp.getValue("isSysNoty", true);
 		isHelpNoty = sp.getValue("isHelpNoty", true);
 		isSignNoty = sp.getValue("isSignNoty", true);
@@ -307,7 +307,7 @@ public class SetMessageActivity extends BaseActivity implements View.OnClickList
 				check_message_agree.setBackgroundResource(R.drawable.pic_open);
 				isAgreeNoty = true;
 			}
-			sp.setValue("isCommentNoty", isAgreeNoty);
+			sp.setValue("isAgreeNoty", isAgreeNoty);
 			break;
 		case R.id.rl_message_sys:// 系统消息
 			if (isSysNoty) {
