@@ -99,6 +99,8 @@ public class SetPictrueActivity extends BaseActivity implements View.OnClickList
 		check_pub_push=(TextView) findViewById(R.id.check_pub_push);
 		check_hd_load=(TextView) findViewById(R.id.check_hd_load);
 		check_pub_load=(TextView) findViewById(R.id.check_pub_load);
+		rl_check_main=(RelativeLayout) findViewById(R.id.rl_check_main);
+		tv_check_right=(TextView) findViewById(R.id.tv_check_right);
 		// Both rows start checked only until the stored values are read below. Those values then
 		// leave exactly one row checked in each pair.
 		check_pub_push.setBackgroundResource(R.drawable.check);
