@@ -36,7 +36,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	private APItxtParams apItxtParams;
 	
 	String QQShareData;
-	String from_where;
+	String from_where = "";
 	private String author;
 
 	int thid;// 帖子id
@@ -104,7 +104,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		apItxtParams = new APItxtParams(ctx);
 		mhHandler =BaseApp.getInstance().getHandler();
 		Intent intent = this.getIntent();
-		// Without "from_where", every field keeps its default (0 or null). Only the sources listed
+		// Without "from_where", every other field keeps its default (0 or null). Only the sources listed
 		// below fill them, and each one reads a different set of extras.
 		if (intent.hasExtra("from_where")) {
 			from_where = intent.getStringExtra("from_where");
