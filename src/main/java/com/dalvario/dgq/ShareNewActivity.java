@@ -210,6 +210,13 @@ public class ShareNewActivity extends BaseActivity implements android.view.View.
 				avatar = getIntent().getStringExtra("headImage_url");
 				message = getIntent().getStringExtra("message");
 			}
+			else if (from_where.equalsIgnoreCase("NymphListAdapater"))
+			{
+				thid = intent.getIntExtra("thid", 0);
+				shareType = intent.getIntExtra("shareType", 0);
+				image = getIntent().getStringExtra("image");
+				message = getIntent().getStringExtra("message");
+			}
 			else if (from_where.equalsIgnoreCase("MedalShowActivity"))
 			{
 				image = getIntent().getStringExtra("image");
