@@ -197,6 +197,10 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 		distance_time = http_Post.getValueByKey(data, "daily_share_endtime");
 		// 活动状态：1 进行中，-1 已过期
 		is_time = http_Post.getValueByKey(data, "daily_share_status");
+		if (time != null) {
+			time.cancel();
+			time = null;
+		}
 		setData();
 	}
 
@@ -216,14 +220,14 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 			message = msgData.get(i).message;
 			// The countdown is started only while the activity status is 1; with any other status
 			// the post is still shown, but no timer runs and time may stay null.
-			if (is_time == 1) {
+			if (is_time == 1 && time == null) {
 				if (time != null) {
 					time.cancel();
 				}
 				// distance_time is in seconds and is scaled to milliseconds here, ticking once a
-				// second; 90 seconds left gives a 90000 ms timer with about 90 ticks. Any earlier
-				// timer is cancelled first so that a reload or a second call never leaves two
-				// timers writing to tv_task_time_warn.
+				// second; 90 seconds left gives a 90000 ms timer with about 90 ticks. A reload
+				// cancels the earlier timer in doRefreshUI and a second call keeps the running one,
+				// so two timers never write to tv_task_time_warn.
 				time = new TimeCount(distance_time * 1000, 1000);
 				time.start();
 			}
@@ -448,6 +452,9 @@ public class ShareTaskActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		// 恢复空布局
 		setContentView(R.layout.dgq_null_act);
 		super.onDestroy();
