@@ -133,10 +133,10 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 		}
 		systemList = messageAPI.getSignPicsResult(systemList, resultData);
 		sList = messageAPI.getSignPicsHeadResult(sList, resultData);
-		tv_sign_pics_item1.setText(sList.get(0).title);
-		tv_sign_pics_item2.setText(sList.get(1).title);
-		tv_sign_pics_item3.setText(sList.get(2).title);
-		tv_sign_pics_item4.setText(sList.get(3).title);
+		if (sList.size() > 0) tv_sign_pics_item1.setText(sList.get(0).title);
+		if (sList.size() > 1) tv_sign_pics_item2.setText(sList.get(1).title);
+		if (sList.size() > 2) tv_sign_pics_item3.setText(sList.get(2).title);
+		if (sList.size() > 3) tv_sign_pics_item4.setText(sList.get(3).title);
 		lv_signpics_list.setPageSize(systemList.size());
 	}
 
