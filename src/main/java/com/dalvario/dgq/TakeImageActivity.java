@@ -158,6 +158,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				showShortToast("初始化输出路径为空!");
 				this.finish();
+				return;
 			}
 
 		}
@@ -403,7 +404,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 						if (picturePath != null && !picturePath.equals("")) {
 							selectedImagePath = picturePath;
 						} else {
-							selectedImagePath = dataManager.getString("imagePaths", "");
+							selectedImagePath = null;
 						}
 						if (selectedImagePath != null) {
 							loadImage(selectedImagePath);
