@@ -123,28 +123,33 @@ public class ThemHereActivity extends BaseActivity implements View.OnClickListen
 		// The query uses the topic id, the cursor and the pager's page id for this kind of
 		// request.
 		String Txtdata = apItxtParams.getTextParam1065(tid, maxTid, autoListView.pageID.getPageID(listenerType));
+		final int loadStart = data.size();
 		http_Post.doPostWithCache(Txtdata,
 				new HttpPostWithCacheListener() {
 
 					@Override
 					public void OnHttpExecResult(int status, String resultMsg,
 							Object resultData) {
-						// Only status 0 stops the refresh spinner and applies the data. Other
-						// statuses are ignored.
+						// Only status 0 applies the data. Other statuses end the refresh as a
+						// failure.
 						switch (status) {
 						case 0:
 							autoListView.completeRefresh(true);
+							if (listenerType == ListenerType.onload && data.size() > loadStart) {
+								data.subList(loadStart, data.size()).clear();
+							}
 							doRefreshUI(adapter, autoListView, data, listenerType, resultData);
 							break;
 						default:
+							autoListView.completeRefresh(false);
 							break;
 						}
 					}
 					@Override
 					public void OnHttpError(int status, String resultMsg,
 							Object resultData) {
-						// On a network error only a toast is shown, and the refresh state is left
-						// as it is.
+						// On a network error a toast is shown and the refresh ends as a failure.
+						autoListView.completeRefresh(false);
 						Toast.makeText(getApplication(), resultMsg, Toast.LENGTH_SHORT).show();
 					}
 
@@ -162,6 +167,9 @@ public class ThemHereActivity extends BaseActivity implements View.OnClickListen
 						// Offline cache is the final data for this request, so the refresh is
 						// completed here.
 						autoListView.completeRefresh(true);
+						if (listenerType == ListenerType.onload && data.size() > loadStart) {
+							data.subList(loadStart, data.size()).clear();
+						}
 						doRefreshUI(adapter, autoListView, data, listenerType, resultData);
 					}
 				});
