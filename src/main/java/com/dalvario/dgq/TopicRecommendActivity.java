@@ -112,12 +112,13 @@ public class TopicRecommendActivity extends BaseActivity implements
 			public void OnHttpExecResult(int code, String result, Object o) {
 				switch (code) {
 				case 0:
-					// Any non-zero code leaves the refresh spinner running, as neither branch
-					// completes it.
+					// A zero code ends the refresh as a success; any other code ends it as a
+					// failure.
 					alv_topic_recommend.completeRefresh(true);
 					doRefreshRecommendUI(listenerType, o);
 					break;
 				default:
+					alv_topic_recommend.completeRefresh(false);
 					break;
 				}
 			}
