@@ -407,10 +407,13 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 	// 隐藏键盘的方法
 	protected void hideKeyBoard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus() returns null when no view in the window has focus, and this call
-		// dereferences it directly. The flag value 2 is passed to hideSoftInputFromWindow
+		// getCurrentFocus() returns null when no view in the window has focus, and then nothing
+		// is hidden. The flag value 2 is passed to hideSoftInputFromWindow
 		// unchanged.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+		}
 	}
 
 	@Override
