@@ -113,24 +113,30 @@ public class UnOpenChannelListActivity extends BaseActivity implements View.OnCl
         http_Post.doPostWithCache(Txtdata, new HttpPostWithCacheListener() {
             @Override
             public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
-                // Only status 0 ends the refresh spinner; other statuses leave the list unchanged.
+                // Status 0 applies the data; other statuses leave the list unchanged and end the
+                // refresh as a failure.
                 if (status == 0) {
                     autoListView.completeRefresh(true);
                     doRefreshUI(adapter, autoListView, data, listenerType, resultData);
+                } else {
+                    autoListView.completeRefresh(false);
                 }
             }
 
             @Override
             public void OnHttpError(int status, String resultMsg, Object resultData) {
-                // Errors only show a toast and do not call completeRefresh.
+                // Errors show a toast and end the refresh as a failure.
+                autoListView.completeRefresh(false);
                 showShortToast(resultMsg);
             }
 
             @Override
             public void OnHttpOnLineCache(int status, String resultMsg, Object resultData) {
-                // Online cache data is shown at once without ending the refresh, as the live
-                // response is still expected.
-                doRefreshUI(adapter, autoListView, data, listenerType, resultData);
+                // Online cache data is shown at once on refresh without ending it, as the live
+                // response is still expected; load-more waits for the live page.
+                if (listenerType == ListenerType.onRefresh) {
+                    doRefreshUI(adapter, autoListView, data, listenerType, resultData);
+                }
             }
 
             @Override
