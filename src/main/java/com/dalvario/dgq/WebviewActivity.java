@@ -264,7 +264,6 @@ import java.net.URL;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
-				finish();
 			} else {
 				if (from_where != null
 						&& from_where.equals("FrontCoverActivity")) {
