@@ -403,9 +403,8 @@ public class AboutMineAdaptar extends BaseAdapter {
         @Override
         public boolean onLongClick(View v) {
             showdialog(position, id);
-            // Returning false does not consume the long press, so a normal click may still be
-            // delivered after the dialog opens.
-            return false;
+            // Returning true consumes the long press, so no normal click follows the dialog.
+            return true;
         }
 
     }
