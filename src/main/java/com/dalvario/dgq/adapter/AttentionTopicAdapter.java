@@ -152,8 +152,8 @@ public class AttentionTopicAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.dgq_ll_topic_attention:
-				// The spinner replaces the icon until the request returns; on an error callback
-				// nothing restores it.
+				// The spinner replaces the icon until the request returns; an error callback
+				// redraws the rows to restore it.
 				if (topicDetail.mark == 0) {
 					holder.pb_topic_attention_compile.setVisibility(View.VISIBLE);
 					holder.iv_topic_attention.setVisibility(View.GONE);
@@ -194,6 +194,7 @@ public class AttentionTopicAdapter extends BaseAdapter {
 
 			@Override
 			public void OnHttpError(int status, String resultMsg, Object resultData) {
+				notifyDataSetChanged();
 			}
 		});
 	}
@@ -218,6 +219,7 @@ public class AttentionTopicAdapter extends BaseAdapter {
 
 			@Override
 			public void OnHttpError(int status, String resultMsg, Object resultData) {
+				notifyDataSetChanged();
 			}
 		});
 	}
