@@ -51,9 +51,10 @@ public class BigImageAdapte extends PagerAdapter {
 	}
 
     /**
-     * Pages are never removed from the container here.
+     * Pages are removed from the container here.
      */
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
     @Override
     public void notifyDataSetChanged() {
