@@ -340,7 +340,8 @@ public class ChatAdapter extends OnScrollBaseAdapter {
 	 */
 	private void setPicSend(final ImageView iv_ePic,
 			final MessageInfo messageInfo) {
-		String url = messageInfo.getContent();
+		final String url = messageInfo.getContent();
+		iv_ePic.setTag(R.id.iv_ePic, url);
 
 		String bigimage = messageInfo.getBigimage();
 		// The view is tagged with the big image URL so that loadImage() can find it later with
@@ -370,6 +371,9 @@ public class ChatAdapter extends OnScrollBaseAdapter {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
+						if (iv_ePic.getTag(R.id.iv_ePic) != url) {
+							return;
+						}
 						// If the result is null, a fallback emoji drawable is shown instead.
 						if (iv_ePic != null && loadedImage != null) {
 							iv_ePic.setImageBitmap(loadedImage);
@@ -415,6 +419,9 @@ public class ChatAdapter extends OnScrollBaseAdapter {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
+							if (iv_ePic.getTag(R.id.iv_ePic) != url) {
+								return;
+							}
 							if (iv_ePic != null && loadedImage != null) {
 								iv_ePic.setImageBitmap(loadedImage);
 							} else {
