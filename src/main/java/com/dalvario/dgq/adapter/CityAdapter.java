@@ -1,6 +1,7 @@
 package com.dalvario.dgq.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ public class CityAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.dgq_province_city_item, null);
 			holder.tv_porc_text = (TextView) convertView.findViewById(R.id.tv_porc_text);
+			holder.defaultColors = holder.tv_porc_text.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -53,10 +55,12 @@ public class CityAdapter extends BaseAdapter {
 		CityModel cityModel=clist.get(position);
 		holder.tv_porc_text.setText(cityModel.getCity());
 		
-		// Only the text color is set for the selected row. Other rows never reset it, so a
-		// recycled view can keep the blue color from an earlier row.
+		// The selected row is shown in blue. Other rows get the layout's original colors back,
+		// so a recycled view does not keep the blue color from an earlier row.
 		if (selectPositon == position) {
 			holder.tv_porc_text.setTextColor(Color.BLUE);
+		} else {
+			holder.tv_porc_text.setTextColor(holder.defaultColors);
 		}
 		return convertView;
 	}
@@ -67,5 +71,6 @@ public class CityAdapter extends BaseAdapter {
 	 
 	private static class ViewHolder{
 		TextView tv_porc_text;
+		ColorStateList defaultColors;
 	}
 }
