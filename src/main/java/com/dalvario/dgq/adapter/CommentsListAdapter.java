@@ -39,9 +39,8 @@ public class CommentsListAdapter extends BaseAdapter {
 	private APItxtParams apItxtParams;
 	private AutoListView listview;
 	/**
-	 * This flag is shared by every row, not stored per row. For follow states 1 and 2 it
-	 * alternates each click between unfollow and re-follow, so a click on one row changes what the
-	 * next click on any row does.
+	 * This flag is shared by every row, not stored per row. It is cleared at the start of each
+	 * follow click, so for follow states 1 and 2 a click always unfollows.
 	 */
 	boolean flag;
 
@@ -236,6 +235,7 @@ public class CommentsListAdapter extends BaseAdapter {
 						.setVisibility(View.GONE);
 				// The local follow value and icon change before the request is sent. On an HTTP
 				// error the changed value is kept.
+				flag = false;
 				if (commentsList.getFollow() == 0) {
 					commentsList.setFollow(2);
 					holder.iv_comments_item_add_attention
