@@ -345,7 +345,9 @@ public class DownLoadAppAdapter extends BaseAdapter {
 				getToServiceNotity(itemData, position, holder);	
 				itemData.status=0;
 			}
-		 download.Download_File_withNoif_handler(itemData, "正在下载...", mhHandler, position);
+		 if (downList.size() == 1) {
+			 download.Download_File_withNoif_handler(itemData, "正在下载...", mhHandler, position);
+		 }
 		 Toast.makeText(context, "正在下载中...",Toast.LENGTH_LONG).show();
 		 spu.setValue("isFristDown", true);
 		 spu.setValue("isDown", true);
