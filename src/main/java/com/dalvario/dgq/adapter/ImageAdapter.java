@@ -34,15 +34,15 @@ public class ImageAdapter extends BaseAdapter {
 		sp = SharePreferenceUtil.getInstance(context);
 		this.context = context;
 		this.imgs = imgs;
-		// The size is cached once, so later changes to the list are not seen. An empty list makes
-		// position % size throw ArithmeticException.
+		// The size is cached once, so later changes to the list are not seen. An empty list gives
+		// a count of zero, so position % size is never evaluated.
 		size = imgs.size();
 	}
 
 	public int getCount() {
 		// The count is Integer.MAX_VALUE so the gallery can scroll practically forever, with
 		// getView wrapping the position.
-		return Integer.MAX_VALUE;
+		return size == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	public long getItemId(int position) {
@@ -50,9 +50,8 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		// The position here is not wrapped, so positions at or beyond imgs.size() throw, unlike in
-		// getView.
-		return imgs.get(position);
+		// The position here is wrapped over the images, as in getView.
+		return imgs.get(position % size);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
