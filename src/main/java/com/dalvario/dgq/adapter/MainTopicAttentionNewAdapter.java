@@ -111,6 +111,8 @@ public class MainTopicAttentionNewAdapter extends OnScrollBaseAdapter{
 			contentView = (View) LayoutInflater.from(context).inflate(
 					R.layout.dgq_main_topic_recommend_list_item, null);
 			holder = new ViewHolder();
+			holder.main_topic_status_one_default = ((TextView) contentView
+					.findViewById(R.id.main_topic_status_one)).getText();
 			
 			contentView.setTag(holder);
 		} else {
@@ -195,14 +197,14 @@ public class MainTopicAttentionNewAdapter extends OnScrollBaseAdapter{
 							}
 							
 						}
-						// postStatus -1 sets text and shows the view. For 1 it only shows the
-						// view, so the text is whatever the layout or an earlier binding left
-						// there.
+						// postStatus -1 sets text and shows the view. For 1 it shows the view
+						// with the layout's own text, not one an earlier binding left there.
 						if(itemData.postStatus==-1){
 							holder.main_topic_status_one.setVisibility(View.VISIBLE);
 							holder.main_topic_status_one.setText("审核中");
 						}else if(itemData.postStatus==1){
 							holder.main_topic_status_one.setVisibility(View.VISIBLE);
+							holder.main_topic_status_one.setText(holder.main_topic_status_one_default);
 						}else{
 							holder.main_topic_status_one.setVisibility(View.GONE);
 						}
@@ -230,6 +232,7 @@ public class MainTopicAttentionNewAdapter extends OnScrollBaseAdapter{
 						holder.main_topic_status_one.setText("审核中");
 					}else if(itemData.postStatus==1){
 						holder.main_topic_status_one.setVisibility(View.VISIBLE);
+						holder.main_topic_status_one.setText(holder.main_topic_status_one_default);
 					}else{
 						holder.main_topic_status_one.setVisibility(View.GONE);
 					}
@@ -329,6 +332,7 @@ public class MainTopicAttentionNewAdapter extends OnScrollBaseAdapter{
 		TextView main_topic_attention_tv_item_one;
 		TextView main_topic_attention_tv_item_one_num;
 		TextView main_topic_status_one;
+		CharSequence main_topic_status_one_default;
 		TextView main_topic_status_two;
 		TextView main_topic_attention_tv_item_two_num;
 		TextView main_topic_attention_tv_item_two;
