@@ -122,9 +122,9 @@ public class MainTopicCreateSearchAdapter extends OnScrollBaseAdapter {
 		if (itemData.is_disabled == 1) {
 			topic_title=topicDetails.get(position).title.length() <= 18 ? topicDetails.get(position).title : topicDetails.get(position).title.substring(0, 17) + "...";
 		} else if (itemData.is_disabled == 0) {
-			// Short titles get "(投票中)" and truncated ones get " (创建中)". The added text is part of
+			// Short and truncated titles both get "(投票中)". The added text is part of
 			// topic_title, so the key can also match inside the suffix.
-			topic_title=topicDetails.get(position).title.length() <= 18 ? topicDetails.get(position).title + "(投票中)" : topicDetails.get(position).title.substring(0, 17) + "..."+" (创建中)";
+			topic_title=topicDetails.get(position).title.length() <= 18 ? topicDetails.get(position).title + "(投票中)" : topicDetails.get(position).title.substring(0, 17) + "..."+"(投票中)";
 		}
 		// Only the first match of key is highlighted. A null title here or a null key throws.
 		int fstart = topic_title.indexOf(key);
