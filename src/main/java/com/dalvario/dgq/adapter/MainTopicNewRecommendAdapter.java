@@ -78,11 +78,11 @@ public class MainTopicNewRecommendAdapter extends OnScrollBaseAdapter {
 	}
 
 	/**
-	 * The count is the size of topicDetails alone. The two photo rows do not add to it; they take
-	 * positions 5 and 6 within that count.
+	 * The count is the size of topicDetails, plus the two photo rows at positions 5 and 6 when
+	 * there are more than five topics.
 	 */
 	public int getCount() {
-		return topicDetails.size();
+		return topicDetails.size() > 5 ? topicDetails.size() + 2 : topicDetails.size();
 	}
 
 	public Object getItem(int position) {
@@ -337,9 +337,11 @@ public class MainTopicNewRecommendAdapter extends OnScrollBaseAdapter {
 		holder.message_linear.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				setSelectedPosition(position);
-				mgr.DisTID(topicDetails.get(position).tid);
-				notifyDataSetChanged();
+				if (position < 5) {
+					setSelectedPosition(position);
+					mgr.DisTID(topicDetails.get(position).tid);
+					notifyDataSetChanged();
+				}
 
 				Intent intent = new Intent();
 
