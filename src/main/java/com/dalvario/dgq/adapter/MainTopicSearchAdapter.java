@@ -171,7 +171,7 @@ public class MainTopicSearchAdapter extends OnScrollBaseAdapter {
 		} else if (itemData.is_disabled == 0) {
 			topic_title = topicDetails.get(position).title.length() <= 13 ? topicDetails
 					.get(position).title+"(投票中)" : topicDetails.get(position).title
-					.substring(0, 12) + "..."+" (创建中)";
+					.substring(0, 12) + "..."+"(投票中)";
 		}
 
 		// highlight the search key inside the title
