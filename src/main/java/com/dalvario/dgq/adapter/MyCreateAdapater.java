@@ -167,8 +167,9 @@ public class MyCreateAdapater extends OnScrollBaseAdapter {
 		setImageView(holder.message_icon, icon);
 		// Titles of up to 11 characters are shown whole; longer ones are cut to 10 plus "...",
 		// e.g. 12 characters become 13 shown.
-		holder.message_title.setText(itemData.towntalk.length() <= 11 ? itemData.towntalk : new StringBuilder(itemData.towntalk.substring(0, 10)).append("...").toString());
-		holder.message_title_new_status.setText(itemData.towntalk.length() <= 11 ? itemData.towntalk : new StringBuilder(itemData.towntalk.substring(0, 10)).append("...").toString());
+		String towntalk = itemData.towntalk == null ? "" : itemData.towntalk;
+		holder.message_title.setText(towntalk.length() <= 11 ? towntalk : new StringBuilder(towntalk.substring(0, 10)).append("...").toString());
+		holder.message_title_new_status.setText(towntalk.length() <= 11 ? towntalk : new StringBuilder(towntalk.substring(0, 10)).append("...").toString());
 
 		holder.message_number.setText(itemData.displays + "条浏览");
 
