@@ -224,19 +224,18 @@ public class MyFriendsAdapter extends BaseAdapter {
 				// notifyDataSetChanged and the row is bound again, which restores the button.
 				holder.pb_attention_my.setVisibility(View.VISIBLE);
 				holder.iv_myfriends_users_commt.setVisibility(View.GONE);
-				// Following changes state 0 to 2 and -1 to 1; the state is set locally right after
-				// the request is sent, without waiting for the reply.
+				// Following changes state 0 to 2 and -1 to 1; the state is set locally right before
+				// the request is sent, without waiting for the reply, so an error reply (even one
+				// given at once, without a network) finds the new state to restore.
 				if (attention.getStauts() == 0 || attention.getStauts() == -1) {
 					if (attention.getUid() != BaseApp.userBaseInfos.uid) {
 						holder.iv_myfriends_users_commt.setImageDrawable(context.getResources().getDrawable(R.drawable.relationship_two));
-						addAttention(attention);
-						// The state is checked again after addAttention because it is still the
-						// old value at that point; the order keeps both branches reachable.
 						if (attention.getStauts() == 0) {
 							attention.setStauts(2);
 						} else if (attention.getStauts() == -1) {// 双方都无关注
 							attention.setStauts(1);
 						}
+						addAttention(attention);
 					}
 
 				} else if (attention.getStauts() == 2) {// 已关注
@@ -250,13 +249,13 @@ public class MyFriendsAdapter extends BaseAdapter {
 						removeAttention(attention);
 					} else if (type == 3) {
 						holder.iv_myfriends_users_commt.setImageDrawable(context.getResources().getDrawable(R.drawable.not_attention_other));
-						removeAttention(attention);
 						attention.setStauts(0);
+						removeAttention(attention);
 					}
 				} else if (attention.getStauts() == 1) {// 关注
 					holder.iv_myfriends_users_commt.setImageDrawable(context.getResources().getDrawable(R.drawable.add_attention));
-					removeAttention(attention);
 					attention.setStauts(-1);
+					removeAttention(attention);
 				}
 			}
 		}
@@ -265,10 +264,10 @@ public class MyFriendsAdapter extends BaseAdapter {
 	/*
 	 * 动态添加关注
 	 */
-	public void addAttention(AboutAttention attention) {
+	public void addAttention(final AboutAttention attention) {
 
-		// Sends the follow request for this user's uid; only a successful reply refreshes the
-		// list, and an error does nothing, leaving the progress bar showing.
+		// Sends the follow request for this user's uid; a successful reply refreshes the list,
+		// and an error restores the previous state before refreshing it.
 		String textParam = apItxtParams.getTextParam1057(attention.getUid());
 		http_Post.doPost(textParam, new HttpPostListener() {
 
@@ -279,7 +278,12 @@ public class MyFriendsAdapter extends BaseAdapter {
 
 			@Override
 			public void OnHttpError(int state, String msg, Object object) {
-
+				if (attention.getStauts() == 2) {
+					attention.setStauts(0);
+				} else if (attention.getStauts() == 1) {
+					attention.setStauts(-1);
+				}
+				notifyDataSetChanged();
 			}
 		});
 	}
@@ -287,8 +291,9 @@ public class MyFriendsAdapter extends BaseAdapter {
 	/*
 	 * 动态取消关注
 	 */
-	public void removeAttention(AboutAttention attention) {
-		// Sends the unfollow request; as with following, only success refreshes the list.
+	public void removeAttention(final AboutAttention attention) {
+		// Sends the unfollow request; success refreshes the list, and an error restores the
+		// previous state before refreshing it.
 		String textParam = apItxtParams.getTextParam1058(attention.getUid());
 		http_Post.doPost(textParam, new HttpPostListener() {
 
@@ -299,7 +304,12 @@ public class MyFriendsAdapter extends BaseAdapter {
 
 			@Override
 			public void OnHttpError(int state, String msg, Object object) {
-
+				if (attention.getStauts() == 0) {
+					attention.setStauts(2);
+				} else if (attention.getStauts() == -1) {
+					attention.setStauts(1);
+				}
+				notifyDataSetChanged();
 			}
 		});
 	}
