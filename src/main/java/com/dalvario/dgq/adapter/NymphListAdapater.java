@@ -108,6 +108,7 @@ public class NymphListAdapater extends OnScrollBaseAdapter{
         baseApp = BaseApp.getInstance();
         this.listView.set_OnScrollListener(this);
         this.post = post;
+        this.isImage = isImage;
         this.fsid = fsid;
         this.qi = qi;
     }
