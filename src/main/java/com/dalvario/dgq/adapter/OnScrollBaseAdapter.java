@@ -25,11 +25,10 @@ public abstract class OnScrollBaseAdapter extends BaseAdapter implements
 	 * @return 获取第一可见项的索引号
 	 */
 	public int getFirstVisibleItem() {
-		// Each call lowers the stored index by one when it is above zero, so repeated calls keep
-		// decreasing it until the next scroll event resets it; for example, a stored 3 gives 2,
-		// then 1, then 0.
+		// Returns the stored index lowered by one when it is above zero, without changing the
+		// stored value; for example, a stored 3 gives 2 on every call.
 		if (firstVisibleItem > 0) {
-			firstVisibleItem = firstVisibleItem - 1;
+			return firstVisibleItem - 1;
 		}
 		return firstVisibleItem;
 	}
