@@ -673,10 +673,10 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 					setImageHead(holder.tv_hand_pick_user_image0,itemData.scanInfoList.get(0).avatar);
 					holder.tv_hand_pick_user_name0.setText(itemData.scanInfoList.get(0).author);
 				}
-				// With fewer than two entries, slots 1 and 2 are made invisible. Nothing here sets
-				// them back to visible, so a recycled row that was once short keeps those slots
-				// hidden.
+				// With fewer than two entries, slots 1 and 2 are made invisible. Each slot is made
+				// visible again when its entry exists.
 				if (itemData.scanInfoList.size() > 1) {
+					holder.rl_hand_pick_contents1.setVisibility(View.VISIBLE);
 					if (itemData.scanInfoList.get(1).image != null&& !itemData.scanInfoList.get(1).image.equals("")) {
 						holder.tv_hand_pick_contents1.setVisibility(View.VISIBLE);
 						holder.tv_hand_pick_text_contents1.setVisibility(View.GONE);
@@ -693,6 +693,7 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 					holder.rl_hand_pick_contents2.setVisibility(View.INVISIBLE);
 				}
 				if (itemData.scanInfoList.size() > 2) {
+					holder.rl_hand_pick_contents2.setVisibility(View.VISIBLE);
 					if (itemData.scanInfoList.get(2).image != null&& !itemData.scanInfoList.get(2).image.equals("")) {
 						holder.tv_hand_pick_contents2.setVisibility(View.VISIBLE);
 						holder.tv_hand_pick_text_contents2.setVisibility(View.GONE);
@@ -1434,6 +1435,7 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 	 * flag is set to true for every call, including non-music posts.
 	 */
 	private void clickPlay(final PostDanymic itemData) {
+		flag = true;
 		if (itemData.posttype == 1) {
 			if (baseApp.getMusicPlayerStatus() == MusicPlayerStatus.pause
 					&& itemData.thid == playThid) { // 判断是否是暂停状态
@@ -1491,12 +1493,13 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 
 					@Override
 					public void OnHttpError(int status, String resultMsg,Object resultData) {
-
+						pb_musicLoading.setVisibility(View.GONE);
+						flag = false;
+						notifyDataSetChanged();
 					}
 				});
 			}
 		}
-		flag = true;
 	}
 
 	/**
@@ -1586,7 +1589,7 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 		TextView tv_dynamic_not_at = (TextView) window.findViewById(R.id.tv_dynamic_not_at);
 		TextView tv_dynamic_delete = (TextView) window.findViewById(R.id.tv_dynamic_delete);
 		tv_dynamic_delete.setVisibility(View.GONE);
-		// The label follows is_follow, but the click handler always calls removeAttention.
+		// The label follows is_follow, and the click handler follows or unfollows to match.
 		if (itemData.is_follow == 1) {
 			tv_dynamic_not_at.setText("取消关注");
 		} else {
@@ -1664,8 +1667,27 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 						alert1.cancel();
 					}
 				}
-				// 取消关注该用户
-				removeAttention(itemData.uid);
+				if (itemData.is_follow == 1) {
+					// 取消关注该用户
+					removeAttention(itemData.uid);
+				} else {
+					http_Post.doPost(apItxtParams.getTextParam1057(itemData.uid), new HttpPostListener() {
+						@Override
+						public void OnHttpExecResult(int status, String resultMsg, Object resultData) {
+							if (status == 0) {
+								itemData.is_follow = 1;
+								PostDynamicAdapter.this.notifyDataSetChanged();
+							} else {
+								Toast.makeText(context, resultMsg, Toast.LENGTH_LONG).show();
+							}
+						}
+
+						@Override
+						public void OnHttpError(int status, String resultMsg, Object resultData) {
+							Toast.makeText(context, resultMsg, Toast.LENGTH_LONG).show();
+						}
+					});
+				}
 			}
 		});
 		tv_dynamic_delete.setOnClickListener(new View.OnClickListener() {
