@@ -228,9 +228,22 @@ public class PostedAdapter extends OnScrollBaseAdapter {
 		mIntentFilter.addAction("music_status");// 广播接收
 		mReciver = new MessageBackReciver();
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(context);
-		// The receiver is registered for each adapter that is built. This adapter never
-		// unregisters it.
+		// The receiver is registered for each adapter that is built. It is unregistered while
+		// listView is detached from its window and registered again when it is attached.
 		mLocalBroadcastManager.registerReceiver(mReciver, mIntentFilter);
+		listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				mLocalBroadcastManager.unregisterReceiver(mReciver);
+				mLocalBroadcastManager.registerReceiver(mReciver, mIntentFilter);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mLocalBroadcastManager.unregisterReceiver(mReciver);
+			}
+		});
 		isCancle = false;
 		download = new Download(context);
 		dgq_mgr = new DBManager(context);
