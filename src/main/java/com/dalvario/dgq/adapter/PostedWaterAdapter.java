@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -108,6 +110,9 @@ public class PostedWaterAdapter extends BaseAdapter implements
 		Button btn_like;
 		RelativeLayout RL_item_user,rl_recommend_topic,rl_include_item_music;
 		ImageButton ib_comments_arrow;
+		Drawable followBg, followIcon;// 未关注时的原始样式
+		CharSequence followText;
+		ColorStateList followColor;
 	}
 	Handler mhHandler;
 	/**
@@ -285,6 +290,10 @@ public class PostedWaterAdapter extends BaseAdapter implements
 			viewHolder.iv_recommend_topicicon = (ImageView) convertView.findViewById(R.id.iv_recommend_topicicon);
 			viewHolder.tv_recommend_topictitle = (TextView) convertView.findViewById(R.id.tv_recommend_topictitle);
 			viewHolder.iv_adm_icon = (ImageView) convertView.findViewById(R.id.iv_adm_icon);
+			viewHolder.followBg = viewHolder.ll_comments_user_compile.getBackground();
+			viewHolder.followIcon = viewHolder.iv_comments_user_compile.getDrawable();
+			viewHolder.followText = viewHolder.tv_comments_user_compile.getText();
+			viewHolder.followColor = viewHolder.tv_comments_user_compile.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -434,6 +443,18 @@ public class PostedWaterAdapter extends BaseAdapter implements
 		viewHolder.RL_item_user.setVisibility(View.VISIBLE);
 		viewHolder.ll_towntalkTop.setVisibility(View.INVISIBLE);
 		viewHolder.ll_towntalkBottom.setVisibility(View.VISIBLE);
+		//关注状况
+		if (itemData.is_follow == 1) {
+			viewHolder.ll_comments_user_compile.setBackgroundResource(R.drawable.dgq_attention_gray_shape);
+			viewHolder.iv_comments_user_compile.setImageResource(R.drawable.attention_sccusse);
+			viewHolder.tv_comments_user_compile.setTextColor(Color.parseColor("#888888"));
+			viewHolder.tv_comments_user_compile.setText("已关注");
+		} else {
+			viewHolder.ll_comments_user_compile.setBackgroundDrawable(viewHolder.followBg);
+			viewHolder.iv_comments_user_compile.setImageDrawable(viewHolder.followIcon);
+			viewHolder.tv_comments_user_compile.setTextColor(viewHolder.followColor);
+			viewHolder.tv_comments_user_compile.setText(viewHolder.followText);
+		}
 		//点赞状况
 		if (itemData.good == 0) {
 			viewHolder.tv_msg_like.setText("");
