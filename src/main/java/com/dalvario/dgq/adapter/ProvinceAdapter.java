@@ -1,6 +1,7 @@
 package com.dalvario.dgq.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,16 +52,19 @@ public class ProvinceAdapter extends BaseAdapter {
 			holder=new ViewHolder();
 			convertView=LayoutInflater.from(context).inflate(R.layout.dgq_province_city_item, null);
 			holder.tv_porc_text=(TextView) convertView.findViewById(R.id.tv_porc_text);
+			holder.defaultColors=holder.tv_porc_text.getTextColors();
 			convertView.setTag(holder);
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		ProvinceModel pModel=(ProvinceModel)plist.get(position);
 		holder.tv_porc_text.setText(pModel.getProvince());
-		// Only the selected row has its colour set, and there is no reset branch, so a recycled
-		// view can keep the blue from an earlier row.
+		// The selected row is blue; other rows get back the layout's own colours, so a recycled
+		// view does not keep the blue from an earlier row.
 		if(selectPositon==position){
 			holder.tv_porc_text.setTextColor(Color.BLUE);
+		}else{
+			holder.tv_porc_text.setTextColor(holder.defaultColors);
 		}
 		return convertView;
 	}
@@ -74,6 +78,7 @@ public class ProvinceAdapter extends BaseAdapter {
 
 	private static class ViewHolder {
 		TextView tv_porc_text;
+		ColorStateList defaultColors;
 		
 	}
 }
