@@ -39,8 +39,8 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 	private APItxtParams apItxtParams;
 	private LayoutInflater mInflater;
 	/**
-	 * Follow state captured when a button is tapped. The field is shared, so each response
-	 * callback reads whatever value the latest tap stored.
+	 * Follow state captured when a button is tapped. Each response callback uses its own copy
+	 * taken at tap time.
 	 */
 	int follow_temp = -1;
 	long end = 0;
@@ -82,10 +82,10 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		int type = 0;
-		// Reads data[position] without the +1 header offset that getView applies. Non-contact
+		// Applies the same +1 header offset as getView. Non-contact
 		// items and unlisted tags give type 0.
-		if (data.get(position).getSearchAndInviteType() == SearchAndInviteType.contacts) {
-			switch (data.get(position).getTag()) {
+		if (data.get(position + 1).getSearchAndInviteType() == SearchAndInviteType.contacts) {
+			switch (data.get(position + 1).getTag()) {
 			case -2:// 对方未关注好友
 			    type = 0;
 				break;
@@ -270,6 +270,7 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 		// Follow transitions: the 1057 request turns -1 into 1 and 0 into 2; the 1058 request
 		// turns 1 into -1 and 2 into 0.
 		follow_temp = itemData.getFollow();
+		final int follow_now = follow_temp;
 		int tag = itemData.getTag();
 			// Phone contacts not followed yet get an SMS invitation instead of a follow request.
 			if (follow_temp == -1
@@ -280,9 +281,8 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			} else if ((follow_temp == -1&&( tag == 2 || tag == -2)) 
 					|| follow_temp == 0) {
-				// Only a successful result calls notifyDataSetChanged, whose rebind through
-				// initRankFollow hides the progress bar again. Other result codes and OnHttpError
-				// leave it showing.
+				// Every response calls notifyDataSetChanged, whose rebind through
+				// initRankFollow hides the progress bar again.
 				progressBar.setVisibility(View.VISIBLE);
 				imageView.setVisibility(View.GONE);
 				String Txtdata = apItxtParams.getTextParam1057(itemData
@@ -293,14 +293,15 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 							String httpErrorMsg, Object responseData) {
 						switch (resultCode) {
 						case 0:
-							if (follow_temp == -1) {
+							if (follow_now == -1) {
 								itemData.setFollow(1);
-							} else if (follow_temp == 0) {
+							} else if (follow_now == 0) {
 								itemData.setFollow(2);
 							}
 							notifyDataSetChanged();
 							break;
 						default:
+							notifyDataSetChanged();
 							break;
 						}
 					}
@@ -308,6 +309,7 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 					@Override
 					public void OnHttpError(int errorId, String errorMsg,
 							Object errorData) {
+						notifyDataSetChanged();
 					}
 				});
 			} else if (follow_temp == 1 || follow_temp == 2) {
@@ -321,14 +323,15 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 							String httpErrorMsg, Object responseData) {
 						switch (resultCode) {
 						case 0:
-							if (follow_temp == 1) {
+							if (follow_now == 1) {
 								itemData.setFollow(-1);
-							} else if (follow_temp == 2) {
+							} else if (follow_now == 2) {
 								itemData.setFollow(0);
 							}
 							notifyDataSetChanged();
 							break;
 						default:
+							notifyDataSetChanged();
 							break;
 						}
 					}
@@ -336,6 +339,7 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 					@Override
 					public void OnHttpError(int errorId, String errorMsg,
 							Object errorData) {
+						notifyDataSetChanged();
 					}
 				});
 			}
@@ -350,6 +354,7 @@ public class SearchOrInviteAdapter extends BaseAdapter {
 private void clickAttention(final SearchOrInviteInfo itemData,
 			final ImageView imageView,final int position_temp) {
 		follow_temp = itemData.getFollow();
+		final int follow_now = follow_temp;
 		if (follow_temp == -1 || follow_temp == 0) {
 			String Txtdata = apItxtParams.getTextParam1057(itemData
 					.getUid());
@@ -359,14 +364,15 @@ private void clickAttention(final SearchOrInviteInfo itemData,
 						String httpErrorMsg, Object responseData) {
 					switch (resultCode) {
 					case 0:
-						if (follow_temp == -1) {
+						if (follow_now == -1) {
 							itemData.setFollow(1);
-						} else if (follow_temp == 0) {
+						} else if (follow_now == 0) {
 							itemData.setFollow(2);
 						}
 						notifyDataSetChanged();
 						break;
 					default:
+						notifyDataSetChanged();
 						break;
 					}
 				}
@@ -374,6 +380,7 @@ private void clickAttention(final SearchOrInviteInfo itemData,
 				@Override
 				public void OnHttpError(int errorId, String errorMsg,
 						Object errorData) {
+					notifyDataSetChanged();
 				}
 			});
 		} else if (follow_temp == 1 || follow_temp == 2) {
@@ -385,14 +392,15 @@ private void clickAttention(final SearchOrInviteInfo itemData,
 						String httpErrorMsg, Object responseData) {
 					switch (resultCode) {
 					case 0:
-						if (follow_temp == 1) {
+						if (follow_now == 1) {
 							itemData.setFollow(-1);
-						} else if (follow_temp == 2) {
+						} else if (follow_now == 2) {
 							itemData.setFollow(0);
 						}
 						notifyDataSetChanged();
 						break;
 					default:
+						notifyDataSetChanged();
 						break;
 					}
 				}
@@ -400,6 +408,7 @@ private void clickAttention(final SearchOrInviteInfo itemData,
 				@Override
 				public void OnHttpError(int errorId, String errorMsg,
 						Object errorData) {
+					notifyDataSetChanged();
 				}
 			});
 		}
