@@ -108,10 +108,13 @@ public class SystemMessageAdapater extends BaseAdapter {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, hight);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		layoutParams.topMargin = 20;
-		holder.iv_sys_mess_ad.setLayoutParams(layoutParams);
+		if (width > 0) {
+			holder.iv_sys_mess_ad.setLayoutParams(layoutParams);
+		}
 
 		final SystemMessage sysMessage = data.get(position);
 		String url = sysMessage.image;
+		holder.rl_sys_mess_tv.setVisibility(View.VISIBLE);
 		// Each case sets the ad image and post block both ways because views are recycled; types
 		// not listed keep the previous row's visibilities.
 		switch (sysMessage.type) {
@@ -154,8 +157,8 @@ public class SystemMessageAdapater extends BaseAdapter {
 		case 10:// 小助手
 			holder.iv_sys_mess_ad.setVisibility(View.GONE);
 			holder.ll_sys_mess_post.setVisibility(View.GONE);
-			// Type 10 makes the text row INVISIBLE but nothing sets it back to VISIBLE, so a
-			// recycled view keeps it hidden for later types.
+			// Type 10 makes the text row INVISIBLE; it is set back to VISIBLE before the switch
+			// on each bind.
 			holder.rl_sys_mess_tv.setVisibility(View.INVISIBLE);
 			break;
 		}
