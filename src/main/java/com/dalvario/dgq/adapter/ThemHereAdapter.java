@@ -38,8 +38,7 @@ public class ThemHereAdapter extends BaseAdapter {
 	private Context context;
 	private List<Them> thems;
 	/**
-	 * Follow state read at click time; shared by the whole adapter, so a second click that lands
-	 * before the first reply makes both replies read the newer value.
+	 * Follow state read at click time; shared by the whole adapter.
 	 */
 	int follow_temp=-1;
 	private Http_Post http_Post;
@@ -143,6 +142,8 @@ public class ThemHereAdapter extends BaseAdapter {
 		if ( !themData.getFeeling().equals("")) {
 			holder.tv_dgq_them_item_type_name.setText(themData.getFeeling());
 			holder.ll_feeling.setVisibility(View.VISIBLE);
+		}else {
+			holder.ll_feeling.setVisibility(View.GONE);
 		}
 		//置顶设置
 		TopMarkViewUtil.setTopMarkView(context, holder.ll_hong_background, holder.tv_thenhere_ranking,holder.iv_hong_image, holder.ll_hong_background, themData.getTopMark());
@@ -151,6 +152,7 @@ public class ThemHereAdapter extends BaseAdapter {
 		holder.pb_attention.setVisibility(View.GONE);
 		holder.iv_dgq_dgq_item_attention.setVisibility(View.VISIBLE);
 		//关注显示
+		holder.iv_dgq_dgq_item_attention.setImageDrawable(null);
 		holder.iv_dgq_dgq_item_attention.setBackgroundResource(RelationshipImageViewUtil.getRelationshipDraw(themData.getFollow()));
 		// Hides the follow button on the current user's own row; this check comes after the reset
 		// above so it wins.
@@ -239,6 +241,7 @@ public class ThemHereAdapter extends BaseAdapter {
 		// moves -1 to 1 and 0 to 2; unfollowing moves 1 to -1 and 2 to 0, so the other bit is kept
 		// either way. Any other value sends nothing.
 		follow_temp= themData.getFollow();
+		final int follow_clicked = follow_temp;
 		if(follow_temp==-1||follow_temp==0){
 			
 			String Txtdata = apItxtParams.getTextParam1057(themData.getUid());
@@ -249,12 +252,11 @@ public class ThemHereAdapter extends BaseAdapter {
 							progressBar.setVisibility(View.GONE);
 							switch (stateCode) {
 							case 0:
-								// The state is read from the shared field when the reply arrives,
-								// not from when the click happened.
-								if (follow_temp==-1) {
+								// The state is the one read when the click happened.
+								if (follow_clicked==-1) {
 									themData.setFollow(1);
 									imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.relationship_one));
-								}else if(follow_temp==0){
+								}else if(follow_clicked==0){
 									themData.setFollow(2);
 									imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.relationship_two));
 								} 
@@ -281,10 +283,10 @@ public class ThemHereAdapter extends BaseAdapter {
 							progressBar.setVisibility(View.GONE);
 							switch (stateCode) {
 							case 0: //多判断当前点击的位置是否为关注了，如果为关注就修改标签
-								if (follow_temp==1) {
+								if (follow_clicked==1) {
 									themData.setFollow(-1);
 									imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.dgq_square_add));
-								}else if(follow_temp==2){
+								}else if(follow_clicked==2){
 									themData.setFollow(0);
 									imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.dgq_square_add));
 								}
