@@ -68,6 +68,10 @@ public class BaiduLBS {
 			}
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			stopLBS();
+			if (listener != null) {
+				listener.OnLBSResult(-1, "", "", "", "");
+			}
 		}
 	}
 
