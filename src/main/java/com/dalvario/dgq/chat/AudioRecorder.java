@@ -49,16 +49,21 @@ public class AudioRecorder implements RecordStrategy {
 	@Override
 	public void stop() {
 		if (isRecording) {
-			recorder.stop();
-			recorder.release();
-			isRecording = false;
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				recorder.release();
+				isRecording = false;
+			}
 		}
 	}
 
 	@Override
 	public void deleteOldFile() {
 		File file = new File(getFilePath());
-		file.deleteOnExit();
+		file.delete();
 	}
 
 	@Override
