@@ -324,6 +324,7 @@ public class ChatActivity extends ChatMessageActivity {
 			et_chat_msg.setText(temp);
 		}
 		iv_chat_cancel_03.setOnClickListener(this);
+		iv_chat_send_media.setOnClickListener(this);
 		iv_chat_item_bottom_emoticons.setOnClickListener(this);
 		iv_chat_item_bottom_add.setOnClickListener(this);
 		eiv_chat_emoticons.setOnClickListener(this);
@@ -465,8 +466,8 @@ public class ChatActivity extends ChatMessageActivity {
 			if (et_chat_msg != null) {
 				int start = et_chat_msg.getSelectionStart();
 				int textLen = 0;
-				String content = et_chat_msg.getText().toString().trim();
-				if (!TextUtils.isEmpty(content)) {
+				String content = et_chat_msg.getText().toString();
+				if (!TextUtils.isEmpty(content) && start > 0) {
 					textLen = content.length();
 					String startContent = content.substring(0, start);
 					String endContent = content.substring(start,
