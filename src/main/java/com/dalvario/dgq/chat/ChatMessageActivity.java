@@ -204,9 +204,9 @@ public abstract class ChatMessageActivity extends BaseActivity implements
 	protected void hideKeyBoard() {
 		// 隐藏软键盘
 		InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus() can be null when no view holds focus, and this line then throws.
-		// Callers should only hide the keyboard while a view is focused.
-		imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		// The window token is taken from the input box, which stays attached while hidden, so this
+		// also works when no view holds focus (e.g. after the media button hides the box).
+		imm2.hideSoftInputFromWindow(et_chat_msg.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -300,7 +300,7 @@ public abstract class ChatMessageActivity extends BaseActivity implements
 	protected void sendMsg(int contentType, String last_content,
 			String last_time, String sn) {
 		MessageInfo messageInfo = setMessageInfo(contentType, last_content,
-				last_time, sn);
+				last_time, sn, null, null);
 
 		// The message is appended to the end of the list, so the newest message stays last in
 		// display order.
@@ -340,12 +340,10 @@ public abstract class ChatMessageActivity extends BaseActivity implements
 
 	protected void sendMsgPost(int contentType, String last_content,
 			String last_time, String sn) {
+		// The post fields are passed to setMessageInfo, which sets them before it saves the row,
+		// so the saved record carries them.
 		MessageInfo messageInfo = setMessageInfo(contentType, last_content,
-				last_time, sn);
-		// Unlike the other sendMsg paths, the post fields are set after setMessageInfo has already
-		// saved the row. The saved record therefore does not carry them.
-		messageInfo.setPost_content(post_content);
-		messageInfo.setPost_image(post_image);
+				last_time, sn, post_content, post_image);
 		mMessages.add(messageInfo);
 		refreshAdapter();
 	}
@@ -360,10 +358,10 @@ public abstract class ChatMessageActivity extends BaseActivity implements
 	 * @return
 	 */
 	private MessageInfo setMessageInfo(int contentType, String last_content,
-			String last_time, String sn) {
+			String last_time, String sn, String post_content, String post_image) {
 		// Every outgoing message starts with send_status 1 and messageType 0, whichever helper
-		// built it. The three builders differ only in the extra field they set: none, bigimage, or
-		// voicetime.
+		// built it. The three builders differ only in the extra fields they set: the post text and
+		// image (null for a plain text message), bigimage, or voicetime.
 		int send_status = 1;
 		int messageType = 0;
 		String HeadImage_url = BaseApp.userBaseInfos.avatar;
@@ -379,6 +377,8 @@ public abstract class ChatMessageActivity extends BaseActivity implements
 		messageInfo.setHeadImage_url(HeadImage_url);
 		messageInfo.setThid(thid);
 		messageInfo.setSex(sex);
+		messageInfo.setPost_content(post_content);
+		messageInfo.setPost_image(post_image);
 
 		messageInfo.setSend_status(send_status);
 		// Saved under the logged-in user's uid from BaseApp, not my_uid. The two must match for
