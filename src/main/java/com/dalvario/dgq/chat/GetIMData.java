@@ -120,12 +120,12 @@ public class GetIMData {
 		try {
 			JSONObject objj;
 			// Preferences and foreground state are re-read on every message, so settings changes
-			// take effect on the next frame. isAgreeNoty reads the "isCommentNoty" key, but with a
-			// different default.
+			// take effect on the next frame. isAgreeNoty defaults to off, as the settings screen
+			// shows it.
 			isshock = sp.getValue("isshock", false);
 			issongopen = sp.getValue("issongopen", true);
 			isCommentNoty = sp.getValue("isCommentNoty", true);
-			isAgreeNoty = sp.getValue("isCommentNoty", false);
+			isAgreeNoty = sp.getValue("isAgreeNoty", false);
 			isSysNoty = sp.getValue("isSysNoty", true);
 			isSignNoty = sp.getValue("isSignNoty", true);
 			Foreground = BaseContext.isRunningForeground();
