@@ -359,6 +359,7 @@ public class SocketClient
                     } catch (InterruptedException e)
                     {
                         e.printStackTrace();
+                        return;
                     }
                 } else
                 {
@@ -447,6 +448,10 @@ public class SocketClient
                         if (heartOK)
                         {
                             HEART_BEAT_RATE = 120 * 1000;
+                        } else
+                        {
+                            reConn();
+                            break;
                         }
                     } else
                     {
@@ -472,6 +477,7 @@ public class SocketClient
                 isSendOk = true;
             } catch (Exception e)
             {
+                e.printStackTrace();
             }
             return isSendOk;
         }
