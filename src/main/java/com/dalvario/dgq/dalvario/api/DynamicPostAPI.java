@@ -140,7 +140,7 @@ public class DynamicPostAPI {
 						if (pos != -1) {
 							allData.set(pos, itemData);
 						} else {
-							IDtabel.put(thid, j);
+							IDtabel.put(thid, allData.size());
 							allData.add(itemData);
 						}
 					}
