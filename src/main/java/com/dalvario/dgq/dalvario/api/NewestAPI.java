@@ -179,7 +179,7 @@ public class NewestAPI {
 					if (index != -1) {
 						list.set(index, item);
 					} else {
-						IDtabel.put(tid, j);
+						IDtabel.put(tid, list.size());
 						list.add(item);
 					}
 				}
@@ -226,7 +226,7 @@ public class NewestAPI {
 					if (index != -1) {
 						objs.set(index, item);
 					} else {
-						IDtabel.put(tid, j);
+						IDtabel.put(tid, objs.size());
 						objs.add(item);
 					}
 				}
@@ -329,7 +329,7 @@ public class NewestAPI {
 							if (index != -1) {
 								objs.set(index, item);
 							} else {
-								IDtabel.put(tid, j);
+								IDtabel.put(tid, objs.size());
 								objs.add(item);
 							}
 						}
@@ -400,8 +400,9 @@ public class NewestAPI {
 	public List<TopicDetail> getResultBind(List<TopicDetail> objs,
 			Object jsondata, boolean isDBQuery, Context context) {
 		try {
-			// Entries whose local showTop is 1 are collected here and added to objs before every
-			// other entry. Both groups go after whatever objs already holds.
+			// New entries whose local showTop is 1 are collected here and added to objs before every
+			// other new entry. Both groups go after whatever objs already holds; an entry already in
+			// objs is replaced in place.
 			List<TopicDetail> listTop = new ArrayList<TopicDetail>();
 			List<TopicDetail> listBottom = new ArrayList<TopicDetail>();
 			/** 重置IDtabel哈希表 **/
@@ -448,13 +449,13 @@ public class NewestAPI {
 				// new TopicDetail starts with.
 				if (teItem.showTop == 1) {
 					if (index != -1) {
-						listTop.add(teItem);
+						objs.set(index, teItem);
 					} else {
 						listTop.add(teItem);
 					}
 				} else {
 					if (index != -1) {
-						listBottom.set(index, teItem);
+						objs.set(index, teItem);
 					} else {
 						listBottom.add(teItem);
 					}
@@ -498,13 +499,13 @@ public class NewestAPI {
 					int index = getDataTable(tid);// 获取哈希表对应的在数据集中的位置
 					if (item.showTop == 1) {
 						if (index != -1) {
-							listTop.add(item);
+							objs.set(index, item);
 						} else {
 							listTop.add(item);
 						}
 					} else {
 						if (index != -1) {
-							listBottom.set(index, item);
+							objs.set(index, item);
 						} else {
 							listBottom.add(item);
 						}
