@@ -69,6 +69,7 @@ public class NumyphOrMangodAPI {
                     } else {
                         if (isfirst) {
                             allData.add(j, dataItem);
+                            putAllID(allData);
                         }else {
                             allData.add(dataItem);
                         }
@@ -125,6 +126,7 @@ public class NumyphOrMangodAPI {
                             // also when it belongs to the signed-in user.
                             if (allData.size() > 0 && info_item.optInt("uid") != BaseApp.userBaseInfos.uid) {
                                  allData.add(j, dataItem);
+                                 putAllID(allData);
                             }
                         }else {
                             // On later loads, the signed-in user's new row goes to the top when
@@ -132,6 +134,7 @@ public class NumyphOrMangodAPI {
                             // an empty list, is appended.
                             if (allData.size() > 0 && info_item.optInt("uid") == BaseApp.userBaseInfos.uid) {
                                  allData.add(0, dataItem);
+                                 putAllID(allData);
                             }else{
                                  allData.add(dataItem);
                             }
