@@ -200,7 +200,7 @@ public class PostedAPI {
 			if (pos != -1) {
 				allData.set(pos, itemData);
 			} else {
-				IDtabel.put(thid, j);
+				IDtabel.put(thid, allData.size());
 				allData.add(itemData);
 			}
 
@@ -395,7 +395,7 @@ public class PostedAPI {
 		topicDetail.members = jsonObject.optInt("members");
 		topicDetail.total = jsonObject.optInt("total");
 
-		topicDetail.is_disabled = jsonObject.optInt("is_disabled ");
+		topicDetail.is_disabled = jsonObject.optInt("is_disabled");
 		topicDetail.companyStatus = jsonObject.optInt("status");
 		topicDetail.topMark = jsonObject.optInt("topMark");
 		topicDetails.add(topicDetail);
@@ -493,7 +493,7 @@ public class PostedAPI {
 		topicDetail.members = jsonObject.optInt("members");
 		topicDetail.total = jsonObject.optInt("total");
 
-		topicDetail.is_disabled = jsonObject.optInt("is_disabled ");
+		topicDetail.is_disabled = jsonObject.optInt("is_disabled");
 		topicDetail.companyStatus = jsonObject.optInt("status");
 		topicDetail.title = jsonObject.optString("title");
 		topicDetails.add(topicDetail);
@@ -542,8 +542,7 @@ public class PostedAPI {
 	}
 
 	/**
-	 * Unlike the thread merge, items here are matched by tid, while the table is still filled from
-	 * each row's thid.
+	 * Like the thread merge, items here are matched by thid, the key the table is filled from.
 	 */
 	public List<PostDetail> getSharePostDetail(List<PostDetail> allData, Object object) {
 	try {
@@ -574,11 +573,11 @@ public class PostedAPI {
 
 		itemData.author = info_item.optString("author");
 		itemData.image = info_item.optString("image");
-		int pos = getDataTable(tid);
+		int pos = getDataTable(thid);
 		if (pos != -1) {
 			allData.set(pos, itemData);
 		} else {
-			IDtabel.put(tid, j);
+			IDtabel.put(thid, allData.size());
 			allData.add(itemData);
 		}
 		}
