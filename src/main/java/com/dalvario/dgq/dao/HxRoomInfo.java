@@ -71,8 +71,11 @@ public class HxRoomInfo {
 		List<DgqUserInfo> roomUInfo = roomMap.get(roomId);
 		if (roomUInfo == null)
 			roomUInfo = new ArrayList<DgqUserInfo>();
-		// Removes by a String value, but the list holds DgqUserInfo objects.
-		roomUInfo.remove(uid + "");
+		// Removes every entry whose uid matches the given value.
+		for (int i = roomUInfo.size() - 1; i >= 0; i--) {
+			if ((uid + "").equals(String.valueOf(roomUInfo.get(i).uid)))
+				roomUInfo.remove(i);
+		}
 	}
 
 	/**
