@@ -313,9 +313,8 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 			showTopDialog(showLog);
 			break;
 		case 527:
-			// The member list is read under the old oldRoomid, before it is replaced by the joined
-			// room's id on the next lines.
-			Object object = BaseApp.getInstance().getDataTable(oldRoomid, false);
+			// The member list is read under the joined room's id from the result intent.
+			Object object = BaseApp.getInstance().getDataTable(arg2.getStringExtra("roomid"), false);
 			if (object != null) {
 				duList = (List<DgqUserInfo>) object;
 			} else {
@@ -389,7 +388,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.tv_chat_room_back:
-			// Leaves the joined room and hides the bar. oldRoomid keeps its value afterwards.
+			// Leaves the joined room and hides the bar. oldRoomid is cleared afterwards.
 			exitChatRoom();
 			rl_cancle_room.setVisibility(View.GONE);
 			break;
@@ -402,8 +401,10 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes this screen.
-		finish();
+		// Only the back key closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -529,6 +530,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 			sp.remove("roomName");
 		}
 		sendMember(oldRoomid, -1, null);
+		oldRoomid = "";
 	}
 
 	/**
@@ -548,13 +550,12 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 		http_Post.doPost(textJsonParam, new HttpPostListener() {
 			@Override
 			public void OnHttpExecResult(int code, String Msg, Object obj) {
-				// Cleared on any reply so the grid accepts a new tap. OnHttpError leaves it set,
-				// so after a failed request further taps are ignored.
+				// Cleared on any reply so the grid accepts a new tap. OnHttpError clears it too.
 				isClick = false;
 				if (code == 0) {
-					// The position is looked up by oldRoomid, not roomid1, so the leave count
-					// lands on the room recorded as joined when the reply arrives.
-					int pos = getPostion(oldRoomid);
+					// The position is looked up by roomid1, so the leave count lands on the room
+					// that was left.
+					int pos = getPostion(roomid1);
 					if (type == -1) {
 						if (pos > -1) {
 							// Keeps the shown online count from going below zero when leaves and
@@ -599,6 +600,10 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void OnHttpError(int code, String Msg, Object obj) {
+				isClick = false;
+				if (cpDialog != null && cpDialog.isShowing()) {
+					cpDialog.removeDialog();
+				}
 			}
 		});
 	}
