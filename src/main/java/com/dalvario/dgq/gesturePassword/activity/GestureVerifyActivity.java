@@ -107,7 +107,17 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	public void onClick(View v){
 		switch (v.getId()){
 			case R.id.text_cancel:
-				finish();
+				if (lockOut)
+				{
+					Intent home = new Intent(Intent.ACTION_MAIN);
+					home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					home.addCategory(Intent.CATEGORY_HOME);
+					startActivity(home);
+				}
+				else
+				{
+					finish();
+				}
 				break;
 			case R.id.text_forget_gesture:
 				Intent intent = new Intent();
