@@ -168,7 +168,7 @@ public class Download {
 
 						downLoadFileSize += c;
 
-						progint = (int) (downLoadFileSize * 100 / fileSize);
+						progint = (int) (downLoadFileSize * 100L / fileSize);
 						if (progint != last_result) {
 							sendMsg(1001, progint);
 							sendMsg2ProgHandle(progHandler,
@@ -227,7 +227,7 @@ public class Download {
 
 						downLoadFileSize += c;
 
-						progint = (int) (downLoadFileSize * 100 / fileSize);
+						progint = fileSize > 0 ? (int) (downLoadFileSize * 100L / fileSize) : 0;
 						if (progint != last_result) {
 							sendMsg(1001, progint);
 							sendMsg2ProgHandle(progHandler,
