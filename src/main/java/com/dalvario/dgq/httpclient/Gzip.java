@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -123,7 +124,7 @@ public class Gzip {
 				}
 			}
 		}
-		return bos_out.toString();
+		return new String(bos_out.toByteArray(), Charset.forName("ISO-8859-1"));
 	}
 	
 	public static byte[] gzip(String primStr) {
@@ -160,7 +161,7 @@ public class Gzip {
 	    try {
 	    	if(isGzip){
 	    		gzin = new GZIPInputStream(in);
-		    	r = new InputStreamReader(gzin,"ISO-8859-1");	
+		    	r = new InputStreamReader(gzin,"UTF-8");	
 	    	}else{
 	    		r = new InputStreamReader(in);
 	    	}
