@@ -132,6 +132,7 @@ public class HttpUtils {
 				switch (Error_code) {
 				case -4:// 登录过期或有效期
 					BaseApp.userBaseInfos.setVaule("isLogin", false);
+					httpListener.onHttpExecResult(Error_code, Error_Msg, outString);
 					break;
 				case 0:
 					httpListener.onHttpExecResult(Error_code, Error_Msg,
