@@ -510,7 +510,7 @@ public class Http_Post {
 					.forName("UTF-8")));
 			entity.addPart("usrid", new StringBody(userId, Charset
 					.forName("UTF-8")));
-			entity.addPart("time", new StringBody(DateUtil.getTimeStamp(),
+			entity.addPart("time", new StringBody(time,
 					Charset.forName("UTF-8")));
 			if (audioPath != null)
 				entity
