@@ -323,6 +323,7 @@ public class ImageDownLoader {
 						int progress = (downLoadFileSize * 100 / fileSize);
 					}
 					byte[] data = outStream.toByteArray();
+					BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 					//将位图加载到内存
 					bmpFactoryOptions.inJustDecodeBounds = true;
 					BitmapFactory.decodeByteArray(data, 0, data.length, bmpFactoryOptions);
