@@ -22,6 +22,7 @@ public class ImageLoaderOptions {
 	private DisplayImageOptions options = null;
 	private static OptionsType optionsTypePost;
 	private static OptionsType optionsTypeHead;
+	private static int optionsTypeHeadDefult;
 	private static OptionsType optionsTypeGroupImg;
 	private static OptionsType optionsTypeBigImg;
 	private static OptionsType optionsTypeRoundImg;
@@ -68,10 +69,11 @@ public class ImageLoaderOptions {
  */
 	public static OptionsType getHeadImage(int sex) {
 		int defult = SexImageViewUtil.getSexDrawHead(sex);
-		// The options are built once and cached; later calls reuse the first caller's sex-specific
-		// default drawable, so a different sex passed afterwards does not change the placeholder.
-		if(null==optionsTypeHead){
+		// The options are cached and rebuilt whenever the sex-specific default drawable differs
+		// from the one the cached options were built with.
+		if(null==optionsTypeHead || optionsTypeHeadDefult != defult){
 			optionsTypeHead = new  OptionsType();
+			optionsTypeHeadDefult = defult;
 			ImageLoadingListener animateFirstListener =	new AnimateFirstDisplayListener();
 			DisplayImageOptions options;
 			options = new DisplayImageOptions.Builder()
