@@ -1362,12 +1362,10 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		btn_xsg_recordButton.setOnClickListener(this);
 		ll_xsg_overtime.setOnClickListener(this);
 
-		AsyncLoader.execute(new HourlyWageTask(this), new HourlyWageCallback(this));
-
 		if (xsg_isYesterday) {
 			// The hourly mode shows either now or now minus 24 h. Both background tasks read
-			// selectedDate, so it is set before WorkTimeTask starts. HourlyWageTask is started
-			// earlier and does not wait for it.
+			// selectedDate, so it is set before either starts. WorkTimeTask starts only after
+			// HourlyWageTask has delivered its result.
 			selectedDate=new Date(new Date().getTime()	- 24 * 60 * 60 * 1000);
 			tv_workType.setText("昨天工作");
 		}else {
@@ -1375,7 +1373,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			tv_workType.setText("今天工作");
 		}
 		main_salaryMon_data.setText(DateUtils.formatDayWithWeek(selectedDate));
-		AsyncLoader.execute(new WorkTimeTask(this), new WorkTimeCallback(this));
+		AsyncLoader.execute(new HourlyWageTask(this), new HourlyWageCallback(this));
 	}
 	/**
 	 * 保留两位小数
@@ -2120,6 +2118,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			float wage = entity != null ? entity.getHourly_wage()
 					: com.dalvario.modules.xiaoshigong.data.XsgDataRepository.getLastHourlyWage();
 			main_xsg_hourly_wage.setText(OtEntity.NumberFormat(wage) + "元/小时");
+			AsyncLoader.execute(new WorkTimeTask(JjbFragment.this), new WorkTimeCallback(JjbFragment.this));
 		}
 	}
 
