@@ -265,7 +265,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 	private void register() {
 		// When the device has not been activated yet, request 10000 runs first and its device info
 		// is saved before the user is registered; if that request fails, regUser is never called
-		// and the user sees no message.
+		// and the user is shown the returned message.
 		boolean isActive = sp.getValue("isActive", false);
 		if (isActive == false) {
 			String textJsonParam = apItxtParams.getTextParam10000();
@@ -280,12 +280,14 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 						regUser();
 						break;
 					default:
+						showShortToast(msg);
 						break;
 					}
 				}
 
 				@Override
 				public void OnHttpError(int type, String msg, Object obj) {
+					showShortToast(msg);
 				}
 			});
 		} else {
@@ -385,7 +387,7 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void OnHttpError(int type, String msg, Object obj) {
-
+				showShortToast(msg);
 			}
 		});
 
