@@ -548,6 +548,15 @@ public class FoundFragment extends BaseFragment implements  OnClickListener {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mBroadcastReceiver != null) {
+            getActivity().unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     public void onDestroy() {
         super.onDestroy();
         if (broadcase != null) {
@@ -641,7 +650,7 @@ public class FoundFragment extends BaseFragment implements  OnClickListener {
             if (msgData2.size() > position) {
                 if (thid == msgData2.get(position).thid) {
                     msgData2.remove(position);
-                    postedWaterAdapter.notifyDataSetChanged();
+                    doSquareRefreshUI(top_horizontal_list_view, msgData2);
                 }
             }
             if (msgData3.size() > position) {
