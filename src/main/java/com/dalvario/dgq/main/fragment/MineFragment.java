@@ -687,6 +687,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mLocalBroadcastManager != null && mReciver != null) {
+			mLocalBroadcastManager.unregisterReceiver(mReciver);
+		}
+	}
+
 	// 首次登录时显示引导图，点击后隐藏
 	private void setGuide(View view) {
 		is_first_type_guide_two_dgq = sp.getValue(
