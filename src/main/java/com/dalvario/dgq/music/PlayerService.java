@@ -60,10 +60,10 @@ public class PlayerService extends Service implements
 					isPlaying = mediaPlayer.isPlaying();
 				} catch (IllegalStateException e) {
 					// isPlaying throws IllegalStateException in the error or released state; the
-					// player is then swapped for a fresh, unconfigured one without the listeners
-					// set in initPlayer, so prepared and buffering callbacks will not fire for it.
+					// player is then swapped for a fresh one configured by initPlayer, so prepared
+					// and buffering callbacks still fire for it.
 					mediaPlayer = null;
-					mediaPlayer = new MediaPlayer();
+					initPlayer();
 				}
 				// The progress bar is only advanced while playing and while the user is not
 				// holding the thumb, so a drag in progress is never overwritten by the timer.
@@ -155,9 +155,14 @@ public class PlayerService extends Service implements
 
 		// 设置定时器
 		mTimer.schedule(timerTask, 0, 1000);
-		// The timer fires at once and then every 1000 ms for the life of the process, because it
-		// is never cancelled here.
+		// The timer fires at once and then every 1000 ms until it is cancelled in onDestroy.
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -320,10 +325,10 @@ public class PlayerService extends Service implements
 
 		Intent reActivity = new Intent(this, MainFragmentActivity.class);
 		reActivity.putExtra("tid", musicInfo.getTid());
-		// Request code 0 with no flags reuses an existing matching PendingIntent, so an earlier
-		// tid extra may persist.
+		// Request code 0 with FLAG_UPDATE_CURRENT reuses an existing matching PendingIntent and
+		// replaces its tid extra.
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, reActivity,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		remoteViews.setOnClickPendingIntent(R.id.ll_parent, pIntent);
 
 		Intent pauaseOrStartIntent = new Intent(this, BaseReceiver.class);
