@@ -53,10 +53,10 @@ public class MyAttentionChannelActicity extends CustomBaseActivity implements
 		// after later pages.
 		if (type == ListenerType.onRefresh && activity.topList != null && activity.topList.size() != 0) {
 			activity.dataList.addAll(activity.topList);
-			// "showTopnum" records how many leading entries are pinned. Every other path stores 0,
-			// including each later-page load.
+			// "showTopnum" records how many leading entries are pinned. A refresh without pinned
+			// topics stores 0; later-page loads keep the stored value.
 			activity.preferences.putInt("showTopnum", activity.topList.size());
-		} else {
+		} else if (type == ListenerType.onRefresh) {
 			activity.preferences.putInt("showTopnum", 0);
 		}
 		if (!activity.dataList.contains(activity.newTopics)) {
