@@ -65,7 +65,16 @@ public class RichTextEditor extends ScrollView {
 		image.setTag(imagePath);
 		image.setAdjustViewBounds(true);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imagePath, options);
+		int reqWidth = getResources().getDisplayMetrics().widthPixels;
+		options.inSampleSize = 1;
+		while (reqWidth > 0 && options.outWidth / (options.inSampleSize * 2) >= reqWidth) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 		if (bitmap != null) {
 			bitmaps.add(bitmap);
 			image.setImageBitmap(bitmap);
