@@ -67,7 +67,7 @@ public class RegistrationActivity extends CustomBaseActivity implements View.OnC
     private RadioGroup radioGroup;
     /**
      * pageNo counts loads through appendPage, nextPageNo counts loads through showRefresh; each
-     * adds one per delivered page.
+     * adds one per delivered page and goes back to 1 when the other ranking's page arrives.
      */
     int pageNo = 1, nextPageNo = 1, pendingCount = 0;
     SignListAdapter listAdapter;
@@ -421,12 +421,15 @@ public class RegistrationActivity extends CustomBaseActivity implements View.OnC
 
     @Override
     public final void appendPage(List<SignTotal> list) {
-        // Replaces the list with this page rather than adding to it; each delivered page is shown
-        // alone.
+        // The first page replaces the list; each later page is added after the pages already
+        // shown. The other ranking starts again at its first page.
         pageOne = list;
-        listData.clear();
+        if (pageNo == 1) {
+            listData.clear();
+        }
         listData.addAll(list);
         pageNo += 1;
+        nextPageNo = 1;
         listAdapter.notifyDataSetChanged();
     }
 
@@ -439,10 +442,14 @@ public class RegistrationActivity extends CustomBaseActivity implements View.OnC
 
     @Override
     public final void showRefresh(List<SignTotal> list) {
+        // As appendPage, for the likes ranking.
         pageTwo = list;
-        listData.clear();
+        if (nextPageNo == 1) {
+            listData.clear();
+        }
         listData.addAll(list);
         nextPageNo += 1;
+        pageNo = 1;
         listAdapter.notifyDataSetChanged();
     }
 
