@@ -70,8 +70,8 @@ public class CombinationGift extends RelativeLayout{
             @Override
             public void onClick(View v) {
                 // clickListener is read at click time, so a listener set after bind still takes
-                // effect; with none set, a click while icons is true dereferences null.
-                if(icons){
+                // effect; with none set, a click is ignored.
+                if(icons && clickListener != null){
                     clickListener.onClick();
                 }
             }
