@@ -77,7 +77,7 @@ public interface ConfigSpKey {
 
 	String IS_FRIST_MANAGER_TOPIC = "isfristmanagertopic";
 	/** 点赞推送 */
-	String IS_AGREE_NOTY = "isCommentNoty";
+	String IS_AGREE_NOTY = "isAgreeNoty";
 	/** 聊天推送 */
 	String IS_CHAT_NOTY = "isChatNoty";
 	/** 评论推送 */
