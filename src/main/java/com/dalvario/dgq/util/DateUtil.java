@@ -51,7 +51,7 @@ public class DateUtil {
 	public static String getYearMonthDayHourMinSecond_bak(String str) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				year_month_day_hour_min_second_format);
-		temp_str = sdf.format(str);
+		temp_str = sdf.format(new Date(Long.parseLong(str + "000")));
 		return temp_str;
 	}
 
@@ -76,7 +76,7 @@ public class DateUtil {
 	public String getYearMonthDayHourMinSecond(String str) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				year_month_day_hour_min_second_format);
-		temp_str = sdf.format(str);
+		temp_str = sdf.format(new Date(Long.parseLong(str + "000")));
 		return temp_str;
 	}
 
