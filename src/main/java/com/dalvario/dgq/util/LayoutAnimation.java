@@ -162,7 +162,10 @@ public class LayoutAnimation {
         set.addAnimation(alpha);
 
         // 位移动画 上下方向
-        Animation TranslateY = new TranslateAnimation(0f, 0f, 0f, 1);
+        Animation TranslateY = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1,
+                Animation.RELATIVE_TO_SELF, 0f);
         TranslateY.setDuration(Animation_REATETIME);
         set.addAnimation(TranslateY);
         return TranslateY;
