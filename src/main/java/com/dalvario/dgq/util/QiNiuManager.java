@@ -205,8 +205,8 @@ public class QiNiuManager {
                     if (!cancle) {
                         String path = file.getAbsolutePath();
                         Message message = new Message();
-                        // 222 tells the handler one file is done. 223 in OnHttpError signals a
-                        // failed token request.
+                        // 222 tells the handler one file is done. 223 signals a failed token
+                        // request (OnHttpError) or a failed upload.
                         message.what = 222;
                         myHandle.sendMessage(message);
                         uploadFinish(domain, file);
@@ -243,6 +243,12 @@ public class QiNiuManager {
                     @Override
                     public void complete(String upKey, ResponseInfo rinfo,
                                          JSONObject response) {
+                        if (rinfo == null || rinfo.statusCode != 200) {
+                            Message failMessage = new Message();
+                            failMessage.what = 223;
+                            myHandle.sendMessage(failMessage);
+                            return;
+                        }
                         // 将图片key添加到集合中，用来上传所有图片完成后回调所有图片的key集合
                         String path = file.getAbsolutePath();
                         fileFlag.put(QiNiuManager.getFileMD5(file), key
