@@ -205,6 +205,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				// Only setLastPageSize(-1) sets footStatus to -1, so tapping the footer retries
 				// only after a failed load.
 				if (footStatus == -1) {
+					isLoading = true;
 					onLoad();
 				}
 			}
