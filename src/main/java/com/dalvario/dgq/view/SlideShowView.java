@@ -99,9 +99,12 @@ public class SlideShowView extends FrameLayout {
 	 * 开始广告滚动
 	 */
 	public void startPlay() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// The first slide change runs 1 second after start, then every 4 seconds on a background
-		// thread. Each call makes a new executor, so calling this twice leaves two timers running.
+		// thread. Each call shuts down the previous executor first, so only one timer runs.
 		scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 1, 4, TimeUnit.SECONDS);
 	}
 
@@ -114,13 +117,35 @@ public class SlideShowView extends FrameLayout {
 		scheduledExecutorService.shutdown();
 	}
 
+	private boolean playPausedOnDetach;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+			scheduledExecutorService.shutdown();
+			playPausedOnDetach = true;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (playPausedOnDetach) {
+			playPausedOnDetach = false;
+			startPlay();
+		}
+	}
+
 	/**
 	 * 初始化view
 	 */
 	private void initData() {
-		// The view list is rebuilt from scratch on every setData call before the background task
+		// The view list is created once here and rebuilt in initUI after the background task
 		// fills imageUrls.
-		imageViewsList = new LinkedList<ImageView>();
+		if (imageViewsList == null) {
+			imageViewsList = new LinkedList<ImageView>();
+		}
 		GetListTask task = new GetListTask();
 		task.execute("");
 	}
@@ -129,9 +154,14 @@ public class SlideShowView extends FrameLayout {
 		if (imageUrls == null || imageUrls.length == 0)
 			return;
 
-		// Inflates straight into this FrameLayout. The layout must contain a MyViewPage with id
+		// Inflates straight into this FrameLayout once. The layout must contain a MyViewPage with id
 		// viewPager.
-		LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
+		if (viewPager == null) {
+			LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
+		} else {
+			viewPager.setAdapter(null);
+			imageViewsList.clear();
+		}
 
 		// 首尾各加一张过渡图（末图在前、首图在后），用于循环滑动
 		ImageView iview = new ImageView(context);
