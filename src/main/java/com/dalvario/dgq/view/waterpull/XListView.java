@@ -55,7 +55,7 @@ public class XListView extends PLA_AbsListView {
 		headerView.addView(headerText);
 		headerView.addView(headerTime);
 		headerView.setPadding(0, -headerHeight, 0, 0);
-		headerView.setMinimumHeight(headerHeight);
+		headerView.setMinimumHeight(0);
 		addHeaderView(headerView, null, false);
 		footerView = new TextView(context);
 		footerView.setGravity(Gravity.CENTER);
