@@ -116,7 +116,7 @@ public class CAlterDialog {
     	        @Override
     	        public void onClick(View v) {
     	        	handler.sendEmptyMessage(-1);
-    	            alert.cancel();
+    	            alert.dismiss();
     	        }
     	    });
         }
@@ -124,12 +124,11 @@ public class CAlterDialog {
 	        @Override
 	        public void onClick(View v) {
 	        	handler.sendEmptyMessage(0);
-	            alert.cancel();
+	            alert.dismiss();
 	        }
 	    });
-        // Cancel buttons, back and the confirm button all call alert.cancel, which also fires this
-        // listener, so one dismissal can deliver more than one result (for example 0 then -1 on
-        // confirm).
+        // Only an outside touch cancels the dialog and reaches this listener; the buttons and
+        // back send their own result and dismiss instead, so they do not reach it.
         alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
@@ -142,14 +141,16 @@ public class CAlterDialog {
 			public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
-					handler.sendEmptyMessage(-1);
-		            alert.cancel();
-					break;
+					if(event.getAction()==KeyEvent.ACTION_UP){
+						handler.sendEmptyMessage(-1);
+			            alert.dismiss();
+					}
+					return true;
 				default:
 					break;
 				}
-				// Returning false leaves the back key to the dialog's own handling, which cancels
-				// it again and reaches the cancel listener.
+				// Returning false leaves other keys to the dialog's own handling; the back key is
+				// consumed above.
 				return false;
 			}
 		});
