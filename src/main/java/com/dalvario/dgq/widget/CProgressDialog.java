@@ -52,10 +52,9 @@ public class CProgressDialog {
 	}
 	public Dialog showTopDialog(String dialogMsg,int showTimes){
 		colorIndex = 1;
-		// This overload passes isTopAlter false, so the given showTimes is stored but no timer
-		// starts and the dialog is not placed at the top.
+		// This overload passes isTopAlter true, so the given showTimes sets how long the top bar stays.
 		this.showTimes = showTimes;
-		return loadDialog(dialogMsg, false, true, true);
+		return loadDialog(dialogMsg, true, true, true);
 	}
 	public Dialog showTopDialog(String dialogMsg,int showTimes,TopDialogColor bgColor){
 		this.showTimes = showTimes;
@@ -78,8 +77,9 @@ public class CProgressDialog {
 	
 	
 	public Dialog loadDialog(String dialogMsg,boolean isTopAlter,final boolean Cancelable,final boolean isSetTime){
-		// Each call replaces mDialog, so an earlier dialog still showing is no longer reachable
+		// Each call replaces mDialog, so an earlier dialog still showing is dismissed first
 		// through removeDialog.
+		removeDialog();
 		mDialog = new Dialog(mContext ,R.style.dialog);
 		try {
 			View viewDialog = LayoutInflater.from(mContext).inflate(R.layout.dgq_progress_dialog, null);
@@ -106,7 +106,7 @@ public class CProgressDialog {
 					dialogWindow.setAttributes(lp);
 					ll_dialog.setLayoutAnimation(LayoutAnimation.setAnimationControllerU2D());
 					// The auto-dismiss timer starts before show; with showTimes 2000 the bar
-					// closes about two seconds later whichever dialog mDialog holds then.
+					// closes about two seconds later unless mDialog holds another dialog by then.
 					dis_Dialog();
 			}
 			 mDialog.setCancelable(Cancelable);
@@ -149,13 +149,16 @@ public class CProgressDialog {
 	}
 	private void dis_Dialog() {
 		// Interval equals total time, so onTick does no useful work and only onFinish matters.
+		final Dialog dialog = mDialog;
 		CountDownTimer Timers = new CountDownTimer(showTimes, showTimes) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 			}
 			@Override
 			public void onFinish() {
-				removeDialog();
+				if (dialog == mDialog) {
+					removeDialog();
+				}
 			}
 		};
 		Timers.start();
