@@ -79,7 +79,7 @@ public class RepayPresenter {
 			@Override
 			public void onOrder(int status) {
 				OrderNumber order = OrderManager.getOrderNumber();
-				if (status == 4 || order.pid != 3) {
+				if (status == 4 || (status == 0 && order != null && order.pid != 3)) {
 					if (payView != null) {
 						payView.openLoan();
 					} else {
