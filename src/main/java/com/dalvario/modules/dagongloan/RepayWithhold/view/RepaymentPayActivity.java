@@ -58,7 +58,9 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
 
   @Override
   protected final void reloadData() {
-    // A retry from the status view shows the success screen rather than reloading the page.
+    // Reached when the pay page goes on to its payResult address (PayResultQueryTask, the paid
+    // case) and from a retry of the status view; both show the success screen rather than
+    // reloading the page.
     showPaySuccess();
   }
 
@@ -71,7 +73,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
 
   @Override
   public final void hideLoading() {
-    onLoadingChanged(true);
+    onLoadingChanged(false);
   }
 
   @Override
