@@ -400,7 +400,8 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     } else {
       bankList = cacheStore.getList("BankList", BankListModel.class, bankList);
     }
-    // Names are appended without clearing, so a second call adds the banks to the list again.
+    // Names are rebuilt from bankList each time, so the wheel index matches bankList.
+    bankNames.clear();
     for (int j = 0; j < bankList.size(); j++) {
       bankNames.add(bankList.get(j).bank_name);
     }
