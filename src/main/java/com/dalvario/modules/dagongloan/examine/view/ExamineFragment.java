@@ -472,6 +472,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
   @Override
   public void setStatus(int status) {
     this.status = status;
+    cachedStatus = status;
     updateViewByStatus();
   }
 
@@ -551,8 +552,8 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
       case 124:
         if (data != null) {
           partInfo = data;
-          // In the urged and urge-possible branches the button keeps its clickable state, so it
-          // still opens the urge dialog or shows the toast.
+          // In the urged branch the button keeps its clickable state and the urge-possible branch
+          // makes it clickable, so it still opens the urge dialog or shows the toast.
           if (data.is_urge == 1) {
             titleView.setText("资料审核中");
             tipView.setText("我们正在审核您的资料，请耐心等待");
@@ -574,6 +575,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
             titleView.setText("资料审核中");
             tipView.setText("我们正在审核您的资料，请耐心等待");
             nextButton.setText("一键催审核");
+            nextButton.setClickable(true);
             nextButton.setBackgroundResource(R.drawable.botn_next_btn_background_noclick);
             nextButton.setTextColor(Color.parseColor("#FFFFFF"));
             examineItems.set(0, new LvExamineModel(R.drawable.examineactivity_iv_logo_success,
@@ -658,6 +660,7 @@ public final class ExamineFragment extends BaseFragment implements View.OnClickL
             titleView.setText("资料审核中");
             tipView.setText("我们正在审核您的资料，请耐心等待");
             nextButton.setText("一键催电话验证");
+            nextButton.setClickable(true);
             nextButton.setBackgroundResource(R.drawable.botn_next_btn_background_noclick);
             nextButton.setTextColor(Color.parseColor("#FFFFFF"));
             examineItems.set(2, new LvExamineModel(R.drawable.examineactivity_iv_logo_success,
