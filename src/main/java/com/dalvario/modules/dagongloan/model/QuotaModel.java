@@ -44,7 +44,8 @@ public class QuotaModel {
      * getUpMessage ends up empty.
      */
     public void setUpMessage(List<String> upMessage) {
-        this.upMessage.clear();
+        if (this.upMessage != upMessage)
+            this.upMessage.clear();
         this.upMessage = upMessage;
     }
 
