@@ -68,7 +68,7 @@ public class AliPayEntryActivity extends CustomBaseActivity implements View.OnCl
             if (intent != null) {
                 resultStatus = intent.getIntExtra("status", 0);
                 // When the query is not ready, it runs after a 3000 ms timer; any other status
-                // leaves the loading view showing.
+                // shows the failure view.
                 if (resultStatus == 9000) { // 9000 表示支付宝返回支付成功，立即或延迟3秒查询结果
                     if (DensityUtil.isQueryReady()) {
                         payHelper.queryPayResult(false, resultStatus);
@@ -79,6 +79,9 @@ public class AliPayEntryActivity extends CustomBaseActivity implements View.OnCl
                     }
                 }
                 else if (resultStatus == 6001) { // 6001代表用户取消了支付
+                    showPayFailure();
+                }
+                else {
                     showPayFailure();
                 }
             }
