@@ -104,14 +104,21 @@ public class RealNameActivity extends CustomBaseActivity implements
                 WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 
                 UUID = wifiInfo.getMacAddress();
+                if ("02:00:00:00:00:00".equals(UUID)) {
+                    UUID = null;
+                }
                 if (null != UUID && UUID.length() > 0) {
-                    // Colons are stripped, so a MAC such as 02:00:00:00:00:00 becomes
-                    // 020000000000.
+                    // Colons are stripped from the MAC.
                     UUID = UUID.replace(":", "");
                 }
 
                 if (null == UUID || UUID.trim().length() == 0) {
-                    UUID = phoneManager.getDeviceId();
+                    try {
+                        UUID = phoneManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        // Android 10 and later refuse the device ID to ordinary apps.
+                        UUID = null;
+                    }
                     if (null == UUID
                             || (UUID != null && UUID.trim().length() == 0)) {
                         // Base64.DEFAULT ends the output with a line break, so this fallback value
