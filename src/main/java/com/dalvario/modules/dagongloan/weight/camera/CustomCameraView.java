@@ -96,10 +96,13 @@ public class CustomCameraView extends FrameLayout implements Camera.AutoFocusCal
 						Camera.Size previewSize = choosePreviewSize(params);
 						params.setPreviewSize(previewSize.width,
 								previewSize.height);
-						// Picture size reuses the preview size, so the saved photo has the same
-						// aspect ratio as the on-screen frame.
-						params.setPictureSize(previewSize.width,
-								previewSize.height);
+						// Picture size reuses the preview size when the camera supports it, so the
+						// saved photo has the same aspect ratio as the on-screen frame.
+						List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
+						if (pictureSizes != null && pictureSizes.contains(previewSize)) {
+							params.setPictureSize(previewSize.width,
+									previewSize.height);
+						}
 						previewFrame.setAspectRatio((double) previewSize.width
 								/ previewSize.height);
 						// 判断横竖屏
