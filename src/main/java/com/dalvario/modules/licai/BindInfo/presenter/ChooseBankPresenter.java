@@ -22,15 +22,14 @@ public class ChooseBankPresenter {
 
 	/** refresh: 重新从第一页取; 否则取下一页加在后面 */
 	public void loadBanks(final boolean refresh) {
-		if (!refresh) {
-			view.nextPage();
-		}
-		final int page = refresh ? 1 : view.getPageIndex();
+		final int page = refresh ? 1 : view.getPageIndex() + 1;
 		CidBindClient.request(ListUrlBuilder.url("banks", "page", String.valueOf(page)), new ReplyCallback() {
 			@Override
 			protected void onData(Object data) {
 				if (refresh) {
 					view.getBankList().clear();
+				} else {
+					view.nextPage();
 				}
 				view.setBankList(JsonUtils.parseList(data, ChooseBankEntity.class, view.getBankList()));
 				view.refreshAdapter();
