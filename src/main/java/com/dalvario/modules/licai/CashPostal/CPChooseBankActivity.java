@@ -1,5 +1,7 @@
 package com.dalvario.modules.licai.CashPostal;
 
+import java.math.BigDecimal;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -201,9 +203,9 @@ public class CPChooseBankActivity extends CustomBaseActivity implements
 
 	@Override
 	public void submitWithdraw() {
-		// Float.parseFloat throws if repayMoney is null or not a number, for example when the
+		// new BigDecimal throws if repayMoney is null or not a number, for example when the
 		// "repayMoney" extra was not passed.
-		cashOutPresenter.withdraw(orderId, Float.parseFloat(repayMoney),
+		cashOutPresenter.withdraw(orderId, new BigDecimal(repayMoney),
 				bankcardInfo.bankCode, bankcardInfo.cardNumners,
 				realInfo.identificationCard, realInfo.realname,
 				bankcardInfo.bankName);

@@ -1,5 +1,7 @@
 package com.dalvario.modules.licai.CashPostal.presenter;
 
+import java.math.BigDecimal;
+
 import com.dalvario.base.CustomBaseActivity;
 import com.dalvario.dgq.net.CidBindClient;
 import com.dalvario.dgq.util.JsonUtils;
@@ -74,10 +76,11 @@ public class CashOutPresenter {
 		});
 	}
 
-	public void withdraw(String orderId, float amount, String bankCode, String cardNo, String idCard,
+	public void withdraw(String orderId, BigDecimal amount, String bankCode, String cardNo, String idCard,
 			String realname, String bankName) {
 		final CashOutView view = (CashOutView) activity;
-		CidBindClient.request(ListUrlBuilder.url("withdraw", "orderId", orderId, "amount", String.valueOf(amount),
+		CidBindClient.request(ListUrlBuilder.url("withdraw", "orderId", orderId, "amount",
+				amount.toPlainString(),
 				"bankCode", bankCode, "cardNo", cardNo, "idCard", idCard, "realname", realname,
 				"bankName", bankName), new ReplyCallback() {
 			@Override
