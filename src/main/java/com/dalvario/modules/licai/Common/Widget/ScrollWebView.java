@@ -68,11 +68,11 @@ public class ScrollWebView extends WebView {
 	}
 
 	/**
-	 * This constructor creates no progress bar and sets no chrome client, so onScrollChanged would
-	 * dereference a null progressBar.
+	 * This constructor delegates to the two-argument constructor with no attributes, so the
+	 * progress bar and chrome client are set up as well.
 	 */
 	public ScrollWebView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	@Override
