@@ -400,7 +400,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 			recommHeadView.setVisibility(View.VISIBLE);
 			productNameText.setText(currentProject.prdName);  // 产品名称
 			float to = Float.parseFloat(currentProject.profit);
-			float back = to - 1f;
+			float back = to;
 			annualYieldText.setText(back + "%"); // 年化收益率
 		} else { // 无数据
 			newOrderLayout.setVisibility(View.GONE);
