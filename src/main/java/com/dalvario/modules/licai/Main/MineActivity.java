@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.dalvario.app.base.LoginFrom;
 import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.base.BaseApp;
@@ -77,15 +79,15 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
                 String haveEarninged = minemodel.haveEarninged;
                 haveEarnedText.setText(haveEarninged);
                 // The total is principal plus earnings, parsed from the server strings. For
-                // example, capital "1000.00" and earnings "12.50" show as "1012.5". Float.valueOf
-                // drops trailing zeros, so the result is not padded to two decimals. A null or
-                // non-numeric string throws.
+                // example, capital "1000.00" and earnings "12.50" show as "1012.5". The sum is
+                // exact; trailing zeros are dropped down to one decimal, so the result is not
+                // padded to two decimals. A null or non-numeric string throws.
                 String s = (minemodel.capital);
                 String s1 = minemodel.earnings;
-                float f = Float.parseFloat(s);
-                float f1 = Float.parseFloat(s1);
-                float f3 = f + f1;
-                String s2 = String.valueOf(f3);
+                BigDecimal f = new BigDecimal(s.trim());
+                BigDecimal f1 = new BigDecimal(s1.trim());
+                BigDecimal f3 = f.add(f1).stripTrailingZeros();
+                String s2 = f3.setScale(Math.max(f3.scale(), 1)).toPlainString();
                 totalCapitalText.setText(s2);
                 String countOrderItemIng = minemodel.countOrderItemIng;
                 holdingText.setText(countOrderItemIng);
@@ -396,9 +398,9 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
         try {
             ContinueStatusUtil.saveUserInfo(userInfo);
             if (BaseApp.licaiInfo.boughtNewbie) {
-                financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
-            } else {
                 financeHintText.setText("没有新的理财金可领");
+            } else {
+                financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
             }
             if ("CashPostal".equals(stype)) {
                 startActivity(new Intent(this, CashPostalActivity.class));
