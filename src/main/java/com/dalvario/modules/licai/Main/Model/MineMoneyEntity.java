@@ -270,6 +270,7 @@ public class MineMoneyEntity  implements Parcelable {
 		dest.writeString(this.expectAnnual);
 		dest.writeString(this.deadline);
 		dest.writeInt(this.receiveCount);
+		dest.writeString(this.buyStatusLocal);
 		// description is written last, after receiveCount, even though it is declared earlier; the
 		// reader follows this same order.
 		dest.writeString(this.description);
@@ -331,6 +332,7 @@ public class MineMoneyEntity  implements Parcelable {
 		this.expectAnnual = in.readString();
 		this.deadline = in.readString();
 		this.receiveCount = in.readInt();
+		this.buyStatusLocal = in.readString();
 		this.description = in.readString();
 	}
 }
