@@ -236,7 +236,7 @@ public class MyBBinActivity extends CustomBaseActivity implements
         // amount is cleared so onClick stays blocked.
         if (data != null && data.cumulativeProfits != null) {
             latestEntity = data;
-            extractingAmount = data.extractingProfits;
+            extractingAmount = data.extractingProfits != null ? data.extractingProfits : "";
             profitAmount = data.cumulativeProfits;
             // When the list arrives first with status 2, the button still reads "加载中..." until
             // this load replaces it with the amount.
