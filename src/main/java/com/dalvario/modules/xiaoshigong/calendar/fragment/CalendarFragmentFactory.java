@@ -26,6 +26,9 @@ public class CalendarFragmentFactory {
 		MonthFragment fragment = new MonthFragment();
 		fragment.offset = position - 500;
 		fragment.listener = listener;
+		Bundle args = new Bundle();
+		args.putInt("offset", fragment.offset);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -38,6 +41,16 @@ public class CalendarFragmentFactory {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			if (getArguments() != null) {
+				offset = getArguments().getInt("offset", offset);
+			}
+			if (listener == null) {
+				if (getParentFragment() instanceof CalendarRefreshListener) {
+					listener = (CalendarRefreshListener) getParentFragment();
+				} else if (getActivity() instanceof CalendarRefreshListener) {
+					listener = (CalendarRefreshListener) getActivity();
+				}
+			}
 			LinearLayout layout = new LinearLayout(getActivity());
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.addView(new MeterialCalendarWeek(getActivity()), new LinearLayout.LayoutParams(
