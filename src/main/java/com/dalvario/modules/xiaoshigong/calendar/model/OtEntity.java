@@ -7,6 +7,8 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * OT 实体类
@@ -74,7 +76,7 @@ public class OtEntity extends Model {
      * 返回小时
      */
     public float getWork_Hour() {
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         // Minutes are rounded to at most two decimals before parsing, e.g. 100 minutes gives
         // 1.666… and becomes 1.67 hours.
         String work_hour = decimalFormat.format(work_minutes/60);
