@@ -262,10 +262,10 @@ public class MeterialCalendarXsgData extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.AT_MOST) {
-            height = 200 * displayMetrics.densityDpi;
+            height = Math.min(height, (int) (200 * displayMetrics.density));
         }
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = 300 * displayMetrics.densityDpi;
+            width = Math.min(width, (int) (300 * displayMetrics.density));
         }
         setMeasuredDimension(width, height);
     }
@@ -461,8 +461,8 @@ public class MeterialCalendarXsgData extends View {
                     int clickY = (upY + downY) / 2;
                     int row = 0;
                     if (cellHeight != 0 && cellWidth != 0) {
-                        row = clickY / cellHeight;
-                        col = clickX / cellWidth;
+                        row = Math.min(clickY / cellHeight, rowCount - 1);
+                        col = Math.min(clickX / cellWidth, columnCount - 1);
                     } else {
                         break;
                     }
