@@ -143,8 +143,9 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                view.onTouchEvent(event);
                 imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
-                return false;
+                return true;
             }
         });
 
