@@ -708,12 +708,15 @@ public class CompanyListActivity extends BaseActivity implements
 	private String key = "";
 
 	/**
-	 * getCurrentFocus() may be null when no view has focus, and the call would then throw.
+	 * getCurrentFocus() may be null when no view has focus, and then nothing is hidden.
 	 */
 	protected void hideKeyBoard() {
-		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 }
