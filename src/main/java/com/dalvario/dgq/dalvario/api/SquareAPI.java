@@ -39,10 +39,8 @@ public class SquareAPI {
 					if (pos != -1) {
 						listData.set(pos, itemData);
 					} else {
-						// The index records j, the array position, not the row's new position in
-						// listData; with a non-empty list a later duplicate thid would overwrite
-						// the wrong row.
-						IDtabel.put(thid, j);
+						// The index records the row's new position in listData.
+						IDtabel.put(thid, listData.size());
 						listData.add(itemData);
 					}
 				}
@@ -127,7 +125,7 @@ public class SquareAPI {
 					if (pos != -1) {
 						listData.set(pos, itemData);
 					} else {
-						IDtabel.put(thid, j);
+						IDtabel.put(thid, listData.size());
 						listData.add(itemData);
 					}
 				}
