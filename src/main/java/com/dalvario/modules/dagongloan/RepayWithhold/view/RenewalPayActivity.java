@@ -72,7 +72,7 @@ public class RenewalPayActivity extends BaseHuifuActivity implements RenewalPayV
 
   @Override
   public final void hideLoading() {
-    onLoadingChanged(true);
+    onLoadingChanged(false);
   }
 
   @Override
