@@ -96,6 +96,26 @@ public class TrackerHourlyTest extends TrackerTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    @Test
+    public void aTapOnTheRightEdgeOfTheFirstSunday() throws Exception {
+        Calendar_xsg_Activity calendar = start(Calendar_xsg_Activity.class);
+        List<View> months = new ArrayList<View>();
+        findAll(calendar.getWindow().getDecorView(), MeterialCalendarXsgData.class, months);
+        View month = months.get(0);
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int sunday = 7 - (first.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;   // 周日 is the last column
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(),
+                Bitmap.Config.ARGB_8888)));
+        float x = month.getWidth() - 1, y = month.getHeight() * 0.5f / 6;     // its outermost pixel
+        long t = SystemClock.uptimeMillis();
+        Finger.touch(month, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Finger.touch(month, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-").format(first.getTime())
+                + String.format("%02d", sunday), text(ShadowDialog.getLatestDialog(), 0));
+    }
+
     static void fill(Dialog dialog, String hours, String wage) {
         List<View> edits = new ArrayList<View>();
         findAll(dialog.getWindow().getDecorView(), EditText.class, edits);

@@ -116,6 +116,20 @@ public class TrackerSettingsTest extends TrackerTestSupport {
     }
 
     @Test
+    public void theBackupReminderTurnedOffAgain() {
+        Backup_remind_setup_Activity setup = start(Backup_remind_setup_Activity.class);
+        click(setup, R.id.RL_remind_everyday);
+        click(setup, R.id.FL_remind_time);
+        type(setup, R.id.alarm_time, "21:30");
+        click(setup, R.id.button_confirm);
+        click(setup, R.id.RL_remind_everyday);                 // and off
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).peekNextScheduledAlarm() == null);
+        assertFalse(visible(start(Backup_remind_setup_Activity.class), R.id.FL_remind_time));
+    }
+
+    @Test
     public void feedbackIsCheckedSentAndListed() throws Exception {
         final User_Feedback_Activity feedback = start(User_Feedback_Activity.class);
         type(feedback, R.id.et_feedback_info, "13800000031");

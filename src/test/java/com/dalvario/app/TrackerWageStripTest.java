@@ -93,4 +93,35 @@ public class TrackerWageStripTest extends TrackerTestSupport {
         assertEquals(ViewlargeActivity.class.getName(), large.getComponent().getClassName());
         start(ViewlargeActivity.class, large);
     }
+
+    @Test
+    public void choosingASavedMonthThenAnotherKeepsTheSavedSlip() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        addWage(year, 2, "5200");                                   // March
+        WageStripSetActivity set = start(WageStripSetActivity.class, new Intent().putExtra("year", year));
+        for (int month : new int[] {2, 4}) {                        // March with its slip, then May
+            click(set, R.id.rl_select_date);
+            Finger.tapItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), month);
+            ShadowLooper.idleMainLooper();
+        }
+        type(set, R.id.ed_wage_content, "4800");
+        click(set, R.id.wage_set_btn_save);
+        assertEquals(2, CalendarDataManager.getWagesByYear(year).size());
+    }
+
+    @Test
+    public void theFirstDownloadKeepsTheSlipOfAMonthKeptOnBothSides() throws Exception {
+        int uid = 200046;
+        server.add("users", new org.json.JSONObject().put("uid", uid).put("mobile", "13800000046"));
+        server.login("tracker-wage-session", uid);
+        com.dalvario.app.net.JjbApi.setSession("tracker-wage-session");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        addWage(year, 2, "5200");                                   // March, on the phone
+        server.add("wages", new org.json.JSONObject().put("uid", uid).put("year", year).put("month", 3)
+                .put("salary", 3000).put("type", 0));               // and on the server, both without a photo
+        final WageStripHomeActivity home = start(WageStripHomeActivity.class);
+        waitFor(() -> server.last("/jjb/wage/list") != null);
+        assertEquals("5200", text(home, R.id.wage_money_a));       // the phone's March, still counted
+        assertEquals(1, CalendarDataManager.getWagesByYear(year).size());
+    }
 }

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -183,6 +184,31 @@ public class ChatPrivateTest {
                 assertEquals("加到十点", m.getContent());
             }
         }
+    }
+
+    /** A post forwarded into a chat is kept with the message, so the history still quotes it. */
+    @Test
+    public void aForwardedPostIsKeptInTheHistory() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class)
+                .putExtra("author", "小李").putExtra("uid", friend).putExtra("thid", 5)
+                .putExtra("post_content", "今天发工资了")).setup().get();
+        ((TextView) chat.findViewById(R.id.et_chat_msg)).setText("这帖子说的对");
+        Finger.tap(chat.findViewById(R.id.btn_chat_send));
+        List<MessageInfo> stored = new ChatDaoI(app).findAll(friend, me, "", "", 1, 10, 0);
+        assertEquals(1, stored.size());
+        assertEquals("今天发工资了", stored.get(0).getPost_content());
+    }
+
+    /** The emoticon panel's delete key takes one character off text that ends in spaces. */
+    @Test
+    public void theDeleteKeyAfterTrailingSpaces() throws Exception {
+        ChatActivity chat = openChat();
+        Finger.tap(chat.findViewById(R.id.iv_chat_item_bottom_emoticons));
+        EditText box = (EditText) chat.findViewById(R.id.et_chat_msg);
+        box.setText("加班  ");
+        box.setSelection(box.length());
+        Finger.tap(chat.findViewById(R.id.emotionbar_iv_delete));
+        assertEquals("加班 ", box.getText().toString());
     }
 
     /** Logs the user in on this phone as the app does: the login's user kept, the IM connection logged in as them. */

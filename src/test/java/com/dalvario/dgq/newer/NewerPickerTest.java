@@ -98,6 +98,16 @@ public class NewerPickerTest {
     }
 
     @Test
+    public void theFirstOpenHasNothingChosen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Media.files.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
+        BaseApp.getInstance().remvoeDataTable("selectPicture");
+        PictureSlelectActivity picker = Robolectric.buildActivity(PictureSlelectActivity.class).setup().get();
+        assertEquals("0", ((TextView) picker.findViewById(R.id.tv_select_picture_num)).getText().toString());
+    }
+
+    @Test
     public void noPictureFound() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Media.files.clear();

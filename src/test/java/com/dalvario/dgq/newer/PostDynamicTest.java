@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalvario.dgq.AddFriend.view.AddFriendActivity;
 import com.dalvario.dgq.Finger;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The newer dynamics screen: the recommended person, the followed topics' posts and friends' posts; + opens find-friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,21 @@ public class PostDynamicTest {
         Finger.tap(page.findViewById(R.id.tv_found_screen));
         assertEquals(AddFriendActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendedPersonIsFollowedFromItsMenu() throws Exception {
+        final JSONObject me = AccountHandlers.addUser(server, "13600000074", "secret123", "阿军");
+        AccountHandlers.addUser(server, "13600000075", "secret123", "新人阿华");
+        AddFriendTest.login("13600000074");
+
+        PostDynamicActivity page = Robolectric.buildActivity(PostDynamicActivity.class).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.alv_dynamic);
+        assertTrue(StubServer.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > list.getHeaderViewsCount()));
+        Finger.tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.ib_comments_arrow));
+        TextView follow = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dynamic_not_at);
+        assertEquals("关注", follow.getText().toString());
+        Finger.tap(follow);
+        assertTrue(StubServer.idleUntil(() -> server.find("follows", "uid", me.getInt("uid")) != null));
     }
 }

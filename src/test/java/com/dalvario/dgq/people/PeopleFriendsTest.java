@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.dalvario.dgq.CommentsListActivity;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MyAttentionActivity;
 import com.dalvario.dgq.R;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: follow a user from their profile, then see them among my follows; 私聊 there below Lv3. */
+/** Jobs: follow a user from their profile, then see them among my follows; 私聊 there below Lv3; follow and unfollow likers. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleFriendsTest {
 
@@ -83,5 +85,38 @@ public class PeopleFriendsTest {
         Finger.tap(alert.findViewById(R.id.btn_comm_cancle));
         assertFalse(alert.isShowing());
         assertNull(People.next(profile));
+    }
+
+    @Test
+    public void twoLikersAreFollowedAndUnfollowedInTurn() throws Exception {
+        JSONObject me = People.login(server, "13800000055", "看点赞");
+        final JSONObject[] likers = {People.other(server, "13800000056", "点赞甲"), People.other(server, "13800000057", "点赞乙")};
+        for (JSONObject liker : likers) {
+            server.add("thread_likes", new JSONObject().put("thid", 9055).put("uid", liker.getInt("uid")));
+        }
+        CommentsListActivity page = People.start(CommentsListActivity.class, new Intent().putExtra("thid", 9055));
+        final ListView list = (ListView) page.findViewById(R.id.pull_refresh_comments_list_view);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() > list.getHeaderViewsCount() + 1;
+            }
+        });
+        for (int tap = 0; tap < 4; tap++) { // 点赞甲 followed, unfollowed; then 点赞乙 the same
+            String name = likers[tap / 2].getString("nickname");
+            final int asked = server.requests().size();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.tv_comments_item_author) != null && name.equals(People.text(row, R.id.tv_comments_item_author))) {
+                    Finger.tap(row.findViewById(R.id.iv_comments_item_add_attention));
+                }
+            }
+            People.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return server.requests().size() > asked;
+                }
+            });
+            assertEquals(tap % 2 == 0 ? "1057" : "1058", server.requests().get(asked).action);
+        }
+        assertNull(server.find("follows", "uid", me.getInt("uid")));
     }
 }

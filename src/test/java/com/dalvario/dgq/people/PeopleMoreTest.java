@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
@@ -28,6 +29,7 @@ import com.dalvario.dgq.SetMessageActivity;
 import com.dalvario.dgq.ShareActivity;
 import com.dalvario.dgq.ShareTaskActivity;
 import com.dalvario.dgq.ShareToFriendActivity;
+import com.dalvario.dgq.SignPicsActivity;
 import com.dalvario.dgq.easemob.hxchat.activity.ChatActivity;
 import com.dalvario.dgq.easemob.hxchat.activity.HXRegLogin;
 import com.dalvario.dgq.util.SharePreferenceUtil;
@@ -51,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs: forward a post to a friend in the circle; notifications, the version check and the update's download; wallet, lucky star, sign-in ranking. */
+/** Jobs: forward a post to a friend in the circle; notifications, the version check and the update's download; the help pictures; wallet, lucky star, sign-in ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleMoreTest {
 
@@ -158,6 +160,28 @@ public class PeopleMoreTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "otherapp/dgq_9.9.apk");
         assertEquals(Uri.fromFile(saved), People.next(rev).getData());
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void theLikesSwitchKeepsTheRepliesSwitch() throws Exception {
+        People.login(server, "13800000075", "点赞控");
+        SetMessageActivity notify = People.start(SetMessageActivity.class);
+        Finger.tap(notify.findViewById(R.id.rl_message_agree));
+        SharePreferenceUtil sp = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(sp.getValue("isAgreeNoty", false));
+        assertTrue(sp.getValue("isCommentNoty", true));
+    }
+
+    @Test
+    public void theHelpPicturesShowTheirHeadings() throws Exception {
+        People.login(server, "13800000076", "求助者");
+        final SignPicsActivity help = People.start(SignPicsActivity.class);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1085") != null && People.text(help, R.id.tv_sign_pics_item1).length() > 0;
+            }
+        });
+        assertEquals("签到送金币", People.text(help, R.id.tv_sign_pics_item1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvario.dgq.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.GodGiveMarkActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RankingActivity;
+import com.dalvario.dgq.RecommendTopicActivity;
 import com.dalvario.dgq.TopicSearchActivity;
 import com.dalvario.dgq.TopicStatusAcivity;
 import com.dalvario.dgq.WebviewActivity;
@@ -129,9 +131,15 @@ public class PostsChannelsTest {
             }
         });
         assertEquals("美食天地", PostsTestSupport.field(found.getAdapter().getItem(found.getHeaderViewsCount()), "title"));
+        // a tap on a found row (no field has focus) leaves the search open
+        int first = found.getHeaderViewsCount();
+        Finger.tapItem(found, found.getChildAt(first - found.getFirstVisiblePosition()), first, found.getItemIdAtPosition(first));
+        assertFalse(search.isFinishing());
 
         final CompanyListActivity companies = Robolectric.buildActivity(CompanyListActivity.class,
                 new Intent().putExtra("name", "东莞")).setup().get();
+        // a finger on the list while no field has focus
+        Finger.touch(companies.findViewById(R.id.company_listview), android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         Finger.tap(companies.findViewById(R.id.ll_create_list_topic));
         android.view.View add = shadowOf(companies.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) add.findViewById(R.id.et_company_full)).setText("长安五金厂");
@@ -162,6 +170,24 @@ public class PostsChannelsTest {
         });
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         assertEquals(me.getInt("uid"), server.find("god_marks", "thid", 50).getInt("uid"));
+    }
+
+    @Test
+    public void aFollowedChannelIsRecommendedFromItsRow() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "小钱", 0, null);
+        server.add("topic_members", new JSONObject().put("uid", me.getInt("uid")).put("tid", 3));
+        server.add("topic_members", new JSONObject().put("uid", me.getInt("uid")).put("tid", 5));
+        RecommendTopicActivity recommend = Robolectric.buildActivity(RecommendTopicActivity.class).setup().get();
+        final ListView mine = (ListView) recommend.findViewById(R.id.alv_recommend_minetopic);
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return PostsFeedTest.rows(mine) == 2;
+            }
+        });
+        Finger.tapItem(mine, mine.getHeaderViewsCount() + 1); // the second row, 美食天地
+        Intent post = shadowOf(recommend).getNextStartedActivity();
+        assertEquals("美食天地", post.getStringExtra("towntalk"));
+        assertEquals(5, post.getIntExtra("tid_url", 0));
     }
 
     @Test

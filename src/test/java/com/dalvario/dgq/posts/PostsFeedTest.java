@@ -1,6 +1,7 @@
 package com.dalvario.dgq.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.FoundScreenActivity;
+import com.dalvario.dgq.MyCreateActivity;
 import com.dalvario.dgq.NewPostActivity;
 import com.dalvario.dgq.PostListActivity;
 import com.dalvario.dgq.R;
@@ -70,6 +72,37 @@ public class PostsFeedTest {
         assertTrue(PostsTestSupport.text(recommend).contains("美食天地"));
         assertTrue(towntalks(followed).contains("音乐分享"));
         assertTrue(server.last("1138") != null);
+    }
+
+    @Test
+    public void theLastRecommendedTopicsOpenBelowThePhotoCards() throws Exception {
+        PostsTestSupport.login(server, "阿勇", 1, null);
+        for (int tid = 301; tid <= 304; tid++) { // seven open channels with the seed's three
+            server.add("topics", new JSONObject().put("tid", tid).put("title", "新频道" + tid).put("type", 0).put("status", 0));
+        }
+        try {
+            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            final ListView recommend = (ListView) main.findViewById(R.id.myTopic_listview_recommend);
+            PostsTestSupport.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return rows(recommend) >= 7;
+                }
+            });
+            recommend.setSelection(recommend.getCount() - recommend.getFooterViewsCount() - 1); // the finger scrolls to the last row
+            ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+            assertTrue(PostsTestSupport.text(recommend).contains("音乐分享"));
+            for (int i = 0; i < recommend.getChildCount(); i++) {
+                if (PostsTestSupport.text(recommend.getChildAt(i)).contains("打工日记")) {
+                    Finger.tap(recommend.getChildAt(i).findViewById(R.id.message_linear_recommend));
+                }
+            }
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals("打工日记", opened == null ? null : opened.getStringExtra("towntalk"));
+        } finally {
+            for (int tid = 301; tid <= 304; tid++) {
+                server.list("topics").remove(server.find("topics", "tid", tid));
+            }
+        }
     }
 
     @Test
@@ -194,6 +227,20 @@ public class PostsFeedTest {
         });
         assertEquals(Arrays.asList("晒图 2", "晒图 1"), messages(list));
         assertEquals("热门", PostsTestSupport.text(channel.findViewById(R.id.tv_back)).trim());
+    }
+
+    @Test
+    public void tappingTheLineAboveMyChannelsOpensNothing() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "小建", 1, null);
+        int tid = server.nextId("topics");
+        server.add("topics", new JSONObject().put("tid", tid).put("uid", me.getInt("uid")).put("title", "我的频道").put("type", 1).put("status", 1));
+        MyCreateActivity mine = Robolectric.buildActivity(MyCreateActivity.class).setup().get();
+        final ListView list = (ListView) mine.findViewById(R.id.myTopic_listview_create);
+        PostsTestSupport.until(() -> rows(list) > 0);
+        Finger.tapItem(list, 0); // the grey line the screen puts above its list
+        assertNull(shadowOf(mine).getNextStartedActivity());
+        Finger.tapItem(list, 2);
+        assertEquals(tid, shadowOf(mine).getNextStartedActivity().getIntExtra("tid", 0));
     }
 
     static int rows(ListView list) {

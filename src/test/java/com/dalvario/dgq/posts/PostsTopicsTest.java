@@ -81,6 +81,24 @@ public class PostsTopicsTest {
     }
 
     @Test
+    public void detailsOpenedWithAStaleMarkShowTheServersFollowState() throws Exception {
+        JSONObject me = PostsTestSupport.login(server, "小红", 0, null);
+        int tid = server.nextId("topics");
+        server.add("topics", new JSONObject().put("tid", tid).put("uid", 1).put("title", "夜班").put("type", 1).put("status", 1));
+        server.add("topic_members", new JSONObject().put("tid", tid).put("uid", me.getInt("uid")).put("datetime", 0));
+        final ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class,
+                new Intent().putExtra("tid", tid).putExtra("mark", 0).putExtra("posttype", 1)).setup().get();
+        final TextView button = (TextView) details.findViewById(R.id.tv_topic);
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "取消关注".equals(button.getText().toString());
+            }
+        });
+        assertEquals("取消关注", button.getText().toString()); // a tap unfollows, so the label must say so
+        assertEquals("1", ((TextView) details.findViewById(R.id.tv_people_number)).getText().toString());
+    }
+
+    @Test
     public void aCompanyIsFoundByNameOnceTheLocationComes() throws Exception {
         PostsTestSupport.login(server, "小金", 0, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

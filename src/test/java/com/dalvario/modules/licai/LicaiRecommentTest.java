@@ -96,6 +96,15 @@ public class LicaiRecommentTest {
         }
     }
 
+    /** The product's annual rate shows as the product has it (新手专享, 12.00%). */
+    @Test
+    public void theProductShowsItsRate() throws Exception {
+        final LcRecommentActivity a = Robolectric.buildActivity(LcRecommentActivity.class).setup().get();
+        final TextView rate = (TextView) a.findViewById(R.id.al_lr_project).findViewById(R.id.tv_recom_annual_yield);
+        assertTrue(StubServer.idleUntil(() -> rate.getText().length() > 0));
+        assertEquals("12.0%", rate.getText().toString());
+    }
+
     private static int requests(String action) {
         int n = 0;
         for (StubServer.Request r : server.requests()) {

@@ -217,6 +217,15 @@ public class LicaiTest {
         assertTrue(idle(() -> "0.0".equals(text(after, R.id.tv_capital))));
     }
 
+    /** My account's total of a large order is its principal plus earnings to the cent. */
+    @Test
+    public void aLargeTotalToTheCent() throws Exception {
+        paidOrder(logIn(), 2, "12345678.91");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertTrue(idle(() -> "86250.63".equals(text(mine, R.id.tv_main_qitou))));
+        assertEquals("12431929.54", text(mine, R.id.tv_capital));
+    }
+
     /** The LianLian pay page (stand-in, payments let succeed) pays the order; its return address leads to the result, then the account holds it. */
     @Test
     public void payOnTheLianLianPageThenTheAccountHoldsTheOrder() throws Exception {
