@@ -107,17 +107,8 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	public void onClick(View v){
 		switch (v.getId()){
 			case R.id.text_cancel:
-				if (lockOut)
-				{
-					Intent home = new Intent(Intent.ACTION_MAIN);
-					home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					home.addCategory(Intent.CATEGORY_HOME);
-					startActivity(home);
-				}
-				else
-				{
-					finish();
-				}
+				// as the back key: home in lockout, else finish
+				onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				break;
 			case R.id.text_forget_gesture:
 				Intent intent = new Intent();
