@@ -89,8 +89,13 @@ public class DateWheelDialog {
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (dateSetListener != null) {
-					dateSetListener.onDateSet(YEAR_FROM + yearWheel.getCurrentItem(), monthWheel.getCurrentItem() + 1,
-							dayWheel.getCurrentItem() + 1);
+					int year = YEAR_FROM + yearWheel.getCurrentItem();
+					int month = monthWheel.getCurrentItem() + 1;
+					Calendar c = Calendar.getInstance();
+					c.clear();
+					c.set(year, month - 1, 1);
+					int day = Math.min(dayWheel.getCurrentItem() + 1, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+					dateSetListener.onDateSet(year, month, day);
 				}
 			}
 		});
