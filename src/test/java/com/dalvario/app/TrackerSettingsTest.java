@@ -33,6 +33,7 @@ import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureEditActivity;
 import com.dalvario.dgq.gesturePassword.activity.GestureVerifyActivity;
 import com.dalvario.dgq.util.AppSettings;
+import com.dalvario.widget.wheel.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,7 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
  * background, a wrong pattern refused), the backup reminder's alarm and notification, and
  * feedback with its history (answered and waiting notes); help articles and the about page; the
  * working days on a fresh install (Monday to Friday, Tuesday taken off and Saturday added and saved),
- * which decide the overtime multiplier a day's overtime screen offers.
+ * which decide the overtime multiplier a day's overtime screen offers, and their start date, a day
+ * of the month picked (31 on a February wheel saves its last day).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSettingsTest extends TrackerTestSupport {
@@ -222,5 +225,42 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         // the overtime screens of Tuesday 03-04 and Saturday 03-08
         assertEquals("2", text(TrackerRecordTest.open("2025-03-04", "overtime"), R.id.tv_ot_type));
         assertEquals("1.5", text(TrackerRecordTest.open("2025-03-08", "overtime"), R.id.tv_ot_type));
+    }
+
+    /** Drags the wheel by a finger on the dialog's window: strokes of about one row of five, down (1) or up (-1). */
+    static void spin(View wheel, int strokes, int sign) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
+        float dy = sign * wheel.getHeight() * 0.25f;
+        View window = wheel.getRootView();
+        for (int i = 0; i < strokes; i++) {
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theStartDateIsADayOfTheMonthPicked() {
+        WorkingSetActivity set = start(WorkingSetActivity.class);
+        click(set, R.id.working_footer_btn_xiugai);
+        ViewGroup row = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(android.R.id.content);
+        while (!(row.getChildAt(0) instanceof WheelView)) {
+            row = (ViewGroup) ((ViewGroup) row.getChildAt(0)).getChildAt(1);   // header, then the wheels
+        }
+        java.util.List<View> wheels = java.util.Arrays.asList(row.getChildAt(0), row.getChildAt(1), row.getChildAt(2));
+        spin(wheels.get(0), 80, 1);                                         // 2000, a leap year
+        spin(wheels.get(1), 20, 1);                                         // January
+        spin(wheels.get(1), 1, -1);                                         // February
+        spin(wheels.get(2), 50, -1);                                        // the wheel's last day, 31
+        assertEquals(1, ((WheelView) wheels.get(1)).getCurrentItem());
+        assertEquals(30, ((WheelView) wheels.get(2)).getCurrentItem());
+        clickInDialog("确定");
+        assertEquals("2000-02-29", CalendarDataManager.getWorkingDay().start_day);
     }
 }
