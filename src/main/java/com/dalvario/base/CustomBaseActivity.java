@@ -39,9 +39,9 @@ import java.util.HashMap;
 /**
  * 记加班、打工贷、理财页面的基类。
  * <p>
- * onCreate 中依次：布局（getLayoutId / getLayoutResId / c()）、查找控件（loadData / l_() / bindViews）、
- * initViews（查找控件，或用前面找到的控件）、状态栏（initStatusBar / setStatusBar / applyStatusBarColor / d_()）；
- * onPostCreate 中填数据（initData / b() / initEvents）。子类按需覆盖。
+ * onCreate 中依次：布局（getLayoutId / getLayoutResId）、查找控件（loadData / bindViews）、
+ * initViews（查找控件，或用前面找到的控件）、状态栏（initStatusBar / setStatusBar / applyStatusBarColor）；
+ * onPostCreate 中填数据（initData / initEvents）。子类按需覆盖。
  */
 public abstract class CustomBaseActivity extends AppCompatActivity {
 
@@ -62,8 +62,8 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	public OperationLogger pageTracker;
 	public int screenWidth;
 	public int screenHeight;
-	/** 为 false 时不设置默认的状态栏颜色（在 initViews / l_() 中设置） */
-	public boolean L = true;
+	/** 为 false 时不设置默认的状态栏颜色（在 initViews 中设置） */
+	public boolean useDefaultStatusBarColor = true;
 	/** 加载框 */
 	public ProgressDialog2 progressDialog;
 	/** 提示框 */
@@ -103,29 +103,23 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		if (layoutId == 0) {
 			layoutId = getLayoutResId();
 		}
-		if (layoutId == 0) {
-			layoutId = c();
-		}
 		if (layoutId != 0) {
 			setContentView(layoutId);
 		}
 		loadData();
-		l_();
 		bindViews();
 		initViews();
 		initStatusBar();
 		setStatusBar();
-		if (L) {
+		if (useDefaultStatusBarColor) {
 			applyStatusBarColor();
 		}
-		d_();
 	}
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		initData();
-		b();
 		initEvents();
 	}
 
@@ -155,11 +149,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		return 0;
 	}
 
-	/** 布局id */
-	protected int c() {
-		return 0;
-	}
-
 	protected void initStatusBar() {
 	}
 
@@ -171,15 +160,8 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 		StatusBarUtil.setColor(this, getResources().getColor(R.color.dgq_top_all));
 	}
 
-	protected void d_() {
-	}
-
 	/** 查找控件 */
 	protected void initViews() {
-	}
-
-	/** 查找控件 */
-	protected void l_() {
 	}
 
 	protected void bindViews() {
@@ -187,10 +169,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 
 	/** 填数据 */
 	protected void initData() {
-	}
-
-	/** 填数据、设置事件 */
-	protected void b() {
 	}
 
 	protected void initEvents() {
@@ -213,11 +191,6 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
 	@SuppressWarnings("unchecked")
 	public <T extends View> T findView(int id) {
 		return (T) findViewById(id);
-	}
-
-	/** 查找控件 */
-	public <T extends View> T b(int id) {
-		return findView(id);
 	}
 
 	/** 给多个控件设置同一个点击监听 */

@@ -23,7 +23,7 @@ public class QrCodeUtil {
 	/**
 	 * 内容 content 的二维码, 中间放 logo (可为 null); 失败返回 null
 	 */
-	public static Bitmap a(String content, Bitmap logo) {
+	public static Bitmap createQrCode(String content, Bitmap logo) {
 		try {
 			Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
 			hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");

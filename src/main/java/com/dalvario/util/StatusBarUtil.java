@@ -65,11 +65,4 @@ public class StatusBarUtil {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 	}
-
-	/**
-	 * 透明状态栏(升级页面用)
-	 */
-	public static void a(Activity activity) {
-		setStatusBar(activity);
-	}
 }

@@ -90,7 +90,7 @@ public class TipDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/** 只关心左边按钮 */
-	public void a(LeftListener listener) {
+	public void setLeftListener(LeftListener listener) {
 		this.listener = listener;
 	}
 

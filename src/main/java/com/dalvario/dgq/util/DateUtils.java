@@ -21,11 +21,6 @@ public class DateUtils {
 		return formatDate(new Date());
 	}
 
-	/** 今天 */
-	public static String d() {
-		return getCurrentDate();
-	}
-
 	public static String getCurrentYear() {
 		return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 	}
@@ -60,19 +55,14 @@ public class DateUtils {
 	}
 
 	/** 从 from 到 to 的天数, to 在后为正 */
-	public static long a(String from, String to) {
+	public static long daysBetween(String from, String to) {
 		long diff = parseDate(to).getTime() - parseDate(from).getTime();
 		return Math.round(diff / (24 * 60 * 60 * 1000.0));
 	}
 
-	/** 从 from 到 to 的天数, to 在后为正 */
-	public static long b(String from, String to) {
-		return a(from, to);
-	}
-
 	/** 比较两天: second 比 first 晚为正, 同一天为 0, 早为负 */
 	public static int compareDate(String first, String second) {
-		long days = a(first, second);
+		long days = daysBetween(first, second);
 		return days > 0 ? 1 : (days < 0 ? -1 : 0);
 	}
 

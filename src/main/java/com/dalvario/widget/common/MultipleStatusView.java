@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 /**
  * 多状态布局: 内容 (布局里写的子 View)、加载中、出错 (点击重试)、空 (setEmptyResId 给的布局).
- * 简写: a() 空, b() 出错, c() 加载中, d() 内容.
  */
 public class MultipleStatusView extends FrameLayout {
 
@@ -113,25 +112,5 @@ public class MultipleStatusView extends FrameLayout {
 
 	public void showContent() {
 		showOnly(null);
-	}
-
-	/** 空 */
-	public void a() {
-		showEmpty();
-	}
-
-	/** 出错 */
-	public void b() {
-		showError();
-	}
-
-	/** 加载中 */
-	public void c() {
-		showLoading();
-	}
-
-	/** 内容 */
-	public void d() {
-		showContent();
 	}
 }

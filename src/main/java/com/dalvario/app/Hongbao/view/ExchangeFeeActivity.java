@@ -95,7 +95,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
         listView.addFooterView(footView);
         listView.setFooterDividersEnabled(false); //不显示底部分割线
 
-        statusView.c();
+        statusView.showLoading();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
         // The text reports exchangeAmount as it is when the dialog opens.
         TipDialog tipDialog = new TipDialog(this, "温馨提示", "您已成功兑换" + exchangeAmount + "元话费，我们的工作人员会在3个工作日内帮您充值，届时请注意查看短信。", "", "知道了");
         tipDialog.show();
-        tipDialog.a(new TipDialog.LeftListener() {
+        tipDialog.setLeftListener(new TipDialog.LeftListener() {
             @Override
             public void leftBtnClick() {
                 tipDialog.dismiss();
@@ -213,7 +213,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
     public void showMoneyTotal(MoneyTotal moneyTotal) {
         if (moneyTotal != null) {
             this.moneyTotal = moneyTotal;
-            statusView.d();
+            statusView.showContent();
             fees.get(0).exchange = moneyTotal.exchange30;
             fees.get(1).exchange = moneyTotal.exchange60;
             fees.get(2).exchange = moneyTotal.exchange100;
@@ -239,7 +239,7 @@ public class ExchangeFeeActivity extends CustomBaseActivity implements View.OnCl
             }
             feeAdapter.notifyDataSetChanged();
         } else {
-            statusView.b();
+            statusView.showError();
         }
 
     }

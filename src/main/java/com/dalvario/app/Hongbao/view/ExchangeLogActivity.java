@@ -44,7 +44,7 @@ public class ExchangeLogActivity extends CustomBaseActivity implements ExchangeL
         // Created here because initViews uses the presenter, which relies on loadData running
         // first.
         presenter = new ExchangeLogPresenter(this,this);
-        statusView.c();
+        statusView.showLoading();
         listView.setEmptyView(findViewById(R.id.alv_empaty));
     }
 
@@ -62,13 +62,13 @@ public class ExchangeLogActivity extends CustomBaseActivity implements ExchangeL
     @Override
     public void showMessage(String message) {
         // On a message the status view switches state before the toast appears.
-        statusView.b();
+        statusView.showError();
         showShortToast(message);
     }
 
     @Override
     public void showLogs(List<ExchangeLog> logs) {
-        statusView.d();
+        statusView.showContent();
         this.logs = logs;
         logAdapter.notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ public class InvitationGunzeActivity extends CustomBaseActivity implements Invit
         webView = findViewById(R.id.tv_content);
         statusView = findViewById(R.id.in_guize_mu);
 
-        statusView.c();
+        statusView.showLoading();
         //滚动条去掉
         webView.setHorizontalScrollBarEnabled(false);//水平不显示
         webView.setVerticalScrollBarEnabled(false); //垂直不显示
@@ -48,18 +48,18 @@ public class InvitationGunzeActivity extends CustomBaseActivity implements Invit
     @Override
     public void showPage(ShareSinglePage page) {
         if (page != null) {
-            statusView.d();
+            statusView.showContent();
             // A null base URL means relative links in the HTML resolve against about:blank.
             webView.loadDataWithBaseURL(null, page.contents, "text/html", "utf-8", null);
         }else {
             // A null page shows the error state in the same way as a failed request.
-            statusView.b();
+            statusView.showError();
         }
     }
 
     @Override
     public void showMessage(String message) {
-        statusView.b();
+        statusView.showError();
         showShortToast(message);
     }
 }

@@ -58,7 +58,7 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
         newMoneyView = findViewById(R.id.tv_new_money);
 
 
-        statusView.c();
+        statusView.showLoading();
 
 
         presenter = new InvitationHomePresenter(this, this);
@@ -120,14 +120,14 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
 
     @Override
     public void showError(String message) {
-        statusView.b();
+        statusView.showError();
         showShortToast(message);
     }
 
     @Override
     public void showSharePage(ShareSinglePage page) {
         if (page != null) {
-            statusView.d();
+            statusView.showContent();
             if (!TextUtils.isEmpty(page.title)) {
                 titleView.setText(page.title);
             }
@@ -135,7 +135,7 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
                 webView.loadDataWithBaseURL(null, page.contents, "text/html", "utf-8", null);
             }
         } else {
-            statusView.b();
+            statusView.showError();
         }
     }
 
@@ -153,7 +153,7 @@ public class InvitationHomeActivity extends CustomBaseActivity implements View.O
                     shareUrl = shareItems.get(i).shareUrl;
                 }
             }
-            Bitmap bitmap = QrCodeUtil.a(shareUrl, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+            Bitmap bitmap = QrCodeUtil.createQrCode(shareUrl, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
             // When no bitmap is produced, the QR image keeps its previous content.
             if (bitmap != null) {
                 qrImage.setImageBitmap(bitmap);

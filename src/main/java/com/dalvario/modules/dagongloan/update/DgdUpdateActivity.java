@@ -21,7 +21,7 @@ public class DgdUpdateActivity extends CustomBaseActivity implements
     private TextView descView;
 
     @Override
-    protected final int c() {
+    protected final int getLayoutId() {
         return R.layout.dgd_new_rev_download;
     }
 
@@ -32,24 +32,24 @@ public class DgdUpdateActivity extends CustomBaseActivity implements
     }
 
     @Override
-    protected final void l_() {
-        // Cleared before anything else in setup; what L controls lies in CustomBaseActivity.
-        L = false;
+    protected final void initViews() {
+        // Cleared before anything else in setup; what useDefaultStatusBarColor controls lies in CustomBaseActivity.
+        useDefaultStatusBarColor = false;
         // The enter animation is set here and the exit animation in finish, so the screen slides
         // in and out as a popup.
         overridePendingTransition(R.anim.lc_pop_enter,0);
-        nextButton = (Button) b(R.id.btn_next);
-        downloadButton = (Button) b(R.id.btn_download);
-        descView = (TextView) b(R.id.tv_new_desc);
+        nextButton = findView(R.id.btn_next);
+        downloadButton = findView(R.id.btn_download);
+        descView = findView(R.id.tv_new_desc);
     }
 
     @Override
-    protected final void d_() {
-        StatusBarUtil.a(this);
+    protected final void initStatusBar() {
+        StatusBarUtil.setStatusBar(this);
     }
 
     @Override
-    protected final void b() {
+    protected final void initData() {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕尺寸像素

@@ -13,7 +13,7 @@ class BankInfoRetryListener implements MultipleStatusView.OnRetryClickListener {
 
 	@Override
 	public void onRetryClick() {
-		activity.statusView.c();
+		activity.statusView.showLoading();
 		activity.bankPresenter.loadBankList(activity.dataManager.getLong("BankListPostTime", 0l));
 	}
 }

@@ -44,9 +44,9 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
       if (!TextUtils.isEmpty(url)) {
         webView.loadUrl(url);
         // An empty url leaves nothing to load, so the error state is shown and retry can be used.
-        statusView.d();
+        statusView.showContent();
       } else {
-        statusView.b();
+        statusView.showError();
       }
       statusView.setOnRetryClickListener(new PayRetryListener(this));
     } else {
@@ -128,7 +128,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
    */
   private void showPaySuccess() {
     resultState = 1;
-    statusView.a();
+    statusView.showEmpty();
     iconView.setImageResource(R.drawable.repayicon);
     statueText.setText("还款成功");
     descText.setText("您已成功还款，按时还款可成为易薪通老用户，享受借钱VIP通道。");
@@ -139,7 +139,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
    */
   private void showPayFailed(String des) {
     resultState = 2;
-    statusView.a();
+    statusView.showEmpty();
     iconView.setImageResource(R.drawable.pay_fail);
     statueText.setText("还款失败");
     // The message can arrive as the text "null" from the intent or server; both it and a real null
@@ -158,7 +158,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
   @Override
   public final void showError(String ErrorMsg) {
     showToast(ErrorMsg);
-    statusView.b();
+    statusView.showError();
   }
 
   @Override
@@ -184,7 +184,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
         } else {
           // 等待结果
           resultState = 3;
-          statusView.a();
+          statusView.showEmpty();
           iconView.setImageResource(R.drawable.pay_wait);
           statueText.setText("");
           descText.setText("提交成功,请耐心等待还款结果");
@@ -221,7 +221,7 @@ public class RepaymentPayActivity extends BaseHuifuActivity implements PayResult
     showToast(msg);
     // Only a -500 code switches to the error state; other failures only show the toast.
     if (code == -500) {
-      statusView.b();
+      statusView.showError();
     }
   }
 

@@ -130,7 +130,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
   @Override
   protected final void initData() {
     BaseApp.ActivityTracker.getInstance().add(WithholdBankInfoActivity.this);
-    statusView.c();
+    statusView.showLoading();
     statusView.setOnRetryClickListener(new BankInfoRetryListener(this));
     orderNumber = OrderManager.getOrder();
     provinces = new ArrayList<>();
@@ -180,7 +180,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
     boolean isOpenNet2 = DensityUtil.isNetworkAvailable();
     if (!isOpenNet2) {
       showToast("网络加载失败，请检查您的网络连接!");
-      statusView.b();
+      statusView.showError();
     }
   }
 
@@ -345,7 +345,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
 
   @Override
   public final void onProvinceList(List<Province> provinceCitys) {
-    statusView.d();
+    statusView.showContent();
     // An empty or null response falls back to the cached province list and leaves the post time
     // unchanged.
     if (provinceCitys != null && provinceCitys.size() > 0) {
@@ -359,7 +359,7 @@ public class WithholdBankInfoActivity extends CustomBaseActivity
   @Override
   public final void onError(String errorCode, int errorId, int type) {
     if (type == 1 || type == 2) {
-      statusView.b();
+      statusView.showError();
       showToast(errorCode);
     } else if (type == 4) {
       if (errorId == 341) {

@@ -50,7 +50,7 @@ public class TicketsAdapter extends BaseAdapter {
 		if (ticket.status == -1) {
 			return "已使用";
 		}
-		return DateUtils.b(ticket.invalidate, DateUtils.d()) <= 0 ? "可用" : "已过期";
+		return DateUtils.daysBetween(ticket.invalidate, DateUtils.getCurrentDate()) <= 0 ? "可用" : "已过期";
 	}
 
 	@Override

@@ -20,19 +20,19 @@ public class MyTicketsActivity extends CustomBaseActivity {
 	private RelativeLayout emptyView;
 	private int filterType;
 	@Override
-	protected final int c() {
+	protected final int getLayoutId() {
 		return R.layout.mytickets_activity;
 	}
 
 	@Override
-	protected final void l_() {
-		ticketsListView = (AutoListView) b(R.id.alv_mytickets);
-		emptyView=(RelativeLayout)b(R.id.rl_empty);
-		b(R.id.dagongloan_rl_message).setVisibility(View.GONE);
+	protected final void initViews() {
+		ticketsListView = findView(R.id.alv_mytickets);
+		emptyView=findView(R.id.rl_empty);
+		findView(R.id.dagongloan_rl_message).setVisibility(View.GONE);
 	}
 
 	@Override
-	protected final void b() {
+	protected final void initData() {
 		filterType=getIntent().getIntExtra("Type", 0);
 		List<Tickets> data = CityListBuilder.getTickets();
 		if (null == data) {
@@ -63,10 +63,10 @@ public class MyTicketsActivity extends CustomBaseActivity {
 			List<Tickets> list3 = new ArrayList<Tickets>();
 			for (int i = 0; i < data.size(); i++) {
 				Tickets ticke = data.get(i);
-				// A ticket goes in the first group only when DateUtils.b(invalidate, now) is zero
+				// A ticket goes in the first group only when DateUtils.daysBetween(invalidate, now) is zero
 				// or below and status is not -1; used tickets always land in the second group.
 				if (DateUtils
-						.b(ticke.invalidate, DateUtils.d()) <= 0&&ticke.status!=-1) {
+						.daysBetween(ticke.invalidate, DateUtils.getCurrentDate()) <= 0&&ticke.status!=-1) {
 					list1.add(ticke);
 				} else {
 					list2.add(ticke);

@@ -72,11 +72,11 @@ public class MyticketsMine extends LinearLayout {
 		dateView.setText("有效期至 "+ ticketDate.replace("-", "."));
 		// A negative difference means the date is still ahead, so the remaining days are computed
 		// again with the arguments swapped to get a positive count.
-		long differ = DateUtils.a(ticketDate,
-				DateUtils.d());
+		long differ = DateUtils.daysBetween(ticketDate,
+				DateUtils.getCurrentDate());
 		if (differ < 0) {
 			dateDescView
-					.setText("剩" + DateUtils.a(DateUtils.d(), ticketDate) + "天过期");
+					.setText("剩" + DateUtils.daysBetween(DateUtils.getCurrentDate(), ticketDate) + "天过期");
 		} else if (differ == 0) {
 			dateDescView.setText("今天到期");
 		} else {
