@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The stand-in's handlers for the people part (issue 7): profile and photo wall, follows and
+ * The stand-in's handlers for the people part: profile and photo wall, follows and
  * friends, the message centre, daily sign-in, coins, tasks, medals and gifts, sharing and settings.
  * What the app sends is kept in these collections: "follows" {uid, fuid, datetime}, "photos"
  * {uid, name, photo, photo_min}, "user_likes" {uid, fid, day, datetime}, "signs" {uid, day, money},

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The stand-in's handlers for the circle's posts and topics (issue 6): topics (channels, companies,
+ * The stand-in's handlers for the circle's posts and topics: topics (channels, companies,
  * home towns) and who follows them, posts and their comments and likes, moderation, channel
  * creation, searches, rankings and the goddess/god boards, app downloads, Qiniu upload tokens and
  * the Qiniu upload itself, and the music search.
