@@ -1669,7 +1669,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			if (roomid != null && !roomid.equals("")) {
 				intent.setClass(context, ChatActivity.class);
 				intent.putExtra("groupId", roomid);
-				intent.putExtra("chatType", 3);
+				intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
 				intent.putExtra("isEntryAgain", 1);
 				startActivity(intent);
 			}

@@ -272,7 +272,7 @@ public class CreateTopicSelectTypeActivity extends BaseActivity implements View.
 		case 929:
 			// A missing extra gives 0, so an unset result silently picks the first category.
 			position = data.getIntExtra("position", 0);
-			ll_topic_desc.setVisibility(0);
+			ll_topic_desc.setVisibility(View.VISIBLE);
 			if (topictypename.size() > position) {
 				tv_topic_type.setTextColor(getResources().getColor(R.color.dgq_color_444444));
 				tv_topic_type.setText("频道分类——" + topictypename.get(position).toString());

@@ -143,10 +143,10 @@ public class MyAttentionActivity extends QueueActivity implements View.OnClickLi
 						if(roomsex != customdatas.get(position-1).getSex()){//不可进
 							if(customdatas.get(position-1).getSex() == 0){
 								//对不起，此聊天室仅限分享给男生
-								Toast.makeText(context, "对不起，此聊天室仅限分享给男生", 0).show();
+								Toast.makeText(context, "对不起，此聊天室仅限分享给男生", Toast.LENGTH_SHORT).show();
 							}else if(customdatas.get(position-1).getSex() == 1){
 								//对不起，此聊天室仅限分享给女生
-								Toast.makeText(context, "对不起，此聊天室仅限分享给女生", 0).show();
+								Toast.makeText(context, "对不起，此聊天室仅限分享给女生", Toast.LENGTH_SHORT).show();
 							}
 						}else{//可以进
 							

@@ -119,7 +119,7 @@ public class PictureSlelectActivity extends BaseActivity
 		backButton = (Button) findViewById(R.id.btn_picture_back);
 		selectPictureText = (TextView) findViewById(R.id.sel_pic);
 		selectIcon = (ImageView) findViewById(R.id.iv_picture_slelect);
-		lineView = (View) findViewById(R.id.v_picture_line);
+		lineView = findViewById(R.id.v_picture_line);
 		imageGrid = (GridView) findViewById(R.id.gv_show);
 		okText = (TextView) findViewById(R.id.tv_picture_ok);
 		selectNumText = (TextView) findViewById(R.id.tv_select_picture_num);
@@ -177,8 +177,8 @@ public class PictureSlelectActivity extends BaseActivity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request 201 is the camera capture that writes to photoUri.
-		if (resultCode == -1) {
+		// Request 201 is the camera capture that writes to photoUri.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 201) {
 				if (photoUri != null) {
 					String photoUriToString = photoUri.toString();
@@ -210,7 +210,7 @@ public class PictureSlelectActivity extends BaseActivity
 		String status = Environment.getExternalStorageState();
 		File fileDir = null;
 		if (status.equals(Environment.MEDIA_REMOVED)) {
-			Toast.makeText(getApplicationContext(), "oh,no, SD卡不存在", 0).show();
+			Toast.makeText(getApplicationContext(), "oh,no, SD卡不存在", Toast.LENGTH_SHORT).show();
 		} else {
 			File mediaStorageDir = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

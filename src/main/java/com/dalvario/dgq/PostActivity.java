@@ -1161,7 +1161,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 								.length() > 10)) {
 					doPost("");
 				}else{
-					Toast.makeText(this, "亲！请至少添加十个文字", 1).show();
+					Toast.makeText(this, "亲！请至少添加十个文字", Toast.LENGTH_LONG).show();
 				}
 				
 		}else if(posttype==0){
@@ -1198,7 +1198,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 					et_post_content.setText("");
 					et_post_content.setHint("当下想说点什么...");
 				}
-				Toast.makeText(this, "亲！请至少添加三个文字", 1).show();
+				Toast.makeText(this, "亲！请至少添加三个文字", Toast.LENGTH_LONG).show();
 			}
 		} else if (posttype == 1) {
 			// Music posts accept any text longer than 2 characters; the song-link clause is
@@ -1207,7 +1207,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 					(str != null&& !str.equals("") && str.length() > 2)) {
 					doPost("");
 			}else{
-				Toast.makeText(this, "亲！请至少添加三个文字", 1).show();
+				Toast.makeText(this, "亲！请至少添加三个文字", Toast.LENGTH_LONG).show();
 			}
 		} else if (posttype == 2 || posttype == 3) {
 			// Types 2 and 3 follow the same rules and upload path as normal posts.
@@ -1233,7 +1233,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 					doPost("");
 				}
 			}else {
-				Toast.makeText(this, "亲！请至少添加三个文字", 1).show();
+				Toast.makeText(this, "亲！请至少添加三个文字", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

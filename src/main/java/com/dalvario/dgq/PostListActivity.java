@@ -590,7 +590,7 @@ public class PostListActivity extends BaseActivity implements
 			if (roomid != null && !roomid.equals("")) {
 				intent.setClass(context, ChatActivity.class);
 				intent.putExtra("groupId", roomid);
-				intent.putExtra("chatType", 3);
+				intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
 				intent.putExtra("isEntryAgain", 1);
 				startActivity(intent);
 

@@ -1020,7 +1020,7 @@ public class RegistrationActivity extends BaseActivity implements OnClickListene
 						}
 					}else {
 						Intent intent;
-						if (Build.VERSION.SDK_INT > 10 ) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ) {
 							intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 						} else {
 							intent = new Intent();
@@ -1050,7 +1050,7 @@ public class RegistrationActivity extends BaseActivity implements OnClickListene
 			download.Download_File_withNoif_handler(itemData, "正在下载...",
 					handler, position);
 		}
-		Toast.makeText(context, "正在下载中...", 1).show();
+		Toast.makeText(context, "正在下载中...", Toast.LENGTH_LONG).show();
 		spu.setValue("isFristDown", true);
 		spu.setValue("isDown", true);
 	}

@@ -101,9 +101,9 @@ public class SearchTopicAllActivity extends BaseActivity {
 			
 			@Override
 			public void OnHttpError(int recode, String msg, Object data) {
-				// The 0 here equals Toast.LENGTH_SHORT. The application context is used so the
+				// The application context is used so the
 				// toast does not hold on to this activity.
-				Toast.makeText(getApplication(), msg, 0).show();
+				Toast.makeText(getApplication(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 		

@@ -222,7 +222,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 		// 赞tA
 		ll_like_ta = (LinearLayout) findViewById(R.id.ll_like_ta);
 		tv_like_ta = (TextView) findViewById(R.id.tv_like_ta);
-		v_line_white = (View) findViewById(R.id.v_line_white);
+		v_line_white = findViewById(R.id.v_line_white);
 		tv_add_attention = (TextView) findViewById(R.id.tv_add_attention);
 		ll_add_attention = (LinearLayout) findViewById(R.id.ll_add_attention);
 
@@ -233,7 +233,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 		dv_header_bg.setImageView(iv_editoer_bg);
 		ll_like_anima = (LinearLayout) findViewById(R.id.ll_like_anima);
 
-		v_blank_right = (View) findViewById(R.id.v_blank_right);
+		v_blank_right = findViewById(R.id.v_blank_right);
 
 		Intent intent = getIntent();
 		position=getIntent().getIntExtra("position", 0);
@@ -1435,7 +1435,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 					intent.setClass(context, ChatActivity.class);
 					intent.putExtra("author", itemData.nickname);
 					intent.putExtra("userId", uid + "");
-					intent.putExtra("chatType", 1);
+					intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 					intent.putExtra("avatar", itemData.avatar);
 					intent.putExtra("rank", itemData.rank);
 					intent.putExtra("sex", itemData.sex);

@@ -106,7 +106,7 @@ public class TakeImageActivity extends BaseActivity implements View.OnClickListe
 					Intent intent;
 					// Below API 19 the gallery is opened with GET_CONTENT, otherwise with PICK on
 					// the external media URI.
-					if (Build.VERSION.SDK_INT < 19) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						intent = new Intent(Intent.ACTION_GET_CONTENT);
 						intent.setType("image/*");
 					} else {
