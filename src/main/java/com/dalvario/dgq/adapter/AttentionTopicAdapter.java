@@ -81,7 +81,7 @@ public class AttentionTopicAdapter extends BaseAdapter {
 		}
 		// The views are looked up again on every bind, even for a recycled row, so the holder
 		// always points at the current row's views.
-		holder.dgq_view_top = (View) convertView.findViewById(R.id.dgq_view_top);
+		holder.dgq_view_top = convertView.findViewById(R.id.dgq_view_top);
 		holder.dgq_iv_topic_icon = (ImageView) convertView
 				.findViewById(R.id.dgq_iv_topic_icon);
 		holder.dgq_tv_topic_title = (TextView) convertView

@@ -584,7 +584,7 @@ public class ChatAdapter extends OnScrollBaseAdapter {
 		final SmoothImageView imageView = new SmoothImageView(context);
 		imageView.setOriginalInfo(mWidth, mHeight, mLocationX, mLocationY);
 		imageView.transformIn();
-		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 		final Dialog dialog = new Dialog(context, R.style.ImageScale);

@@ -312,7 +312,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
 							        // Above API level 10 the public wireless settings action is
 							        // used; older devices are sent to the settings component by
 							        // name.
-							        if (Build.VERSION.SDK_INT > 10) {
+							        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							            intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 							        } else {
 							            intent = new Intent();

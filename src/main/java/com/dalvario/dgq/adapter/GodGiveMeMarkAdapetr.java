@@ -505,23 +505,23 @@ public class GodGiveMeMarkAdapetr extends BaseAdapter implements
 	 */
 	@Override
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-		// State 0 means idle. Images are loaded only after scrolling stops.
-		if (scrollState == 0) {
+		// Images are loaded only after scrolling stops.
+		if (scrollState == PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			loadImage();
 		}
 		ifNeedLoad(view, scrollState);
 		switch (scrollState) {
 		// 当不滚动时
-		case 0:
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			isScrolling = false;
 
 			break;
 		// 时候按住ListView并且滚动
-		case 1:
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			isScrolling = true;
 			break;
 		// 表示我们用甩的拖动ListView，然后手松开，ListView由于惯性继续滚动
-		case 2:
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			isScrolling = true;
 			break;
 		}
@@ -555,8 +555,8 @@ public class GodGiveMeMarkAdapetr extends BaseAdapter implements
 			// More data is loaded only when the last visible row equals the total count and
 			// scrolling has stopped.
 			if (lastVisibleItem == totalItemCount && // 如果滚动到最后
-					scrollState == 0) {
-				((XListView) listView).startLoadMore();
+					scrollState == PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				listView.startLoadMore();
 			}
 
 		} catch (Exception e) {

@@ -104,7 +104,7 @@ public class MainTopicNewestAdapter extends OnScrollBaseAdapter {
 		holder.relativeLayout = (RelativeLayout) view
 				.findViewById(R.id.relativeLayout);
 		holder.btn_music = (Button) view.findViewById(R.id.btn_music);
-		holder.v_topic_line = (View) view.findViewById(R.id.v_topic_line);
+		holder.v_topic_line = view.findViewById(R.id.v_topic_line);
 		holder.tv_topic_like_numbers = (TextView) view
 				.findViewById(R.id.tv_topic_like_numbers);
 		// Only the first row hides its divider line. This has to be set both ways because recycled

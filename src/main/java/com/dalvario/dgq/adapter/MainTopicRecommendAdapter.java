@@ -140,7 +140,7 @@ public class MainTopicRecommendAdapter extends OnScrollBaseAdapter {
 					.findViewById(R.id.tv_topic_like_numbers);
 			holder.tv_enter_topic = (ImageView) view
 					.findViewById(R.id.tv_enter_topic);
-			holder.v_topic_line = (View) view.findViewById(R.id.v_topic_line);
+			holder.v_topic_line = view.findViewById(R.id.v_topic_line);
 			// Visibility is set once at inflation and again in the topic branch, because a
 			// recycled view may come from either kind of row.
 			if (activityName != null

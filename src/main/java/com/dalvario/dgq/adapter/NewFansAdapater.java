@@ -99,19 +99,19 @@ public class NewFansAdapater extends BaseAdapter {
 		else 
 			holder.ll_dgq_include_myfriends_item_age.setBackgroundResource(R.drawable.dgq_editorail_man_shape);
 		// Reused rows may have shown the admin icon before, so both branches must set its
-		// visibility (0 is VISIBLE, 8 is GONE).
+		// visibility.
 		if (newFansInfo.is_admin == 1) {
 			holder.iv_adm_icon.setBackgroundResource(R.drawable.dgq_adm_icon);
-			holder.iv_adm_icon.setVisibility(0);
+			holder.iv_adm_icon.setVisibility(View.VISIBLE);
 		} else {
-			holder.iv_adm_icon.setVisibility(8);
+			holder.iv_adm_icon.setVisibility(View.GONE);
 		}		
 		// These visibilities are set on every bind so a recycled row never keeps a previous row's
 		// state.
-		holder.iv_myfriends_users_sex.setVisibility(0);//性别默认图
-		holder.tv_myfriends_users_rank.setVisibility(8);//等级
-		holder.tv_dgq_include_myfriends_item_age.setVisibility(8);//年龄
-		holder.tv_myfriends_users_inc.setVisibility(0);//其他信息
+		holder.iv_myfriends_users_sex.setVisibility(View.VISIBLE);//性别默认图
+		holder.tv_myfriends_users_rank.setVisibility(View.GONE);//等级
+		holder.tv_dgq_include_myfriends_item_age.setVisibility(View.GONE);//年龄
+		holder.tv_myfriends_users_inc.setVisibility(View.VISIBLE);//其他信息
 		holder.tv_myfriends_head_user_feeling.setText(newFansInfo.datetime);//时间
 		holder.tv_myfriends_users_nickname.setText(newFansInfo.nickname);//昵称
 		// A new listener replaces the old one on each bind, so the click always uses this row's

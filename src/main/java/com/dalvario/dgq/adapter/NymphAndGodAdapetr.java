@@ -556,8 +556,8 @@ public class NymphAndGodAdapetr extends BaseAdapter implements PLA_AbsListView.O
 
 	@Override
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-		// Images are reloaded only when scrolling stops, with state 0 meaning idle.
-		if (scrollState == 0) {
+		// Images are reloaded only when scrolling stops.
+		if (scrollState == PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			loadImage();
 		}
 
@@ -565,15 +565,15 @@ public class NymphAndGodAdapetr extends BaseAdapter implements PLA_AbsListView.O
 		ifNeedLoad(view, scrollState);
 		switch (scrollState) {
 		// 当不滚动时
-		case 0:
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			isScrolling = false;
 			break;
 		// 滚动时
-		case 1:
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			isScrolling = true;
 			break;
 		// 惯性滚动时
-		case 2:
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			isScrolling = true;
 			break;
 		}
@@ -612,7 +612,7 @@ public class NymphAndGodAdapetr extends BaseAdapter implements PLA_AbsListView.O
 			// scrolling has stopped. Because lastVisibleItem is exclusive, it equals
 			// totalItemCount exactly at the bottom.
 			if (lastVisibleItem == this.totalItemCount
-					&& scrollState == 0) {
+					&& scrollState == PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				listView.startLoadMore();
 			}
 		} catch (Exception e) {

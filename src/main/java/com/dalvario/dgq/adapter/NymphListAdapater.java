@@ -385,8 +385,7 @@ public class NymphListAdapater extends OnScrollBaseAdapter{
 							intent6.putExtra("post", post);
 							context.startActivity(intent6);
 						}else{
-							// 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(context, "分享后才能给自己打分哦", 0).show();
+							Toast.makeText(context, "分享后才能给自己打分哦", Toast.LENGTH_SHORT).show();
 						}
 					}else{
 						initHandler(itemData);

@@ -1118,7 +1118,7 @@ public class PostDynamicAdapter extends OnScrollBaseAdapter {
 				if (objfirst != null) {
 					boolean ismusicf = (boolean) objfirst;
 					// 判断用户网络是否是wifi，如果不是则提示
-					if (ismusicf && cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+					if (ismusicf && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
 						cAlterDialog.showAlterDialog("温馨提示", "你目前处于手机流量状态！", "继续播放", "取消播放", new CAlterDialog.AlterListener() {
 							
 							@Override

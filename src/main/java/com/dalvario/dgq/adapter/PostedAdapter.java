@@ -371,7 +371,7 @@ public class PostedAdapter extends OnScrollBaseAdapter {
 			holder.tv_towntalkBottom = (TextView) convertView.findViewById(R.id.towntalkBottom).findViewById(R.id.tv_include_item_towntalk);
 			holder.tv_include_item_towntalk_from = (TextView) convertView.findViewById(R.id.towntalkBottom).findViewById(R.id.tv_include_item_towntalk_from);
 
-			holder.view_item_editroail = (View) convertView.findViewById(R.id.view_item_editroail);
+			holder.view_item_editroail = convertView.findViewById(R.id.view_item_editroail);
 			holder.tv_msg_tag = (TextView) convertView.findViewById(R.id.tv_include_item_bottom_location);
 
 			holder.LL_comment = (LinearLayout) convertView.findViewById(R.id.ll_include_item_bottom_comment_all);
@@ -678,7 +678,7 @@ public class PostedAdapter extends OnScrollBaseAdapter {
 		if (itemData.goodstatus == 1) {
 			holder.btn_like.setBackgroundResource(R.drawable.msg_like_white);
 			holder.LL_like.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_blue);
-			holder.tv_msg_like.setTextColor(-1);
+			holder.tv_msg_like.setTextColor(Color.WHITE);
 
 		} else {
 			holder.btn_like.setBackgroundResource(R.drawable.dgq_post_like_imgtwo);
@@ -1122,10 +1122,9 @@ public class PostedAdapter extends OnScrollBaseAdapter {
 				// true so this branch normally runs.
 				if (objfirst != null) {
 					boolean ismusicf = (Boolean) objfirst;
-					// getNetworkInfo(1) asks about the network type with constant value 1
-					// (ConnectivityManager.TYPE_WIFI). The warning dialog appears only on the
-					// first play while that link is not connected.
-					if (ismusicf && cm.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
+					// The warning dialog appears only on the first play while the Wi-Fi link is
+					// not connected.
+					if (ismusicf && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
 						cAlterDialog.showAlterDialog("温馨提示", "你目前处于手机流量状态！", "继续播放", "取消播放", new AlterListener() {
 
 							@Override

@@ -564,7 +564,7 @@ public class PostedWaterAdapter extends BaseAdapter implements
 					viewHolder.pb_comments_user_compile.setVisibility(View.GONE);
 					viewHolder.iv_comments_user_compile.setVisibility(View.VISIBLE);
 					// The server's message is shown to the user on any non-zero result code.
-					Toast.makeText(context, resultMsg, 1).show();
+					Toast.makeText(context, resultMsg, Toast.LENGTH_LONG).show();
 					break;
 				}
 				
@@ -1058,18 +1058,18 @@ public class PostedWaterAdapter extends BaseAdapter implements
 	@Override
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 		//判断图片加载
-		if (scrollState == 0) {// 停止滚动
+		if (scrollState == PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 停止滚动
 			loadImage();
 		}
 		//判断是否加载更多数据
 		ifNeedLoad(view, scrollState);
 		
 		switch (scrollState) {
-		case 0:// 停止滚动
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 停止滚动
 			isScrolling = false;
 			break;
-		case 1:// 触摸滚动
-		case 2:// 惯性滑动
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 触摸滚动
+		case PLA_AbsListView.OnScrollListener.SCROLL_STATE_FLING:// 惯性滑动
 			isScrolling = true;
 			break;
 
@@ -1106,7 +1106,7 @@ public class PostedWaterAdapter extends BaseAdapter implements
 
 			// More data is requested only when the view is idle and the last visible index equals
 			// the total count, meaning the end of the list is visible.
-			if (lastVisibleItem == totalItemCount && scrollState == 0) {
+			if (lastVisibleItem == totalItemCount && scrollState == PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				listView.startLoadMore();
 			}
 		} catch (Exception e) {

@@ -57,7 +57,7 @@ public class ProvinceAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
-		ProvinceModel pModel=(ProvinceModel)plist.get(position);
+		ProvinceModel pModel=plist.get(position);
 		holder.tv_porc_text.setText(pModel.getProvince());
 		// The selected row is blue; other rows get back the layout's own colours, so a recycled
 		// view does not keep the blue from an earlier row.

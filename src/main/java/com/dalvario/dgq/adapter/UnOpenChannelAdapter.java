@@ -227,8 +227,7 @@ public class UnOpenChannelAdapter  extends BaseAdapter {
 							case -1:
 								tv_add_one.setVisibility(View.VISIBLE);
 								tv_channal_like_count.setVisibility(View.GONE);
-								// Toast duration 0 is LENGTH_SHORT.
-								Toast.makeText(context, "连接失败了，请检查一下您的网络状况", 0000000).show();
+								Toast.makeText(context, "连接失败了，请检查一下您的网络状况", Toast.LENGTH_SHORT).show();
 								break;
 							// On success the item is marked as voted and the count goes up by one
 							// locally; rebinding then shows the new count.

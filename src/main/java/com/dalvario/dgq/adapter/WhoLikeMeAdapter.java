@@ -205,18 +205,18 @@ public class WhoLikeMeAdapter extends BaseAdapter {
 	 * 设置头像和性别图片
 	 */
 	private void setImageHead(ImageView imgHead, String avatar, ImageView sex,
-			int x) {
+			int userSex) {
 		// A null head view skips the image load, but the sex view is still dereferenced and must
 		// be non-null.
 		if (imgHead != null) {
-			// The loader options are chosen by the sex value, the same x passed on to the sex
+			// The loader options are chosen by the sex value, the same userSex passed on to the sex
 			// drawable below.
 			ImageLoader.getInstance().displayImage(avatar, imgHead,
-					ImageLoaderOptions.getHeadImage(x).getOptions(),
-					ImageLoaderOptions.getHeadImage(x)
+					ImageLoaderOptions.getHeadImage(userSex).getOptions(),
+					ImageLoaderOptions.getHeadImage(userSex)
 							.getAnimateFirstListener());
 		}
 		sex.setImageDrawable(context.getResources().getDrawable(
-				SexImageViewUtil.getSexDraw(x)));
+				SexImageViewUtil.getSexDraw(userSex)));
 	}
 }
