@@ -324,7 +324,7 @@ public class GetIMData {
 
 				Iterator<String> i = objj.keys();
 				while (i.hasNext()) {
-					String key = (String) i.next();
+					String key = i.next();
 					String value = objj.getString(key);
 					JSONObject object = new JSONObject(value);
 					Friend friend = new Friend();

@@ -523,8 +523,8 @@ public class SocketClient
                 Iterator<String> itr = MsgQueue.keySet().iterator();
                 while (itr.hasNext())
                 {
-                    String key = (String) itr.next();
-                    String msg = (String) MsgQueue.get(key);
+                    String key = itr.next();
+                    String msg = MsgQueue.get(key);
                     if (writeBtye(msg) == true)
                     {
                         i++;

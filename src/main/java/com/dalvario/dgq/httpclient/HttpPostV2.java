@@ -316,7 +316,7 @@ public class HttpPostV2 {
 			}
 			if (apiRequest.getImageUrlList() != null) {//图片附件
 				for (int i = 0; i < apiRequest.getImageUrlList().size(); i++) {
-					Map<String, Object> hMap = (Map<String, Object>) apiRequest.getImageUrlList()
+					Map<String, Object> hMap = apiRequest.getImageUrlList()
 							.get(i);
 					String imageName = hMap.get("imageName").toString();// 对应的KEY名称
 					String imagePath = hMap.get("imagePath").toString();

@@ -339,11 +339,11 @@ public class MainFragmentActivity extends FragmentActivity implements
 		iv_dgq_main_mine = (ImageView) findViewById(R.id.iv_dgq_main_mine);
 		tv_dgq_main_mine = (TextView) findViewById(R.id.tv_dgq_main_mine);
 		// 找工作红点
-		MainFragmentActivity.v_my_job_red = (View) findViewById(R.id.v_my_job_red);
+		MainFragmentActivity.v_my_job_red = findViewById(R.id.v_my_job_red);
 		iv_dgq_main_mine_music_status = (ImageView) findViewById(R.id.iv_dgq_main_mine_music_status);
 		// 发贴
 		iv_main_post_new = (ImageView) findViewById(R.id.iv_main_post_new);
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		ll_frag = (LinearLayout) findViewById(R.id.ll_frag);
 
 	}

@@ -109,7 +109,7 @@ public class CityAPI {
 	public Map<String, List<CityInfo>> getAllCitys3() {
 		Map<String, List<CityInfo>> map=new HashMap<String, List<CityInfo>>();
 		try {
-			Iterator<String> i = (Iterator<String>) jsonObject.keys();
+			Iterator<String> i = jsonObject.keys();
 			while(i.hasNext()){
 				String key = i.next();
 				String value = jsonObject.getString(key);
@@ -139,7 +139,7 @@ public class CityAPI {
 	public List<CityInfo> getAllCitys() {
 		List<CityInfo> cityInfos=new ArrayList<CityInfo>();
 		try {
-			Iterator<String> i = (Iterator<String>) jsonObject.keys();
+			Iterator<String> i = jsonObject.keys();
 			while(i.hasNext()){
 				String key = i.next();
 				String value = jsonObject.getString(key);

@@ -157,6 +157,6 @@ public class SquareAPI {
 	 * Returns -1 when the thid is not indexed.
 	 */
 	public int getDataTable(int key) {
-		return (IDtabel.get(key) == null) ? -1 : (Integer) IDtabel.get(key);
+		return (IDtabel.get(key) == null) ? -1 : IDtabel.get(key);
 	}
 }

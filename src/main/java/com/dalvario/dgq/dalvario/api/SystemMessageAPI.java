@@ -96,7 +96,7 @@ public class SystemMessageAPI
     {
       for (int i = 0; i < FaceVoList.size(); i++)
       {
-        SystemMessage rowsData = (SystemMessage) FaceVoList.get(i);
+        SystemMessage rowsData = FaceVoList.get(i);
 
         String rowID = rowsData.snid + "";
         IDtabel.put(rowID, i);

@@ -333,7 +333,7 @@ public class FoundFragment extends BaseFragment implements  OnClickListener {
         iv_main_found_cursor2.setVisibility(View.INVISIBLE);
         iv_main_found_cursor3.setVisibility(View.INVISIBLE);
         rl_top_hlist = (RelativeLayout) view.findViewById(R.id.rl_top_hlist);
-        v_line = (View) view.findViewById(R.id.v_line);
+        v_line = view.findViewById(R.id.v_line);
         rl_top_hlist.setVisibility(View.VISIBLE);
         initTextView();
 
@@ -355,8 +355,8 @@ public class FoundFragment extends BaseFragment implements  OnClickListener {
                 .findViewById(R.id.pull_refresh_list);
 
         View handView = View.inflate(getActivity(), R.layout.dgq_list_gray_head, null);
-        v_seven = (View) handView.findViewById(R.id.v_seven);
-        v_two = (View) handView.findViewById(R.id.v_two);
+        v_seven = handView.findViewById(R.id.v_seven);
+        v_two = handView.findViewById(R.id.v_two);
         v_seven.setVisibility(View.GONE);
         v_two.setVisibility(View.VISIBLE);
 
@@ -759,7 +759,7 @@ public class FoundFragment extends BaseFragment implements  OnClickListener {
                 if (roomid != null && !roomid.equals("")) {
                     intent.setClass(context, ChatActivity.class);
                     intent.putExtra("groupId", roomid);
-                    intent.putExtra("chatType", 3);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
                     intent.putExtra("isEntryAgain", 1);
                     startActivity(intent);
                 }

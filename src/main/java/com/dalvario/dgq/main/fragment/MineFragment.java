@@ -201,9 +201,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				.findViewById(R.id.rl_search_invite);
 		rl_myAttention = (RelativeLayout) v.findViewById(R.id.rl_myAttention);
 		rl_MyComments = (RelativeLayout) v.findViewById(R.id.rl_MyComments);
-		view_mine_job = (View) v.findViewById(R.id.view_mine_job);
+		view_mine_job = v.findViewById(R.id.view_mine_job);
 		rl_mine_job = (RelativeLayout) v.findViewById(R.id.rl_mine_job);
-		v_my_job_red = (View) v.findViewById(R.id.v_my_job_red);
+		v_my_job_red = v.findViewById(R.id.v_my_job_red);
 		rl_exchangeMall = (RelativeLayout) v.findViewById(R.id.rl_exchangeMall);
 		rl_quest_reward = (RelativeLayout) v.findViewById(R.id.rl_quest_reward);
 		rl_my_circle = (RelativeLayout) v.findViewById(R.id.rl_my_circle);
