@@ -3,6 +3,7 @@ package com.dalvario.dgq.richeditor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class RichTextEditor extends ScrollView {
 	private EditText createEditText(String hint) {
 		EmoticonsEditText edit = new EmoticonsEditText(getContext());
 		edit.setHint(hint);
-		edit.setBackgroundColor(0);
+		edit.setBackgroundColor(Color.TRANSPARENT);
 		edit.setOnFocusChangeListener(focusListener);
 		edit.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));

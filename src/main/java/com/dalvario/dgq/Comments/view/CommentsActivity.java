@@ -17,6 +17,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -341,9 +342,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // current posts, good and goodStatus values.
         sendStateMessage(10, 0);
         if (emoteInput.isShown()) {
-            emoteInput.setVisibility(8);
-            mEmojiIv.setVisibility(0);
-            mKeyIv.setVisibility(8);
+            emoteInput.setVisibility(View.GONE);
+            mEmojiIv.setVisibility(View.VISIBLE);
+            mKeyIv.setVisibility(View.GONE);
         } else {
             hideKeyboard();
         }
@@ -478,12 +479,12 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         tv_dgq_time = (TextView) view.findViewById(R.id.tv_include_item_head_user_datetime_jingxuan);
         tv_rank = (TextView) view.findViewById(R.id.tv_include_item_user_rank_image);
         tvTopicTitle = (TextView) view.findViewById(R.id.tv_include_item_bottom_location);
-        tv_rank.setVisibility(0);
+        tv_rank.setVisibility(View.VISIBLE);
         ll_flower = (LinearLayout) view.findViewById(R.id.ll_include_item_bottom_good);
         iv_flower = view.findViewById(R.id.btn_include_item_bottom_good);
         tv_flowers = (TextView) view.findViewById(R.id.tv_include_item_bottom_good);
         praise_ll = (LinearLayout) view.findViewById(R.id.ll_include_item_bottom_image_new_like);
-        praise_ll.setVisibility(0);
+        praise_ll.setVisibility(View.VISIBLE);
         praise_iv1 = (RoundImageView) view.findViewById(R.id.ll_include_like)
                 .findViewById(R.id.iv_include_item_bottom_image_new_like0);
         praise_iv2 = (RoundImageView) view.findViewById(R.id.ll_include_like)
@@ -501,7 +502,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         mPlayerLinearLayout = (LinearLayout) view.findViewById(R.id.ll_new_bottom);
         tv_topic_mine = (TextView) view.findViewById(R.id.tv_include_item_head_user_comment_displays);
         lmPraiseLayout = (LinearLayout) view.findViewById(R.id.ll_include_item_head_user_comment_displays);
-        mPlayerLinearLayout.setVisibility(8);
+        mPlayerLinearLayout.setVisibility(View.GONE);
         musicLayout = (RelativeLayout) view.findViewById(R.id.rl_include_item_music);
         vAuido = (ImageView) view.findViewById(R.id.iv_include_item_play);
         v2 = (ImageView) view.findViewById(R.id.iv_include_item_pause);
@@ -527,7 +528,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         mBack = findViewById(R.id.btn_back);
         mBackTv = (TextView) findViewById(R.id.tv_back);
         mDownArrow = (ImageView) findViewById(R.id.ib_arrow);
-        mDownArrow.setVisibility(0);
+        mDownArrow.setVisibility(View.VISIBLE);
         mEmotionBox = (LinearLayout) findViewById(R.id.LL_comment_editBox);
         emoteInput = (EmoteInputView) findViewById(R.id.eiv_common_emoticons);
         mEmojiIv = (ImageView) findViewById(R.id.iv_common_emoticons);
@@ -543,14 +544,14 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         filter.addAction("chatroomaction");
         // From API 33 a receiver registered at runtime must declare whether it is exported.
         // RECEIVER_NOT_EXPORTED limits "chatroomaction" to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
         // tv_nums is found through the ll_include_like include, like the praise avatars, and is
         // hidden from the start.
-        tv_nums.setVisibility(8);
+        tv_nums.setVisibility(View.GONE);
     }
 
     @Override
@@ -579,7 +580,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         listPresenter = new CommentsListPresenter(this, mDgqDataManager2, loadingDialog);
         replyPresenter = new CommentsReplyPresenter(this, mDgqDataManager2, loadingDialog);
         Intent intent = getIntent();
-        recommend_layout.setVisibility(8);
+        recommend_layout.setVisibility(View.GONE);
         // The current field value (false by default) is used as the default, so a missing extra
         // leaves isPost unchanged.
         isPost = intent.getBooleanExtra("isPost", isPost);
@@ -589,8 +590,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // good and the music or recommend fields.
         if (commentPage != null) {
             mThHead.images.image = commentPage.getString("url");
-            int threadTid = commentPage.getInt("tid");
-            mThHead.tid = threadTid;
+            mThHead.tid = commentPage.getInt("tid");
             mThHead.thid = commentPage.getInt("thid");
             tid = commentPage.getInt("tid");
             thid = commentPage.getInt("thid");
@@ -671,7 +671,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 mThHead.musicChcek = musicCount;
             } else if (postType == 4) {
                 recommendTid = intent.getIntExtra("recommendTid", 0);
-                recommend_layout.setVisibility(0);
+                recommend_layout.setVisibility(View.VISIBLE);
                 // The icon URL is tagged on the view before loading, which ties the ImageView to
                 // the URL being loaded.
                 recommend_icon.setTag("topicicon" + intent.getStringExtra("recommendIcon"));
@@ -683,7 +683,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // When the reply box is opened straight away, the first-time guide message is not
         // scheduled.
         if (showReply) {
-            mEmotionBox.setVisibility(0);
+            mEmotionBox.setVisibility(View.VISIBLE);
             mEditText.requestFocus();
         } else {
             // The guide handler receives what=1 after one second. guideTrue defaults to true when
@@ -695,7 +695,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             guide.sendMessageDelayed(msg, 1000L);
         }
         bindHead();
-        iv_comments_user.setVisibility(0);
+        iv_comments_user.setVisibility(View.VISIBLE);
         // Here bindHead has filled the views from the intent data. The presenter later calls
         // onHeadLoaded, which binds again with the server head.
         headPresenter.loadHead(thid);
@@ -721,9 +721,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             iv_sugar_item.setOnClickListener(this);
         }
         if (mThHead.type == 1) {
-            musicLayout.setVisibility(0);
-            tv_singer.setVisibility(0);
-            tv_music_name.setVisibility(0);
+            musicLayout.setVisibility(View.VISIBLE);
+            tv_singer.setVisibility(View.VISIBLE);
+            tv_music_name.setVisibility(View.VISIBLE);
             tv_singer.setText(mThHead.musicInfo.artist);
             tv_music_name.setText(mThHead.musicInfo.musicName);
             Object cachedInfo = app.getDataTable("musicInfo", false);
@@ -743,16 +743,16 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     // when clicked. playing shows vAuido (iv_include_item_play), which stops it.
                     switch (musicPlayerStatus) {
                         case pause:
-                            vAuido.setVisibility(8);
-                            v2.setVisibility(0);
+                            vAuido.setVisibility(View.GONE);
+                            v2.setVisibility(View.VISIBLE);
                             break;
                         case playing:
-                            vAuido.setVisibility(0);
-                            v2.setVisibility(8);
+                            vAuido.setVisibility(View.VISIBLE);
+                            v2.setVisibility(View.GONE);
                             break;
                         case stop:
-                            vAuido.setVisibility(8);
-                            v2.setVisibility(0);
+                            vAuido.setVisibility(View.GONE);
+                            v2.setVisibility(View.VISIBLE);
                             break;
                         default:
                             break;
@@ -796,9 +796,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         iv_attention.setOnClickListener(this);
         // no follow button for followed users, oneself and the account 600000039
         if (mThHead.isFollow != 1 && uid != BaseApp.userBaseInfos.uid && uid != 600000039) {
-            iv_attention.setVisibility(0);
+            iv_attention.setVisibility(View.VISIBLE);
         } else {
-            iv_attention.setVisibility(8);
+            iv_attention.setVisibility(View.GONE);
         }
     }
 
@@ -806,9 +806,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // The follow button shows only when the head says "not followed" (0) and the author is not
         // the excluded account. initView applies a broader rule using uid and the current user.
         if (mThHead.isFollow == 0 && mThHead.uid != 600000039) {
-            iv_attention.setVisibility(0);
+            iv_attention.setVisibility(View.VISIBLE);
         } else {
-            iv_attention.setVisibility(8);
+            iv_attention.setVisibility(View.GONE);
         }
         imagePathList = new ArrayList<>();
         if (mThHead.images != null) {
@@ -827,7 +827,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         }
         mThLongMessageAdapter = new CommentsAdapter(context, longImageList, screenWidth);
         mLvAutolist.setAdapter(mThLongMessageAdapter);
-        mGvImgList.setVisibility(0);
+        mGvImgList.setVisibility(View.VISIBLE);
         if (mThHead.type != 1 && mThHead.type != 4) {
             imageAdapter = new CommentsImageAdapter(context, imagePathList, "comments", screenWidth,
                     mThHead.threadImagesSize);
@@ -836,8 +836,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             }
         }
         if (mThHead.type == 4) {
-            recommend_layout.setVisibility(0);
-            musicLayout.setVisibility(8);
+            recommend_layout.setVisibility(View.VISIBLE);
+            musicLayout.setVisibility(View.GONE);
             recommend_icon.setTag("topicicon" + mThHead.recomTowntalkInfo.fullIcon);
             loadImage(recommend_icon, mThHead.recomTowntalkInfo.fullIcon);
             recommend_title.setText(mThHead.recomTowntalkInfo.towntalk);
@@ -848,57 +848,57 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // priority over the image grid, and types 1 and 4 always show bottomLayout instead.
         if (postType != 4 && postType != 1) {
             if (mThHead.images.image_list != null && mThHead.images.image_list.size() > 0) {
-                tv_head_message.setVisibility(0);
-                bottomLayout.setVisibility(8);
-                mGvImgList.setVisibility(0);
-                mLvAutolist.setVisibility(8);
+                tv_head_message.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.GONE);
+                mGvImgList.setVisibility(View.VISIBLE);
+                mLvAutolist.setVisibility(View.GONE);
             } else {
-                tv_head_message.setVisibility(0);
-                bottomLayout.setVisibility(8);
-                mGvImgList.setVisibility(8);
-                mLvAutolist.setVisibility(8);
+                tv_head_message.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(View.GONE);
+                mGvImgList.setVisibility(View.GONE);
+                mLvAutolist.setVisibility(View.GONE);
             }
             if (mThHead.longMessage != null && longImageList.size() > 0) {
-                tv_head_message.setVisibility(8);
-                bottomLayout.setVisibility(8);
-                mGvImgList.setVisibility(8);
-                mLvAutolist.setVisibility(0);
+                tv_head_message.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
+                mGvImgList.setVisibility(View.GONE);
+                mLvAutolist.setVisibility(View.VISIBLE);
             }
         } else {
-            tv_head_message.setVisibility(0);
-            bottomLayout.setVisibility(0);
-            mGvImgList.setVisibility(8);
-            mLvAutolist.setVisibility(8);
+            tv_head_message.setVisibility(View.VISIBLE);
+            bottomLayout.setVisibility(View.VISIBLE);
+            mGvImgList.setVisibility(View.GONE);
+            mLvAutolist.setVisibility(View.GONE);
         }
         // uid 20001 stands for anonymous posts
         if (uid == 20001) {
-            tv_dgq_time.setVisibility(8);
-            tvTopicTitle.setVisibility(8);
-            tv_rank.setVisibility(8);
-            tv_nickname.setVisibility(8);
-            tv_anonymity_name.setVisibility(0);
+            tv_dgq_time.setVisibility(View.GONE);
+            tvTopicTitle.setVisibility(View.GONE);
+            tv_rank.setVisibility(View.GONE);
+            tv_nickname.setVisibility(View.GONE);
+            tv_anonymity_name.setVisibility(View.VISIBLE);
             tv_nickname.setText("\u533f\u540d\u5708\u53cb");
-            iv_attention.setVisibility(8);
+            iv_attention.setVisibility(View.GONE);
         } else {
             // Non-anonymous posts show the city, the formatted add date followed by " · ", the
             // rank and the real nickname.
             tvTopicTitle.setText(mThHead.city);
-            tv_dgq_time.setVisibility(0);
+            tv_dgq_time.setVisibility(View.VISIBLE);
             String time = DateUtils.formatTime(mThHead.adddate);
             tv_dgq_time.setText(time + " \u00b7 ");
-            tv_rank.setVisibility(0);
-            tv_nickname.setVisibility(0);
-            tv_anonymity_name.setVisibility(8);
+            tv_rank.setVisibility(View.VISIBLE);
+            tv_nickname.setVisibility(View.VISIBLE);
+            tv_anonymity_name.setVisibility(View.GONE);
             tv_nickname.setText(mThHead.users.nickname);
         }
         // The music block is hidden for types 0 and 4 and shown for every other type. The type 1
         // branch below fills it in.
         if (mThHead.type == 0) {
-            musicLayout.setVisibility(8);
+            musicLayout.setVisibility(View.GONE);
         } else if (mThHead.type == 4) {
-            musicLayout.setVisibility(8);
+            musicLayout.setVisibility(View.GONE);
         } else {
-            musicLayout.setVisibility(0);
+            musicLayout.setVisibility(View.VISIBLE);
         }
         // An empty or missing color falls back to the default ARGB value, which Color.parseColor
         // accepts.
@@ -906,9 +906,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             mThHead.color = "#ff72c1f5";
         }
         if (mThHead.isSearch == 1) {
-            mIvComments.setVisibility(0);
+            mIvComments.setVisibility(View.VISIBLE);
         } else {
-            mIvComments.setVisibility(8);
+            mIvComments.setVisibility(View.GONE);
         }
         UiHelper.bindSearchMark(tv_head_message, mIvComments, this);
         if (mThHead.textMessage == null) {
@@ -924,10 +924,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         RankUtils.setRank(mThHead.users.rank, tv_rank);
         if (mThHead.type == 1) {
             loadImage(musicImage, mThHead.images.image);
-            ll_sugar.setVisibility(8);
-            musicLayout.setVisibility(0);
-            tv_singer.setVisibility(0);
-            tv_music_name.setVisibility(0);
+            ll_sugar.setVisibility(View.GONE);
+            musicLayout.setVisibility(View.VISIBLE);
+            tv_singer.setVisibility(View.VISIBLE);
+            tv_music_name.setVisibility(View.VISIBLE);
             tv_singer.setText(mThHead.musicInfo.artist);
             tv_music_name.setText(mThHead.musicInfo.musicName);
         }
@@ -942,27 +942,27 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         }
         if (mThHead.users.sex == 0) {
             iv_sex.setImageResource(R.drawable.head_woman);
-            tv_sugar_item.setVisibility(8);
+            tv_sugar_item.setVisibility(View.GONE);
         } else {
             iv_sex.setImageResource(R.drawable.head_man);
-            tv_sugar_item.setVisibility(8);
+            tv_sugar_item.setVisibility(View.GONE);
         }
         if (!isPreview) {
             TopMarkUtils.showTopMark(kuang, niu, mThHead.topMark);
         }
         if (isWaiter == 1) {
-            iv_anonymity_image.setVisibility(0);
+            iv_anonymity_image.setVisibility(View.VISIBLE);
             iv_anonymity_image.setBackgroundResource(R.drawable.dgq_adm_icon);
         }
         // When the display count is 0, the whole counter row is hidden rather than showing "0".
         if (mThHead.threadDisplays == 0) {
-            lmPraiseLayout.setVisibility(8);
+            lmPraiseLayout.setVisibility(View.GONE);
             tv_topic_mine.setText("");
         } else {
-            lmPraiseLayout.setVisibility(0);
+            lmPraiseLayout.setVisibility(View.VISIBLE);
             tv_topic_mine.setText("" + mThHead.threadDisplays);
         }
-        mPlayerLinearLayout.setVisibility(0);
+        mPlayerLinearLayout.setVisibility(View.VISIBLE);
         if (mThHead.posts == 0) {
             reply_tv.setText("\u7acb\u5373\u56de\u590d\u62a2\u6c99\u53d1...");
         } else {
@@ -978,7 +978,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         if (mThHead.goodstatus == 1) {
             iv_zan_comment_share_tab1.setImageResource(R.drawable.dgq_comments_like_down);
             ll_flower.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_blue);
-            tv_flowers.setTextColor(-1);
+            tv_flowers.setTextColor(Color.WHITE);
         } else {
             iv_flower.setBackgroundResource(R.drawable.dgq_comments_like);
             ll_flower.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_gray);
@@ -992,15 +992,15 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // The entry to the full likes list appears only from 6 likes up, when the five avatar
         // slots cannot show everyone.
         if (mThHead.good < 6) {
-            praise_ll_iv.setVisibility(8);
+            praise_ll_iv.setVisibility(View.GONE);
         } else {
-            praise_ll_iv.setVisibility(0);
+            praise_ll_iv.setVisibility(View.VISIBLE);
         }
-        praise_iv1.setVisibility(8);
-        praise_iv2.setVisibility(8);
-        praise_iv3.setVisibility(8);
-        praise_iv4.setVisibility(8);
-        praise_iv5.setVisibility(8);
+        praise_iv1.setVisibility(View.GONE);
+        praise_iv2.setVisibility(View.GONE);
+        praise_iv3.setVisibility(View.GONE);
+        praise_iv4.setVisibility(View.GONE);
+        praise_iv5.setVisibility(View.GONE);
         // Tags are reassigned before the lookup so that "good_iv_" + i maps index i to slot i.
         // Indices of 5 and above find no view and are skipped.
         praise_iv1.setTag("good_iv_0");
@@ -1013,7 +1013,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             RoundImageView avatarView = (RoundImageView) view.findViewWithTag("good_iv_" + i);
             if (avatarView != null) {
                 loadAvatar(avatarView, mThHead.goodUidAvatar.get(i).fullAvatar);
-                avatarView.setVisibility(0);
+                avatarView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1071,31 +1071,31 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.iv_common_keyboard:
-                mEmojiIv.setVisibility(0);
-                mKeyIv.setVisibility(8);
+                mEmojiIv.setVisibility(View.VISIBLE);
+                mKeyIv.setVisibility(View.GONE);
                 if (emoteInput.isShown()) {
-                    emoteInput.setVisibility(8);
+                    emoteInput.setVisibility(View.GONE);
                     showKeyboard();
                     break;
                 }
                 showKeyboard();
                 break;
             case R.id.iv_common_emoticons:
-                mKeyIv.setVisibility(0);
-                mEmojiIv.setVisibility(8);
+                mKeyIv.setVisibility(View.VISIBLE);
+                mEmojiIv.setVisibility(View.GONE);
                 if (emoteInput.isShown()) {
                     hideKeyboard();
-                    emoteInput.setVisibility(8);
+                    emoteInput.setVisibility(View.GONE);
                     break;
                 }
                 hideKeyboard();
-                emoteInput.setVisibility(0);
+                emoteInput.setVisibility(View.VISIBLE);
                 break;
             case R.id.et_comment:
-                mEmojiIv.setVisibility(0);
-                mKeyIv.setVisibility(8);
+                mEmojiIv.setVisibility(View.VISIBLE);
+                mKeyIv.setVisibility(View.GONE);
                 if (emoteInput.isShown()) {
-                    emoteInput.setVisibility(8);
+                    emoteInput.setVisibility(View.GONE);
                     showKeyboard();
                     break;
                 }
@@ -1198,10 +1198,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     reportDialog.show();
                     Window window = reportDialog.getWindow();
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    attributes.width = -1;
-                    attributes.height = -2;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(attributes);
-                    window.setGravity(80);
+                    window.setGravity(Gravity.BOTTOM);
                     window.setContentView(R.layout.dgq_jubao_item_dialog);
                     TextView tvViolence = (TextView) window.findViewById(R.id.tv_jubao_seqing);
                     TextView tvOffTopic = (TextView) window.findViewById(R.id.tv_jubao_weifa);
@@ -1209,15 +1209,15 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     TextView tvAbuse = (TextView) window.findViewById(R.id.tv_jubao_reshengj);
                     TextView tvFlood = (TextView) window.findViewById(R.id.tv_jubao_xujiagg);
                     TextView tvCancel = (TextView) window.findViewById(R.id.tv_pop_cancel);
-                    tvFlood.setVisibility(8);
+                    tvFlood.setVisibility(View.GONE);
                     // The flood option is always hidden. Comments and non-post threads also hide
                     // the off-topic option, while posts hide the abuse option instead.
                     if (!isRootPost) {
-                        tvOffTopic.setVisibility(8);
+                        tvOffTopic.setVisibility(View.GONE);
                     } else if (!isPostType) {
-                        tvOffTopic.setVisibility(8);
+                        tvOffTopic.setVisibility(View.GONE);
                     } else {
-                        tvAbuse.setVisibility(8);
+                        tvAbuse.setVisibility(View.GONE);
                     }
                     tvCancel.setOnClickListener(new ReportCancelListener(this));
                     tvViolence.setOnClickListener(this);
@@ -1268,7 +1268,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_include_comments_com:
                 if (emoteInput.isShown()) {
-                    emoteInput.setVisibility(8);
+                    emoteInput.setVisibility(View.GONE);
                     showKeyboard();
                     break;
                 }
@@ -1424,11 +1424,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 }
             case R.id.iv_include_item_pause:
                 {
-                    vAuido.setVisibility(0);
-                    v2.setVisibility(8);
+                    vAuido.setVisibility(View.VISIBLE);
+                    v2.setVisibility(View.GONE);
                     // The listen count is reported on every play tap, before the code decides
                     // between resuming and fetching.
-                    int thid = this.thid;
                     mPresenter.addMusicListen(thid);
                     if (this.mThHead.type == 1) {
                         // A paused player on this same thread is resumed through the cached player
@@ -1450,8 +1449,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 }
             case R.id.iv_include_item_play:
                 {
-                    vAuido.setVisibility(8);
-                    v2.setVisibility(0);
+                    vAuido.setVisibility(View.GONE);
+                    v2.setVisibility(View.VISIBLE);
                     Object playerHandler = app.getDataTable("musicPlayerHandler", false);
                     if (playerHandler != null) {
                         mPlayingHandler = (Handler) playerHandler;
@@ -1515,13 +1514,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 if (roomId != null && !roomId.equals("")) {
                     intent.setClass(context, ChatActivity.class);
                     intent.putExtra("groupId", roomId);
-                    intent.putExtra("chatType", 3);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
                     intent.putExtra("isEntryAgain", 1);
                     startActivity(intent);
                 }
                 break;
             case R.id.iv_room_message_notify:
-                rl_message_notify.setVisibility(8);
+                rl_message_notify.setVisibility(View.GONE);
                 // Closing the banner cancels the countdown so the timer cannot act on the hidden
                 // banner.
                 if (notifyTimer != null) {
@@ -1581,11 +1580,11 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             if (mThHead.goodUidAvatar.size() > 5) {
                 mThHead.goodUidAvatar.remove(5);
             }
-            praise_iv1.setVisibility(8);
-            praise_iv2.setVisibility(8);
-            praise_iv3.setVisibility(8);
-            praise_iv4.setVisibility(8);
-            praise_iv5.setVisibility(8);
+            praise_iv1.setVisibility(View.GONE);
+            praise_iv2.setVisibility(View.GONE);
+            praise_iv3.setVisibility(View.GONE);
+            praise_iv4.setVisibility(View.GONE);
+            praise_iv5.setVisibility(View.GONE);
             praise_iv1.setTag("good_iv_0");
             praise_iv2.setTag("good_iv_1");
             praise_iv3.setTag("good_iv_2");
@@ -1595,13 +1594,13 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < size; i++) {
                 ImageView avatarView = (ImageView) view.findViewWithTag("good_iv_" + i);
                 if (avatarView != null) {
-                    avatarView.setVisibility(0);
+                    avatarView.setVisibility(View.VISIBLE);
                     loadAvatar(avatarView, mThHead.goodUidAvatar.get(i).fullAvatar);
                 }
             }
             iv_zan_comment_share_tab1.setImageResource(R.drawable.dgq_comments_like_down);
             ll_flower.setBackgroundResource(R.drawable.dgq_canvas_bg_rectangle_blue);
-            tv_flowers.setTextColor(-1);
+            tv_flowers.setTextColor(Color.WHITE);
             tv_flowers.setText("" + mThHead.good);
             // The UI is updated before the request is sent. LikeCallback receives any result after
             // the count is already shown.
@@ -1636,17 +1635,17 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
     private void showKeyboard() {
         if (BaseApp.isLogin()) {
             if (emoteInput.isShown()) {
-                emoteInput.setVisibility(8);
+                emoteInput.setVisibility(View.GONE);
             }
             mEditText.requestFocus();
-            ((InputMethodManager) getSystemService("input_method")).showSoftInput(mEditText, 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(mEditText, 0);
         } else {
             openPage(Loging_Activity.class);
         }
     }
 
     private void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(mEditText.getWindowToken(), 2);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     final void showOperateDialog() {
@@ -1655,10 +1654,10 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         pop.show();
         Window win = pop.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
-        win.setGravity(80);
+        win.setGravity(Gravity.BOTTOM);
         win.setContentView(R.layout.dgq_comments_dialog);
         LinearLayout attention = (LinearLayout) win.findViewById(R.id.tv_comm_attention);
         LinearLayout hidden = (LinearLayout) win.findViewById(R.id.tv_hidden);
@@ -1671,76 +1670,76 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         ((TextView) win.findViewById(R.id.tv_pop_cancel)).setOnClickListener(new DialogCancelListener(this));
         // A logged-out user gets a sheet whose entries keep their layout visibility, since none of
         // the rules below apply.
-        attention.setVisibility(8);
+        attention.setVisibility(View.GONE);
         if (BaseApp.isLogin()) {
             if (isRootPost) {
-                attention.setVisibility(8);
-                hidden.setVisibility(8);
-                featured.setVisibility(8);
-                seal.setVisibility(8);
-                deleteTh.setVisibility(8);
-                jubao.setVisibility(8);
-                notAtTh.setVisibility(8);
-                set_top.setVisibility(8);
+                attention.setVisibility(View.GONE);
+                hidden.setVisibility(View.GONE);
+                featured.setVisibility(View.GONE);
+                seal.setVisibility(View.GONE);
+                deleteTh.setVisibility(View.GONE);
+                jubao.setVisibility(View.GONE);
+                notAtTh.setVisibility(View.GONE);
+                set_top.setVisibility(View.GONE);
                 // The root-post menu depends on role. Moderators get seal, top, delete, hide and
                 // feature. The thread owner can hide and pin, the post author can delete, and
                 // everyone else can only report.
                 if (mThHead.users.isWaiter != 1 && BaseApp.userBaseInfos.is_waiter != 1) {
                     if (tuid == BaseApp.userBaseInfos.uid && uid != BaseApp.userBaseInfos.uid) {
-                        hidden.setVisibility(0);
-                        set_top.setVisibility(0);
+                        hidden.setVisibility(View.VISIBLE);
+                        set_top.setVisibility(View.VISIBLE);
                     } else if (uid == BaseApp.userBaseInfos.uid && tuid != BaseApp.userBaseInfos.uid) {
-                        deleteTh.setVisibility(0);
+                        deleteTh.setVisibility(View.VISIBLE);
                     } else if (tuid == BaseApp.userBaseInfos.uid && uid == BaseApp.userBaseInfos.uid) {
-                        deleteTh.setVisibility(0);
-                        hidden.setVisibility(0);
-                        set_top.setVisibility(0);
+                        deleteTh.setVisibility(View.VISIBLE);
+                        hidden.setVisibility(View.VISIBLE);
+                        set_top.setVisibility(View.VISIBLE);
                     } else {
-                        jubao.setVisibility(0);
+                        jubao.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    seal.setVisibility(0);
-                    set_top.setVisibility(0);
-                    deleteTh.setVisibility(0);
-                    hidden.setVisibility(0);
-                    featured.setVisibility(0);
+                    seal.setVisibility(View.VISIBLE);
+                    set_top.setVisibility(View.VISIBLE);
+                    deleteTh.setVisibility(View.VISIBLE);
+                    hidden.setVisibility(View.VISIBLE);
+                    featured.setVisibility(View.VISIBLE);
                 }
             } else if (mThHead.users.isWaiter != 1 && BaseApp.userBaseInfos.is_waiter != 1) {
                 // For a comment, its own author may delete it, the post author may delete or
                 // report, and other users may only report. Moderators also get seal and top.
                 if (list.size() > position && list.get(position).uid == BaseApp.userBaseInfos.uid) {
-                    hidden.setVisibility(8);
-                    featured.setVisibility(8);
-                    seal.setVisibility(8);
-                    deleteTh.setVisibility(0);
-                    jubao.setVisibility(8);
-                    notAtTh.setVisibility(8);
-                    set_top.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
+                    featured.setVisibility(View.GONE);
+                    seal.setVisibility(View.GONE);
+                    deleteTh.setVisibility(View.VISIBLE);
+                    jubao.setVisibility(View.GONE);
+                    notAtTh.setVisibility(View.GONE);
+                    set_top.setVisibility(View.GONE);
                 } else if (BaseApp.userBaseInfos.uid == mThHead.uid) {
-                    hidden.setVisibility(8);
-                    featured.setVisibility(8);
-                    seal.setVisibility(8);
-                    deleteTh.setVisibility(0);
-                    jubao.setVisibility(0);
-                    notAtTh.setVisibility(8);
-                    set_top.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
+                    featured.setVisibility(View.GONE);
+                    seal.setVisibility(View.GONE);
+                    deleteTh.setVisibility(View.VISIBLE);
+                    jubao.setVisibility(View.VISIBLE);
+                    notAtTh.setVisibility(View.GONE);
+                    set_top.setVisibility(View.GONE);
                 } else {
-                    hidden.setVisibility(8);
-                    featured.setVisibility(8);
-                    seal.setVisibility(8);
-                    deleteTh.setVisibility(8);
-                    jubao.setVisibility(0);
-                    notAtTh.setVisibility(8);
-                    set_top.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
+                    featured.setVisibility(View.GONE);
+                    seal.setVisibility(View.GONE);
+                    deleteTh.setVisibility(View.GONE);
+                    jubao.setVisibility(View.VISIBLE);
+                    notAtTh.setVisibility(View.GONE);
+                    set_top.setVisibility(View.GONE);
                 }
             } else {
-                hidden.setVisibility(8);
-                featured.setVisibility(8);
-                seal.setVisibility(0);
-                deleteTh.setVisibility(0);
-                jubao.setVisibility(0);
-                notAtTh.setVisibility(8);
-                set_top.setVisibility(0);
+                hidden.setVisibility(View.GONE);
+                featured.setVisibility(View.GONE);
+                seal.setVisibility(View.VISIBLE);
+                deleteTh.setVisibility(View.VISIBLE);
+                jubao.setVisibility(View.VISIBLE);
+                notAtTh.setVisibility(View.GONE);
+                set_top.setVisibility(View.VISIBLE);
             }
         }
         hidden.setOnClickListener(this);
@@ -1779,20 +1778,18 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
     // true when the text holds no ordinary character, i.e. only emoji
     private static boolean isOnlyEmoji(String text) {
-        boolean onlyEmoji = false;
         int length = text.length();
         for (int i = 0; i < length; i++) {
             char charAt = text.charAt(i);
             if (!(charAt != '\0' && charAt != '\t' && charAt != '\n' && charAt != '\r'
                     && (charAt < ' ' || charAt > '\ud7ff') && (charAt < '\ue000' || charAt > '\ufffd')
-                    && (charAt < 65536 || charAt > 1114111))) {
-                return onlyEmoji;
+                    && (charAt < Character.MIN_SUPPLEMENTARY_CODE_POINT || charAt > Character.MAX_CODE_POINT))) {
+                return false;
             }
         }
         // An empty string reaches this line and counts as "only emoji". The send handler adds its
         // own non-empty check before it acts on this result.
-        onlyEmoji = true;
-        return onlyEmoji;
+        return true;
     }
 
     // drops from extraComments every comment whose pid is already in topComments
@@ -1819,14 +1816,14 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             if (!BaseApp.isLogin()) {
                 activity.openPage(Loging_Activity.class);
             } else {
-                activity.mEmotionBox.setVisibility(0);
+                activity.mEmotionBox.setVisibility(View.VISIBLE);
                 activity.mEditText.requestFocus();
                 activity.showKeyboard();
             }
         } else {
             // Without the keyboard, the box is shown with the text cleared and nothing is focused.
             activity.mEditText.setText(null);
-            activity.mEmotionBox.setVisibility(0);
+            activity.mEmotionBox.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1839,7 +1836,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             // delivers "chatroomaction".
             if (action.equals("chatroomaction")) {
                 CommentsActivity.this.roomId = intent.getStringExtra("roomid");
-                CommentsActivity.this.rl_message_notify.setVisibility(0);
+                CommentsActivity.this.rl_message_notify.setVisibility(View.VISIBLE);
                 CommentsActivity.this.tv_message_notify.setText(message);
                 // Each broadcast restarts the banner countdown, which NotifyCountDownTimer uses to
                 // hide the banner again.

@@ -2,6 +2,7 @@ package com.dalvario.dgq.jjbHome.view;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1482,11 +1483,11 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1009 is the update screen opened from the 500 branch below. A result of -1 is
-		// Activity.RESULT_OK, and the download uses the apkUrl captured in that earlier step.
+		// 1009 is the update screen opened from the 500 branch below.
+		// The download uses the apkUrl captured in that earlier step.
 		if (requestCode == 1009) {
 			getActivity();
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				String path = apkUrl;
 				if (!TextUtils.isEmpty(path)) {
 					onStatEvent("gengxinbanben-gengxin");
@@ -1533,7 +1534,7 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 			EntranceHelper.getInstance(getContext()).refresh();
 		} else {
 			getActivity();
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				// This branch handles any other request code returning RESULT_OK, and reads
 				// "leave_type" and "display_type_temp" from the result Intent.
 				String type = data.getStringExtra("leave_type");

@@ -33,22 +33,22 @@ public class TestSa extends AppCompatActivity implements View.OnClickListener{
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.sa1:
-				Toast.makeText(TestSa.this,"1111111",0).show();
+				Toast.makeText(TestSa.this,"1111111",Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.sa2:
-				Toast.makeText(TestSa.this,"2222222",0).show();
+				Toast.makeText(TestSa.this,"2222222",Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.sa3:
-				Toast.makeText(TestSa.this,"333333",0).show();
+				Toast.makeText(TestSa.this,"333333",Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.sa4:
-				Toast.makeText(TestSa.this,"444444",0).show();
+				Toast.makeText(TestSa.this,"444444",Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.sa5:
-				Toast.makeText(TestSa.this,"555555",0).show();
+				Toast.makeText(TestSa.this,"555555",Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.sa6:
-				Toast.makeText(TestSa.this,"66666",0).show();
+				Toast.makeText(TestSa.this,"66666",Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

@@ -674,7 +674,7 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                     i.setClass(context, ChatActivity.class);
                     i.putExtra("author", editorialEntity.nickname);
                     i.putExtra("userId", "" + userId);
-                    i.putExtra("chatType", 1);
+                    i.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
                     i.putExtra("avatar", editorialEntity.fullAvatar);
                     i.putExtra("rank", editorialEntity.userInfo.rankInfo.rank);
                     i.putExtra("", editorialEntity.sex);

@@ -756,9 +756,9 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
                 window.setGravity(Gravity.BOTTOM);
                 window.setContentView(R.layout.jjb_topic_pop_dailog);
                 managerText = (TextView) window.findViewById(R.id.tv_topic_manager);
-                View line1 = (View) window.findViewById(R.id.tv_topic_manager_line);
+                View line1 = window.findViewById(R.id.tv_topic_manager_line);
                 cancelAttentionText = (TextView) window.findViewById(R.id.tv_cancel_attention);
-                View line2 = (View) window.findViewById(R.id.tv_cancel_attention_line);
+                View line2 = window.findViewById(R.id.tv_cancel_attention_line);
                 topicDetailText = (TextView) window.findViewById(R.id.tv_topic_detail);
                 topicShareText = (TextView) window.findViewById(R.id.tv_topic_share);
                 Button cancel = (Button) window.findViewById(R.id.btn_cancel);
@@ -791,7 +791,7 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
                 if (groupId != null && !groupId.equals("")) {
                     intent.setClass(context, ChatActivity.class);
                     intent.putExtra("groupId", groupId);
-                    intent.putExtra("chatType", 3);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
                     intent.putExtra("isEntryAgain", 1);
                     startActivity(intent);
                 }
@@ -1075,7 +1075,7 @@ public class PostListActivity extends CustomBaseActivity implements TopicListVie
                         large.getHeight() / 3 * 2);
                 // View.setBackground exists only from API 16; older releases need the
                 // setBackgroundDrawable call.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     activity.blurBackground.setBackground(new BitmapDrawable(activity.getResources(), bottomBitmap));
                     activity.topBlurBackground.setBackground(
                             new BitmapDrawable(activity.getResources(), activity.blurredTopBitmap));

@@ -376,8 +376,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 		case R.id.ll_chat_room_room:
 			if(HXRegLogin.hxIsLogin()){
 			Intent intentchatroom = new Intent(this, ChatActivity.class);
-			// it is chatroom
-			intentchatroom.putExtra("chatType", 3);
+			intentchatroom.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
 			intentchatroom.putExtra("groupId", oldRoomid);
 			intentchatroom.putExtra("groupName", oldRoomname);
 			intentchatroom.putExtra("roomimage", oldRoomimage);
@@ -570,7 +569,7 @@ public class PublicChatRoomsActivity extends BaseActivity implements View.OnClic
 						// 525 ties its reply back to onActivityResult.
 						if(HXRegLogin.hxIsLogin()){
 						Intent intent = new Intent(PublicChatRoomsActivity.this, ChatActivity.class);
-						intent.putExtra("chatType", 3);
+						intent.putExtra("chatType", ChatActivity.CHATTYPE_CHATROOM);
 						intent.putExtra("groupId", room.room_id);
 						intent.putExtra("groupName", room.name);
 						intent.putExtra("roomimage", room.image);
