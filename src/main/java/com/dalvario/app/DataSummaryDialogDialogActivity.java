@@ -34,14 +34,14 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
     private TextView contentText, dialogTitle;
 
     /**
-     * Equal to dailyWage × percent / 100. For example, 20 × 50% = 10.
+     * Equal to hourlyWage × percent / 100. For example, 20 × 50% = 10.
      */
     float amount;//扣除金额（时薪乘以扣除百分比）
     /**
-     * Despite its name, this holds the hourly rate: the monthly salary divided by 21.75 days and
+     * The hourly rate: the monthly salary divided by 21.75 days and
      * then by 8 hours. For example, 3480 / 21.75 / 8 = 20.
      */
-    float dailyWage;//时薪（工资除以21.75再除以8）
+    float hourlyWage;//时薪（工资除以21.75再除以8）
     float percent;
     private float defaultValue;
     private int salaryType;//判断是基本工资还是月工资（0：基本，1：月薪）
@@ -50,7 +50,7 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
     // 按输入的百分比重新计算扣除金额
     private void updateResult(String value) {
         percent = Float.parseFloat(value.equalsIgnoreCase("") ? "0" : value);
-        amount = dailyWage * (percent * 0.01f);
+        amount = hourlyWage * (percent * 0.01f);
         resultText.setText("" + MoneyFormatter.format(amount));
     }
 
@@ -93,14 +93,14 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
             dialogTitle.setText("请输入扣除百分比：");
             // The salary source follows the basic-salary auto state. State 0 uses the basic salary
             // on the first day of the month, and state 1 uses the monthly salary. Any other state
-            // leaves dailyWage at 0.
+            // leaves hourlyWage at 0.
             salaryType = CalendarDataManager.getBasicSalaryAutoState(month);
             if (salaryType == 0){//基本工资
-                dailyWage = (float) (CalendarDataManager.getBasicSalary(month+"-01")/21.75/8);
-                contentText.setText(MoneyFormatter.format(dailyWage) + "");
+                hourlyWage = (float) (CalendarDataManager.getBasicSalary(month+"-01")/21.75/8);
+                contentText.setText(MoneyFormatter.format(hourlyWage) + "");
             }else if (salaryType == 1){//月工资
-                dailyWage = (float) (CalendarDataManager.getMonthlySalary(month)/21.75/8);
-                contentText.setText(MoneyFormatter.format(dailyWage) + "");
+                hourlyWage = (float) (CalendarDataManager.getMonthlySalary(month)/21.75/8);
+                contentText.setText(MoneyFormatter.format(hourlyWage) + "");
             }
             // Summary row 14 holds the saved compassionate-leave percentage. If there is no row,
             // the default is 100, meaning a full deduction.
@@ -118,11 +118,11 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
             dialogTitle.setText("请输入扣除百分比：");
             salaryType = CalendarDataManager.getBasicSalaryAutoState(month);
             if (salaryType == 0){//基本工资
-                dailyWage = (float) (CalendarDataManager.getBasicSalary(month+"-01")/21.75/8);
-                contentText.setText(MoneyFormatter.format(dailyWage) + "");
+                hourlyWage = (float) (CalendarDataManager.getBasicSalary(month+"-01")/21.75/8);
+                contentText.setText(MoneyFormatter.format(hourlyWage) + "");
             }else if (salaryType == 1){//月工资
-                dailyWage = (float) (CalendarDataManager.getMonthlySalary(month)/21.75/8);
-                contentText.setText(MoneyFormatter.format(dailyWage) + "");
+                hourlyWage = (float) (CalendarDataManager.getMonthlySalary(month)/21.75/8);
+                contentText.setText(MoneyFormatter.format(hourlyWage) + "");
             }
             // Summary row 15 holds the saved sick-leave percentage. If there is no row, the
             // default is 0.

@@ -61,7 +61,7 @@ public class DataSummaryIncomeActivity extends BaseActivity implements
 
 	@Override
 	protected final void loadData() {
-		v_back = (View) findViewById(R.id.v_back);// 返回键
+		v_back = findViewById(R.id.v_back);// 返回键
 		btn_my_ot_sum_two_income_back_image = (ImageView) findViewById(R.id.btn_my_ot_sum_two_income_back_image);// 返回键
 		tv_my_ot_sum_two_income_back_txt = (TextView) findViewById(R.id.tv_my_ot_sum_two_income_back_txt);// 返回
 		tv_my_ot_sum_two_income_auto_txt = (TextView) findViewById(R.id.tv_my_ot_sum_two_income_auto_txt);// 自动获取个人所得税

@@ -48,7 +48,7 @@ public class DataSummarySetValuesActivity extends BaseActivity implements
 
 	@Override
 	protected final void loadData() {
-		v_back = (View) findViewById(R.id.v_back);// 返回键
+		v_back = findViewById(R.id.v_back);// 返回键
 		btn_my_ot_sum_two_set_values_back_image = (ImageView) findViewById(R.id.btn_my_ot_sum_two_set_values_back_image);// 返回键
 		tv_my_ot_sum_two_set_values_back_txt = (TextView) findViewById(R.id.tv_my_ot_sum_two_set_values_back_txt);// 返回
 		tv_my_ot_sum_two_values_tip = (TextView) findViewById(R.id.tv_my_ot_sum_two_values_tip);// 提示语

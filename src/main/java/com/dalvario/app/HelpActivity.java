@@ -53,7 +53,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected final void loadData() {
 		// This also sets the title text, so it must run after setContentView.
-		backView = (View)findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 	    backImage = (ImageView)findViewById(R.id.btn_top_back);
 	    titleText = (TextView)findViewById(R.id.tv_top_title);
 	    titleText.setText("使用帮助");

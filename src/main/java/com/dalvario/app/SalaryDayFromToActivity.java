@@ -68,7 +68,7 @@ public class SalaryDayFromToActivity extends BaseActivity {
 		inputText = (RelativeLayout) findViewById(R.id.input_text);
 		inputBoard = (LinearLayout) findViewById(R.id.startInputBoard);
 		inputBoard.setVisibility(View.VISIBLE);
-		wheelClick = (View) findViewById(R.id.v_wheel_click);
+		wheelClick = findViewById(R.id.v_wheel_click);
 
 		backView = findViewById(R.id.v_back);
 		backButton = (ImageView) findViewById(R.id.btn_user_day_from_to_back);

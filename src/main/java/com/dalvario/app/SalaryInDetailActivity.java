@@ -222,7 +222,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 		super.onResume();
 		// POS_CLICKED is reset to -1 every time the screen resumes.
 		SharedPreferences.Editor sp = context5.getSharedPreferences(
-				"user_remind_info", 0).edit();
+				"user_remind_info", Context.MODE_PRIVATE).edit();
 		sp.putInt("POS_CLICKED", -1);
 		sp.commit();
 	}

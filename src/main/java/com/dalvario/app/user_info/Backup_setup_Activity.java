@@ -103,7 +103,7 @@ public class Backup_setup_Activity extends BaseActivity {
 		// The auto-backup flag is read from the "user_remind_info" preferences and defaults to
 		// true. When it is false, both option rows are hidden whatever backupStatus says.
 		Boolean userAutoBackup = settings.context.getSharedPreferences(
-				"user_remind_info", 0).getBoolean("AUTO_BACKUP", true);
+				"user_remind_info", Context.MODE_PRIVATE).getBoolean("AUTO_BACKUP", true);
 		if (!userAutoBackup) {
 			autoBackup = false;
 			autoBackupSwitch.setImageResource(R.drawable.jjb_off);
@@ -126,7 +126,7 @@ public class Backup_setup_Activity extends BaseActivity {
 			netBackupLayout.setVisibility(autoBackup ? View.VISIBLE : View.INVISIBLE);
 			wifiBackupLine.setVisibility(autoBackup ? View.VISIBLE : View.GONE);
 			utilManager.putInt("backupStatus", autoBackup ? 2 : 3);
-			settings.context.getSharedPreferences("user_remind_info", 0).edit()
+			settings.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).edit()
 					.putBoolean("AUTO_BACKUP", autoBackup).commit();
 			settings.setBackup(autoBackup, settings.isWifiOnly());
 			settings.commit();

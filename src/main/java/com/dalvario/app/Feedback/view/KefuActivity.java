@@ -60,7 +60,7 @@ public class KefuActivity extends CustomBaseActivity implements View.OnClickList
 					in.putExtra("rank", 20);
 					in.putExtra("is_waiter", 1);
 					in.putExtra("attrType", HxAttrType.kefu);
-					in.putExtra("chatType", 1);
+					in.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 					in.putExtra("sex", 1);
 					in.putExtra("is_fans", 1);
 					startActivity(in);

@@ -103,8 +103,8 @@ public class User_Feedback_HistoryActivity extends BaseActivity implements View.
 							View convertView) {
 			FeedbackHistoryData data = (FeedbackHistoryData) item;
 			// 意见反馈
-			helper.setText(R.id.feedback_tv_my_qu, (CharSequence) data.description)
-					.setText(R.id.feedback_tv_my_qu_date, (CharSequence) data.create_time);
+			helper.setText(R.id.feedback_tv_my_qu, data.description)
+					.setText(R.id.feedback_tv_my_qu_date, data.create_time);
 
 			TextView tv_state = (TextView) helper.getView(R.id.feedback_tv_my_statue);
 			if (tv_state.getTag(R.id.feedback_tv_my_statue) == null) {
@@ -119,8 +119,8 @@ public class User_Feedback_HistoryActivity extends BaseActivity implements View.
 				tv_state.setBackgroundDrawable((Drawable) defaults[1]);
 				helper.getView(R.id.kefu_repay_message_date).setVisibility(View.VISIBLE);
 				//客服留言
-				helper.setText(R.id.kefu_repay_message_date, (CharSequence) data.rep_time);
-				helper.setText(R.id.kefu_repay_message, (CharSequence) data.rep_description);
+				helper.setText(R.id.kefu_repay_message_date, data.rep_time);
+				helper.setText(R.id.kefu_repay_message, data.rep_description);
 			} else {
 				tv_state.setText("等待回复");
 				// The gray color and background are set in this branch and the reply date is
@@ -128,7 +128,7 @@ public class User_Feedback_HistoryActivity extends BaseActivity implements View.
 				tv_state.setTextColor(Color.parseColor("#666666"));
 				tv_state.setBackgroundResource(R.drawable.jjb_histroy_gray_shape);
 				//客服留言
-				helper.setText(R.id.kefu_repay_message, (CharSequence) "等待客服回复");
+				helper.setText(R.id.kefu_repay_message, "等待客服回复");
 				helper.getView(R.id.kefu_repay_message_date).setVisibility(View.GONE);
 
 			}

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 
 public class FactoryBeautyActivity extends CustomBaseActivity implements View.OnClickListener,FactoryBeautyView{
 
-    private static final int ADD_PHOTO_KEY = 5656;
+    static final int ADD_PHOTO_KEY = 5656;
     private SodukuGridView photoGrid;
     private List<BeautyPhoto> selectedPhotos;
     EditText nameInput;
@@ -390,7 +390,7 @@ public class FactoryBeautyActivity extends CustomBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         //取消时不处理
-        if(resultCode != 0){
+        if(resultCode != Activity.RESULT_CANCELED){
             switch(requestCode){
 
                 // Request 0 is a gallery pick. The image is re-saved to a file so the crop step

@@ -51,7 +51,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (photo.name.equals("002") || photo.name.equals("004")) {
 			Intent intent = new Intent(activity, SoundRecordingActivity.class);
 			intent.putExtra("SOUNDURL", photo);
-			activity.startActivityForResult(intent, 5656);
+			activity.startActivityForResult(intent, FactoryBeautyActivity.ADD_PHOTO_KEY);
 		}
 	}
 }

@@ -287,8 +287,7 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 			timerText.setText(formatTime(0));
 			voiceLine.setVisibility(View.GONE);
 			voiceLine2.setVisibility(View.GONE);
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(SoundRecordingActivity.this, "请开启录音权限", 1)
+			Toast.makeText(SoundRecordingActivity.this, "请开启录音权限", Toast.LENGTH_LONG)
 					.show();
 			recordButton.setImageResource(R.drawable.ic_lfac_luyin);
 		}

@@ -99,7 +99,7 @@ public class UserForgetPwdTwoActivity extends BaseActivity implements
 
 	@Override
 	protected final void loadData() {
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		backButton = (ImageView) findViewById(R.id.btn_top_back);
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		titleView.setText("找回密码");

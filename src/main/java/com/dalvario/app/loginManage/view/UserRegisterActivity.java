@@ -56,7 +56,7 @@ public class UserRegisterActivity extends BaseActivity implements
 
 	@Override
 	protected final void loadData() {
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		backButton = (ImageView) findViewById(R.id.btn_user_login_head_back);
 		agreementView = (TextView) findViewById(R.id.tv_user_agreement);
 		// login UI

@@ -69,7 +69,7 @@ public class UserRegisterTwoActivity extends BaseActivity implements
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		titleView.setText("请输入短信验证码");
 		mobileView = (TextView) findViewById(R.id.tv_mobile);
-		backView = (View) findViewById(R.id.v_back);
+		backView = findViewById(R.id.v_back);
 		backButton = (ImageView) findViewById(R.id.btn_top_back);
 
 		codeInput = (EditText) findViewById(R.id.et_code);

@@ -244,7 +244,7 @@ public class User_Help_Activity extends BaseActivity implements OnClickListener,
                 // a QQ number is stored.
                 boolean result = DensityUtil.isAppInstalled("com.tencent.mobileqq");
                 if (!result) {
-                    BaseApp.showToast((CharSequence) "您未安装QQ");
+                    BaseApp.showToast("您未安装QQ");
                 }
                 // If no KFQQ value is stored, the click does nothing.
                 if (!TextUtils.isEmpty(qq)) {
