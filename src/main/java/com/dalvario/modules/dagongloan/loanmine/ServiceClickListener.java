@@ -28,7 +28,7 @@ class ServiceClickListener implements View.OnClickListener {
 		intent.putExtra("rank", 20);
 		intent.putExtra("is_waiter", 1);
 		intent.putExtra("attrType", HxAttrType.kefu);
-		intent.putExtra("chatType", 1);
+		intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
 		activity.startActivity(intent);
 	}
 }

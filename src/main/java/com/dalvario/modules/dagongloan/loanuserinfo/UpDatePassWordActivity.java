@@ -118,7 +118,7 @@ public class UpDatePassWordActivity extends CustomBaseActivity implements
         MobclickAgent.onEvent(UpDatePassWordActivity.this,"jxl-chongshemima");
         // The new password is posted app-wide before finish(), so subscribers get it even though
         // this screen is closing.
-        BaseApp.post((Object) newPassword);
+        BaseApp.post(newPassword);
         finish();
     }
 

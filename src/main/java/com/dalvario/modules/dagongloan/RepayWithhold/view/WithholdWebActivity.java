@@ -106,7 +106,7 @@ public class WithholdWebActivity extends CustomBaseActivity implements WithholdV
             setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
             setting.setJavaScriptCanOpenWindowsAutomatically(true);//是否允许弹出
             // 此处使能webview的http和https系统混合模式(只对Android5.0及以上生效)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Compatibility mode lets https pages load some http sub-resources on API 21 and
                 // above.
                 setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -129,7 +129,7 @@ public class MessageActivity extends CustomBaseActivity implements View.OnClickL
                     }
                     // These extras are sent whichever identity was chosen.
                     intent.putExtra("attrType", HxAttrType.kefu);
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
                     intent.putExtra("sex", 1);
                     intent.putExtra("is_fans", 1);
                     startActivity(intent);

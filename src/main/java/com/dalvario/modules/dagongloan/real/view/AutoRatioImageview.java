@@ -34,10 +34,8 @@ public class AutoRatioImageview extends ImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutoRatioImageView);
 
         if (array != null) {
-            // Index 0 is the ratio and index 1 is the mode, in the order the styleable declares
-            // them.
-            this.ratio = array.getFloat(0, -1);
-            this.ratioMode = array.getInt(1, 0);
+            this.ratio = array.getFloat(R.styleable.AutoRatioImageView_ratio, -1);
+            this.ratioMode = array.getInt(R.styleable.AutoRatioImageView_ratioMode, 0);
         }
     }
 

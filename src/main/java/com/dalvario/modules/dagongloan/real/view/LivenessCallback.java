@@ -21,9 +21,9 @@ class LivenessCallback implements CustomBaseActivity.ResultCallback {
             activity.onError("活体检测未通过，请重试");
             return;
         }
-        activity.bestImageBase64 = com.loopj.android.http.Base64.encodeToString(data.getByteArrayExtra("image_best"), 0);
+        activity.bestImageBase64 = com.loopj.android.http.Base64.encodeToString(data.getByteArrayExtra("image_best"), com.loopj.android.http.Base64.DEFAULT);
         byte[] env = data.getByteArrayExtra("image_env");
-        activity.envBase64 = env == null ? null : com.loopj.android.http.Base64.encodeToString(env, 0);
+        activity.envBase64 = env == null ? null : com.loopj.android.http.Base64.encodeToString(env, com.loopj.android.http.Base64.DEFAULT);
         activity.livenessStartView.setImageResource(R.drawable.real_self_2);
         if (activity.idCardBitmap != null && activity.portraitBase64 != null) {
             activity.nextButton.setBackgroundResource(R.drawable.dgd_btn_red_selector);

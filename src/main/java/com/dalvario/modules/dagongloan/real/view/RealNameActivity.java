@@ -235,11 +235,11 @@ public class RealNameActivity extends CustomBaseActivity implements
                 if (idcardImg != null) {
                     idCardBitmap = BitmapFactory.decodeByteArray(idcardImg, 0,
                             idcardImg.length);
-                    idCardBase64 = com.loopj.android.http.Base64.encodeToString(idcardImg, 0);
+                    idCardBase64 = com.loopj.android.http.Base64.encodeToString(idcardImg, com.loopj.android.http.Base64.DEFAULT);
                     // The portrait is encoded only when an ID card image came back. Both values
                     // are replaced together so they stay from the same scan.
                     portraitBase64 = com.loopj.android.http.Base64.encodeToString(
-                            data.getByteArrayExtra("portraitImg"), 0);
+                            data.getByteArrayExtra("portraitImg"), com.loopj.android.http.Base64.DEFAULT);
                     idCardFrontView.setImageBitmap(idCardBitmap);
                     stepNumberView.setBackgroundResource(R.drawable.tv_real_id);
                     // The liveness icon is only reset while no liveness image exists, so a rescan

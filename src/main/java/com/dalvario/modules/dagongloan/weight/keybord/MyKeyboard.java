@@ -57,7 +57,7 @@ public class MyKeyboard extends EditText implements
      */
     public static int heightDiff = -1;
     public static float density = 1;
-    public static int densityDpi = 160;
+    public static int densityDpi = DisplayMetrics.DENSITY_DEFAULT;
 
     /**
      * 是否启用自定义键盘
@@ -148,17 +148,16 @@ public class MyKeyboard extends EditText implements
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.keyboard);
-        // 属性下标：0 键盘布局，1 随机数字，2 格式化
-        if (a.hasValue(0)) {
+        if (a.hasValue(R.styleable.keyboard_xml)) {
             hasKeyboard = true;
-            int kbdId = a.getResourceId(0, 0);
+            int kbdId = a.getResourceId(R.styleable.keyboard_xml, 0);
 
             keyboard = new Keyboard(context, kbdId);
 
             keyboardView = (KeyboardView) LayoutInflater.from(context).inflate(
                     R.layout.mykeyboardview, null);
-            if (a.hasValue(1)) {
-                randomizeDigits = a.getBoolean(1, false);
+            if (a.hasValue(R.styleable.keyboard_randomkeys)) {
+                randomizeDigits = a.getBoolean(R.styleable.keyboard_randomkeys, false);
 
                 if (randomizeDigits) {
                     // Shuffled once here so the first display already differs from the layout
@@ -166,8 +165,8 @@ public class MyKeyboard extends EditText implements
                     shuffleDigitKeys(keyboard);
                 }
             }
-            if (a.hasValue(2)) {
-                formatEnabled = a.getBoolean(2, false);
+            if (a.hasValue(R.styleable.keyboard_space)) {
+                formatEnabled = a.getBoolean(R.styleable.keyboard_space, false);
             }
             if (formatEnabled) {
                 // Only added when formatting is on; toString and stripSeparators still remove
@@ -213,7 +212,7 @@ public class MyKeyboard extends EditText implements
     private void hideSoftInput() {
         if (getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) getContext()
-                    .getSystemService("input_method");
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
