@@ -103,10 +103,10 @@ public class XieYiWenBenActivity extends CustomBaseActivity implements
 			// The fixed count of 6 must stay in step with the two arrays above. Adding a question
 			// means raising it, or an entry is dropped.
 			for (int i = 0; i < 6; i++) {
-				PayStatusEntity postalEntity = new PayStatusEntity();
-				postalEntity.problemTitle = questionTitles[i];
-				postalEntity.problemValue = questionAnswers[i];
-				questions.add(postalEntity);
+				PayStatusEntity question = new PayStatusEntity();
+				question.problemTitle = questionTitles[i];
+				question.problemValue = questionAnswers[i];
+				questions.add(question);
 			}
 			// The list is static, so pull-to-refresh is turned off.
 			questionList.setRefreshMode(ALVRefreshMode.DISABLE);

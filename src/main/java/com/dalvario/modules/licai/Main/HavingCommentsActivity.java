@@ -36,7 +36,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 	private LinearLayout contractLayout;
 	private LinearLayout continueLayout;
 	/** 续投按钮 */
-	Button renewButton;
+	Button redeemButton;
 	Button interestRollButton;
 	Button principalRollButton;
 
@@ -95,7 +95,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 
 		contractLayout = (LinearLayout) findViewById(R.id.ll_having_hetong);
 
-		renewButton = (Button) findViewById(R.id.btn_daoqishuhui);
+		redeemButton = (Button) findViewById(R.id.btn_daoqishuhui);
 		interestRollButton = (Button) findViewById(R.id.btn_benxixutou);
 		principalRollButton = (Button) findViewById(R.id.btn_benjinxutou);
 		handlingButtonsLayout = (LinearLayout) findViewById(R.id.ll_showbtn_dqcl);
@@ -172,52 +172,52 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 				handlingView.setText(entity.repossesseTypeLocal);
 				/** 根据repossesseType来确定哪个状态是选中的 */
 				if ("A01".equals(entity.repossesseType)) {
-					renewButton
+					redeemButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_press);
 					interestRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 					principalRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
-					renewButton.setTextColor(getResources().getColor(
+					redeemButton.setTextColor(getResources().getColor(
 							R.color.lc_pre_color));
 					interestRollButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
 					principalRollButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
 				} else if ("B01".equals(entity.repossesseType)) {
-					renewButton
+					redeemButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 					interestRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 					principalRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_press);
-					renewButton.setTextColor(getResources().getColor(
+					redeemButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
 					interestRollButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
 					principalRollButton.setTextColor(getResources().getColor(
 							R.color.lc_pre_color));
 				} else if ("B02".equals(entity.repossesseType)) {
-					renewButton
+					redeemButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 					interestRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_press);
 					principalRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
-					renewButton.setTextColor(getResources().getColor(
+					redeemButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
 					interestRollButton.setTextColor(getResources().getColor(
 							R.color.lc_pre_color));
 					principalRollButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
 				} else if ("B03".equals(entity.repossesseType)) {
-					renewButton
+					redeemButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_press);
 					interestRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 					principalRollButton
 							.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
-					renewButton.setTextColor(getResources().getColor(
+					redeemButton.setTextColor(getResources().getColor(
 							R.color.lc_pre_color));
 					interestRollButton.setTextColor(getResources().getColor(
 							R.color.lc_text_gray_txt));
@@ -265,7 +265,7 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 		}
 
 		zqShowLayout.setOnClickListener(this);
-		renewButton.setOnClickListener(this);
+		redeemButton.setOnClickListener(this);
 		interestRollButton.setOnClickListener(this);
 		principalRollButton.setOnClickListener(this);
 		backLayout.setOnClickListener(this);
@@ -289,12 +289,12 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 					// Each tap on the row toggles the three buttons between shown and hidden.
 					if (!buttonsVisible) {
 						buttonsVisible = true;
-						renewButton.setVisibility(View.VISIBLE);
+						redeemButton.setVisibility(View.VISIBLE);
 						interestRollButton.setVisibility(View.VISIBLE);
 						principalRollButton.setVisibility(View.VISIBLE);
 					} else {
 						buttonsVisible = false;
-						renewButton.setVisibility(View.GONE);
+						redeemButton.setVisibility(View.GONE);
 						interestRollButton.setVisibility(View.GONE);
 						principalRollButton.setVisibility(View.GONE);
 					}
@@ -367,12 +367,12 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 	public final void onRepossessChanged(MineMoneyEntity mineMoneyEntity, String type) {
 		if (mineMoneyEntity.returnCode == 0) {
 			if ("到期赎回".equals(type)) {
-				renewButton.setBackgroundResource(R.drawable.lc_shape_comm_press);
+				redeemButton.setBackgroundResource(R.drawable.lc_shape_comm_press);
 				interestRollButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 				principalRollButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
-				renewButton.setTextColor(getResources().getColor(
+				redeemButton.setTextColor(getResources().getColor(
 						R.color.lc_pre_color));
 				interestRollButton.setTextColor(getResources().getColor(
 						R.color.lc_text_gray_txt));
@@ -380,13 +380,13 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 						R.color.lc_text_gray_txt));
 				handlingView.setText("到期取出本金和收益");
 			} else if ("本金续投".equals(type)) {
-				renewButton
+				redeemButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 				interestRollButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 				principalRollButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_press);
-				renewButton.setTextColor(getResources().getColor(
+				redeemButton.setTextColor(getResources().getColor(
 						R.color.lc_text_gray_txt));
 				interestRollButton.setTextColor(getResources().getColor(
 						R.color.lc_text_gray_txt));
@@ -394,13 +394,13 @@ public class HavingCommentsActivity extends CustomBaseActivity implements
 						R.color.lc_pre_color));
 				handlingView.setText("到期本金续投，取出收益");
 			} else if ("本息续投".equals(type)) {
-				renewButton
+				redeemButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
 				interestRollButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_press);
 				principalRollButton
 						.setBackgroundResource(R.drawable.lc_shape_comm_nopress);
-				renewButton.setTextColor(getResources().getColor(
+				redeemButton.setTextColor(getResources().getColor(
 						R.color.lc_text_gray_txt));
 				interestRollButton.setTextColor(getResources().getColor(
 						R.color.lc_pre_color));

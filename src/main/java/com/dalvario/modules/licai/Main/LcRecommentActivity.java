@@ -113,7 +113,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 		titleText = (TextView) findViewById(R.id.tv_center_txt); // 标题
 		backLayout = (FrameLayout) findViewById(R.id.fl_left_back); // 返回
 		rightImage = (ImageView) findViewById(R.id.iv_right_image); // 消息
-		dotView = (View) findViewById(R.id.view_main_dot); // 红点
+		dotView = findViewById(R.id.view_main_dot); // 红点
 		capitalText = (RiseNumberTextView) headerView.findViewById(R.id.tv_recom_capital); // 总资产
 		earningText = (TextView) headerView.findViewById(R.id.tv_recom_earning); // 总收益
 		annualYieldText = (TextView) headerView.findViewById(R.id.tv_recom_annual_yield); // 年化收益率
@@ -123,7 +123,7 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 				.findViewById(R.id.tv_finince_productName); // 产品名称
 		newOrderLayout = (LinearLayout) headerView
 				.findViewById(R.id.ll_recom_neworder_main); // 立即预定Layout
-		recommHeadView = (View) headerView
+		recommHeadView = headerView
 				.findViewById(R.id.view_recomm_head_view); // 左右布局
 		topImage = (ImageView) headerView.findViewById(R.id.image_onetop); //轮播单个图片
 	}
@@ -399,9 +399,8 @@ public class LcRecommentActivity extends CustomBaseActivity implements
 			newOrderLayout.setVisibility(View.VISIBLE);
 			recommHeadView.setVisibility(View.VISIBLE);
 			productNameText.setText(currentProject.prdName);  // 产品名称
-			float to = Float.parseFloat(currentProject.profit);
-			float back = to;
-			annualYieldText.setText(back + "%"); // 年化收益率
+			float annualYield = Float.parseFloat(currentProject.profit);
+			annualYieldText.setText(annualYield + "%"); // 年化收益率
 		} else { // 无数据
 			newOrderLayout.setVisibility(View.GONE);
 			recommHeadView.setVisibility(View.GONE);

@@ -82,18 +82,18 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
                 // example, capital "1000.00" and earnings "12.50" show as "1012.5". The sum is
                 // exact; trailing zeros are dropped down to one decimal, so the result is not
                 // padded to two decimals. A null or non-numeric string throws.
-                String s = (minemodel.capital);
-                String s1 = minemodel.earnings;
-                BigDecimal f = new BigDecimal(s.trim());
-                BigDecimal f1 = new BigDecimal(s1.trim());
-                BigDecimal f3 = f.add(f1).stripTrailingZeros();
-                String s2 = f3.setScale(Math.max(f3.scale(), 1)).toPlainString();
-                totalCapitalText.setText(s2);
+                String capital = minemodel.capital;
+                String earnings = minemodel.earnings;
+                BigDecimal capitalAmount = new BigDecimal(capital.trim());
+                BigDecimal earningsAmount = new BigDecimal(earnings.trim());
+                BigDecimal total = capitalAmount.add(earningsAmount).stripTrailingZeros();
+                String totalText = total.setScale(Math.max(total.scale(), 1)).toPlainString();
+                totalCapitalText.setText(totalText);
                 String countOrderItemIng = minemodel.countOrderItemIng;
                 holdingText.setText(countOrderItemIng);
-                String s3 = minemodel.yesterdayCapitalSum;
+                String yesterdayIncome = minemodel.yesterdayCapitalSum;
 
-                yesterdayIncomeText.setText(Html.fromHtml("昨日收益<font color='#ff6744'>" + s3 + "</font>元"));
+                yesterdayIncomeText.setText(Html.fromHtml("昨日收益<font color='#ff6744'>" + yesterdayIncome + "</font>元"));
             } else {
                 showShortToast(minemodel.returnMessage);
                 // Falls back to the zero placeholders so figures from an earlier load are not left
@@ -334,19 +334,19 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
     }
 
     /**
-     * The str tag selects the gate. "CashPostal" and "Transaction" require buyStatus 1, and fetch
+     * The tag selects the gate. "CashPostal" and "Transaction" require buyStatus 1, and fetch
      * the user info first if it is not loaded yet. "Security" needs only a login. Any other tag
      * does nothing when logged in.
      */
-    private void jumpToPage(final Class<?> clz, String str) {
+    private void jumpToPage(final Class<?> clz, String tag) {
         if (BaseApp.isLogin()) {
-            if ("CashPostal".equals(str) || "Transaction".equals(str)) {
+            if ("CashPostal".equals(tag) || "Transaction".equals(tag)) {
                 if (BaseApp.isLcUserLoaded()) {
                     if (BaseApp.licaiInfo.buyStatus == 1) {
                         startActivity(new Intent(MineActivity.this, clz));
                         overridePendingTransition(R.anim.slide_in_from_right, 0);
                     } else {
-                        if ("CashPostal".equals(str)) {
+                        if ("CashPostal".equals(tag)) {
                             showTipDialog("你还未购买任何理财产品,暂无可提现金额");
                         } else {
                             showTipDialog("你还未购买任何理财产品,暂无交易历史记录");
@@ -355,7 +355,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
                 } else {
                     if (BaseApp.isLcUserLoaded() || "".equals(BaseApp.userBaseInfos.uid) || "0".equals(BaseApp.userBaseInfos.uid)) {
                         MineActivity.this.hideLoading();
-                        if ("CashPostal".equals(str)) {
+                        if ("CashPostal".equals(tag)) {
                             showTipDialog("你还未购买任何理财产品,暂无可提现金额");
                         } else {
                             showTipDialog("你还未购买任何理财产品,暂无交易历史记录");
@@ -363,10 +363,10 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
                     } else {
                         // The tag is passed through so onUserInfoLoaded can open the requested
                         // page once the info arrives.
-                        ContinueStatusUtil.requestUserInfo(MineActivity.this, str);
+                        ContinueStatusUtil.requestUserInfo(MineActivity.this, tag);
                     }
                 }
-            } else if ("Security".equals(str)) {
+            } else if ("Security".equals(tag)) {
                 MineActivity.this.hideLoading();
                 MobclickAgent.onEvent(context, "wd_aqbz");
                 startActivity(new Intent(MineActivity.this, clz));
@@ -394,7 +394,7 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onUserInfoLoaded(LcUserInfo userInfo, String stype) {
+    public final void onUserInfoLoaded(LcUserInfo userInfo, String tag) {
         try {
             ContinueStatusUtil.saveUserInfo(userInfo);
             if (BaseApp.licaiInfo.boughtNewbie) {
@@ -402,10 +402,10 @@ public class MineActivity extends CustomBaseActivity implements View.OnClickList
             } else {
                 financeHintText.setText(Html.fromHtml("<font color='#ff6744'>18888</font>元"));
             }
-            if ("CashPostal".equals(stype)) {
+            if ("CashPostal".equals(tag)) {
                 startActivity(new Intent(this, CashPostalActivity.class));
                 overridePendingTransition(R.anim.slide_in_from_right, 0);
-            } else if ("Transaction".equals(stype)) {
+            } else if ("Transaction".equals(tag)) {
                 Intent mIntent = new Intent();
                 // Index 0 here, while the "my investment" entry uses index 1.
                 mIntent.putExtra("index", 0);

@@ -52,7 +52,7 @@ public class MyMeansActivity extends CustomBaseActivity implements View.OnClickL
     public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.ll_security_shiming:// 实名认证信息
-	    // Uses the cached flag in BaseApp.userInfo; the certification page checks the server again
+	    // Uses the cached flag in BaseApp.licaiInfo; the certification page checks the server again
 	    // on its own.
 	    if (BaseApp.licaiInfo.isRealnameAuthenticated) {
 		openPage(HaveCertificationActivity.class);

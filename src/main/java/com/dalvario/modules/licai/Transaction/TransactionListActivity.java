@@ -24,7 +24,7 @@ import java.util.List;
  * fragments back both modes.
  */
 public class TransactionListActivity extends CustomBaseActivity implements ViewPager.OnPageChangeListener,View.OnClickListener{
-	private TextView centerTitleText,titleText,goingOutTitleText,rightBuyText;
+	private TextView centerTitleText,buyingTitleText,goingOutTitleText,rightBuyText;
 	private FrameLayout backLayout;
 	private ViewPager viewPager;
 	private LinearLayout topLayout,goingOutTitleLayout,buyingTitleLayout,noBuyItemLayout;
@@ -40,10 +40,10 @@ public class TransactionListActivity extends CustomBaseActivity implements ViewP
 		centerTitleText=(TextView)findViewById(R.id.tv_center_txt);
 		backLayout=(FrameLayout)findViewById(R.id.fl_left_back);
 		viewPager=(ViewPager)findViewById(R.id.transaction_viewpager);
-		titleText=(TextView)findViewById(R.id.tv_buying_title);
-		buyingIndicator=(View)findViewById(R.id.v_buying_title);
+		buyingTitleText=(TextView)findViewById(R.id.tv_buying_title);
+		buyingIndicator=findViewById(R.id.v_buying_title);
 		goingOutTitleText=(TextView)findViewById(R.id.tv_goingout_title);
-		goingOutIndicator=(View)findViewById(R.id.v_goingout_title);
+		goingOutIndicator=findViewById(R.id.v_goingout_title);
 		goingOutTitleLayout=findView(R.id.ll_goingout_title);
 		buyingTitleLayout=findView(R.id.ll_buying_title);
 		topLayout=findView(R.id.ll_trans_top);
@@ -61,7 +61,7 @@ public class TransactionListActivity extends CustomBaseActivity implements ViewP
 		int isSuccessBuyer=intent.getIntExtra("isSuccessBuyer", 0);
 		if(index==1){
 			  centerTitleText.setText("我的投资");
-			  titleText.setText("持有中");
+			  buyingTitleText.setText("持有中");
 			  goingOutTitleText.setText("已结束");
 			  // In investments mode the pager appears only when isSuccessBuyer is 1; otherwise the
 			  // no-purchase layout with the buy link replaces it.
@@ -80,7 +80,7 @@ public class TransactionListActivity extends CustomBaseActivity implements ViewP
 			   viewPager.setVisibility(View.VISIBLE);
 			   noBuyItemLayout.setVisibility(View.GONE);
 			   centerTitleText.setText("交易记录");
-			   titleText.setText("买入");
+			   buyingTitleText.setText("买入");
 			   goingOutTitleText.setText("取出");
 		  }
 		  // Fragment order fixes page positions: 0 is the first tab (buying or holding), 1 the
@@ -111,12 +111,12 @@ public class TransactionListActivity extends CustomBaseActivity implements ViewP
 		// Every position other than 0 highlights the second tab, which holds while the pager has
 		// exactly two pages.
 		if(position==0){
-			titleText.setTextColor(getResources().getColor(R.color.lc_blue));
+			buyingTitleText.setTextColor(getResources().getColor(R.color.lc_blue));
 			buyingIndicator.setVisibility(View.VISIBLE);
 			goingOutTitleText.setTextColor(getResources().getColor(R.color.lc_nopre));
 			goingOutIndicator.setVisibility(View.INVISIBLE);
 		}else{
-			titleText.setTextColor(getResources().getColor(R.color.lc_nopre));
+			buyingTitleText.setTextColor(getResources().getColor(R.color.lc_nopre));
 			buyingIndicator.setVisibility(View.INVISIBLE);
 			goingOutTitleText.setTextColor(getResources().getColor(R.color.lc_blue));
 			goingOutIndicator.setVisibility(View.VISIBLE);

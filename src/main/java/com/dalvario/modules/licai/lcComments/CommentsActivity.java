@@ -325,11 +325,11 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
     }
 
     @Override
-    public final void onError(String msg, int ty) {
+    public final void onError(String msg, int type) {
         hideLoading();
         if (msg
                 .equals("您已登录，不可重复登录。")
-                || ty == 19) {
+                || type == 19) {
             BaseApp.licaiInfo.put("isLogin",
                     true);
         }

@@ -193,7 +193,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 		}
 		// 更改持续状态的弹窗
 		popupView = getLayoutInflater().inflate(R.layout.lc_popupwindow, null);
-		optionPopup = new PopupWindow(popupView, -1, -2);
+		optionPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		optionPopup.setFocusable(true);
 		optionPopup.setBackgroundDrawable(new BitmapDrawable());
 		optionPopup.setOutsideTouchable(true);
@@ -277,7 +277,7 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 			// 购买后的进度条
 			View progressView = this.getLayoutInflater().inflate(
 					R.layout.activity_progress, null, false);
-			progressPopup = new PopupWindow(progressView, -1, screenHeight
+			progressPopup = new PopupWindow(progressView, ViewGroup.LayoutParams.MATCH_PARENT, screenHeight
 					- StatusBarUtil.getStatusBarHeight(this), true);
 			progressPopup.setFocusable(true);
 			progressPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -28,9 +28,9 @@ public class KeyBoardNum extends LinearLayout implements
         this.listener = listener;
     }
 
-    public KeyBoardNum(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+    public KeyBoardNum(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
     }
 
     public String getRow00text() {
@@ -77,22 +77,22 @@ public class KeyBoardNum extends LinearLayout implements
         return row31Button.getText().toString();
     }
 
-    public KeyBoardNum(Context paramContext) {
-        super(paramContext);
-        init(paramContext);
+    public KeyBoardNum(Context context) {
+        super(context);
+        init(context);
     }
 
-    private void init(Context paramContext) {
-        LayoutInflater localLayoutInflater = (LayoutInflater) paramContext
-                .getSystemService("layout_inflater");
+    private void init(Context context) {
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The panel layout is inflated twice: once straight into this view and once as a full-size
         // child. findViewById returns the first match in tree order, so the buttons that get
         // listeners are those from the first inflate.
-        localLayoutInflater.inflate(R.layout.xsg_num_select_panel, this);
-        LinearLayout localLinearLayout = (LinearLayout) localLayoutInflater
+        inflater.inflate(R.layout.xsg_num_select_panel, this);
+        LinearLayout panelLayout = (LinearLayout) inflater
                 .inflate(R.layout.xsg_num_select_panel, null);
-        localLinearLayout.setLayoutParams(new LayoutParams(-1, -1));
-        addView(localLinearLayout);
+        panelLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(panelLayout);
         // These lookups must run after inflating; if a layout id is missing, the cast or
         // setClickListener will throw.
         this.row00Button = ((Button) findViewById(R.id.row_00));
@@ -115,24 +115,24 @@ public class KeyBoardNum extends LinearLayout implements
     /**
      * 设置按钮回调
      *
-     * @param paramOnClickListener
+     * @param clickListener
      */
-    public void setClickListener(View.OnClickListener paramOnClickListener) {
-        this.row00Button.setOnClickListener(paramOnClickListener);
-        this.row01Button.setOnClickListener(paramOnClickListener);
-        this.row02Button.setOnClickListener(paramOnClickListener);
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.row00Button.setOnClickListener(clickListener);
+        this.row01Button.setOnClickListener(clickListener);
+        this.row02Button.setOnClickListener(clickListener);
 
-        this.row10Button.setOnClickListener(paramOnClickListener);
-        this.row11Button.setOnClickListener(paramOnClickListener);
-        this.row12Button.setOnClickListener(paramOnClickListener);
+        this.row10Button.setOnClickListener(clickListener);
+        this.row11Button.setOnClickListener(clickListener);
+        this.row12Button.setOnClickListener(clickListener);
 
-        this.row20Button.setOnClickListener(paramOnClickListener);
-        this.row21Button.setOnClickListener(paramOnClickListener);
-        this.row22Button.setOnClickListener(paramOnClickListener);
+        this.row20Button.setOnClickListener(clickListener);
+        this.row21Button.setOnClickListener(clickListener);
+        this.row22Button.setOnClickListener(clickListener);
 
-        this.row30Button.setOnClickListener(paramOnClickListener);
-        this.row31Button.setOnClickListener(paramOnClickListener);
-        this.row32Button.setOnClickListener(paramOnClickListener);
+        this.row30Button.setOnClickListener(clickListener);
+        this.row31Button.setOnClickListener(clickListener);
+        this.row32Button.setOnClickListener(clickListener);
     }
 
     public interface KeyBoardListener {
@@ -164,10 +164,10 @@ public class KeyBoardNum extends LinearLayout implements
     private ImageButton row32Button;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicks from ids outside the pad end up in the default branch, which reports an empty
         // value.
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.row_32:
                 if (listener != null)
                     listener.onActionClick();
@@ -215,12 +215,12 @@ public class KeyBoardNum extends LinearLayout implements
     /**
      * 把按钮上的文字回调给监听器
      *
-     * @param paramButton */
-    private void emitText(TextView paramButton) {
+     * @param button */
+    private void emitText(TextView button) {
         if (listener != null) {
             // The label is trimmed, so a key shown with padding spaces still reports just its
             // digit or symbol.
-            String val = paramButton.getText().toString().trim();
+            String val = button.getText().toString().trim();
             listener.onValueSelected(val);
         }
     }

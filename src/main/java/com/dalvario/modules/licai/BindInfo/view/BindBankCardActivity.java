@@ -251,7 +251,7 @@ public class BindBankCardActivity extends CustomBaseActivity implements TextWatc
 		hideLoading();
 		// isAuthenticated 用来判断是否绑定成功
 		if (certification != null) {
-			// Only 1 counts as bound. It caches the bank details and flags in licaiCommon before
+			// Only 1 counts as bound. It caches the bank details and flags in BaseApp.licaiInfo before
 			// moving to ConfirmInfoActivity, and finish() drops this page from the back stack.
 			if (certification.isAuthenticated == 1) {
 

@@ -209,12 +209,11 @@ public class MeterialCalendarXsgData extends View {
             marginTop = getContext().getResources().getDimensionPixelSize(R.dimen.default_margin_top);
             marginLeft = getContext().getResources().getDimensionPixelSize(R.dimen.default_margin_left_right);
         } else {
-            // Indexes 0–3 are the styleable attribute positions, and each second argument is the
-            // fallback in pixels.
-            marginBottom = typedArray.getDimensionPixelOffset(1, 15);
-            marginTop = typedArray.getDimensionPixelOffset(0, 20);
-            marginLeft = typedArray.getDimensionPixelOffset(2, 5);
-            incomePadding = typedArray.getDimensionPixelOffset(3, 10);
+            // Each second argument is the fallback in pixels.
+            marginBottom = typedArray.getDimensionPixelOffset(R.styleable.MeterialCalendarData_dayMarginBottom, 15);
+            marginTop = typedArray.getDimensionPixelOffset(R.styleable.MeterialCalendarData_dayMarginTop, 20);
+            marginLeft = typedArray.getDimensionPixelOffset(R.styleable.MeterialCalendarData_dayMarginLeftRight, 5);
+            incomePadding = typedArray.getDimensionPixelOffset(R.styleable.MeterialCalendarData_incomePadding, 10);
 
             // The TypedArray must be recycled once and not used afterwards.
             typedArray.recycle();
@@ -308,8 +307,8 @@ public class MeterialCalendarXsgData extends View {
             int currentMonth = selectedMonth + 1;
             // The day is not zero-padded here, e.g. "2024-03-5"; parseDate has to accept that
             // form.
-            String state = selectedYear + "-" + String.format("%02d", currentMonth) + "-" + (i + 1);
-            int currentDayOfWeek = DateUtil.getDayOfWeek(DateUtils.parseDate(state));
+            String date = selectedYear + "-" + String.format("%02d", currentMonth) + "-" + (i + 1);
+            int currentDayOfWeek = DateUtil.getDayOfWeek(DateUtils.parseDate(date));
 
             // 周六、周日
             if (currentDayOfWeek == 6 || currentDayOfWeek == 7) {
