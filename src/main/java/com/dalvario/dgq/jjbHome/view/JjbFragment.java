@@ -1486,7 +1486,6 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		// 1009 is the update screen opened from the 500 branch below.
 		// The download uses the apkUrl captured in that earlier step.
 		if (requestCode == 1009) {
-			getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				String path = apkUrl;
 				if (!TextUtils.isEmpty(path)) {
@@ -1533,7 +1532,6 @@ public final class JjbFragment extends BaseFragment implements View.OnClickListe
 		} else if(requestCode == 678||requestCode == 500) {
 			EntranceHelper.getInstance(getContext()).refresh();
 		} else {
-			getActivity();
 			if (resultCode == Activity.RESULT_OK) {
 				// This branch handles any other request code returning RESULT_OK, and reads
 				// "leave_type" and "display_type_temp" from the result Intent.
