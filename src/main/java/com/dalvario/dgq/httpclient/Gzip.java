@@ -222,17 +222,17 @@ public class Gzip {
 	      if (gzip != null)
 	        try {
 	          gzip.close();
-	        } catch (IOException localIOException3) {
+	        } catch (IOException e) {
 	        }
 	      if (in != null)
 	        try {
 	          in.close();
-	        } catch (IOException localIOException4) {
+	        } catch (IOException e) {
 	        }
 	      if (bis != null)
 	        try {
 	          bis.close();
-	        } catch (IOException localIOException5) {
+	        } catch (IOException e) {
 	        }
 	    }
 	    return null;

@@ -57,9 +57,9 @@ public class Http_Get {
 		try {
 			httpClient = new DefaultHttpClient();
 			// 转码参数
-			String paramString = URLEncodedUtils.format(params, "UTF-8");
+			String query = URLEncodedUtils.format(params, "UTF-8");
 			// 请求网址和参数
-			url = url + "?" + paramString;
+			url = url + "?" + query;
 			Log.i("GETurl", url);
 			// 根据请求网址实例化HttpGet
 			HttpGet httpGet = new HttpGet(url);

@@ -181,10 +181,10 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements View.O
     }
     else
     {
-    	SaveConfirmListener localSaveConfirmListener = new SaveConfirmListener(this);
+    	SaveConfirmListener saveConfirmListener = new SaveConfirmListener(this);
         // A dialog must not be shown on an activity that is already finishing.
         if (!((Activity) this.context).isFinishing()) {
-          this.tipDialog = new ConfirmDialog(this.context, localSaveConfirmListener);
+          this.tipDialog = new ConfirmDialog(this.context, saveConfirmListener);
           this.tipDialog.show("是否保存本次选择", false, true, true, "请选择");
         }
           // These buttons are static on ConfirmDialog and are relabelled even when no dialog was

@@ -64,9 +64,9 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 		completeButton = (Button) findView(R.id.fac_sound_comp);
 		this.soundDir = (Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/AsRecrod/Sounds/");
-		File localFile = new File(this.soundDir);
-		if (!localFile.exists()) {
-			localFile.mkdirs();
+		File soundDirFile = new File(this.soundDir);
+		if (!soundDirFile.exists()) {
+			soundDirFile.mkdirs();
 		}
 		this.audioPlayer = VoicePlayer.getInstance();
 		this.audioPlayer.setPlayListener(new PlayerCallback(this));
@@ -161,9 +161,9 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 				photo.name = "002";
 				photo.duration = recordSeconds;
 				photo.localPath = filePath;
-				Intent localIntent = new Intent();
-				localIntent.putExtra("BEAUTYPHOTO", photo);
-				setResult(RESULT_OK, localIntent);
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("BEAUTYPHOTO", photo);
+				setResult(RESULT_OK, resultIntent);
 				finish();
 			}
 			break;
@@ -320,21 +320,21 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 	 * Seconds to "mm:ss", or "hh:mm:ss" from one hour. 0 or less gives "00:00", 75 gives "01:15",
 	 * 3725 gives "01:02:05", and 100 hours or more gives "99:59:59".
 	 */
-	public static String formatTime(int paramInt) {
+	public static String formatTime(int seconds) {
 		String str;
-		if (paramInt <= 0)
+		if (seconds <= 0)
 			str = "00:00";
 		else {
-			int i = paramInt / 60;
+			int i = seconds / 60;
 			if (i < 60) {
-				int j = paramInt % 60;
+				int j = seconds % 60;
 				str = padTwo(i) + ":" + padTwo(j);
 			} else {
 				int k = i / 60;
 				if (k > 99)
 					return "99:59:59";
 				int m = i % 60;
-				int n = paramInt - k * 3600 - m * 60;
+				int n = seconds - k * 3600 - m * 60;
 				str = padTwo(k) + ":" + padTwo(m) + ":" + padTwo(n);
 			}
 		}
@@ -344,9 +344,9 @@ public class SoundRecordingActivity extends CustomBaseActivity implements
 	/**
 	 * Pads 0–9 to two digits; negatives and values of 10 or more are returned unchanged.
 	 */
-	private static String padTwo(int paramInt) {
-		if ((paramInt >= 0) && (paramInt < 10))
-			return "0" + Integer.toString(paramInt);
-		return String.valueOf(paramInt);
+	private static String padTwo(int value) {
+		if ((value >= 0) && (value < 10))
+			return "0" + Integer.toString(value);
+		return String.valueOf(value);
 	}
 }

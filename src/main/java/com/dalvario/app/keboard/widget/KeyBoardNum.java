@@ -51,8 +51,8 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 		vi.inflate(R.layout.jjb_num_select_panel, this);
 		LinearLayout	NumLayout = (LinearLayout)vi.inflate(R.layout.jjb_num_select_panel, null);
 		
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		NumLayout.setLayoutParams(localLayoutParams);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		NumLayout.setLayoutParams(layoutParams);
 		addView(NumLayout);
 		
 		confirmButton = (Button) findViewById(R.id.btn_confirm);

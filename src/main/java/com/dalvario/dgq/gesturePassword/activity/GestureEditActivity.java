@@ -117,9 +117,9 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
 	/**
 	 * 更新状态
 	 */
-	final void updatePath(String paramString)
+	final void updatePath(String path)
 	{
-		this.lockIndicator.setPath(paramString);
+		this.lockIndicator.setPath(path);
 	}
 	
 	/**

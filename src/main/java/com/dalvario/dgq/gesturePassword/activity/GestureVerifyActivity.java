@@ -198,7 +198,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 	}
 	
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent event){
+	public boolean onKeyDown(int keyCode, KeyEvent event){
 		switch (event.getKeyCode())
 		{
 			case KeyEvent.KEYCODE_BACK:
