@@ -1848,7 +1848,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 			// toggleSoftInput with HIDE_NOT_ALWAYS toggles the keyboard rather than hiding it
 			// outright.
 			if (imm.isActive()) {
-				imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 	}
 

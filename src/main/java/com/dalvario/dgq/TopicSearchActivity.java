@@ -408,11 +408,10 @@ public class TopicSearchActivity extends BaseActivity implements View.OnClickLis
 	protected void hideKeyBoard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// getCurrentFocus() returns null when no view in the window has focus, and then nothing
-		// is hidden. The flag value 2 is passed to hideSoftInputFromWindow
-		// unchanged.
+		// is hidden.
 		View focus = getCurrentFocus();
 		if (focus != null) {
-			imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
