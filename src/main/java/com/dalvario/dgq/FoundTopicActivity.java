@@ -284,7 +284,7 @@ public class FoundTopicActivity extends BaseActivity implements
 				dataJson.put("session", BaseApp.userBaseInfos.PHPSESSID);
 				dataJson.put("uid", BaseApp.userBaseInfos.uid);
 				String session = DES.encrypt_str(dataJson.toString());
-				String iv_url2 = "http://api.service.example/index.php?m=Dgq&c=Order&json=1&data="
+				String iv_url2 = "https://api.service.example/index.php?m=Dgq&c=Order&json=1&data="
 						+ session;
 				intent1.setClass(context, WebviewActivity.class);
 				intent1.putExtra("loadurl", iv_url2);

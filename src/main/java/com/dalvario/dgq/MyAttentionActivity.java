@@ -333,7 +333,7 @@ public class MyAttentionActivity extends QueueActivity implements View.OnClickLi
 						dataJson.put("session", BaseApp.userBaseInfos.PHPSESSID);
 						dataJson.put("uid", BaseApp.userBaseInfos.uid);
 						String session = DES.encrypt_str(dataJson.toString());		
-						String iv_url2 = "http://api.example/index.php?m=Dgq&c=Order&json=1&data=" + session;
+						String iv_url2 = "https://api.example/index.php?m=Dgq&c=Order&json=1&data=" + session;
 						intent.setClass(context, WebviewActivity.class);
 						intent.putExtra("loadurl", iv_url2);
 						intent.putExtra("webView_title", "我的等级");

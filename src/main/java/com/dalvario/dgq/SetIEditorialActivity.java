@@ -1136,7 +1136,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 			if (itemData != null) {
 				try {
 					String session = DES.encrypt_str(BaseApp.userBaseInfos.PHPSESSID);
-					String iv_url2 = "http://api.example/index.php?m=Dgq&c=Order&data=" + session;
+					String iv_url2 = "https://api.example/index.php?m=Dgq&c=Order&data=" + session;
 					intent.setClass(context, WebviewActivity.class);
 					intent.putExtra("loadurl", iv_url2);
 					intent.putExtra("webView_title", "我的等级");
@@ -1744,7 +1744,7 @@ public class SetIEditorialActivity extends BaseActivity implements OnClickListen
 						dataJson.put("session", BaseApp.userBaseInfos.PHPSESSID);
 						dataJson.put("uid", BaseApp.userBaseInfos.uid);
 						String session = DES.encrypt_str(dataJson.toString());
-						String iv_url2 = "http://api.example/index.php?m=Dgq&c=Order&json=1&data=" + session;
+						String iv_url2 = "https://api.example/index.php?m=Dgq&c=Order&json=1&data=" + session;
 						intent.setClass(context, WebviewActivity.class);
 						intent.putExtra("loadurl", iv_url2);
 						intent.putExtra("webView_title", "我的等级");

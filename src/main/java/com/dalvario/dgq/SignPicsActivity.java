@@ -191,7 +191,7 @@ public class SignPicsActivity extends BaseActivity implements View.OnClickListen
 					dataJson.put("session", BaseApp.userBaseInfos.PHPSESSID);
 					dataJson.put("uid", BaseApp.userBaseInfos.uid);
 					String session = DES.encrypt_str(dataJson.toString());
-					url = "http://api.service.example/index.php?m=Dgq&c=Order&data="
+					url = "https://api.service.example/index.php?m=Dgq&c=Order&data="
 							+ session;
 				}
 				intent.setClass(context, WebviewActivity.class);

@@ -316,7 +316,7 @@ public class QuestRewardAdapter extends BaseAdapter {
                         case 0:
                             try {
                                 String Phpsessid = DES.encrypt_str(BaseApp.userBaseInfos.PHPSESSID);
-                                String iv_url = "http://api.example/index.php?m=Dgq&c=Order&data=" + Phpsessid;
+                                String iv_url = "https://api.example/index.php?m=Dgq&c=Order&data=" + Phpsessid;
                                 intent = new Intent();
                                 intent.setClass(context, WebviewActivity.class);
                                 intent.putExtra("loadurl", iv_url);

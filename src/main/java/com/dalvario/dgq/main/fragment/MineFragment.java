@@ -440,7 +440,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 				dataJson.put("session", BaseApp.userBaseInfos.PHPSESSID);
 				dataJson.put("uid", BaseApp.userBaseInfos.uid);
 				String session = DES.encrypt_str(dataJson.toString());
-				String url = "http://api.example/index.php?m=Dgq&c=Order&json=1&data="
+				String url = "https://api.example/index.php?m=Dgq&c=Order&json=1&data="
 						+ session;
 				int3.setClass(context, WebviewActivity.class);
 				int3.putExtra("loadurl", url);
