@@ -40,9 +40,9 @@ public class RepaymentNowActivityNew extends CustomBaseActivity implements View.
 	}
 	
 	
-	private String courseUrlFormat = "http://" + AppConfig.HOST
+	private String courseUrlFormat = "https://" + AppConfig.HOST
 			+ "/web/payment/alipay_course6.php?id=%s&day=%s&action=get_order_lend_detial";
-	private String dynamicUrlFormat = "http://" + AppConfig.HOST
+	private String dynamicUrlFormat = "https://" + AppConfig.HOST
 			+ "/web/payment/alipay_course_dynamic.php?id=%s&action=get_order_lend_detial";
 	
 

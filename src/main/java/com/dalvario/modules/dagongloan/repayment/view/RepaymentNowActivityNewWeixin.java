@@ -32,9 +32,9 @@ public class RepaymentNowActivityNewWeixin extends CustomBaseActivity
 		return R.layout.repaymentnowactivity_new;
 	}
 	
-	private String courseUrlFormat = "http://" + AppConfig.HOST
+	private String courseUrlFormat = "https://" + AppConfig.HOST
 			+ "/web/payment/wxpay_course6.php?id=%s&day=%s&action=get_order_lend_detial";
-	private String dynamicUrlFormat = "http://" + AppConfig.HOST
+	private String dynamicUrlFormat = "https://" + AppConfig.HOST
 			+ "/web/payment/wxpay_course_dynamic.php?id=%s&action=get_order_lend_detial";
 	
 	@Override
