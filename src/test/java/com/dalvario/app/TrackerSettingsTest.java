@@ -41,16 +41,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job "settings": the gesture lock (set a pattern, the lock screen after the app was in the
- * background, a wrong pattern refused), the backup reminder's alarm and notification, and
- * feedback with its history (answered and waiting notes); help articles and the about page; the
- * working days on a fresh install (Monday to Friday, Tuesday taken off and Saturday added and saved),
- * which decide the overtime multiplier a day's overtime screen offers, and their start date, a day
- * of the month picked (31 on a February wheel saves its last day).
+ * background, a wrong pattern refused, none taken once the chances are used up), the backup
+ * reminder's alarm and notification, and feedback with its history (answered and waiting notes);
+ * help articles and the about page; the working days on a fresh install (Monday to Friday, Tuesday
+ * taken off and Saturday added and saved), which decide the overtime multiplier a day's overtime
+ * screen offers, and their start date, a day of the month picked (31 on a February wheel saves its
+ * last day).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSettingsTest extends TrackerTestSupport {
@@ -95,6 +97,26 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the wrong pattern is cleared
         draw(verify, 1, 2, 3, 6);
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void theLockTakesNoPatternOnceItsChancesAreUsedUpNotEvenAfterAPause() {
+        AppSettings.getInstance().putString("gesturePsd", "1236");
+        Intent lock = new Intent(RuntimeEnvironment.getApplication(), GestureVerifyActivity.class)
+                .putExtra("lockout", true);
+        ActivityController<GestureVerifyActivity> screen =
+                Robolectric.buildActivity(GestureVerifyActivity.class, lock).setup();
+        GestureVerifyActivity verify = screen.get();
+        for (int i = 0; i < 6; i++) {
+            draw(verify, 1, 4, 7, 8);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals("输错3次", text(verify, R.id.text_tip));
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(); // the pattern area is laid out again
+        draw(verify, 1, 2, 3, 6);
+        assertFalse(verify.isFinishing());
+        assertEquals("输错3次", text(verify, R.id.text_tip));
     }
 
     @Test

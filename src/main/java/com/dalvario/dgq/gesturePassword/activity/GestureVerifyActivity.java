@@ -87,7 +87,10 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		prefs.putBoolean("lockApp", false);
 		BaseApp.getInstance().needGestureLock = false;
 		
-		remainingAttempts = 5;
+		// 次数只在换了新手势（如经“忘记手势密码”重设）时重新给，暂停后回来不重置
+		if (!settings.getString("gesturePsd", "").equals(savedGesture)) {
+			remainingAttempts = 5;
+		}
 		tipText.setText("");
 		savedGesture = settings.getString("gesturePsd", "");
 		username = settings.getString("username", "username");
@@ -133,6 +136,11 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 		@Override
 		public void checkedSuccess()
 		{
+			if (remainingAttempts < 0) {
+				// 次数用完后手势不再解锁，只能“忘记手势密码”
+				checkedFail();
+				return;
+			}
 			prefs.putBoolean("lockApp", false);
 			if (!lockOut) {
 				setResult(320, new Intent().putExtra("closeok", true));
@@ -151,6 +159,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 				Animation shakeAnim = AnimationUtils.loadAnimation(GestureVerifyActivity.this, R.anim.shake);
 				tipText.startAnimation(shakeAnim);
 			}else{
+				remainingAttempts = -1;
 				tipText.setText(Html.fromHtml("<font color='#c70c1e'>输错3次</font>"));
 			}
 			// 若手机震动
