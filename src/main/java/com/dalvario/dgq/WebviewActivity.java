@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -350,6 +351,11 @@ import java.net.URL;
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			LL_err.setVisibility(View.INVISIBLE);
+			// 别的网站交给浏览器打开，不进带 JS 接口的页面
+			if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(home_url).getHost())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 

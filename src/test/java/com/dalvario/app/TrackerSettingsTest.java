@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -180,6 +182,16 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         Intent article = shadowOf(help).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("如何添加白/中/晚班补贴？按天计算补贴！", article.getStringExtra("webView_title"));
+        // a link in the article: one on its own site stays in the page, another site's opens in the browser
+        WebviewActivity page = start(WebviewActivity.class, article);
+        WebView web = (WebView) page.findViewById(R.id.wv_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web,
+                "http://api.worktracker.example/index.php?m=article&c=index&a=index&id=36"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://news.example.org/today"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example.org/today", browser.getDataString());
         click(help, R.id.ll_help_qq_group);
         assertEquals("未安装手机QQ或安装的版本不支持", toast());
         click(help, R.id.rl_help_about);

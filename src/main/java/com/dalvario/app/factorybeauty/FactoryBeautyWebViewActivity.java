@@ -97,11 +97,15 @@ public class FactoryBeautyWebViewActivity extends CustomBaseActivity implements 
 		empty.setOnClickListener(this);
 	}
 
-	// 页面内的跳转都在新的页面中打开
+	// 页面内的跳转都在新的页面中打开；别的网站交给浏览器，不带 JS 接口
 	final class UrlRedirectClient extends WebViewClient {
 
 		@Override
 		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadUrl).getHost())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
 			Intent intent =new  Intent();
 			intent.setClass(context, FactoryBeautyWebViewActivity.class);
 			intent.putExtra("webView_title", webViewTitle);

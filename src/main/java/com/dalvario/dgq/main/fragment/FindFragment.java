@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
@@ -95,7 +96,7 @@ public final class FindFragment extends BaseFragment implements
 		webView.getSettings().setDatabasePath(cacheDirPath);
 		webView.getSettings().setAppCachePath(cacheDirPath);
 		webView.getSettings().setAppCacheEnabled(true);
-		webView.loadUrl("http://" + AppConfig.WEB_HOST + "/web/found/index.html");
+		webView.loadUrl("https://" + AppConfig.WEB_HOST + "/web/found/index.html");
 		emptyText.setOnClickListener(this);
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		webView.setWebChromeClient(new ChromeClient(this));
@@ -124,10 +125,12 @@ public final class FindFragment extends BaseFragment implements
 			emptyLayout.setVisibility(View.GONE);
 		}
 
-		// 设置是否跳转新界面加载链接
+		// 设置是否跳转新界面加载链接：别的网站交给浏览器打开，不进带 JS 接口的页面
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (DensityUtil.isNetworkAvailable()) {
+			if (!AppConfig.WEB_HOST.equals(Uri.parse(url).getAuthority())) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} else if (DensityUtil.isNetworkAvailable()) {
 				view.loadUrl(url);
 			} else {
 				jumpToLogin("");
