@@ -25,6 +25,7 @@ public class LoginAPI {
 			String temp = jsondata.toString();
 			JSONObject obj = new JSONObject(temp).getJSONObject("data");
 			obj.put("isLogin", true);
+			obj.remove("pwd"); // 密码不存到本机
 			sp.setValue("loginInfo", DES.encrypt_str(obj.toString()));
 			// 进行 用户信息初始化
 			BaseApp.userBaseInfos.initUserInfo();

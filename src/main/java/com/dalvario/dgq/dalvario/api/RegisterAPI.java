@@ -50,8 +50,9 @@ public class RegisterAPI {
 			// getJSONObject throws when "data" is missing, so nothing is saved in that case.
 			JSONObject obj=jsonObject.getJSONObject("data");
 			// The stored login info is marked as logged in before being encrypted and saved under
-			// "loginInfo".
+			// "loginInfo"; the password is not kept on the phone.
 			obj.put("isLogin", true);
+			obj.remove("pwd");
 			sp.setValue("loginInfo", DES.encrypt_str(obj.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
