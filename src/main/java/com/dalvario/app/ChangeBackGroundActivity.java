@@ -163,6 +163,7 @@ public class ChangeBackGroundActivity extends BaseActivity implements
 			ivDefaultSelect.setVisibility(View.GONE);
 			ivSelfSelect.setVisibility(View.VISIBLE);
 			hasNewImage = true;
+			selfSelected = true;
 			selfBitmap = ImageUtil.decodeFile(outImagePath);
 			ivSelf.setImageBitmap(selfBitmap);
 		}
@@ -179,7 +180,6 @@ public class ChangeBackGroundActivity extends BaseActivity implements
 		//右上角的“保存”操作，如果有新图片，则保存设置的图片
 		case R.id.tv_topic:
 			if (hasNewImage) {
-				selfSelected = true;
 				if(themeType==0){
 					preferences.putBoolean("isSelfSelect", selfSelected);
 					// The stored path is outImagePath, not the value returned here, so the

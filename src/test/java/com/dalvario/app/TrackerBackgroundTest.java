@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Job "change the home background": an album picture cut to the crop frame in TakeImageActivity
  * (the path it leaves in "bgOutImage") shows as the chosen background and 保存 keeps it; choosing
- * the default again switches back at once.
+ * the default again switches back at once. A picture picked and then the default chosen before
+ * 保存 leaves the default in use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerBackgroundTest extends TrackerTestSupport {
@@ -71,5 +72,32 @@ public class TrackerBackgroundTest extends TrackerTestSupport {
         click(again, R.id.iv_change_back_defult);
         assertTrue(visible(again, R.id.iv_change_back_defult_select));
         assertFalse(settings.getBoolean("isSelfSelect", true));
+    }
+
+    @Test
+    public void pickAnImageThenChooseTheDefaultAndSave() throws Exception {
+        File picked = picture("bg.png", 36, 64, Color.BLUE);
+        AppSettings settings = AppSettings.getInstance();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<ChangeBackGroundActivity> shown = Robolectric
+                .buildActivity(ChangeBackGroundActivity.class).setup();
+        ChangeBackGroundActivity screen = shown.get();
+        click(screen, R.id.tv_change_back_up);
+        clickInDialog("相册选择");
+        TakeImageActivity take = start(TakeImageActivity.class, shadowOf(screen).getNextStartedActivity());
+        Intent gallery = shadowOf(take).getNextStartedActivity();
+        shadowOf(take).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        click(take, R.id.btn_post_crop);
+        String cropped = settings.getString("bgOutImage", "");
+        shown.pause().resume();
+
+        click(screen, R.id.iv_change_back_defult);
+        click(screen, R.id.tv_topic); // 保存
+        assertFalse(settings.getBoolean("isSelfSelect", true));   // the default stays chosen
+        assertEquals(cropped, settings.getString("selfImageUrl", "")); // the picture is kept to choose later
+        shown.pause().stop().destroy();
+        ChangeBackGroundActivity again = start(ChangeBackGroundActivity.class);
+        assertTrue(visible(again, R.id.iv_change_back_defult_select));
+        assertFalse(visible(again, R.id.iv_change_back_self_select));
     }
 }
