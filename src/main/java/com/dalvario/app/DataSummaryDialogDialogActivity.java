@@ -289,6 +289,8 @@ public class DataSummaryDialogDialogActivity extends BaseActivity implements OnC
         }
         updateResult(text);
         int itemId = txt.equalsIgnoreCase("ded_compassionate_leave") ? 14 : 15;
+        // 本月还没有这一项时先建上，下面的 Update 才有行可改
+        CalendarDataManager.getItem(month, itemId, itemId == 14 ? "事假" : "病假", CalendarDataManager.TYPE_EXPENDITURE, 1);
         new com.activeandroid.query.Update(MonthlyIncomeExpenditureSummary.class)
                 .set("income_exp_value=?,back_up_mark='0'", percent)
                 .where("income_expenditure_id=? and month=?", itemId, month).execute();

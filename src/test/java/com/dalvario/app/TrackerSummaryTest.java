@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
  * percent of the basic salary) and of the income tax, each followed by the figure; a wrong entry
  * is refused with the app's message; subsidies and deductions chosen for the month (one of the
  * user's own), a day-shift subsidy by hand-counted days, the calendar's leave at the dialog's default
- * of 100% then deducted at 0%, and the housing fund.
+ * of 100% then deducted at 0%, and the housing fund; a sick-leave percent set for a month that
+ * had no sick-leave item yet is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSummaryTest extends TrackerTestSupport {
@@ -176,6 +177,26 @@ public class TrackerSummaryTest extends TrackerTestSupport {
         assertTrue(rows, rows.endsWith("白班补贴    +100.00 | 夜宵补贴    +150.00 | 事假    +0.00 | "));
         // 3480 + 150 + 5 x 20 - 2 x 0 - 200, less a tax of 3% on the 30 over 3500
         assertEquals("3529.10", text(summary, R.id.tv_data_summary_total));
+    }
+
+    @Test
+    public void aSickLeavePercentForAMonthWithoutTheItemIsKept() {
+        CalendarDataManager.saveSalarySetting(3480, 20, 1.5f, 2, 3, "2000-01-01");
+        dataSummaryActivity summary = start(dataSummaryActivity.class);
+        Intent sick = new Intent(summary, DataSummaryShiftValuesActivity.class)
+                .putExtra("item_name", "病假").putExtra("item", 15).putExtra("month", summary.month)
+                .putExtra("m_str", summary.rangeStr).putExtra("account_book", "1");
+        DataSummaryShiftValuesActivity shift = start(DataSummaryShiftValuesActivity.class, sick);
+        click(shift, R.id.rl_my_ot_sum_two_shift_manual);
+        DataSummaryDialogDialogActivity half = start(DataSummaryDialogDialogActivity.class,
+                shadowOf(shift).getNextStartedActivity());
+        assertEquals("0.0", text(half, R.id.et_my_ot_sum_two_basic_dialog_dialog));
+        type(half, R.id.et_my_ot_sum_two_basic_dialog_dialog, "50");
+        keys(half, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.btn_confirm);
+        assertTrue(half.isFinishing());
+
+        shift = start(DataSummaryShiftValuesActivity.class, sick);
+        assertEquals("10.0", text(shift, R.id.tv_ot_sum_two_shift_manual_num)); // half of 20 an hour
     }
 
     static String rowsText(dataSummaryActivity summary) {
