@@ -249,10 +249,9 @@ public class DownLoadAPPActivity extends BaseActivity implements
                                   AutoListView autoListView, List<DownLoadInfo> msgData,
                                   ListenerType listenerType, Object resultData, int type) {
         int total = 0;
-        // A refresh replaces the list, while a load-more appends to what is already there.
-        if (listenerType == ListenerType.onRefresh) {
-            msgData.clear();
-        }
+        // 1146 is sent with no page and answers the whole list each time, so a load-more replaces
+        // the list as a refresh does; appending it would list every app twice.
+        msgData.clear();
         total = http_Post.getValueByKey(resultData, "total");
         if (type == 0) {
             //试用

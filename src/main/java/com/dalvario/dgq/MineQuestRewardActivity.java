@@ -95,10 +95,12 @@ public class MineQuestRewardActivity extends BaseActivity implements View.OnClic
 					public void OnHttpExecResult(int upgradeCode, String result,
 							Object oresult) {
 							// Only code 0 counts as a fresh result. Other codes leave the current
-							// list unchanged.
+							// list unchanged and close the refresh as failed.
 							if (upgradeCode == 0) {
 								lv_mine_request_reward.completeRefresh(true);
 								doRefreshUI(oresult);
+							} else {
+								lv_mine_request_reward.completeRefresh(false);
 							}
 					}
 					

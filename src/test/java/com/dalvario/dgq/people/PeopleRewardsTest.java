@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -12,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dalvario.dgq.AllMedalActivity;
+import com.dalvario.dgq.DownLoadAPPActivity;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.MedalAlertDailogActivity;
 import com.dalvario.dgq.MedalShowActivity;
@@ -20,6 +22,7 @@ import com.dalvario.dgq.MineQuestRewardActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RedemptionGiftActivity;
 import com.dalvario.dgq.RegistrationActivity;
+import com.dalvario.dgq.base.BaseApp;
 import com.dalvario.dgq.dalvario.api.BaseDeployAPI;
 import com.dalvario.dgq.entity.BaseDeployInfo;
 import com.dalvario.dgq.integral.MineCoinCentActivity;
@@ -30,6 +33,7 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -154,6 +158,21 @@ public class PeopleRewardsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** Drags the list up, a stroke at a time, until its last row shows. */
+    static void scrollToEnd(ListView list) {
+        for (int i = 0; i < 40 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(list, -list.getHeight() / 2f);
+        }
+    }
+
+    static int requests(String action) {
+        int n = 0;
+        for (StubServer.Request r : server.requests()) {
+            n += action.equals(r.action) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Pulls the view by dy and waits for the gifts to be asked for again. */
     static void pullReloads(View v, float dy) throws Exception {
         final StubServer.Request before = server.last("1048");
@@ -214,5 +233,66 @@ public class PeopleRewardsTest {
         });
         assertEquals("领取奖励成功", People.toast());
         assertEquals(5, me.getInt("money"));
+    }
+
+    /** The chance tasks: 30 apps to try fill the first tab; scrolled to its end it asks again and lists each app once. */
+    @Test
+    public void theChanceTasksScrolledToTheEndListEachAppOnce() throws Exception {
+        People.login(server, "13800000106", "做任务");
+        JSONArray apps = ((JSONObject) server.seed("posts")).getJSONArray("apps");
+        for (int id = 3; id <= 31; id++) {
+            apps.put(new JSONObject().put("app_id", id).put("name", "应用" + id).put("identifier", "com.example.app" + id));
+        }
+        try {
+            DownLoadAPPActivity a = People.start(DownLoadAPPActivity.class);
+            ViewPager pager = (ViewPager) a.findViewById(R.id.vp_down_load_joined);
+            ListView shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    shown = (ListView) pager.getChildAt(i).findViewById(R.id.pull_refresh_list);
+                }
+            }
+            final ListView list = shown;
+            People.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 30;
+                }
+            });
+            final int asked = requests("1146");
+            scrollToEnd(list);
+            People.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return requests("1146") > asked;
+                }
+            });
+            assertEquals(30, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        } finally {
+            while (apps.length() > 2) {
+                apps.remove(2);
+            }
+        }
+    }
+
+    /** Logged out while the reward list is open: a pull down that the server refuses stops spinning. */
+    @Test
+    public void aRefusedRefreshOfTheRewardListStopsSpinning() throws Exception {
+        People.login(server, "13800000107", "下线了");
+        MineQuestRewardActivity a = People.start(MineQuestRewardActivity.class);
+        final ListView list = (ListView) a.findViewById(R.id.lv_mine_request_reward);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() > list.getHeaderViewsCount();
+            }
+        });
+        BaseApp.userBaseInfos.Logout();
+        final StubServer.Request before = server.last("1042");
+        drag(list, 600);
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1042") != before;
+            }
+        });
+        assertEquals(-4, new JSONObject(server.last("1042").answer).getInt("status"));
+        assertEquals(View.GONE, list.findViewById(R.id.head_progressBar_l).getVisibility());
     }
 }
