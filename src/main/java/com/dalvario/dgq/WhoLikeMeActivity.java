@@ -35,10 +35,10 @@ public class WhoLikeMeActivity extends BaseActivity implements View.OnClickListe
 	private AboutAttentionAPI aboutAttentionAPI;
 	private HttpPostV2 httpPostV2;
 	/**
-	 * Shared by both tabs: a refresh on either one resets it to 0 and each successful response
-	 * overwrites it, so it holds whichever tab answered last.
+	 * The paging position of the first tab (max) and of the second (max1): a refresh resets it to 0,
+	 * each response's "max" replaces it, and a load-more sends it.
 	 */
-	private int max;
+	private int max, max1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +129,8 @@ public class WhoLikeMeActivity extends BaseActivity implements View.OnClickListe
 			max = 0;
 		}
 		
-		// A refresh and a load-more build the same request; nothing from max or the current list
-		// size is sent, so paging depends on what HttpPostV2 keeps itself.
-		final ApiRequest apiRequest=httpPostV2.apiParamsV2.getApiParam1153(2);
+		// A refresh sends max 0 for the first page; a load-more sends the max of the last response.
+		final ApiRequest apiRequest=httpPostV2.apiParamsV2.getApiParam1153(2, max);
 		httpPostV2.doPostWithCache(apiRequest, new HttpPostWithCacheListener() {
 			
 			@Override
@@ -184,10 +183,10 @@ public class WhoLikeMeActivity extends BaseActivity implements View.OnClickListe
 	private void getMsgData1(final ListenerType onrefresh) {
 
 		if (onrefresh==ListenerType.onRefresh) {
-			max = 0;
+			max1 = 0;
 		}
 		
-		final ApiRequest apiRequest=httpPostV2.apiParamsV2.getApiParam1153(1);
+		final ApiRequest apiRequest=httpPostV2.apiParamsV2.getApiParam1153(1, max1);
 		httpPostV2.doPostWithCache(apiRequest, new HttpPostWithCacheListener() {
 			
 			@Override
@@ -195,7 +194,7 @@ public class WhoLikeMeActivity extends BaseActivity implements View.OnClickListe
 					Object resultData) {
 				String maxa = http_Post.getJsonObject(resultData, "max");
 				if (maxa != null && !maxa.equals("")) {
-					max = Integer.valueOf(maxa);
+					max1 = Integer.valueOf(maxa);
 				}
 				
 				switch (status) {

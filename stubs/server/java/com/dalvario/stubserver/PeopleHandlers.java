@@ -187,19 +187,24 @@ public class PeopleHandlers {
         });
         s.on("1153", true, new StubServer.Handler() {
             public Object handle(StubServer.Request r) throws Exception {
-                // type 2: who liked me, type 1: whom I liked
+                // type 2: who liked me, type 1: whom I liked; "max" is the page the list holds (0 on a
+                // refresh): the next page of PostsHandlers.PAGE rows is answered, its number as "max"
                 boolean mine = r.json.optInt("type") == 2;
-                JSONArray out = new JSONArray();
+                int page = r.json.optInt("max") + 1;
+                List<JSONObject> likes = new ArrayList<JSONObject>();
                 for (JSONObject l : newestFirst(s.list("user_likes"))) {
-                    if ((mine ? l.optInt("fid") : l.optInt("uid")) != r.uid()) {
-                        continue;
+                    if ((mine ? l.optInt("fid") : l.optInt("uid")) == r.uid()) {
+                        likes.add(l);
                     }
+                }
+                JSONArray out = new JSONArray();
+                for (JSONObject l : PostsHandlers.pageOf(likes, page)) {
                     JSONObject u = s.find("users", "uid", mine ? l.optInt("uid") : l.optInt("fid"));
                     if (u != null) {
                         out.put(person(s, u, r.uid()).put("add_time", l.optInt("datetime")));
                     }
                 }
-                return out;
+                return StubServer.reply(0, "ok", out).with("max", page);
             }
         });
         // ---------------------------------------------------------------- follows and friends

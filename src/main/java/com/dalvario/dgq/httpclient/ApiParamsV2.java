@@ -417,10 +417,11 @@ public class ApiParamsV2 {
 	 * 
 	 * @return
 	 */
-	public  ApiRequest getApiParam1153(int type) {
+	public  ApiRequest getApiParam1153(int type, int max) {
 		Map<String, Object> mapData = getBaseMap();
 		mapData.put("action", 1153);
 		mapData.put("type", type);
+		mapData.put("max", max);
 		ApiRequest request = getRequest(mapData);
 		return request;
 	}

@@ -104,4 +104,28 @@ public class PeopleListsTest {
         Finger.tap(friends.findViewById(R.id.rl_myfriends_my_fellow));
         assertEquals(42, People.next(friends).getIntExtra("thid", 0));
     }
+
+    /** Who liked me, 35 people: the first tab shows a page of 30 and, scrolled to its end, the other five. */
+    @Test
+    public void likesScrolledToTheEndShowTheNextPage() throws Exception {
+        JSONObject me = People.login(server, "13800000116", "人人爱");
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; i <= 35; i++) {
+            JSONObject liker = People.other(server, "138000012" + (i < 10 ? "0" : "") + i, "赞" + i);
+            server.add("user_likes", new JSONObject().put("uid", liker.getInt("uid")).put("fid", me.getInt("uid"))
+                    .put("day", "2026-12-01").put("datetime", now - 100 + i));
+        }
+        WhoLikeMeActivity a = People.start(WhoLikeMeActivity.class);
+        assertEquals(30, rows(a, R.id.alv_like_me_list).size());
+        final int asked = server.requests().size();
+        PeopleRewardsTest.scrollToEnd((ListView) a.findViewById(R.id.alv_like_me_list));
+        People.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.requests().size() > asked;
+            }
+        });
+        List<Object> likes = rows(a, R.id.alv_like_me_list);
+        assertEquals(35, likes.size());
+        assertEquals("赞1", ((AboutAttention) likes.get(34)).getNickname());
+    }
 }
