@@ -2,12 +2,14 @@ package com.dalvario.dgq.newer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvario.app.loginManage.view.Loging_Activity;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.base.BaseApp;
@@ -68,5 +70,20 @@ public class NewerPersonalCenterTest {
         }
         assertTrue(stored);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logged out, a tap on follow opens the login and leaves the button as it was, to tap again. */
+    @Test
+    public void followWhileLoggedOutStaysTappable() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.application, PersionalCenterActivity.class).putExtra("uid", 9001);
+        final PersionalCenterActivity page = Robolectric.buildActivity(PersionalCenterActivity.class, intent).setup().get();
+        final TextView title = (TextView) page.findViewById(R.id.tv_title);
+        assertTrue(StubServer.idleUntil(() -> "流水线小李".equals(title.getText().toString())));
+        View follow = page.findViewById(R.id.ll_add_attention);
+        Finger.tap(follow);
+        assertEquals(Loging_Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, page.findViewById(R.id.pb_editorial_add_attention).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_add_attention).getVisibility());
+        assertTrue(follow.isClickable());
     }
 }

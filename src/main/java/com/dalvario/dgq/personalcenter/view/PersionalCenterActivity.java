@@ -587,11 +587,16 @@ public class PersionalCenterActivity extends CustomBaseActivity implements View.
                 if (!DensityUtil.isNetworkAvailable()) {
                     showShortToast("");
                     attentionProgress.setVisibility(View.GONE);
+                    addAttentionText.setVisibility(View.VISIBLE);
+                    addAttentionLayout.setClickable(true);
                     return;
                 }
                 if (BaseApp.isLogin()) {
                     CidBindClient.request(ApiUrls.attentionUrl(userId), new AddAttentionRequest(this));
                 } else {
+                    attentionProgress.setVisibility(View.GONE);
+                    addAttentionText.setVisibility(View.VISIBLE);
+                    addAttentionLayout.setClickable(true);
                     openPage(Loging_Activity.class);
                 }
                 break;
