@@ -168,6 +168,7 @@ public class LoginQQInterActivity extends QueueActivity implements
                 isServerSideLogin = false;
             } else {
                 mTencent.logout(this);
+                mTencent.login(this, "all", loginListener);
                 updateUserInfo();
             }
         }
