@@ -35,6 +35,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrackerBackgroundTest extends TrackerTestSupport {
 
+    /** 上传 → 相册选择 → the picture → the crop screen's 确定. */
+    static TakeImageActivity pickFromTheAlbum(ChangeBackGroundActivity screen, File picked) {
+        click(screen, R.id.tv_change_back_up);
+        clickInDialog("相册选择");
+        TakeImageActivity take = start(TakeImageActivity.class, shadowOf(screen).getNextStartedActivity());
+        Intent gallery = shadowOf(take).getNextStartedActivity();
+        shadowOf(take).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        click(take, R.id.btn_post_crop);
+        return take;
+    }
+
     @Test
     public void pickAnImageSaveItThenGoBackToTheDefault() throws Exception {
         File picked = picture("bg.png", 36, 64, Color.BLUE);
@@ -44,12 +55,7 @@ public class TrackerBackgroundTest extends TrackerTestSupport {
         ActivityController<ChangeBackGroundActivity> shown = Robolectric
                 .buildActivity(ChangeBackGroundActivity.class).setup();
         ChangeBackGroundActivity screen = shown.get();
-        click(screen, R.id.tv_change_back_up);
-        clickInDialog("相册选择");
-        TakeImageActivity take = start(TakeImageActivity.class, shadowOf(screen).getNextStartedActivity());
-        Intent gallery = shadowOf(take).getNextStartedActivity();
-        shadowOf(take).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        click(take, R.id.btn_post_crop);
+        TakeImageActivity take = pickFromTheAlbum(screen, picked);
         assertTrue(take.isFinishing());
         String cropped = settings.getString("bgOutImage", "");
         Bitmap square = BitmapFactory.decodeFile(cropped);    // the crop frame: as wide as the screen
@@ -82,12 +88,7 @@ public class TrackerBackgroundTest extends TrackerTestSupport {
         ActivityController<ChangeBackGroundActivity> shown = Robolectric
                 .buildActivity(ChangeBackGroundActivity.class).setup();
         ChangeBackGroundActivity screen = shown.get();
-        click(screen, R.id.tv_change_back_up);
-        clickInDialog("相册选择");
-        TakeImageActivity take = start(TakeImageActivity.class, shadowOf(screen).getNextStartedActivity());
-        Intent gallery = shadowOf(take).getNextStartedActivity();
-        shadowOf(take).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        click(take, R.id.btn_post_crop);
+        pickFromTheAlbum(screen, picked);
         String cropped = settings.getString("bgOutImage", "");
         shown.pause().resume();
 
