@@ -62,12 +62,11 @@ public class MeterialCalendarWeek extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode == MeasureSpec.AT_MOST) {
-            // When wrapped, the size is densityDpi times a constant, e.g. 480 dpi × 60 = 28800 px,
-            // so the parent usually has to give an exact size.
-            height = metrics.densityDpi * 60;
+            // When wrapped, the view is 60 dp high and 300 dp wide, but no larger than the parent allows.
+            height = Math.min(height, (int) (metrics.density * 60));
         }
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = metrics.densityDpi * 300;
+            width = Math.min(width, (int) (metrics.density * 300));
         }
         setMeasuredDimension(width, height);
     }
