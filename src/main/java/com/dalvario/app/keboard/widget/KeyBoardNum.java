@@ -45,15 +45,9 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 	public KeyBoardNum(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		// The layout is inflated twice, once attached to this view and once as an extra child, so
-		// findViewById returns the first match in the tree.
+		// The layout is inflated once, attached to this view.
 		LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		vi.inflate(R.layout.jjb_num_select_panel, this);
-		LinearLayout	NumLayout = (LinearLayout)vi.inflate(R.layout.jjb_num_select_panel, null);
-		
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		NumLayout.setLayoutParams(layoutParams);
-		addView(NumLayout);
 		
 		confirmButton = (Button) findViewById(R.id.btn_confirm);
 		clearButton = (Button) findViewById(R.id.btn_clear);
@@ -270,8 +264,8 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 	
 
 	/**
-	 * 数字键盘的点击分发：1 到 9 报 onNumberClick，"1" 键另报 onAddOne；"0" 键报 onAddTen，
-	 * 删除键报 onErase。超出位数时用 Alert 提示。
+	 * 数字键盘的点击分发：1 到 9 报 onNumberClick，"1" 键另报 onAddOne；row_30 键报 onDoubleZero，
+	 * "0" 键报 onAddTen，删除键报 onErase。超出位数时用 Alert 提示。
 	 */
 	public static abstract class VirtualKeyboardClickListenerAdapter implements View.OnClickListener {
 		private Context context;
@@ -313,7 +307,9 @@ public class KeyBoardNum extends LinearLayout implements View.OnClickListener  {
 					return;
 				}
 			}
-			if (id == R.id.row_31) {
+			if (id == R.id.row_30) {
+				onDoubleZero();
+			} else if (id == R.id.row_31) {
 				onAddTen();
 			} else if (id == R.id.row_32) {
 				onErase();

@@ -85,14 +85,8 @@ public class KeyBoardNum extends LinearLayout implements
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The panel layout is inflated twice: once straight into this view and once as a full-size
-        // child. findViewById returns the first match in tree order, so the buttons that get
-        // listeners are those from the first inflate.
+        // The panel layout is inflated once, straight into this view.
         inflater.inflate(R.layout.xsg_num_select_panel, this);
-        LinearLayout panelLayout = (LinearLayout) inflater
-                .inflate(R.layout.xsg_num_select_panel, null);
-        panelLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(panelLayout);
         // These lookups must run after inflating; if a layout id is missing, the cast or
         // setClickListener will throw.
         this.row00Button = ((Button) findViewById(R.id.row_00));
