@@ -91,7 +91,7 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements View
 			} else if (itemType == 2298) {
 				tempInt = (int) CalendarDataManager.getEarlyShiftCustomDays(month);
 			}
-			daysText.setText(String.valueOf(tempInt));
+			daysText.setText(String.valueOf(totalDays));
 			// 将天数换成其在选项中的位置
 			for (int i = 0; i < DayOptions.DAYS.length; i++) {
 				if (DayOptions.DAYS[i].equals(String.valueOf(tempInt))) {

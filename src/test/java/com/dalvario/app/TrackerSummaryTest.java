@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * is refused with the app's message; subsidies and deductions chosen for the month (one of the
  * user's own), a day-shift subsidy by hand-counted days, the calendar's leave at the dialog's default
  * of 100% then deducted at 0%, and the housing fund; a sick-leave percent set for a month that
- * had no sick-leave item yet is kept.
+ * had no sick-leave item yet is kept; a day shift counted by the calendar shows its days, and the
+ * percent dialog's row_30 key answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerSummaryTest extends TrackerTestSupport {
@@ -197,6 +198,25 @@ public class TrackerSummaryTest extends TrackerTestSupport {
 
         shift = start(DataSummaryShiftValuesActivity.class, sick);
         assertEquals("10.0", text(shift, R.id.tv_ot_sum_two_shift_manual_num)); // half of 20 an hour
+    }
+
+    @Test
+    public void aDayShiftCountedByTheCalendarShowsItsDaysAndTheDotKeyAnswers() {
+        CalendarDataManager.saveSalarySetting(3480, 20, 1.5f, 2, 3, "2000-01-01");
+        OtDetial day = CalendarDataManager.getOrCreateDetail(TrackerRecordTest.wednesday());
+        day.setShift(1);
+        CalendarDataManager.saveDetail(day);
+        dataSummaryActivity summary = start(dataSummaryActivity.class);
+        Intent dayShift = new Intent(summary, DataSummaryShiftValuesActivity.class)
+                .putExtra("item_name", "白班补贴").putExtra("item", 1).putExtra("month", summary.month)
+                .putExtra("m_str", summary.rangeStr).putExtra("account_book", "1");
+        assertEquals("1", text(start(DataSummaryShiftValuesActivity.class, dayShift), R.id.tv_ot_sum_two_shift_days));
+
+        DataSummaryDialogDialogActivity sick = start(DataSummaryDialogDialogActivity.class,
+                new Intent().putExtra("txt", "ded_sick_leave").putExtra("month", summary.month));
+        type(sick, R.id.et_my_ot_sum_two_basic_dialog_dialog, "5");
+        keys(sick, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, R.id.row_30);
+        assertEquals("99.00", text(sick, R.id.et_my_ot_sum_two_basic_dialog_dialog));
     }
 
     static String rowsText(dataSummaryActivity summary) {
