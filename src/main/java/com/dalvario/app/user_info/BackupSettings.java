@@ -49,6 +49,10 @@ class BackupSettings {
 		return syncOn;
 	}
 
+	void setSync(boolean on) {
+		syncOn = on;
+	}
+
 	boolean isWifiOnly() {
 		return wifiOnly;
 	}

@@ -139,7 +139,8 @@ public class Backup_remind_setup_Activity extends BaseActivity implements
 					syncOn = true;
 					syncSwitch.setImageResource(R.drawable.jjb_on);
 				}
-
+				settings.setSync(syncOn);
+				settings.commit();
 			}
 		});
 
