@@ -136,6 +136,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.prefs.putBoolean("isFirstClick", true);
         }
         MobclickAgent.onPause(this);
+        opLogger.log(pageName, OpType.onPause);
+        super.onPause();
+    }
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		// The gesture lock only runs when the user has turned it on; the stored default of true
 		// means it is off.
 		if (!prefs.getBoolean("default_close_gesture", true)) {
@@ -146,7 +153,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 			for (ActivityManager.RunningAppProcessInfo processInfo : rapis) {
 				if (processInfo.processName.equals(getPackageName())) {
 					// Any importance other than foreground counts as backgrounded, so leaving the
-					// app by pausing sets the lock flag for the next onResume.
+					// app sets the lock flag for the next onResume. While a screen pauses the app is
+					// still in the foreground; by onStop another app's screen has come up.
 					isBack = (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 					break;
 				}
@@ -158,9 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				prefs.putBoolean("lockApp", true);
 			}
 		}
-        opLogger.log(pageName, OpType.onPause);
-        super.onPause();
-    }
+	}
 
 	@Override
 	protected void onResume() {

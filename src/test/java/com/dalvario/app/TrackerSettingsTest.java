@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job "settings": the gesture lock (set a pattern, the lock screen after the app was in the
  * background, a wrong pattern refused, none taken once the chances are used up), the backup
- * reminder's alarm and notification, and feedback with its history (answered and waiting notes);
+ * reminder's alarm and notification, its weekly sync switched off and kept, and feedback with its
+ * history (answered and waiting notes);
  * help articles and the about page; the working days on a fresh install (Monday to Friday, Tuesday
  * taken off and Saturday added and saved), which decide the overtime multiplier a day's overtime
  * screen offers, and their start date, a day of the month picked (31 on a February wheel saves its
@@ -99,6 +100,22 @@ public class TrackerSettingsTest extends TrackerTestSupport {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the wrong pattern is cleared
         draw(verify, 1, 2, 3, 6);
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void leavingTheAppForAnotherAsksForTheLockOnReturn() {
+        new PreferenceHelper().putBoolean("default_close_gesture", false);
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Arrays.asList(process));
+        about.pause();                  // Home pressed: the app is still in the foreground while it pauses
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        about.stop().restart().start().resume();
+        Intent lock = shadowOf(about.get()).getNextStartedActivity();
+        assertEquals(GestureVerifyActivity.class.getName(), lock.getComponent().getClassName());
     }
 
     @Test
@@ -154,6 +171,17 @@ public class TrackerSettingsTest extends TrackerTestSupport {
                 .getApplication().getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm() == null);
         assertFalse(visible(start(Backup_remind_setup_Activity.class), R.id.FL_remind_time));
+    }
+
+    @Test
+    public void theWeeklySyncSwitchedOffStaysOff() {
+        ActivityController<Backup_remind_setup_Activity> screen =
+                Robolectric.buildActivity(Backup_remind_setup_Activity.class).setup();
+        click(screen.get(), R.id.RL_sync_everyweek);
+        screen.pause().stop().destroy();
+        android.widget.ImageView sync = (android.widget.ImageView)
+                start(Backup_remind_setup_Activity.class).findViewById(R.id.btn_sync_everyweek);
+        assertEquals(R.drawable.jjb_off, shadowOf(sync.getDrawable()).getCreatedFromResId());
     }
 
     @Test
