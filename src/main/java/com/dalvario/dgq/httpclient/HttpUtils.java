@@ -67,12 +67,23 @@ public class HttpUtils {
 			_hostURL = hostURL;
 		}
 		final String finalHost = _hostURL;
+		// 结果经 HttpHandler 回到调用线程 (主线程) 再交给监听器
+		final HttpHandler httpHandler = new HttpHandler(httpListener);
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
 					String DES_text = DES.encrypt_str(textParms);
-					postMethod(finalHost, DES_text, httpListener);
+					postMethod(finalHost, DES_text, new HttpListener() {
+						@Override
+						public void onHttpExecResult(int status, String msg, Object data) {
+							Message message = httpHandler.obtainMessage();
+							message.getData().putInt("status", status);
+							message.getData().putString("msg", msg);
+							message.obj = data;
+							httpHandler.sendMessage(message);
+						}
+					});
 				} catch (HttpException e) {
 					e.printStackTrace();
 				}
