@@ -208,13 +208,7 @@ public class FactoryBeautyWebViewActivity extends CustomBaseActivity implements 
 		
 		@JavascriptInterface
 		public void shareUrlNew(String url,String title,String content,String imgUrl) {
-			Intent intent = new Intent(context, com.dalvario.widget.ShareDialog.class);
-			intent.putExtra("from_where", "");
-			intent.putExtra("url", url);
-			intent.putExtra("share_title", title);
-			intent.putExtra("share_desc", content);
-			intent.putExtra("icon", imgUrl);
-			startActivity(intent);
+			new ShareDialog(FactoryBeautyWebViewActivity.this, FactoryBeautyWebViewActivity.this, url, title, content, imgUrl).show();
 		}
 		
 		@JavascriptInterface
