@@ -420,6 +420,9 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0,
 					View arg1, int arg2, long arg3) {
+			if (arg2 < 2) {
+				return false; // 头部（下拉刷新与帖子本身）不是回复
+			}
 			pos=arg2 -2;
 			isTop = false;
 					if (baseApp.isLogin()) {
@@ -2145,6 +2148,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		setContentView(R.layout.dgq_null_act);
+		unregisterReceiver(mBroadcastReceiver);
 		super.onDestroy();
 	}
 

@@ -1,6 +1,7 @@
 package com.dalvario.dgq.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -113,5 +114,20 @@ public class PostsModerationTest {
             }
         });
         assertEquals(3, server.find("blocks", "uid", me.getInt("uid")).getInt("thid"));
+    }
+
+    @Test
+    public void aLongPressOnThePostItselfOpensNoReplyMenu() throws Exception {
+        PostsTestSupport.login(server, "小刘", 1, null);
+        CommentsActivity post = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent().putExtra("thid", 3).putExtra("tid", 3)).setup().get();
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1020") != null;
+            }
+        });
+        ListView comments = (ListView) post.findViewById(R.id.pull_refresh_list_comments);
+        Finger.longTapItem(comments, comments.getHeaderViewsCount() - 1, 0);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

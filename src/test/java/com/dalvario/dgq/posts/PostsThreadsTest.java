@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -27,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** A topic's posts and following it (A10), writing a post (A11), reading, liking, commenting (A12). */
@@ -154,5 +157,15 @@ public class PostsThreadsTest {
             }
         });
         assertEquals("小王", ((com.dalvario.dgq.entity.CommentsList) who.getAdapter().getItem(who.getHeaderViewsCount())).getNickname());
+    }
+
+    @Test
+    public void aClosedPostNoLongerListensForChatRoomNews() throws Exception {
+        PostsTestSupport.login(server, "小陈", 1, null);
+        Robolectric.buildActivity(CommentsActivity.class, new Intent().putExtra("thid", 3).putExtra("tid", 3))
+                .setup().pause().stop().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver() instanceof CommentsActivity.MyBroadcastReceiver);
+        }
     }
 }
