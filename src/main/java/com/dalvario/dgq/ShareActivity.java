@@ -319,7 +319,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			intent.putExtra("post_content", message);
 			intent.putExtra("author", author);
 			intent.putExtra("towntalk", towntalk);
-		} else if (from_where.equalsIgnoreCase("CommentsActivity")) {
+		} else if (from_where.equalsIgnoreCase("CommentsActivity") || from_where.equalsIgnoreCase("CommentsActivityList")) {
 			intent.putExtra("thid", thid);
 			intent.putExtra("post_image", image);
 			intent.putExtra("post_content", message);

@@ -1,8 +1,13 @@
 package com.dalvario.dgq.people;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RedemptionGiftActivity;
+import com.dalvario.dgq.ShareActivity;
 import com.dalvario.dgq.util.SharePreferenceUtil;
 import com.dalvario.dgq.wxapi.WXEntryActivity;
 import com.dalvario.stubserver.StubServer;
@@ -50,5 +55,16 @@ public class PeopleShareTest {
         Finger.tap(gift.findViewById(R.id.ll_gift_weixin));
         People.start(WXEntryActivity.class);
         People.untilToast("分享失败");
+    }
+
+    @Test
+    public void aReplySharedToTheCircleTakesItsPostToTheFriendPicker() throws Exception {
+        People.login(server, "13800000042", "转发达人");
+        ShareActivity share = People.start(ShareActivity.class, new Intent().putExtra("from_where", "CommentsActivityList")
+                .putExtra("thid", 3).putExtra("message", "说得对"));
+        Finger.tap(share.findViewById(R.id.tv_share_to_circle));
+        Intent friends = People.next(share);
+        assertEquals(3, friends.getIntExtra("thid", 0));
+        assertEquals("说得对", friends.getStringExtra("post_content"));
     }
 }
