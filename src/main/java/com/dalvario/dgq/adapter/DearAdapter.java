@@ -313,12 +313,12 @@ public class DearAdapter extends BaseAdapter {
 				break;
 			case R.id.iv_include_god_user_head_image:// 添加头像跳转
 				intent.setClass(context, SetIEditorialActivity.class);
-				// The header avatar passes the current user's uid but the row item's author,
-				// avatar and sex, under the key "avater" rather than "avatar".
+				// The header avatar shows the current user, so it passes the current user's uid,
+				// avatar, nickname and sex; the avatar goes under the key "avater" rather than "avatar".
 				intent.putExtra("uid", BaseApp.userBaseInfos.uid);
-				intent.putExtra("avater", itemData.avater);
-				intent.putExtra("author", itemData.author);
-				intent.putExtra("sex", itemData.sex);
+				intent.putExtra("avater", BaseApp.userBaseInfos.avatar);
+				intent.putExtra("author", BaseApp.userBaseInfos.nickname);
+				intent.putExtra("sex", BaseApp.userBaseInfos.sex);
 				context.startActivity(intent);
 				break;
 			case R.id.btn_include_god_head_bottom_sign:

@@ -21,6 +21,7 @@ import com.dalvario.dgq.CreateTopicSelectTypeActivity;
 import com.dalvario.dgq.DownLoadAPPActivity;
 import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.GodGiveMarkActivity;
+import com.dalvario.dgq.NymphRankListActivity;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.RankingActivity;
 import com.dalvario.dgq.RecommendTopicActivity;
@@ -207,6 +208,27 @@ public class PostsChannelsTest {
             }
         });
         assertTrue(PostsTestSupport.text(apps_root(apps)).contains("记账本"));
+    }
+
+    @Test
+    public void theHeaderAvatarOfTheMarkersBoardOpensMyOwnProfile() throws Exception {
+        JSONObject other = PostsTestSupport.login(server, "小美", 0, null);
+        PostsTestSupport.login(server, "小孙", 1, null);
+        server.add("god_marks", new JSONObject().put("fsid", 7).put("uid", other.getInt("uid")).put("thid", 70));
+        NymphRankListActivity board = Robolectric.buildActivity(NymphRankListActivity.class,
+                new Intent().putExtra("sex", 1).putExtra("fsid", 7)).setup().get();
+        answered("1121");
+        Finger.tap(board.findViewById(R.id.tv_nymph_list_honey));
+        for (int i = 0; i < 60; i++) { // the pager slides as the screen draws its frames
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            board.findViewById(R.id.vp_nymph_list).computeScroll();
+        }
+        java.lang.reflect.Field honey = NymphRankListActivity.class.getDeclaredField("autoListView3");
+        honey.setAccessible(true);
+        Finger.tap(((ListView) honey.get(board)).findViewById(R.id.iv_include_god_user_head_image));
+        Intent profile = shadowOf(board).getNextStartedActivity();
+        assertEquals("小孙", profile.getStringExtra("author"));
+        assertEquals(1, profile.getIntExtra("sex", -1));
     }
 
     private static android.view.View apps_root(DownLoadAPPActivity a) {
