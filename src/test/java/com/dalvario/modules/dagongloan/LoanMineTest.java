@@ -17,6 +17,7 @@ import com.dalvario.modules.dagongloan.loanmain.view.LoanActivity;
 import com.dalvario.modules.dagongloan.loanmine.DgdQuestionActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.SetUpUserPhoneInfoActivity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordActivity;
+import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordCode2Activity;
 import com.dalvario.modules.dagongloan.loanuserinfo.UpDatePassWordCodeActivity;
 import com.dalvario.modules.dagongloan.model.DialogDatas;
 import com.dalvario.modules.dagongloan.model.OrderNumber;
@@ -83,6 +84,18 @@ public class LoanMineTest extends LoanTestSupport {
         type(phone, R.id.dgd_phoneinfo_et_password, "654321");
         click(phone, R.id.dgd_phoneinfo_btn_next);
         assertEquals(UpDatePassWordCodeActivity.class.getName(), next(phone).getComponent().getClassName());
+    }
+
+    /** The fallback phone check sends its code as it opens, its countdown running, and takes that code. */
+    @Test
+    public void fallbackCodeScreenSendsTheCodeOnOpen() throws Exception {
+        OrderManager.setOrder(new Gson().fromJson(withOrder(1, 110).toString(), OrderNumber.class));
+        UpDatePassWordCode2Activity code = start(UpDatePassWordCode2Activity.class);
+        waitFor(() -> smsCode("13900001111") != null);
+        assertFalse(code.findViewById(R.id.updatepasswordcode_btn_validation).isEnabled());
+        type(code, R.id.updatepasswordcode_et_validation, smsCode("13900001111"));
+        click(code, R.id.updatepasswordcode_btn_finish);
+        assertEquals(120, next(code).getIntExtra("status", 0));
     }
 
     @Test

@@ -44,12 +44,12 @@ public class UpDatePassWordCode2Activity extends
     @Override
     protected final void initData() {
         presenter = new VerifyCodePresenter(this, this);
-        // Fires the resend handler once on open, which starts the countdown and sends a code with
-        // no user tap.
-        validateButton.performClick();
 
         this.setOnClickListeners(this, finishButton, validateButton);
         codeEdit.addTextChangedListener(new Code2TextWatcher(this));
+        // Fires the resend handler once on open, which starts the countdown and sends a code with
+        // no user tap.
+        validateButton.performClick();
     }
 
 
