@@ -344,11 +344,9 @@ public class MyKeyboard extends EditText implements
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         dismissPopup();
-        // References are dropped after dismissal so the popup and window views are not held once
-        // the field leaves the window; later touches see a null popup and skip showing.
-        popupWindow = null;
-        keyboardView = null;
-        keyboard = null;
+        // The window views are dropped after dismissal and set again in onAttachedToWindow; the
+        // popup, keyboard view and keyboard are built only in the constructor, so they are kept for
+        // the next attachment.
         decorView = null;
         contentView = null;
         window = null;
