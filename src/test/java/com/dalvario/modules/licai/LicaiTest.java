@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.dalvario.dgq.Finger;
@@ -23,6 +26,7 @@ import com.dalvario.modules.licai.BindInfo.view.BindCertificationActivity;
 import com.dalvario.modules.licai.CashPostal.CPChooseBankActivity;
 import com.dalvario.modules.licai.CashPostal.CashPostalActivity;
 import com.dalvario.modules.licai.CashPostal.CashPostalCommActivity;
+import com.dalvario.modules.licai.Common.Widget.ProgressView.NumberProgressBar;
 import com.dalvario.modules.licai.Common.config.LicaiConstants;
 import com.dalvario.modules.licai.LianLianAndProtocol.BuyingResultActivity;
 import com.dalvario.modules.licai.LianLianAndProtocol.TextWebActivity;
@@ -37,6 +41,7 @@ import com.dalvario.modules.licai.lcComments.ConfirmInfoActivity;
 import com.dalvario.stubserver.AccountHandlers;
 import com.dalvario.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -46,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +179,47 @@ public class LicaiTest {
         assertTrue(idle(() -> "12.00%".equals(text(again, R.id.tv_capital_comm))));
         Finger.tap(again.findViewById(R.id.tv_right_away_invest));
         next(again, BindCertificationActivity.class);
+    }
+
+    /** Leaving the product page stops its turning tips: nothing of the closed page runs on. */
+    @Test
+    public void leavingTheProductStopsItsTips() throws Exception {
+        ActivityController<CommentsActivity> page = Robolectric.buildActivity(CommentsActivity.class).setup();
+        TextSwitcher tips = page.get().findViewById(R.id.tv_comm_vertecil);
+        assertTrue(idle(() -> tips.getChildCount() == 2));
+        Finger.tap(page.get().findViewById(R.id.fl_left_back));
+        page.pause().stop().destroy();
+        int shown = tips.getDisplayedChild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, tips.getDisplayedChild());
+    }
+
+    /** The earnings comparison shown, closed with back and shown again: its new bar waits its second, no earlier timer drives it. */
+    @Test
+    public void earningsShownTwiceRunsOneTimer() throws Exception {
+        LicaiConstants.newbieMode = 0;
+        int uid = logIn();
+        server.add("lc_accounts", new JSONObject().put("uid", uid).put("registered", true).put("realname", "李小红")
+                .put("idCard", "110101198505050032").put("cardNo", "6222020200112233453").put("phone", "13900000001")
+                .put("bankCode", "ICBC").put("bankName", "工商银行"));
+        CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
+        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
+        ConfirmInfoActivity confirm = next(product, ConfirmInfoActivity.class);
+        Finger.tap(confirm.findViewById(R.id.iv_input_pop));
+        Thread.sleep(1100); // the first bar is running
+        idle(() -> true);
+        View shown = shadowOf(confirm.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Finger.tap(confirm.findViewById(R.id.iv_input_pop));
+        NumberProgressBar bar = shadowOf(confirm.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.numberbar1);
+        idle(() -> true);
+        int started = bar.getProgress(); // the steps already on their way
+        Thread.sleep(300);
+        idle(() -> true);
+        assertEquals(started, bar.getProgress());
+        assertTrue(idle(() -> bar.getProgress() == bar.getMax()));
     }
 
     /** My account shows the order; withdraw it with the SMS code, then the account shows the new balance. */

@@ -431,4 +431,10 @@ public class CommentsActivity extends CustomBaseActivity implements CommentsView
         tipSwitcher.setOutAnimation(AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.slide_out_up));
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -328,6 +328,9 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 					.findViewById(R.id.fl_pop_close);
 			// 第一个进度条循环
 			progressBar1.setOnProgressBarListener(this);
+			if (progressTimer != null) {
+				progressTimer.cancel();
+			}
 			progressTimer = new Timer();
 			progressTimer.schedule(new ProgressTimerTask(this), 1000, 25);
 			popCloseFrame.setOnClickListener(this);
@@ -663,5 +666,13 @@ public class ConfirmInfoActivity extends CustomBaseActivity implements
 		if (progress == max) {
 			progressTimer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressTimer != null) {
+			progressTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
