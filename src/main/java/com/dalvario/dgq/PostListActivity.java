@@ -166,6 +166,7 @@ public class PostListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// The content view is swapped before super.onDestroy() runs.
 		setContentView(R.layout.dgq_null_act);
+		unregisterReceiver(mBroadcastReceiver);
 		super.onDestroy();
 	}
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Leaving a topic from its details and members screen (A10); finding a company by name near me (A18). */
@@ -78,6 +79,18 @@ public class PostsTopicsTest {
         assertEquals("关注", button.getText().toString());
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_people_number)).getText().toString());
         assertNull(server.find("topic_members", "uid", me.getInt("uid")));
+    }
+
+    @Test
+    public void aClosedTopicListNoLongerShowsChatRoomNews() throws Exception {
+        PostsTestSupport.login(server, "小周", 0, null);
+        ActivityController<PostListActivity> closed = Robolectric.buildActivity(PostListActivity.class,
+                new Intent().putExtra("tid", 3)).setup();
+        View banner = closed.get().findViewById(R.id.rl_room_message_notify);
+        closed.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("chatroomaction").putExtra("message", "有人进群了"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
