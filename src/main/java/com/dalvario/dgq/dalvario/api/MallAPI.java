@@ -33,9 +33,9 @@ public class MallAPI {
 		JSONObject jsonob;
 		try {
 			jsonob = new JSONObject(resultData.toString());
-			// If there is no "data" object, jsonob becomes null and the next line throws a
-			// NullPointerException, which the JSONException catch below does not handle.
-			jsonob = jsonob.optJSONObject("data");
+			// Without a "data" object this throws a JSONException, and the catch below returns the
+			// detail unchanged.
+			jsonob = jsonob.getJSONObject("data");
 			exchangeMallDetail.goods_id = jsonob.optInt("goods_id");
 			exchangeMallDetail.goods_name = jsonob.optString("goods_name");
 			exchangeMallDetail.goods_money = jsonob.optInt("goods_money");
