@@ -122,10 +122,10 @@ public class NumyphOrMangodAPI {
                         allData.set(pos, dataItem);
                     } else {
                         if (isfirst) {
-                            // On a first load, a new row is dropped when the list is empty, and
-                            // also when it belongs to the signed-in user.
-                            if (allData.size() > 0 && info_item.optInt("uid") != BaseApp.userBaseInfos.uid) {
-                                 allData.add(j, dataItem);
+                            // On a first load, a new row goes to its index in the response (or to
+                            // the end of a shorter list); the signed-in user's row is dropped.
+                            if (info_item.optInt("uid") != BaseApp.userBaseInfos.uid) {
+                                 allData.add(Math.min(j, allData.size()), dataItem);
                                  putAllID(allData);
                             }
                         }else {
