@@ -977,6 +977,8 @@ public class PostListActivity extends BaseActivity implements
 						ll_post_empty.setVisibility(View.GONE);
 					}
 
+				} else {
+					alv_post_list.completeRefresh(false);
 				}
 				postListAdapter.notifyDataSetChanged();
 			}
