@@ -160,15 +160,7 @@ public class LicaiTest {
     /** Two accounts one after the other on one phone: the first, its card bound, logs out; the next starts at its real name. */
     @Test
     public void theNextAccountOnThePhoneHasItsOwnState() throws Exception {
-        LicaiConstants.newbieMode = 0;
-        int first = logIn();
-        server.add("lc_accounts", new JSONObject().put("uid", first).put("registered", true).put("realname", "李小红")
-                .put("idCard", "110101198505050032").put("cardNo", "6222020200112233453").put("phone", "13900000001")
-                .put("bankCode", "ICBC").put("bankName", "工商银行"));
-        CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
-        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
-        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
-        next(product, ConfirmInfoActivity.class);
+        confirmWithABoundCard();
         MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
         Finger.tap(settings.findViewById(R.id.rl_setmain_cancle));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_comm_confrim));
@@ -197,15 +189,7 @@ public class LicaiTest {
     /** The earnings comparison shown, closed with back and shown again: its new bar waits its second, no earlier timer drives it. */
     @Test
     public void earningsShownTwiceRunsOneTimer() throws Exception {
-        LicaiConstants.newbieMode = 0;
-        int uid = logIn();
-        server.add("lc_accounts", new JSONObject().put("uid", uid).put("registered", true).put("realname", "李小红")
-                .put("idCard", "110101198505050032").put("cardNo", "6222020200112233453").put("phone", "13900000001")
-                .put("bankCode", "ICBC").put("bankName", "工商银行"));
-        CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
-        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
-        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
-        ConfirmInfoActivity confirm = next(product, ConfirmInfoActivity.class);
+        ConfirmInfoActivity confirm = confirmWithABoundCard();
         Finger.tap(confirm.findViewById(R.id.iv_input_pop));
         Thread.sleep(1100); // the first bar is running
         idle(() -> true);
@@ -324,6 +308,19 @@ public class LicaiTest {
     }
 
     /** Registers a user on the stand-in and logs in through the app's own LoginActivity. */
+    /** Logged in with a bound card: the product page's 立即投资 opens the confirm screen. */
+    private static ConfirmInfoActivity confirmWithABoundCard() throws Exception {
+        LicaiConstants.newbieMode = 0;
+        int uid = logIn();
+        server.add("lc_accounts", new JSONObject().put("uid", uid).put("registered", true).put("realname", "李小红")
+                .put("idCard", "110101198505050032").put("cardNo", "6222020200112233453").put("phone", "13900000001")
+                .put("bankCode", "ICBC").put("bankName", "工商银行"));
+        CommentsActivity product = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        assertTrue(idle(() -> "12.00%".equals(text(product, R.id.tv_capital_comm))));
+        Finger.tap(product.findViewById(R.id.tv_right_away_invest));
+        return next(product, ConfirmInfoActivity.class);
+    }
+
     private static int logIn() throws Exception {
         String phone = "1370000" + String.format("%04d", ++phones);
         JSONObject user = AccountHandlers.addUser(server, phone, "secret123", "理财用户" + phones);
