@@ -66,7 +66,7 @@ public class LoginQQInterActivity extends QueueActivity implements
 
         @Override
         public void onError(UiError e) {
-
+            finish();
         }
 
         @Override
@@ -74,6 +74,7 @@ public class LoginQQInterActivity extends QueueActivity implements
             if (isServerSideLogin) {
                 isServerSideLogin = false;
             }
+            finish();
         }
     };
     private UserInfo mInfo;
@@ -196,7 +197,7 @@ public class LoginQQInterActivity extends QueueActivity implements
             final IUiListener listener = new IUiListener() {
 
                 public void onError(UiError e) {
-
+                    finish();
                 }
 
                 public void onComplete(final Object response) {
@@ -236,6 +237,7 @@ public class LoginQQInterActivity extends QueueActivity implements
                     Bundle data = new Bundle();
                     data.putInt("status", error_code);
                     data.putString("msg", Error_Msg);
+                    finish();
                 }
             };
             mInfo = new UserInfo(context, mTencent.getQQToken());

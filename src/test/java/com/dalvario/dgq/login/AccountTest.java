@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -116,6 +117,18 @@ public class AccountTest {
         Finger.tap(login.findViewById(R.id.btn_login_login));
         assertTrue(toast("该手机号还没有注册"));
         assertNotNull(server.last("1001"));
+    }
+
+    @Test
+    public void aCancelledQqSignInClosesItsWaitingScreen() throws Exception {
+        CopyOfLoginActivity login = Robolectric.buildActivity(CopyOfLoginActivity.class).setup().get();
+        Finger.tap(login.findViewById(R.id.iv_login_qqlog));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginQQInterActivity.class.getName(), next.getComponent().getClassName());
+        // the QQ stand-in answers the sign-in as cancelled
+        LoginQQInterActivity qq = Robolectric.buildActivity(LoginQQInterActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(qq.isFinishing());
     }
 
     @Test
