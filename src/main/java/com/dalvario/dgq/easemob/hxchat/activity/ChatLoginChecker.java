@@ -1,5 +1,7 @@
 package com.dalvario.dgq.easemob.hxchat.activity;
 
+import com.easemob.chat.EMChat;
+
 /**
  * 聊天登录状态检查(新版界面用), 由HXRegLogin登录环信
  */
@@ -29,7 +31,7 @@ public class ChatLoginChecker {
 	 * 账号变了: 退出聊天再用新账号登录
 	 */
 	public void resetLoginState() {
-		if (HXRegLogin.hxIsLogin()) {
+		if (EMChat.getInstance().isLoggedIn()) {
 			HXRegLogin.getInstance().hxLogout();
 		}
 		HXRegLogin.getInstance().dgqRegToHX();
