@@ -8,6 +8,6 @@ import com.dalvario.dgq.security.DES;
 public class CryptoUtil {
 
 	public static String encrypt(String data, String key) {
-		return DES.encrypt_str(data);
+		return key == null || key.length() == 0 ? DES.encrypt_str(data) : DES.encrypt_str(data, key);
 	}
 }

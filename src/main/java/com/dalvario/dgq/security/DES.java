@@ -26,12 +26,19 @@ public class DES {
 	 * @return 十六进制密文，失败时返回空字符串
 	 */
 	public static String encrypt_str(String src) {
+		return encrypt_str(src, KEY);
+	}
+
+	/**
+	 * 用给定密钥（至少8字节）加密字符串
+	 */
+	public static String encrypt_str(String src, String key) {
 		if (src == null) {
 			return "";
 		}
 		try {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
-			cipher.init(Cipher.ENCRYPT_MODE, getKey(), getIv());
+			cipher.init(Cipher.ENCRYPT_MODE, getKey(key), getIv());
 			byte[] bytes = cipher.doFinal(src.getBytes("UTF-8"));
 			return toHex(bytes);
 		} catch (Exception e) {
@@ -53,7 +60,7 @@ public class DES {
 		}
 		try {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
-			cipher.init(Cipher.DECRYPT_MODE, getKey(), getIv());
+			cipher.init(Cipher.DECRYPT_MODE, getKey(KEY), getIv());
 			byte[] bytes = cipher.doFinal(fromHex(src));
 			return new String(bytes, "UTF-8");
 		} catch (Exception e) {
@@ -62,8 +69,8 @@ public class DES {
 		}
 	}
 
-	private static SecretKey getKey() throws Exception {
-		DESKeySpec keySpec = new DESKeySpec(KEY.getBytes("UTF-8"));
+	private static SecretKey getKey(String key) throws Exception {
+		DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 		return keyFactory.generateSecret(keySpec);
 	}
