@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -18,8 +23,11 @@ import com.dalvario.dgq.Finger;
 import com.dalvario.dgq.R;
 import com.dalvario.dgq.jjbHome.model.DrawerModel;
 import com.dalvario.dgq.jjbHome.view.JjbFragment;
+import com.dalvario.dgq.main.fragment.FindFragment;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
  * comprehensive hours opens that mode's screen and turns the card to it, and back to overtime;
  * each switch's waiting dialog closes. A day's leave shows its hours times the hourly rate.
  * In comprehensive hours the card and the month's figure pay only the hours above the month's
- * standard.
+ * standard. The 发现 tab's page stays when one of its pictures fails to load; only the page failing
+ * shows the error screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerHomeTest extends TrackerTestSupport {
@@ -121,5 +130,38 @@ public class TrackerHomeTest extends TrackerTestSupport {
         assertEquals("45.0", text(again, R.id.tv_over_wapes));             // 1 h x 30 x 1.5
         // 5220 + 45, less tax: 1765 over 3500 at 10 % - 105 = 71.5
         assertEquals("5193", text(again, R.id.tv_month_all_wapes));
+    }
+
+    /** A failed load the web view reports, for the page itself or one of its resources. */
+    static WebResourceRequest request(final String url, final boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void aPictureThatFailsLeavesTheFindPageShown() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) host.findViewById(R.id.find_pwv);
+        String page = shadowOf(web).getLastLoadedUrl();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceError unreachable = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        client.onPageStarted(web, page, null);
+        client.onPageFinished(web, page);
+        client.onReceivedError(web, request(page.replace("index.html", "banner.png"), false), unreachable);
+        assertTrue(visible(host, R.id.find_pwv));
+        assertFalse(visible(host, R.id.ll_web_empty));
+        client.onReceivedError(web, request(page, true), unreachable);
+        assertTrue(visible(host, R.id.ll_web_empty));
     }
 }

@@ -143,8 +143,11 @@ public final class FindFragment extends BaseFragment implements
 		public void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
 			super.onReceivedError(view, request, error);
-			emptyLayout.setVisibility(View.VISIBLE);
-			webView.setVisibility(View.GONE);
+			// 只有页面本身出错才显示出错页，页面里一张图或一个脚本载入失败不算
+			if (request.isForMainFrame()) {
+				emptyLayout.setVisibility(View.VISIBLE);
+				webView.setVisibility(View.GONE);
+			}
 		}
 
 		@Override
