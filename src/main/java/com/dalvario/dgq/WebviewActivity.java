@@ -344,6 +344,18 @@ import java.net.URL;
 				String capture) {
 			this.openFileChooser(uploadMsg, acceptType);
 		}
+
+		// Android 5.0 起网页选择文件走这里
+		@Override
+		public boolean onShowFileChooser(WebView view,
+				ValueCallback<Uri[]> filePathCallback,
+				FileChooserParams fileChooserParams) {
+			if (mFilePathCallback != null)
+				return false;
+			mFilePathCallback = filePathCallback;
+			selectImage();
+			return true;
+		}
 	}
 
 	private class MyWebViewClient extends WebViewClient {
@@ -473,6 +485,7 @@ import java.net.URL;
 	private static final int REQ_CAMERA = 2;
 	private static final int REQ_CHOOSE = 3;
 	ValueCallback<Uri> mUploadMessage;
+	ValueCallback<Uri[]> mFilePathCallback;
 	Uri cameraUri;
 	String imagePaths;
 	String compressPath = "";
@@ -597,7 +610,8 @@ import java.net.URL;
 		try {
 			if (resultCode == 601)
 				finish();
-			if (resultCode != RESULT_CANCELED && mUploadMessage != null) {
+			if (resultCode != RESULT_CANCELED
+					&& (mUploadMessage != null || mFilePathCallback != null)) {
 				Uri result = null;
 				if (requestCode == REQ_CAMERA) {
 					afterOpenCamera();
@@ -605,8 +619,13 @@ import java.net.URL;
 				} else if (requestCode == REQ_CHOOSE) {
 					result = afterChosePic(intent);
 				}
-				mUploadMessage.onReceiveValue(result);
+				if (mUploadMessage != null)
+					mUploadMessage.onReceiveValue(result);
+				else
+					mFilePathCallback.onReceiveValue(result == null ? null
+							: new Uri[] { result });
 				mUploadMessage = null;
+				mFilePathCallback = null;
 				super.onActivityResult(requestCode, resultCode, intent);
 			}
 		} catch (Exception e) {

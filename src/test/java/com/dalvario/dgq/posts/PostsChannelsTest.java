@@ -7,11 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +39,8 @@ import com.dalvario.dgq.TopicStatusAcivity;
 import com.dalvario.dgq.WebviewActivity;
 import com.dalvario.stubserver.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -41,11 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Creating a channel and its review (A16), searching channels and binding a company (A17, A18),
- * the popularity ranking and a mark on a goddess photo (A24, A25), web and download pages (A30).
+ * the popularity ranking and a mark on a goddess photo (A24, A25), web and download pages (A30),
+ * a picture from the album for a web page's file input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -208,6 +222,39 @@ public class PostsChannelsTest {
             }
         });
         assertTrue(PostsTestSupport.text(apps_root(apps)).contains("记账本"));
+    }
+
+    @Test
+    public void aWebPagesFileInputTakesAPictureFromTheAlbum() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's storage
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues photo = new ContentValues();                              // a picture in the album
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "gongpai.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        Cursor row = resolver.query(picked, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
+                new Intent().putExtra("loadurl", "http://" + server.host() + "/web/notice.html")).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.wv_webview);
+        final Uri[][] chosen = { null };
+        // the page's file input tapped: Android 5.0 and later ask the chrome client's onShowFileChooser
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] value) {
+                chosen[0] = value;
+            }
+        }, null);
+        Finger.tapItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), 1);   // 从相册中选择
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(picked));
+        assertEquals(1, chosen[0].length);
+        assertTrue(chosen[0][0].getPath().endsWith("/dalvario/temp/compress.jpg"));
     }
 
     @Test
