@@ -1132,8 +1132,8 @@ public class PostListActivity extends BaseActivity implements
 			}
 		  }
 		}
-		// desc must be non-null here. It is set only from a response or from a result intent.
-		if(!desc.equals(""))
+		// desc stays null until a response carries the topic, and a child's result may omit it.
+		if(desc != null && !desc.equals(""))
 		{
 			tv_post_list_botton_desc.setText(desc);
 		}
@@ -1223,7 +1223,7 @@ public class PostListActivity extends BaseActivity implements
 			}
 		  }
 		}
-		if(!desc.equals(""))
+		if(desc != null && !desc.equals(""))
 		{
 			tv_post_list_botton_desc.setText(desc);
 		}
@@ -1341,9 +1341,11 @@ public class PostListActivity extends BaseActivity implements
 			case 300:
 			tid = data.getIntExtra("tid",0);
 			towntalk = data.getStringExtra("towntalk");
-			// A new channel id reloads both tabs from page one.
+			// A new channel id reloads tab 1 from page one, and tab 2 only once it has been opened;
+			// until then selecting it loads it.
 			getNewMsgData(ListenerType.onRefresh, alv_post_list, postDetails, I1007Show.news);
-			getNewMsgData(ListenerType.onRefresh, I1007Show.search);
+			if (postListAdapter2 != null)
+				getNewMsgData(ListenerType.onRefresh, I1007Show.search);
 			break;
 			
 		case 400:

@@ -85,6 +85,20 @@ public class PostsThreadsTest {
     }
 
     @Test
+    public void aTopicSentWithoutItsDetailsStillOpens() throws Exception {
+        PostsTestSupport.login(server, "小赵", 0, null);
+        // as the chat screen's 在此发帖提问 opens it; the stand-in has no topic 98, so its reply carries no details
+        final PostListActivity list = Robolectric.buildActivity(PostListActivity.class, new Intent().putExtra("tid", 98)
+                .putExtra("towntalk", "使用中遇到问题，在此发帖提问").putExtra("postStatus", 0).putExtra("posttype", 0)).setup().get();
+        PostsTestSupport.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.last("1013") != null && server.last("1013").json.optInt("tid") == 98;
+            }
+        });
+        assertEquals("此频道主很懒，没有写简介~", PostsTestSupport.text(list.findViewById(R.id.tv_post_list_botton_desc)).trim());
+    }
+
+    @Test
     public void aWrittenPostShowsInItsTopicAndAnEmptyOneIsRefused() throws Exception {
         PostsTestSupport.login(server, "小李", 0, null);
         PostActivity post = Robolectric.buildActivity(PostActivity.class,
