@@ -182,6 +182,25 @@ public class MainTopicRecommendAdapter extends OnScrollBaseAdapter {
 			holder.message_number.setVisibility(View.GONE);
 			holder.tv_color.setVisibility(View.GONE);
 			holder.message_linear.setClickable(false);
+			holder.btn_title.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					dgq_mgr.save_user_log("137", OpType.onClick);
+					Intent intent = new Intent();
+					// The header shows this button only with isrecommend 2, which opens the post
+					// list for tid 2 and posttype 4. The branch for 1 opens TopicRecommendActivity.
+					if (isrecommend == 2) {
+						intent.setClass(context, PostListActivity.class);
+						intent.putExtra("tid", 2);
+						intent.putExtra("posttype", 4);
+						intent.putExtra("isfFrist", false);
+
+					} else if (isrecommend == 1) {
+						intent.setClass(context, TopicRecommendActivity.class);
+					}
+					context.startActivity(intent);
+				}
+			});
 		} else {
 			// The divider is hidden at position 1, not 0, which assumes a header row sits at
 			// position 0.
@@ -229,9 +248,12 @@ public class MainTopicRecommendAdapter extends OnScrollBaseAdapter {
 				holder.message_number.setText("此频道主很懒，没有写频道简介呢~");
 			}
 			holder.tv_topic_like_numbers.setText(itemData.threads + "");
-			// Color.parseColor throws IllegalArgumentException on a null or malformed color
-			// string. The swatch is then hidden anyway with INVISIBLE.
-			holder.tv_color.setBackgroundColor(Color.parseColor(itemData.color));
+			// A missing or malformed color leaves the swatch as it is; it is hidden with
+			// INVISIBLE either way.
+			try {
+				holder.tv_color.setBackgroundColor(Color.parseColor(itemData.color));
+			} catch (RuntimeException e) {
+			}
 			holder.tv_color.setVisibility(View.INVISIBLE);
 			setImageView(holder.message_icon, itemData.icon);
 			if (activityName != null
@@ -241,26 +263,6 @@ public class MainTopicRecommendAdapter extends OnScrollBaseAdapter {
 			} else {
 				holder.btn_title.setVisibility(View.VISIBLE);
 			}
-			holder.btn_title.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dgq_mgr.save_user_log("137", OpType.onClick);
-					Intent intent = new Intent();
-					// With isrecommend 2 it opens the post list for tid 2 and posttype 4. With 1
-					// it opens TopicRecommendActivity. With any other value the Intent has no
-					// component, and startActivity fails.
-					if (isrecommend == 2) {
-						intent.setClass(context, PostListActivity.class);
-						intent.putExtra("tid", 2);
-						intent.putExtra("posttype", 4);
-						intent.putExtra("isfFrist", false);
-
-					} else if (isrecommend == 1) {
-						intent.setClass(context, TopicRecommendActivity.class);
-					}
-					context.startActivity(intent);
-				}
-			});
 			holder.message_linear.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

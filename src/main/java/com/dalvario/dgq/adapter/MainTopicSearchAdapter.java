@@ -130,9 +130,12 @@ public class MainTopicSearchAdapter extends OnScrollBaseAdapter {
 			}
 
 			holder.message_number.setTextColor(Color.parseColor("#888888"));
-			// Color.parseColor throws IllegalArgumentException on a null or malformed color
-			// string, which fails the whole row.
-			holder.tv_color.setBackgroundColor(Color.parseColor(itemData.color));
+			// A missing or malformed color leaves the swatch as it is; it is hidden with
+			// INVISIBLE either way.
+			try {
+				holder.tv_color.setBackgroundColor(Color.parseColor(itemData.color));
+			} catch (RuntimeException e) {
+			}
 			holder.tv_topic_like_numbers.setText(itemData.count + "");
 			holder.tv_color.setVisibility(View.INVISIBLE);
 			if (position == 0) {
